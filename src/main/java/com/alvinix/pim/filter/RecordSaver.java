@@ -1,0 +1,44 @@
+package com.alvinix.pim.filter;
+
+import android.content.Context;
+
+import com.alvinix.pim.PackageScanner;
+import com.alvinix.pimsecure_lib.item.CodedItem;
+import com.alvinix.pimsecure_lib.item.KeyValueItem;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Inserts each number into the whitelist, or updates its existing entry.
+ */
+public final class RecordSaver extends PackageScanner implements Serializable{
+	@Override
+	public final void scan(Set<KeyValueItem> items, Context context) {
+
+		Iterator<KeyValueItem> it = items.iterator();
+		KeyValueItem kvitem;
+		CodedItem currItem;
+
+		// One dao is opened for the whole set and closed after the last item.
+		FilterDao dao = new FilterDao(context);
+
+		dao.open();
+		while (it.hasNext()) {
+			kvitem = it.next();
+			// Entries are matched by value. New numbers are inserted; an existing entry keeps its
+			// code and number, and only its key is replaced.
+			currItem = dao.findWhiteByNumber(kvitem.value);
+			if (currItem == null) {
+				dao.insertWhite(kvitem.value, kvitem.key);
+			} else {
+				dao.updateWhite(currItem.code2, currItem.value, kvitem.key);
+			}
+		}
+
+		dao.close();
+
+	}
+
+}

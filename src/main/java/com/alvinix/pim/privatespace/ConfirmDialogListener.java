@@ -1,0 +1,20 @@
+package com.alvinix.pim.privatespace;
+
+import android.view.View;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.ui.view.PrivateContactView;
+
+/**
+ * Click handler that opens the add-contact dialog of a PrivateContactView.
+ */
+public final class ConfirmDialogListener implements View.OnClickListener{
+    private PrivateContactView dialog = null;
+    public ConfirmDialogListener(PrivateContactView dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.showContactDialog(StringRes.add_contact , null, null, true);
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvinix.pim.privatespace;
+
+import android.os.Handler;
+
+import com.alvinix.ActionCallback;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.global.AppLog;
+import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
+
+final class ImportFileWithBroadcastTask implements Runnable {
+    private final String filePath;
+    private final Handler handler;
+    final ContactStore owner;
+    private final String name;
+    private final WaitingDialog progressDialog;
+    private final ActionCallback listener;
+
+    ImportFileWithBroadcastTask(ContactStore owner, String name, String filePath, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
+        this.owner = owner;
+        this.name = name;
+        this.filePath = filePath;
+        this.handler = handler;
+        this.progressDialog = progressDialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        Object message;
+        PrivateSpaceDatabase database = this.owner.database;
+        String name = this.name;
+        String path = this.filePath;
+        Handler handler = this.handler;
+        int count = database.importSms(this.name, this.filePath, this.progressDialog);
+        if (count == 1) {
+            message = count + " " + this.owner.context.getResources().getString(StringRes.imported_text_alt);
+        } else {
+            message = count + " " + this.owner.context.getResources().getString(StringRes.imported_text);
+        }
+        this.owner.showResult(this.handler, (String) message, this.listener, this.progressDialog);
+        AppLog.AppLogger.i("PrivateContactManager", "send import broadcast");
+    }
+}

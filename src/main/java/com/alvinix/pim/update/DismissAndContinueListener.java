@@ -1,0 +1,21 @@
+package com.alvinix.pim.update;
+
+import android.view.View;
+
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+final class DismissAndContinueListener implements View.OnClickListener {
+	final BaseUpdater owner;
+	private final BaseDialog dialog;
+
+	DismissAndContinueListener(BaseUpdater owner, BaseDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+		owner.passVersionInfo();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.alvinix.pim.update;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+final class ErrorDialog implements Runnable {
+	final BaseUpdater owner;
+	ErrorDialog(BaseUpdater owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		BaseDialog baseDialog = new BaseDialog(owner.context);
+		baseDialog.setTitle(StringRes.errorTitle);
+		baseDialog.setMessage(owner.context.getString(StringRes.updateErrorMessage));
+		baseDialog.setPositiveButton(StringRes.okButton, new DismissListener(owner, baseDialog), 31);
+		baseDialog.show();
+	}
+}

@@ -1,0 +1,30 @@
+package com.alvinix.pim.update;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+final class UpdateConfirmDialog implements Runnable {
+	final BaseUpdater owner;
+	private final String str;
+	private final String[] names;
+
+	UpdateConfirmDialog(BaseUpdater owner, String str, String[] names) {
+		this.owner = owner;
+		this.str = str;
+		this.names = names;
+	}
+
+	@Override
+	public final void run() {
+		if (owner.dialog != null && owner.dialog.isShowing()) {
+			owner.dialog.dismiss();
+		}
+		owner.dialog = new BaseDialog(owner.context);
+		owner.dialog.setTitle(StringRes.confirmUpdateTitle);
+		owner.dialog.setMessage(str);
+		owner.dialog.setPositiveButton(StringRes.updateButton, new UpdateConfirmListener(
+				this, names), 31);
+		owner.dialog.setNeutralButton(StringRes.skipButton, new DismissAndContinueListener(owner, owner.dialog));
+		owner.dialog.show();
+	}
+}

@@ -1,0 +1,264 @@
+package com.alvinix.pim.update;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import com.alvinix.ActionCallback;
+import com.alvinix.firstjni.FirstJni;
+import com.alvinix.pim.ad.AdDatabase;
+import com.alvinix.pim.ad.VersionParser;
+import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.global.applog.AppLogger;
+import com.alvinix.pimsecure_lib.ui.activity.HomeActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Contains help functions to find the latest virus definition version and HTTP
+ * link, download it, replace current version and reinitialize the native scan
+ * engine.
+ */
+public final class VirusDbUpdater extends BaseUpdater {
+	protected ActionCallback completionListener = null;
+	protected String[] urls;
+	private AutoUpdater callback;
+
+	VirusDbUpdater(Context context, Handler handler, String[] urls) {
+		super(context, handler, true);
+		this.urls = urls;
+	}
+
+	VirusDbUpdater(Context context, String[] urls, Handler handler,
+			boolean showUi) {
+		super(context, handler, showUi);
+		this.urls = urls;
+	}
+
+	VirusDbUpdater(AutoUpdater callback, Activity context, String[] urls,
+			Handler handler, boolean showUi) {
+		super(context, handler, showUi);
+		this.callback = callback;
+		this.urls = urls;
+	}
+
+	/**
+	 * Returns true when nothing new was found, false when a download was
+	 * started.
+	 */
+	@Override
+	protected final boolean needsDownload() {
+		// Figure out which version is stored locally.
+		int localVersion = readLocalVersion();
+		AppLogger.d("VirusDBUpdater","latest virus db version: " + info.version + " local version: "
+				+ localVersion);
+		int localAdVersion = VersionParser.parseVersion(VersionParser.readFile(getFilesDirPath() + "ad.bin"));
+		AppLogger.d("VirusDBUpdater","latest ad bin version: " + info.adVersion + " local version: "
+				+ localAdVersion);
+
+		if (info.virusDbVersion > localVersion || info.adVersion > localAdVersion) {
+			// New version found
+			String[] downloadUrls;
+			if (urls.length == 1) {
+				downloadUrls = urls;
+			} else {
+				ArrayList<String> urlList = new ArrayList<String>();
+				if (info.virusDbVersion > localVersion) {
+					urlList.add(urls[0]);
+				}
+				if (info.adVersion > localAdVersion) {
+					urlList.add(urls[1]);
+				}
+
+				downloadUrls = urlList.toArray(new String[0]);
+			}
+			AppLogger.d("VirusDBUpdater", "New virus database found");
+
+			if (callback != null) {
+				callback.confirmVersion(info.version);
+				downloadFiles(context.getString(StringRes.downloadingVirusDb),
+						downloadUrls);
+			} else {
+				downloadFiles(context.getString(StringRes.downloadingVirusDb),
+						downloadUrls);
+			}
+
+			return false;
+		} else {
+			AppLogger.d("VirusDBUpdater", "No new virus database found");
+			if (callback != null) {
+				callback.resetChecking();
+			}
+
+			if (showUi) {
+				markReady();
+			}
+
+			passVersionInfo();
+			recordUpdateTime();
+
+			return true;
+		}
+	}
+
+	@Override
+	protected final void passVersionInfo() {
+		super.passVersionInfo();
+		if (next == null) {
+			showToast(StringRes.updateCheckFailed);
+		}
+	}
+
+	public final int readLocalVersion() {
+		int version = 0;
+		File virusDb = new File(getFilesDirPath() + "bases.cvd");
+		if (virusDb.exists()) {
+			// Open the file and read the last 4 bytes.
+			// They hold the version as a little-endian integer.
+			byte[] versionBuffer = new byte[16];
+			FileInputStream fIn = null;
+			try {
+				fIn = new FileInputStream(virusDb);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			try {
+				fIn.getChannel().position(fIn.getChannel().size() - 4);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				fIn.read(versionBuffer);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			StringBuffer str = new StringBuffer();
+			for (byte b : versionBuffer) {
+				str.append(String.format("%02X", b));
+			}
+
+			version = (((int) (versionBuffer[3]) & 0x000000FF) << 24)
+					| (((int) (versionBuffer[2]) & 0x000000FF) << 16)
+					| (((int) (versionBuffer[1]) & 0x000000FF) << 8)
+					| ((int) (versionBuffer[0]) & 0x000000FF);
+		}
+
+		return version;
+	}
+
+	@Override
+	protected final String getTempSuffix() {
+		return "";
+	}
+
+	@Override
+	protected final void onFileDownloaded(File file) {
+		if (file.getName().equals("VERSION")) {
+			parseVersionFile(file);
+			needsDownload();
+		} else {
+			String md5 = readFileContent(file);
+			if (file.getName().indexOf("bases") > 0) {
+				if (info.basesMd5.length() > 0 && !info.basesMd5.equals(md5)) {
+					showRetryDialog();
+					return;
+				}
+
+				AppLogger.i("VirusDBUpdater", "from: " + file.getAbsolutePath());
+				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "bases.cvd");
+
+				// Replace the virus database.
+				ComodoDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "bases.cvd");
+				file.delete();
+
+				// Reload the detection engine.
+				FirstJni.reinitialize(context);
+				recordUpdateTime();
+			} else if (file.getName().indexOf("ad") > 0) {
+				if (info.adMd5.length() > 0 && !info.adMd5.equals(md5)) {
+					showRetryDialog();
+					return;
+				}
+
+				AppLogger.i("VirusDBUpdater", "from: " + file.getAbsolutePath());
+				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "ad.bin");
+
+				// Replace the ad database.
+				ComodoDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "ad.bin");
+				file.delete();
+				AdDatabase.load(VersionParser.readFile(getFilesDirPath()
+						+ "ad.bin"));
+			} else if (file.getName().indexOf("signs") > 0) {
+				if(info.signsMd5.length() > 0 && !info.signsMd5.equals(md5)){
+					showRetryDialog();
+					return;
+				}
+
+				AppLogger.i("VirusDBUpdater", "from: " + file.getAbsolutePath());
+				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "signs.vdb");
+
+				// Replace the signs
+				ComodoDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "signs.vdb");
+				file.delete();
+				FirstJni.reinitialize(context);
+			}
+
+			if (handler != null) {
+				handler.post(new UpdaterToastRunnable(this));
+			} else {
+				// Notify the user.
+				String title = context.getString(StringRes.appTitle);
+				int icon = DrawableIds.notificationIcon;
+				String message = context.getString(StringRes.virusDbUpdated);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+						new Intent(context, HomeActivity.class).setAction(Intent.ACTION_MAIN)
+								.addCategory(Intent.CATEGORY_LAUNCHER), 0);
+				Notification notification = new Notification(icon, message,
+						System.currentTimeMillis());
+				notification.tickerText = message;
+				notification.icon = icon;
+				notification.setLatestEventInfo(context, title, message, contentIntent);
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				((NotificationManager) context
+						.getSystemService(Context.NOTIFICATION_SERVICE)).notify(10001,
+						notification);
+			}
+		}
+	}
+
+	private void recordUpdateTime() {
+		SharedPreferences pref = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putLong("last_update_virusdb_time", new Date()
+				.getTime());
+		editor.commit();
+		Intent intent = new Intent(
+				"com.alvinix.pimsecure_lib.updateVirusDB");
+		context.sendBroadcast(intent);
+	}
+
+	@Override
+	public final void showErrorDialog() {
+		super.showErrorDialog();
+		if (callback != null) {
+			callback.clearChecking();
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.alvinix.pimsecure_lib.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.item.CheckButtonHolder;
+import com.alvinix.pimsecure_lib.item.CodedItem;
+import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
+
+import java.util.List;
+
+/**
+ * Rows show a coded item's name and value with one action button; both check boxes in the shared
+ * layout stay hidden.
+ */
+public final class ButtonItemAdapter extends PinnedHeaderBaseAdapter {
+	private Context context6;
+	public Handler handler;
+
+	public ButtonItemAdapter(Context context, List<GroupedListModel> dataSource) {
+		super(context, dataSource);
+		context6 = context;
+	}
+
+	@Override
+	public final View getView(int position, View view, ViewGroup parent) {
+		CodedItem item;
+		CheckButtonHolder holder;
+		item = (CodedItem) getItem(position);
+		// A recycled row keeps its CheckButtonHolder as its tag, so the views are looked up only
+		// once, when the row is first inflated.
+		if (view != null) {
+			holder = (CheckButtonHolder) view.getTag();
+		} else {
+			view = inflateRow(position, LayoutRes.check_button_item);
+			holder = new CheckButtonHolder();
+			holder.titleView = (TextView) (TextView) view
+					.findViewById(IdRes.item_title);
+			holder.subtitleView = (TextView) (TextView) view
+					.findViewById(IdRes.item_subtitle);
+			holder.firstCheckBox = (CheckBox) (CheckBox) view
+					.findViewById(IdRes.first_check);
+			holder.secondCheckBox = (CheckBox) (CheckBox) view
+					.findViewById(IdRes.second_check);
+			holder.actionButton = (Button) (Button) view
+					.findViewById(IdRes.action_button);
+			view.setTag(holder);
+		}
+		String title;
+		// An empty name shows the localized no-name text in parentheses, as "(" + text + ")".
+		if (item.name.length() <= 0)
+			title = (new StringBuilder("(")).append(
+					context6.getString(StringRes.no_name)).append(")").toString();
+		else
+			title = item.name;
+		holder.titleView.setText(title);
+		holder.subtitleView.setText(item.value);
+		holder.firstCheckBox.setVisibility(View.GONE);
+		holder.secondCheckBox.setVisibility(View.GONE);
+		holder.actionButton.setVisibility(View.VISIBLE);
+		// A new listener is attached on every bind, so a recycled button never keeps the previous
+		// item's code2.
+		holder.actionButton.setOnClickListener(new DeleteClickListener(this,
+				item.code2));
+		return view;
+	}
+
+	@Override
+	public final boolean hasPadding() {
+		return true;
+	}
+}

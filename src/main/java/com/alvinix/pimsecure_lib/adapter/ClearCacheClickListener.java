@@ -1,0 +1,31 @@
+package com.alvinix.pimsecure_lib.adapter;
+
+import android.view.View;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+/**
+ * asks for confirmation first; the SMS block at index is deleted only when the positive button is
+ * pressed
+ */
+final class ClearCacheClickListener implements View.OnClickListener {
+	int index;
+	final InstallDialogCancelListener owner;
+	
+	public ClearCacheClickListener(InstallDialogCancelListener outter, int idx) {
+		this.owner = outter;
+		this.index = idx;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		BaseDialog alertDialog = new BaseDialog(this.owner.context);
+	    alertDialog.setTitle(StringRes.delete_title);
+	    alertDialog.setMessage(this.owner.context.getString(StringRes.delete_message));
+	    // the confirm and cancel listeners get this dialog so each can dismiss it after acting
+	    alertDialog.setPositiveButton(StringRes.delete, new ConfirmOkListener2(this, alertDialog), 33);
+	    alertDialog.setNeutralButton(StringRes.cancel, new ConfirmCancelListener(this, alertDialog));
+	    alertDialog.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.alvinix.pimsecure_lib.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
+
+public final class LayoutPreferenceView extends PreferenceView {
+	public LayoutPreferenceView(Context context, String key) {
+		super(context, key);
+	}
+	
+	@Override
+	public final View inflateLayout() {
+		// inflated without a parent, so the root's layout params are not applied until the caller
+		// attaches rootView
+		rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_preference_view, null, false);
+		return rootView;
+	}
+}

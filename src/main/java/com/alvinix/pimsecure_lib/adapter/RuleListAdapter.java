@@ -1,0 +1,182 @@
+package com.alvinix.pimsecure_lib.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvinix.pim.filter.FilterDao;
+import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.item.ImageCheckHolder;
+import com.alvinix.pimsecure_lib.item.RuleItem;
+import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+import java.util.List;
+
+/**
+ * Filter rule rows, each with three action strips. Every entry in items must be a RuleItem.
+ */
+public final class RuleListAdapter extends PinnedHeaderBaseAdapter
+{
+   /**
+    * Must be assigned before deleteRule runs. It receives a message with what 100 after each
+    * delete.
+    */
+   public Handler handler;
+
+   // Removes the rule's data and asks the handler to refresh the list.
+   static void deleteRule(RuleListAdapter adapter, int id)
+   {
+      // Records tied to the id are deleted before the rule row itself. The DAO is closed before
+      // the refresh message is posted.
+      FilterDao filterDao = new FilterDao(adapter.context);
+      filterDao.open();
+      filterDao.deleteRecordsById(id);
+      filterDao.deleteById(id);
+      filterDao.close();
+
+      Message msg = new Message();
+      msg.what = 100;
+      adapter.handler.sendMessage(msg);
+   }
+
+   /**
+    * Confirms adding a number. OK runs AddThreadClickListener, which checks both lists before
+    * writing; Cancel writes nothing.
+    */
+   static void showAddThreadDialog(RuleListAdapter adapter, String address, String body)
+   {
+      BaseDialog dialog = new BaseDialog(adapter.context);
+      dialog.setTitle(StringRes.addDialogTitle);
+      dialog.setMessage(adapter.context.getString(StringRes.addDialogMessage));
+      dialog.setPositiveButton(StringRes.okButton, new AddThreadClickListener(adapter, address, body, dialog), 31);
+      dialog.setNeutralButton(StringRes.cancelButton, new DismissRuleClickListener(adapter, dialog));
+      dialog.show();
+   }
+
+   /**
+    * Same flow as showAddThreadDialog, but through RenameThreadClickListener.
+    */
+   static void showRenameThreadDialog(RuleListAdapter adapter, String address, String body)
+   {
+      BaseDialog dialog = new BaseDialog(adapter.context);
+      dialog.setTitle(StringRes.renameDialogTitle);
+      dialog.setMessage(adapter.context.getString(StringRes.renameDialogMessage));
+      dialog.setPositiveButton(StringRes.okButton, new RenameThreadClickListener(adapter, address, body, dialog), 31);
+      dialog.setNeutralButton(StringRes.cancelButton, new DismissRenameRuleClickListener(adapter, dialog));
+      dialog.show();
+   }
+
+   public RuleListAdapter(Context context, List<GroupedListModel> items)
+   {
+      super(context, items);
+   }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent)
+   {
+      ImageCheckHolder holder;
+      RuleItem item = (RuleItem) this.getItem(position);
+
+      // expanded is reset only when a row is freshly inflated. An item bound into a recycled row
+      // keeps its own flag.
+      if (convertView != null)
+      {
+         holder = (ImageCheckHolder) convertView.getTag();
+      }
+      else
+      {
+         convertView = this.inflateRow(position, LayoutRes.ruleListRow);
+
+         holder = new ImageCheckHolder();
+         holder.iconView = (ImageView) convertView.findViewById(IdRes.iconImage);
+         holder.titleView = (TextView) convertView.findViewById(IdRes.titleText);
+         holder.summaryView = (TextView) convertView.findViewById(IdRes.subtitleText);
+         holder.detailView = (TextView) convertView.findViewById(IdRes.detailText);
+         holder.extraView = (TextView) convertView.findViewById(IdRes.trailingView);
+         holder.checkBox = (CheckBox) convertView.findViewById(IdRes.selectCheck);
+         holder.divider = convertView.findViewById(IdRes.expandedDivider);
+
+         item.expanded = false;
+
+         convertView.setTag(holder);
+      }
+
+      // The action strips are looked up and their listeners rebuilt on every bind. Each click then
+      // carries the id of the item now shown, not the one the row was created for.
+      LinearLayout cloneLayout2 = (LinearLayout) convertView.findViewById(IdRes.hiddenActionLayout);
+      LinearLayout cloneLayout3 = (LinearLayout) convertView.findViewById(IdRes.clearActionLayout);
+      LinearLayout ignoreLayout = (LinearLayout) convertView.findViewById(IdRes.ignoreActionLayout);
+
+      // The hidden-action strip is wired up but never shown.
+      cloneLayout2.setVisibility(View.GONE);
+
+      cloneLayout2.setClickable(true);
+      ImageView iconView2 = (ImageView) cloneLayout2.findViewById(IdRes.itemIcon);
+      TextView titleView2 = (TextView) cloneLayout2.findViewById(IdRes.actionLabel);
+      iconView2.setImageResource(DrawableIds.hiddenActionIcon);
+      titleView2.setText(StringRes.hiddenActionLabel);
+      cloneLayout2.setOnClickListener(new NoOpClickListener(this, item.id));
+      
+      cloneLayout3.setClickable(true);
+      ImageView iconView3 = (ImageView) cloneLayout3.findViewById(IdRes.itemIcon);
+      TextView titleView3 = (TextView) cloneLayout3.findViewById(IdRes.actionLabel);
+      iconView3.setImageResource(DrawableIds.clearActionIcon);
+      titleView3.setText(StringRes.clearActionLabel);
+      cloneLayout3.setOnClickListener(new ClearCacheClickListener(this, item.id));
+
+       ignoreLayout.setClickable(true);
+       ImageView iconView4 = (ImageView) ignoreLayout.findViewById(IdRes.itemIcon);
+       TextView titleView4 = (TextView) ignoreLayout.findViewById(IdRes.actionLabel);
+       iconView4.setImageResource(DrawableIds.ignoreActionIcon);
+       titleView4.setText(StringRes.ignoreActionLabel);
+       ignoreLayout.setOnClickListener(new ShowListClickListener(this, item.id, item.phoneNumber, item.label));
+
+      // Type 0 gets the default icon; any other type gets the other one.
+      holder.iconView.setImageResource(item.type == 0 ? DrawableIds.ruleTypeDefaultIcon : DrawableIds.ruleTypeOtherIcon);
+      // A null or empty label falls back to defaultTitle().
+      String title = (item.label == null || item.label.length() <= 0) ? item.defaultTitle() : item.label;
+      holder.titleView.setText(title);
+      holder.summaryView.setText(item.summary());
+      holder.detailView.setText(item.detail());
+      holder.extraView.setText(RuleItem.extraText());
+      holder.checkBox.setVisibility(item.checkable ? View.VISIBLE : View.GONE);
+      holder.checkBox.setChecked(item.checked);
+      // Rebuilt on every bind for the same reason as the strip listeners.
+      holder.checkBox.setOnClickListener(new CheckBoxClickListener2(this, item));
+
+      // Expanded rows show the divider and the whole detail on several lines. Collapsed rows clip
+      // the detail to one line with an ellipsis. Both branches set all three properties since rows
+      // are recycled.
+      if (item.expanded)
+      {
+         holder.divider.setVisibility(View.VISIBLE);
+         holder.detailView.setSingleLine(false);
+         holder.detailView.setEllipsize(null);
+      }
+      else
+      {
+         holder.divider.setVisibility(View.GONE);
+         holder.detailView.setSingleLine(true);
+         holder.detailView.setEllipsize(TextUtils.TruncateAt.END);
+      }
+
+      return convertView;
+   }
+
+   @Override
+   public boolean hasPadding()
+   {
+      return true;
+   }
+}

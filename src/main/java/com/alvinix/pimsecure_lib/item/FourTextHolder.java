@@ -1,0 +1,15 @@
+package com.alvinix.pimsecure_lib.item;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views; all fields stay null until assigned.
+ */
+public final class FourTextHolder {
+	public TextView titleView;
+	public TextView summaryView;
+	public TextView detailView;
+	public TextView extraView;
+	public ImageView iconView;
+}

@@ -1,0 +1,13 @@
+package com.alvinix.pimsecure_lib.item;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views; all fields stay null until assigned.
+ */
+public final class ImageTextHolder {
+	public TextView titleView;
+	public ImageView iconView;
+	public TextView summaryView;
+}

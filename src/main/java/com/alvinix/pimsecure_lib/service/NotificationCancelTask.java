@@ -1,0 +1,22 @@
+package com.alvinix.pimsecure_lib.service;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.alvinix.pimsecure_lib.StringRes;
+
+final class NotificationCancelTask implements Runnable
+{
+
+    NotificationCancelTask()
+    {
+    }
+
+    @Override
+    public final void run()
+    {
+        Context ctx = ComodoPimApplication.getContext();
+        ((NotificationManager)ctx.
+                getSystemService("notification")).cancel(StringRes.app_notification);
+    }
+}

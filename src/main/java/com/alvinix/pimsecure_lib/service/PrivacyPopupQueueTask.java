@@ -1,0 +1,46 @@
+package com.alvinix.pimsecure_lib.service;
+
+import com.alvinix.pim.privacyadvisor.ListItem;
+import com.alvinix.pimsecure_lib.ui.view.CountdownDialog;
+
+final class PrivacyPopupQueueTask implements Runnable
+{
+    final PrivacyAdvisorService service;
+
+    PrivacyPopupQueueTask(PrivacyAdvisorService serv)
+    {
+        this.service = serv;
+    }
+
+    @Override
+    public void run()
+    {
+        while (service.pendingEvents.size() > 0)
+        {
+            try
+            {
+                synchronized (service.lock)
+                {
+                    ListItem popupEvent = (ListItem) service.pendingEvents.remove(0);
+                    int speed = PrivacyAdvisorService.access$1800(service, popupEvent);
+                    if (speed == 1) {
+                        popupEvent.selected = false;
+                        PrivacyAdvisorService.access$2200(popupEvent);
+                    } else if (speed == 2) {
+                        PrivacyAdvisorService.access$2200(popupEvent);
+                    } else {
+                        service.dialogHelper = new CountdownDialog(service.getApplicationContext(), popupEvent);
+                        service.dialogHelper.setListener(service.eventCallback);
+                        service.mainHandler.post(new PrivacyPopupShowTask(this, popupEvent));
+                        // Wait for the user's answer, at most 20 seconds
+                        service.lock.wait(20000L);
+                    }
+                }
+            }
+            catch (InterruptedException ex)
+            {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.alvinix.pimsecure_lib.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alvinix.PreferenceStore;
+import com.alvinix.pimsecure_lib.DrawableRes;
+import com.alvinix.pimsecure_lib.StringRes;
+
+public class PrivateNotificationReceiver extends BroadcastReceiver {
+	static NotificationManager notificationManager = null;
+	static PreferenceStore settings = null;
+	public final static int notificationId = StringRes.privateNotificationId;
+	final static int iconResId = StringRes.privateNotificationIcon;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (notificationManager == null) {
+			notificationManager = (NotificationManager) context
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+		}
+
+		if (settings == null) {
+			settings = PreferenceStore.getInstance();
+		}
+
+		new Thread(
+				new PrivateNotificationTask(this, intent.getAction(), context))
+				.start();
+	}
+
+	static void showNotification(Context context, String text, int id,
+			String tickerText) {
+		Notification notification = new Notification();
+		Intent intent = new Intent();
+		notification.icon = DrawableRes.notificationIcon;
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
+				intent, 0);
+		notification.tickerText = tickerText;
+		notification.setLatestEventInfo(context, settings.getAppName(), text,
+				contentIntent);
+		notification.flags = 17;
+		notification.defaults |= 7;
+		notificationManager.notify(id, notification);
+	}
+}

@@ -1,0 +1,41 @@
+package com.alvinix.pimsecure_lib.service;
+
+import com.alvinix.pim.StorageInfo;
+import com.alvinix.pimsecure_lib.StringRes;
+
+final class TaskBackupTask implements Runnable
+{
+    final TaskBackupService service;
+
+    TaskBackupTask(TaskBackupService taskBackupService)
+    {
+        service = taskBackupService;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (TaskBackupService.backupRunning)
+        {
+            TaskBackupService.access$1000(service, "being back up");
+            return;
+        }
+        else
+        {
+            TaskBackupService.access$1000(service, "back up started");
+            StorageInfo storageInfo = StorageInfo.instance;
+            boolean mounted = StorageInfo.isExternalStorageMounted();
+            if (!mounted)
+                TaskBackupService.access$1000(service, service.serviceContext.getString(StringRes.sdcard_not_mounted));
+            else if (StorageInfo.instance.getAvailableSize(false) <= 10240000L)
+                TaskBackupService.access$1000(service, service.serviceContext.getString(StringRes.sdcard_space_low));
+            else
+            {
+                TaskBackupService.backupRunning = true;
+                TaskBackupService.access$900(service);
+                TaskBackupService.backupRunning = false;
+                TaskBackupService.access$1000(service, "back up finished");
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Carries one app's label and icon to the UI thread and adds them to the cache list.
+ */
+final class AddCacheAppRunnable implements Runnable
+{
+	final CacheStatsObserver	observer;
+	private final String appLabel;
+	private final Drawable appIcon;
+	AddCacheAppRunnable(final CacheStatsObserver observer, final String appLabel, final Drawable appIcon)
+	{
+		this.observer = observer;
+		this.appLabel = appLabel;
+		this.appIcon = appIcon;
+	}
+
+	@Override
+	public final void run()
+	{
+		observer.activity.addCacheEntry(appLabel, appIcon);
+	}
+}

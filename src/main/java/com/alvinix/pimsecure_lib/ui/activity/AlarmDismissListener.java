@@ -1,0 +1,26 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.view.View;
+
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+/**
+ * Closes the dialog it was built with. Nothing is saved, and the item click listener is not read.
+ */
+final class AlarmDismissListener implements View.OnClickListener
+{
+    final TrafficSettingItemClickListener itemClickListener;
+    private final BaseDialog dialog;
+
+    AlarmDismissListener(TrafficSettingItemClickListener paramTrafficSettingItemClickListener, BaseDialog paramBaseDialog)
+    {
+        this.itemClickListener = paramTrafficSettingItemClickListener;
+        this.dialog = paramBaseDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        this.dialog.dismiss();
+    }
+}

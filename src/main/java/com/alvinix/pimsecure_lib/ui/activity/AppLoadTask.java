@@ -1,0 +1,51 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import java.util.Iterator;
+
+import com.alvinix.pimsecure_lib.item.ListItem;
+
+final class AppLoadTask implements Runnable {
+	AppLoadTask(final AppLockActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (this.activity.apps == null || this.activity.apps.size() == 0) {
+			this.activity.runOnUiThread(new ShowProgressRunnable2(this));
+		}
+
+		this.activity.appInfoManager
+				.getUserActivities(
+						this.activity.visibleApps,
+						this.activity.filteredApps,
+						this.activity.lockManager
+								.getLockedPackages());
+		this.activity.apps.clear();
+		// Locked apps first, then the remaining ones
+		Iterator<ListItem> iterator = this.activity.filteredApps
+				.iterator();
+		while (true) {
+			ListItem item;
+			if (!iterator.hasNext()) {
+				iterator = this.activity.visibleApps
+						.iterator();
+				break;
+			}
+			item = iterator.next();
+			item.locked = true;
+			
+			this.activity.apps.add(item);
+		}
+
+		while (iterator.hasNext()) {
+			ListItem item = iterator.next();
+			item.locked = false;
+			this.activity.apps.add(item);
+		}
+
+		this.activity.runOnUiThread(new DismissProgressRunnable2(this));
+	}
+
+	final AppLockActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvinix.pimsecure_lib.DrawableIds;
+
+/**
+ * Shows or hides panelOne on each click and swaps the arrow icon to match.
+ */
+final class BoxToggleClickListener implements View.OnClickListener {
+    final PrivacyAdvisorActivity activity;
+    private final ImageView arrowIcon;
+
+    BoxToggleClickListener(PrivacyAdvisorActivity activity2, ImageView arrowIcon2) {
+        this.activity = activity2;
+        this.arrowIcon = arrowIcon2;
+    }
+
+    public final void onClick(View v) {
+        if (this.activity.panelOne.getVisibility() == 0) {
+            this.activity.panelOne.setVisibility(8);
+            this.arrowIcon.setImageResource(DrawableIds.arrowCollapsed);
+            return;
+        }
+        this.activity.panelOne.setVisibility(0);
+        this.arrowIcon.setImageResource(DrawableIds.arrowExpanded);
+        // The panel contents are refreshed only when it is opened, not when it is closed.
+        PrivacyAdvisorActivity.refreshPanelOne(this.activity);
+    }
+}

@@ -1,0 +1,56 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.view.View;
+
+import com.alvinix.pim.statistic.AnalyticsTracker;
+import com.alvinix.pim.statistic.InstallReporter;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+import com.alvinix.pimsecure_lib.uilib.view.CalendarView;
+
+/**
+ * Saves the day picked in the calendar as the due day and closes the picker.
+ */
+final class DueDayPickerListener implements View.OnClickListener
+{
+    final TrafficSettingItemClickListener itemClickListener;
+    private final CalendarView calendarView;
+    private final BaseDialog dialog;
+
+    DueDayPickerListener(TrafficSettingItemClickListener paramTrafficSettingItemClickListener, CalendarView paramCalendarView, BaseDialog paramBaseDialog)
+    {
+        this.itemClickListener = paramTrafficSettingItemClickListener;
+        this.calendarView = paramCalendarView;
+        this.dialog = paramBaseDialog;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        int i = this.calendarView.getSelectedDay();
+        // A changed due day with an active monthly quota offers to reset the month's usage
+        if ((this.itemClickListener.settingActivity.preferences.getGprsMonthQuota() > 0L) && (i != this.itemClickListener.settingActivity.preferences.getDueDay()))
+        {
+            AnalyticsTracker localAnalyticsTracker = AnalyticsTracker.getInstance();
+            new InstallReporter(localAnalyticsTracker, this.itemClickListener.settingActivity.activity);
+            // reset() runs before the prompt is shown, so it happens whether or not the user
+            // confirms.
+            InstallReporter.reset();
+            BaseDialog localBaseDialog = new BaseDialog(this.itemClickListener.settingActivity.activity);
+            localBaseDialog.setTitle(StringRes.dueDayChangedTitle);
+            localBaseDialog.setMessage(StringRes.dueDayChangedMessage);
+            // OK goes to DueDayResetListener and Cancel only closes the prompt. The new due day
+            // below is saved either way.
+            localBaseDialog.setPositiveButton(StringRes.buttonOk, new DueDayResetListener(this, localBaseDialog), 32);
+            localBaseDialog.setNeutralButton(StringRes.buttonCancel, new DueDayCancelListener(this, localBaseDialog));
+            localBaseDialog.show();
+        }
+        // Saved only after the check above, because that check compares against the old due day.
+        // The prompt stays open while the picker closes.
+        this.itemClickListener.settingActivity.preferences.setDueDay(i);
+        TrafficSettingActivity.access$1400(this.itemClickListener.settingActivity);
+        TrafficSettingActivity.access$1200(this.itemClickListener.settingActivity);
+        TrafficSettingActivity.access$1300(this.itemClickListener.settingActivity);
+        this.dialog.dismiss();
+    }
+}

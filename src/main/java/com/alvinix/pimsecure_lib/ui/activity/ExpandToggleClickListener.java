@@ -1,0 +1,31 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvinix.pimsecure_lib.DrawableIds;
+
+/**
+ * Shows or hides panelTwo on each click and swaps the arrow icon to match.
+ */
+final class ExpandToggleClickListener implements View.OnClickListener {
+    final PrivacyAdvisorActivity activity;
+    private final ImageView toggleIcon;
+
+    ExpandToggleClickListener(PrivacyAdvisorActivity activity2, ImageView toggleIcon2) {
+        this.activity = activity2;
+        this.toggleIcon = toggleIcon2;
+    }
+
+    public final void onClick(View v) {
+        // 0 is View.VISIBLE. A visible panel is hidden (8, View.GONE) and the method returns
+        // early.
+        if (this.activity.panelTwo.getVisibility() == 0) {
+            this.activity.panelTwo.setVisibility(8);
+            this.toggleIcon.setImageResource(DrawableIds.arrowCollapsed);
+            return;
+        }
+        this.activity.panelTwo.setVisibility(0);
+        this.toggleIcon.setImageResource(DrawableIds.arrowExpanded);
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.view.View;
+
+final class PermissionExpandClickListener implements View.OnClickListener {
+    final PermissionAppListAdapter adapter;
+    private final PermissionAppViewHolder holder;
+    private final View itemView;
+
+    PermissionExpandClickListener(PermissionAppListAdapter listAdapter, PermissionAppViewHolder holder, View itemView) {
+        this.adapter = listAdapter;
+        this.holder =  holder;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (holder.expandPanel.getVisibility() == 8) {
+            int position = ((Integer) holder.expandPanel.getTag()).intValue();
+            holder.expandPanel.setVisibility(0);
+            adapter.activity.selectedPosition= position;
+            adapter.activity.reloadApps();
+            adapter.activity.showItemActions(itemView, adapter.listView);
+        } else {
+            holder.expandPanel.setVisibility(8);
+            adapter.activity.selectedPosition = -1;
+        }
+    }
+}

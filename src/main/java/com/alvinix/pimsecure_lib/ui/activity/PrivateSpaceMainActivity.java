@@ -1,0 +1,221 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alvinix.NavigationItem;
+import com.alvinix.pim.privatespace.PrivateSpaceMenu;
+import com.alvinix.pim.sdcard.SdPasswordStore;
+import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.MenuRes;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
+import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+import java.util.List;
+
+/**
+ * Menu with three entries in this order: private space, app lock and security check.
+ */
+public class PrivateSpaceMainActivity extends BaseUIActivity {
+
+	BaseUIActivity activity;
+
+	/**
+	 * Only results carrying this code are handled in onActivityResult.
+	 */
+	private final int requestCode = 1001;
+	private LinearLayout menuContainer;
+	private String tag = PrivateSpaceMainActivity.class.getSimpleName();
+
+	BaseDialog passwordDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = this;
+
+		View cv = getLayoutInflater()
+				.inflate(LayoutRes.private_space_main, null);
+		menuContainer = (LinearLayout) cv
+				.findViewById(IdRes.menu_container);
+		LinearLayout.LayoutParams params;
+
+		// private space item
+		LinearLayout privatespaceItem = (LinearLayout) inflater
+				.inflate(LayoutRes.private_space_menu_item, null);
+		privatespaceItem.setClickable(true);
+		ImageView iconImage = (ImageView) privatespaceItem
+				.findViewById(IdRes.item_icon);
+		TextView titleView = (TextView) privatespaceItem
+				.findViewById(IdRes.item_title);
+
+		menuContainer.addView(privatespaceItem);
+		iconImage.setImageResource(DrawableIds.ic_private_space);
+		titleView.setText(activity.getString(StringRes.private_space_item_title));
+		privatespaceItem
+				.setOnClickListener(new PrivateSpaceEntryClickListener(this));
+
+		// In debug mode without a ready SIM, the private space entry is dimmed to 40% alpha. It
+		// stays clickable.
+		if (!ComodoPimApplication.simReady && ComodoPimApplication.debugMode) {
+			((ImageView) privatespaceItem
+					.findViewById(IdRes.item_arrow))
+					.setAlpha(0.4f);
+			iconImage.setAlpha(0.4f);
+			titleView.setAlpha(0.4f);
+		}
+
+		// applock item
+		LinearLayout applockItem = (LinearLayout) inflater
+				.inflate(LayoutRes.private_space_menu_item, null);
+		applockItem.setClickable(true);
+		ImageView applockIcon = (ImageView) applockItem.findViewById(IdRes.item_icon);
+		TextView applockTitle = (TextView) applockItem.findViewById(IdRes.item_title);
+
+		menuContainer.addView(applockItem);
+		applockIcon.setImageResource(DrawableIds.ic_app_lock);
+		applockTitle.setText(activity.getString(StringRes.app_lock_item_title));
+		applockItem.setOnClickListener(new AppLockEntryClickListener(this));
+
+		// security check item
+		LinearLayout checkItem = (LinearLayout) inflater.inflate(
+				LayoutRes.private_space_menu_item, null);
+		checkItem.setClickable(true);
+		ImageView checkIcon = (ImageView) checkItem.findViewById(IdRes.item_icon);
+		TextView checkTitle = (TextView) checkItem.findViewById(IdRes.item_title);
+
+		menuContainer.addView(checkItem);
+		checkIcon.setImageResource(DrawableIds.ic_security_check);
+		checkTitle.setText(activity.getString(StringRes.security_check_item_title));
+		checkItem.setOnClickListener(new SecurityEntryClickListener(this));
+
+		// The title bar back button is only set outside debug mode.
+		if (!ComodoPimApplication.debugMode) {
+			setBackButton();
+		}
+
+		showTitleIcon();
+		setTitleRes(StringRes.private_space_main_title);
+
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		params.weight = 1;
+		contentContainer.addView(cv, params);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+		if (requestCode == this.requestCode) {
+			// A verified password opens SecurityMainActivity. Any other result shows a short
+			// toast, because duration 0 is Toast.LENGTH_SHORT.
+			if (resultCode == RESULT_OK) {
+				Intent intent = new Intent(activity,
+						SecurityMainActivity.class);
+				activity.startActivity(intent);
+				finishIfNeeded(this);
+			} else {
+				Toast.makeText(activity,
+						StringRes.password_verify_failed, 0).show();
+			}
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		AppLogger.log(tag, "onCreateOptionsMenu()");
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(
+				MenuRes.private_space_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+
+		// Always true, so the menu is shown every time it is opened.
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == IdRes.menu_password) {
+			PrivateSpaceMenu ps = new PrivateSpaceMenu(this, manager);
+			ps.checkPassword();
+		} else {
+			AppLogger.log(tag, "Help, " + item.getTitle());
+		}
+		// Both branches still fall through to the default handling.
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final List<NavigationItem> createNavItems() {
+		return null;
+	}
+
+	@Override
+	public void onNavigationBarItemClick(View view) {
+
+	}
+
+	@Override
+	public final View getCurrentView() {
+		return null;
+	}
+
+	// Stores the current password data on the SD card when the store reports state 0
+	int checkSdPasswordState() {
+		SdPasswordStore store = new SdPasswordStore(activity);
+		int state = store.readState();
+		if (state == 0) {
+			store.save(manager.getPassword(), manager.getAnswer());
+		}
+		// Returns the state read before any save, so a caller still sees 0 after this call wrote
+		// the data.
+		return state;
+	}
+
+	void showPasswordDialog() {
+		// A dialog that is still showing is dismissed first, so the field always refers to the
+		// only visible one.
+		if (passwordDialog != null && passwordDialog.isShowing()) {
+			passwordDialog.dismiss();
+		}
+		passwordDialog = new BaseDialog(activity);
+		passwordDialog.setTitle(StringRes.password_dialog_title);
+		View dialogView = inflater.inflate(LayoutRes.private_space_password_dialog, null);
+		EditText passwordInput = (EditText) dialogView.findViewById(IdRes.password_input);
+		passwordDialog.setContentView(dialogView);
+		passwordDialog.setPositiveButton(StringRes.button_ok,
+				new PrivateSpaceMainDialogOkListener(this, passwordInput), 31);
+		passwordDialog.setNegativeButton(StringRes.button_cancel,
+				new PrivateSpaceMainDialogCancelListener(this));
+		passwordDialog.show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// In debug mode back finishes directly, skipping super.onBackPressed().
+		if (ComodoPimApplication.debugMode) {
+			super.finish();
+			return;
+		}
+
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,79 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
+import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
+
+final class PrivateSpaceSetPasswordClickListener implements View.OnClickListener {
+    final PrivateSpaceSetPasswordActivity activity;
+
+    PrivateSpaceSetPasswordClickListener(PrivateSpaceSetPasswordActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == activity.cancelButton) {
+            if (ComodoPimApplication.debugMode) {
+                Intent intent = new Intent(activity.activity, HomeActivity.class);
+                activity.startActivity(intent);
+                BaseUIActivity.finishIfNeeded(activity.activity);
+                return;
+            }
+            activity.finish();
+            return;
+        }
+        if (v == activity.confirmButton) {
+            if ((activity.passwordInput.getText() == null || activity.passwordInput.getText().toString().trim().equals("")) && !activity.passwordInput.isFocused()) {
+                activity.passwordInput.requestFocus();
+                return;
+            }
+            if ((activity.passwordInput.getText() == null || activity.passwordInput.getText().toString().trim().equals("")) && activity.passwordInput.isFocused()) {
+                Toast.makeText(activity.activity, StringRes.password_empty, Toast.LENGTH_SHORT).show();
+                activity.passwordInput.requestFocus();
+                return;
+            }
+            if (activity.isCustomQuestion(activity.questionSpinner.getSelectedItemPosition())) {
+                activity.pendingQuestion = activity.answerInput.getText().toString().trim();
+                if ((activity.pendingQuestion == null || activity.pendingQuestion.equals("")) && !activity.answerInput.isFocused()) {
+                    activity.answerInput.requestFocus();
+                    return;
+                }
+                if ((activity.pendingQuestion == null || activity.pendingQuestion.equals("")) && activity.answerInput.isFocused()) {
+                    Toast.makeText(activity.activity, StringRes.question_empty, Toast.LENGTH_SHORT).show();
+                    activity.answerInput.requestFocus();
+                    return;
+                }
+            }
+            if ((activity.hintInput.getText() == null || activity.hintInput.getText().toString().trim().equals("")) && !activity.hintInput.isFocused()) {
+                activity.hintInput.requestFocus();
+                return;
+            }
+            if (activity.hintInput.getText().toString().trim().equals("")) {
+                Toast.makeText(activity.activity, StringRes.answer_empty, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.pendingAnswer = activity.hintInput.getText().toString().trim();
+            PrivateSpaceSetPasswordActivity.savePassword(activity,
+                    activity.passwordInput.getText().toString().trim(),
+                    activity.pendingQuestion, activity.pendingAnswer);
+            if (PrivateSpaceSetPasswordActivity.getOpType(activity) == 0) {
+                PrivateSpaceSetPasswordActivity.savePasswordRecord(activity,
+                        activity.passwordInput.getText().toString().trim(),
+                        activity.manager.getPasswordHint());
+                activity.openMainActivity();
+                activity.finish();
+            } else if (PrivateSpaceSetPasswordActivity.getOpType(activity) != 1
+                    && PrivateSpaceSetPasswordActivity.getOpType(activity) == 2) {
+                Intent intent2 = new Intent(activity.activity, PrivateSpaceCheckSdPasswordGraphicsInputActivity.class);
+                activity.startActivityForResult(intent2, 1001);
+            } else {
+                PrivateSpaceSetPasswordActivity.showPasswordDialog(activity);
+            }
+        }
+    }
+}

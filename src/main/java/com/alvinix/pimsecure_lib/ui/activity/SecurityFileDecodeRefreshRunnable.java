@@ -1,0 +1,16 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+final class SecurityFileDecodeRefreshRunnable implements Runnable {
+	
+	final SecurityFileDecodeConfirmRunnable owner;
+
+    SecurityFileDecodeRefreshRunnable(
+            final SecurityFileDecodeConfirmRunnable confirmRunnable) {
+    	this.owner = confirmRunnable;
+    }
+
+    @Override
+    public final void run() {
+        SecurityFileDecodeActivity.decodeFiles( this.owner.owner.activity, 1);
+    }
+}

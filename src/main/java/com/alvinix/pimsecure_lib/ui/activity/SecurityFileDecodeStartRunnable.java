@@ -1,0 +1,12 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+final class SecurityFileDecodeStartRunnable implements Runnable {
+    final SecurityFileDecodeClickListener owner;
+    SecurityFileDecodeStartRunnable(SecurityFileDecodeClickListener listener) {
+        this.owner = listener;
+    }
+    @Override
+    public final void run() {
+        SecurityFileDecodeActivity.decodeFiles(this.owner.activity, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+final class SecurityFileDecodeUpdateRunnable implements Runnable {
+    final SecurityFileDecodeActivity activity;
+    private final int mode;
+
+    SecurityFileDecodeUpdateRunnable(SecurityFileDecodeActivity act, int i) {
+        this.activity = act;
+        this.mode = i;
+    }
+
+    @Override
+    public final void run() {
+        SecurityFileDecodeActivity.showResult(
+        		this.activity, this.activity.doneCount, this.activity.failCount, this.mode);
+    }
+}

@@ -1,0 +1,123 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.global.AppLog;
+import com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+/**
+ * Sends the test mail. The entered settings are stored only if the send succeeds, and each outcome
+ * is reported through handler posts.
+ */
+final class SendTestMailRunnable
+  implements Runnable
+{
+  private final boolean tls;
+  private final String server;
+  private final String port;
+  private final String username;
+  private final String password;
+  private final String email;
+  private final boolean sendPosition;
+  private final BaseDialog dialog;
+  private final LoadingDialog progressDialog;
+  private final TextView statusText;
+  final MailSettingsClickListener listener;
+
+  SendTestMailRunnable(MailSettingsClickListener listener,
+		  				boolean paramBoolean,
+		  				String paramString1, 
+		  				String paramString2, 
+		  				String paramString3, 
+		  				String paramString4, 
+		  				String paramString5, 
+		  				boolean paramBoolean2, 
+		  				BaseDialog paramBaseDialog, 
+		  				LoadingDialog paramLoadingDialog, 
+		  				TextView paramTextView)
+  {
+	this.listener = listener;
+    this.tls = paramBoolean;
+    this.server = paramString1;
+    this.port = paramString2;
+    this.username = paramString3;
+    this.password = paramString4;
+    this.email = paramString5;
+    this.sendPosition = paramBoolean2;
+    this.dialog = paramBaseDialog;
+    this.progressDialog = paramLoadingDialog;
+    this.statusText = paramTextView;
+  }
+
+  @Override
+  public final void run( )
+  {
+    // Gives this new thread a Looper. prepare throws if it is called twice on one thread, so each
+    // run needs a fresh thread.
+    Looper.prepare();
+        try
+        {
+          org.a.a.a.i localMailSender = new org.a.a.a.i();
+          if (this.tls == true) {
+            localMailSender.a(this.tls);
+          }
+          localMailSender.b(this.server);
+          int k = Integer.valueOf(this.port).intValue();
+          localMailSender.a(k);
+          // With TLS the entered user name and password are used; without TLS the sender address
+          // is passed for both.
+          if (this.tls == true)
+            localMailSender.a(this.username, this.password);
+          else {
+            localMailSender.a(this.email, this.email);
+          }
+          localMailSender.d(this.email);
+          localMailSender.c(this.email);
+          String title = this.listener.activity.activity.getString(StringRes.testMailSubject);
+          localMailSender.e(title);
+          String charEncoding = "utf-8";
+          localMailSender.a(charEncoding);
+          localMailSender.c();
+          String body = this.listener.activity.activity.getString(StringRes.testMailBody);
+          localMailSender.f(body);
+          String mailText = localMailSender.b();
+          AppLog.AppLogger.log("antitheft", mailText);
+          // These settings are reached only if every send call returned without an exception, so a
+          // failed test keeps the previous settings.
+          this.listener.activity.settings.setSmtpServer(this.server);
+          int i1 = Integer.valueOf(this.port).intValue();
+          this.listener.activity.settings.setSmtpPort(i1);
+          this.listener.activity.settings.setSenderEmail(this.email);
+          this.listener.activity.settings.setSmtpUserName(this.username);
+          this.listener.activity.settings.setSmtpPassword(this.password);
+          if (this.tls == true)
+            this.listener.activity.settings.setSmtpTls(true);
+          else {
+            this.listener.activity.settings.setSmtpTls(false);
+          }
+          // Taking photos is enabled only together with send position, and only while
+          // activity.pending is true.
+          if (this.sendPosition == true)
+          {
+            this.listener.activity.settings.setAntitheftSendPosition(true);
+            if (this.listener.activity.pending == true) {
+              this.listener.activity.settings.setAntitheftTakePhotos(true);
+            }
+          }
+          this.listener.activity.handler.post(new SendSuccessRunnable(this,this.progressDialog));
+          this.dialog.dismiss();
+        }
+        catch (org.a.a.a.d localAddressException)
+        {
+          localAddressException.printStackTrace();
+          Throwable t = localAddressException.getCause();
+          this.listener.activity.handler.post(new SendErrorRunnable(this,t, this.tls,this.statusText));
+        }
+    // Runs after both success and a caught failure. On success the dialog is cancelled and the
+    // list rebuilt a second time.
+    this.listener.activity.handler.post(new DismissProgressRunnable(this,this.progressDialog));
+  }
+}

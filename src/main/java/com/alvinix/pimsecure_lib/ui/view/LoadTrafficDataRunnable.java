@@ -1,0 +1,42 @@
+package com.alvinix.pimsecure_lib.ui.view;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import java.util.List;
+
+/**
+ * Worker-thread body; each onStart creates and starts a new instance.
+ */
+final class LoadTrafficDataRunnable implements Runnable {
+    final DailyTrafficRankingView view;
+
+    LoadTrafficDataRunnable(DailyTrafficRankingView v) {
+        view = v;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        // Locks only this instance, so loads from separate onStart calls do not wait on each
+        // other.
+        synchronized (this) {
+            // Icons must be cached before loadTrafficList runs, because it drops records whose
+            // package has no icon here.
+            view.iconCache.clear();
+            PackageManager pkMgr = view.hostActivity.getPackageManager();
+            List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(8192);
+            for (int i = 0; i < activityInfoList.size(); i++) {
+                ApplicationInfo activityInfo = (ApplicationInfo) activityInfoList.get(i);
+                Drawable icon = activityInfo.loadIcon(pkMgr);
+                view.iconCache.put(activityInfo.packageName, icon);
+            }
+            view.loadTrafficList();
+            // Posted after the FillListRunnable from loadTrafficList, so it runs once displayList
+            // is filled.
+            view.handler.post(new UpdateEmptyViewRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.alvinix.pimsecure_lib.ui.view;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
+
+// Saves the entered quota and due day
+final class QuotaSaveListener implements View.OnClickListener{
+    
+    final QuotaButtonListener owner;
+    private final EditText quotaInput;
+    private final EditText dueDayText;
+    private final BaseDialog dialog;
+    
+    QuotaSaveListener(QuotaButtonListener owner, EditText quotaInput, EditText dueDayText, BaseDialog dialog) {
+        this.owner = owner;
+        this.quotaInput = quotaInput;
+        this.dueDayText = dueDayText;
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+    	// Accepts a quota of 1..9999 MB and a due day of 1..31. Invalid input only shows a toast,
+    	// and the dialog stays open.
+    	String quotaStr = this.quotaInput.getText().toString();
+        
+    	if(quotaStr.length() == 0) {
+       	    // no quota entered, so do not save
+		   Toast.makeText(this.owner.owner.activity15, StringRes.invalid_quota, 1).show();
+		}
+		else {
+    		int quota = Integer.valueOf(quotaStr);
+    		if(quota <= 0 || quota > 9999) {
+       	        // quota out of range
+    			Toast.makeText(this.owner.owner.activity15, StringRes.invalid_quota, 1).show();
+    		}
+    		else {
+    			String dueDayStr = this.dueDayText.getText().toString();
+               
+    			if(dueDayStr.length() != 0) {
+    				int dueDay = Integer.valueOf(dueDayStr);
+    				if(dueDay <= 31 && dueDay > 0) {
+    					// Both values are saved before refresh() so the summary and chart use
+    					// them.
+    					this.owner.owner.preferences.setGprsMonthQuota(quota);
+    					this.owner.owner.preferences.setDueDay(dueDay);
+    					this.dialog.dismiss();
+    					this.owner.owner.refresh();
+    					// 8 is View.GONE. The button is hidden once a quota exists.
+    					this.owner.owner.quotaButton.setVisibility(8);
+    				}
+    				else {
+    					Toast.makeText(this.owner.owner.activity15, StringRes.invalid_due_day, 1).show();
+    				}
+    			}
+    			else {
+    		Toast.makeText(this.owner.owner.activity15, StringRes.invalid_due_day, 1).show();
+    			}
+    		}
+    	}
+    }
+    
+}

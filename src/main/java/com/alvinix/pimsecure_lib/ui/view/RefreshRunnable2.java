@@ -1,0 +1,19 @@
+package com.alvinix.pimsecure_lib.ui.view;
+
+/**
+ * Routine to run the button update on the owner's activity
+ */
+final class RefreshRunnable2 implements Runnable{
+    final DeleteFilesTask owner;
+    
+    RefreshRunnable2(DeleteFilesTask owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run(){
+        // Calls updateButtons on the activity reached through the task's host.
+        owner.host.activity17.updateButtons();
+    }
+    
+}

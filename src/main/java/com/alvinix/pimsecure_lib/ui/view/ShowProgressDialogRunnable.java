@@ -1,0 +1,32 @@
+package com.alvinix.pimsecure_lib.ui.view;
+
+import android.app.ProgressDialog;
+
+import com.alvinix.pimsecure_lib.StringRes;
+
+/**
+ * Any earlier dialog is dismissed and dropped first, so only one loading dialog is held at a time.
+ */
+final class ShowProgressDialogRunnable implements Runnable {
+	final ReloadRunnable owner;
+	
+	ShowProgressDialogRunnable(ReloadRunnable p_runnable) {
+			this.owner = p_runnable;
+	}
+
+	@Override
+	public final void run() {
+		if (this.owner.owner.progressDialog != null) {
+			if (this.owner.owner.progressDialog.isShowing()) {
+				this.owner.owner.progressDialog.dismiss();
+			}
+			this.owner.owner.progressDialog = null;
+		}
+		// Indeterminate, with an empty title. Back can cancel it.
+		this.owner.owner.progressDialog = ProgressDialog.show(
+				this.owner.owner.context, "",
+				this.owner.owner.context.getString(StringRes.loadingMessage), true);
+		this.owner.owner.progressDialog.setCancelable(true);
+	}
+	
+}

@@ -1,0 +1,162 @@
+package com.alvinix.pimsecure_lib.uilib.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.AnimRes;
+import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+
+/**
+ * Basic preference row with a title, summary and accessory area. Subclasses may override
+ * inflateLayout and bindViews. Both run inside these constructors, before any subclass constructor
+ * body or field initializer.
+ */
+public class PreferenceView extends BasePreferenceView {
+    protected Context context;
+    protected View rootView;
+    protected TextView titleView;
+    protected TextView summaryView;    
+    protected LinearLayout contentLayout;
+    protected LinearLayout animatedLayout;
+    protected LinearLayout footerLayout;
+    private LinearLayout accessoryLayout;
+    private boolean enabled = true;
+    private boolean hidden;
+    private CharSequence description;
+    private CharSequence titleText = "";
+    private CharSequence summaryText = "";
+
+    public PreferenceView(Context $context, CharSequence $title) {
+        super($context, $title);
+        context = $context;
+        description = $title;
+        // inflateLayout must run before bindViews, which reads the ids from the view it returns.
+        rootView = inflateLayout();
+        bindViews(rootView);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+        addView(rootView, layoutParams);
+    }
+
+    public PreferenceView(Context $context, AttributeSet $attrs) {
+        super($context, $attrs);
+        context = $context;
+        description = "";
+        rootView = inflateLayout();
+        bindViews(rootView);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+        addView(rootView, layoutParams);
+    }
+
+    /**
+     * Public and overridable, so subclasses can supply another layout. That layout must carry the
+     * same ids, because bindViews looks them up.
+     */
+    public View inflateLayout() {
+        rootView = LayoutInflater.from(this.getContext()).inflate(LayoutRes.preference_view, null, false);
+        return rootView;
+    }
+
+    public void bindViews(View $rootLayout) {
+        animatedLayout = (LinearLayout) $rootLayout.findViewById(IdRes.animated_layout);
+        contentLayout = (LinearLayout) $rootLayout.findViewById(IdRes.content_layout);
+        footerLayout = (LinearLayout) $rootLayout.findViewById(IdRes.footer_layout);
+        titleView = (TextView) $rootLayout.findViewById(IdRes.title);
+        summaryView = (TextView) $rootLayout.findViewById(IdRes.summary);
+        accessoryLayout = (LinearLayout) $rootLayout.findViewById(IdRes.accessory_layout);
+    }
+
+    public final TextView getTitleView() {
+        return titleView;
+    }
+
+    public final TextView getSummaryView() {
+        return summaryView;
+    }
+
+    public final LinearLayout getAccessoryLayout() {
+        return accessoryLayout;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Changes only this flag, the animation and the background, not the View's own enabled state.
+     */
+    @Override
+    public void setEnabled(boolean $enabled) {
+        enabled = $enabled;
+        if (animatedLayout != null) {
+            Animation animation;
+            if (!$enabled) {
+                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_disable);
+                animatedLayout.setAnimation(animation);
+                contentLayout.setBackgroundResource(DrawableIds.preference_disabled_bg);
+            } else {
+                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_enable);
+                animatedLayout.setAnimation(animation);
+                contentLayout.setBackgroundResource(DrawableIds.preference_enabled_bg);
+            }
+        }
+    }
+
+    public final void hide() {
+        hidden = false;
+        accessoryLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Ids of zero or below are ignored and leave the current summary as it is.
+     */
+    public final void setSummaryResId(int $resId) {
+        if ($resId > 0 && summaryView != null) {
+            String buff = context.getString($resId);
+            if (buff == null) {
+                summaryView.setText("");
+                summaryView.setVisibility(View.GONE);
+                summaryText = "";
+            } else {
+                summaryView.setText(buff);
+                summaryView.setVisibility(View.VISIBLE);
+                summaryText = buff;
+            }
+        }
+    }
+
+    /**
+     * A null summary hides the summary view so it takes no space. Unlike setSummaryResId, it does
+     * not update summaryText.
+     */
+    public final void setSummary(CharSequence $title) {
+        if (summaryView != null) {
+            if ($title != null) {
+                summaryView.setText($title);
+                summaryView.setVisibility(View.VISIBLE);
+            } else {
+                summaryView.setText("");
+                summaryView.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    /**
+     * Ids of zero or below are ignored.
+     */
+    public final void setTitleResId(int $resId) {
+        if ($resId > 0 && titleView != null) {
+            titleText = context.getString($resId);
+            titleView.setText(titleText);
+        }
+    }
+}

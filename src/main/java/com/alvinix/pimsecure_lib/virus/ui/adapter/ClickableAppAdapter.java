@@ -1,0 +1,291 @@
+package com.alvinix.pimsecure_lib.virus.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.service.PimUtils;
+import com.alvinix.pimsecure_lib.uilib.view.LinearLayoutView;
+import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
+
+import java.util.List;
+
+/**
+ * Each inflated row holds three alternative layouts: safe, dangerous and removed. Each bound
+ * branch makes exactly one of them visible. Listeners are read at bind time, so set them before
+ * rows are bound; rows bound earlier keep the old listeners.
+ */
+public final class ClickableAppAdapter extends BaseAdapter {
+
+    private List<CoAppInfo> items;
+    private Context context;
+    private OnClickListener buttonListener;
+    private OnClickListener uninstallListener;
+    private OnClickListener openListener;
+    private OnClickListener removeListener;
+    private OnClickListener detailsListener;
+    private OnClickListener ignoreListener;
+
+    public ClickableAppAdapter(Context context, List<CoAppInfo> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows as empty.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items == null ? null : items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they are not stable across list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        try {
+            // Recycled views may have shown another layout, which is why each branch sets the
+            // visibility of all three.
+            if (view == null) {
+                view = LayoutInflater.from(context).inflate(LayoutRes.clickableAppItem, null);
+            }
+            View safeLayoutView = view.findViewById(IdRes.safeLayout);
+            View dangerousView = view.findViewById(IdRes.dangerousLayout);
+            View removedView = view.findViewById(IdRes.removedLayout);
+
+            CoAppInfo appInfo = items.get(position);
+            // Apps flagged only by isDangerous() use the safe layout; apps with no flag show nothing
+            if (!appInfo.isTrusted() && !appInfo.isHidden()) {
+                // Not dangerous here means the app has no flag at all. No branch runs, so the row
+                // keeps whatever state the inflated or recycled view already had.
+                if (appInfo.isDangerous()) {
+                    // A resolved dangerous-only app gets the same removed layout as resolved
+                    // trusted or hidden apps.
+                    if (appInfo.isResolved()) {
+                        removedView.setVisibility(View.VISIBLE);
+                        dangerousView.setVisibility(View.GONE);
+                        safeLayoutView.setVisibility(View.GONE);
+                        AppRowBinder.bindActionRow(this, appInfo, removedView);
+                    } else {
+                        removedView.setVisibility(View.GONE);
+                        dangerousView.setVisibility(View.GONE);
+                        safeLayoutView.setVisibility(View.VISIBLE);
+
+                        Context context = this.context;
+                        TextView tvStatus = (TextView) safeLayoutView.findViewById(IdRes.statusText);
+                        // The status line appears only when appInfo.checked is set.
+                        if (appInfo.checked) {
+                            tvStatus.setVisibility(View.VISIBLE);
+                            tvStatus.setText(StringRes.dangerousStatus);
+                        } else {
+                            tvStatus.setVisibility(View.GONE);
+                        }
+                        LinearLayout lytMoreDetail = (LinearLayout) safeLayoutView.findViewById(IdRes.moreDetailLayout);
+                        // Every clickable view is tagged with its CoAppInfo, so one shared
+                        // listener can tell which app was tapped.
+                        lytMoreDetail.setTag(appInfo);
+                        lytMoreDetail.setOnClickListener(detailsListener);
+                        ImageView ivIcon = (ImageView) safeLayoutView.findViewById(IdRes.rowIcon);
+                        TextView tvName = (TextView) safeLayoutView.findViewById(IdRes.rowName);
+                        TextView tvVerion = (TextView) safeLayoutView.findViewById(IdRes.rowVersion);
+                        ImageView ivRiskLevelIcon = (ImageView) safeLayoutView.findViewById(IdRes.riskLevelIcon);;
+                        LinearLayoutView llButtonLayout = (LinearLayoutView) safeLayoutView.findViewById(IdRes.buttonLayout);
+                        LinearLayoutView llButtonLayout1 = (LinearLayoutView) safeLayoutView.findViewById(IdRes.secondButtonLayout);
+
+                        // Slots in the safe layout: first is uninstall, second is open, third is
+                        // ignore, fourth is remove. The dangerous layout maps them differently, so
+                        // listeners decide the action, not slot ids.
+                        LinearLayout lytUpdate = (LinearLayout) llButtonLayout.findViewById(IdRes.firstAction);
+                        ImageView ivUpdate = (ImageView) lytUpdate.findViewById(IdRes.actionImage);
+                        TextView tvUpdate = (TextView) lytUpdate.findViewById(IdRes.actionText);
+                        ivUpdate.setImageResource(DrawableIds.uninstallIcon);
+                        tvUpdate.setText(StringRes.uninstallLabel);
+                        lytUpdate.setTag(appInfo);
+                        lytUpdate.setOnClickListener(uninstallListener);
+
+                        LinearLayout lytOpen = (LinearLayout) llButtonLayout1.findViewById(IdRes.secondAction);
+                        ImageView ivOpen = (ImageView) lytOpen.findViewById(IdRes.actionImage);
+                        TextView tvOpen = (TextView) lytOpen.findViewById(IdRes.actionText);
+                        ivOpen.setImageResource(DrawableIds.openIcon);
+                        tvOpen.setText(StringRes.openLabel);
+                        lytOpen.setTag(appInfo);
+                        lytOpen.setOnClickListener(openListener);
+
+                        LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(IdRes.thirdAction);
+                        lytIgnore.setClickable(true);
+                        ImageView ivIgnore = (ImageView) lytIgnore.findViewById(IdRes.actionImage);
+                        TextView tvIgnore = (TextView) lytIgnore.findViewById(IdRes.actionText);
+                        // Ignore and remove share one icon, so only the label tells them apart.
+                        ivIgnore.setImageResource(DrawableIds.actionIcon);
+                        tvIgnore.setText(StringRes.ignoreLabel);
+                        lytIgnore.setTag(appInfo);
+                        lytIgnore.setOnClickListener(ignoreListener);
+
+                        LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(IdRes.fourthAction);
+                        ImageView ivRemove = (ImageView) lytRemove.findViewById(IdRes.actionImage);
+                        TextView tvRemove = (TextView) lytRemove.findViewById(IdRes.actionText);
+                        ivRemove.setImageResource(DrawableIds.actionIcon);
+                        tvRemove.setText(StringRes.removeLabel);
+                        lytRemove.setTag(appInfo);
+                        lytRemove.setOnClickListener(removeListener);
+
+                        Drawable icon = PimUtils.getAppIcon(context, appInfo.getAppName());
+                        if (icon == null) {
+                            icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+                        }
+                        ivIcon.setImageDrawable(icon);
+                        tvName.setText(appInfo.getPackageName());
+                        // The version line is cleared on every bind, so a reused row never shows
+                        // old text.
+                        tvVerion.setText("");
+                        // 0 and 8 are View.VISIBLE and View.GONE. When appInfo.ignored is true,
+                        // both button rows are expanded and the expanded icon is shown.
+                        if (appInfo.ignored) {
+                            llButtonLayout.setVisibility(0);
+                            llButtonLayout1.setVisibility(0);
+                            ivRiskLevelIcon.setImageResource(DrawableIds.expandedIcon);
+                        } else {
+                            llButtonLayout.setVisibility(8);
+                            llButtonLayout1.setVisibility(8);
+                            ivRiskLevelIcon.setImageResource(DrawableIds.collapsedIcon);
+                        }
+                    }
+                }
+            } else if (appInfo.isResolved()) {
+                removedView.setVisibility(View.VISIBLE);
+                dangerousView.setVisibility(View.GONE);
+                safeLayoutView.setVisibility(View.GONE);
+                AppRowBinder.bindActionRow(this, appInfo, removedView);
+            } else {
+                removedView.setVisibility(View.GONE);
+                dangerousView.setVisibility(View.VISIBLE);
+                safeLayoutView.setVisibility(View.GONE);
+
+                Context context = this.context;
+                TextView tvStatus = (TextView) dangerousView.findViewById(IdRes.statusText);
+                // This branch is entered only for trusted or hidden apps, so one of the two status
+                // texts always applies.
+                if (appInfo.checked) {
+                    tvStatus.setVisibility(View.VISIBLE);
+                    if (appInfo.isTrusted()) {
+                        tvStatus.setText(StringRes.trustedStatus);
+                    } else if (appInfo.isHidden()) {
+                        tvStatus.setText(StringRes.hiddenStatus);
+                    }
+                } else {
+                    tvStatus.setVisibility(View.GONE);
+                }
+                LinearLayout lytMoreDetail = (LinearLayout) dangerousView.findViewById(IdRes.moreDetailLayout);
+                lytMoreDetail.setTag(appInfo);
+                lytMoreDetail.setOnClickListener(detailsListener);
+                ImageView ivIcon = (ImageView) dangerousView.findViewById(IdRes.rowIcon);
+                TextView tvName = (TextView) dangerousView.findViewById(IdRes.rowName);
+                TextView tvVerion = (TextView) dangerousView.findViewById(IdRes.rowVersion);
+                ImageView ivRiskLevelIcon = (ImageView) dangerousView.findViewById(IdRes.riskLevelIcon);;
+                LinearLayoutView llButtonLayout = (LinearLayoutView) dangerousView.findViewById(IdRes.buttonLayout);
+                LinearLayoutView llButtonLayout1 = (LinearLayoutView) dangerousView.findViewById(IdRes.secondButtonLayout);
+
+                // Slots in the dangerous layout: first is open, second is ignore, third is remove.
+                // There is no uninstall action here.
+                LinearLayout lytOpen = (LinearLayout) llButtonLayout.findViewById(IdRes.firstAction);
+                ImageView ivOpen = (ImageView) lytOpen.findViewById(IdRes.actionImage);
+                TextView tvOpen = (TextView) lytOpen.findViewById(IdRes.actionText);
+                ivOpen.setImageResource(DrawableIds.openIcon);
+                tvOpen.setText(StringRes.openLabel);
+                lytOpen.setTag(appInfo);
+                lytOpen.setOnClickListener(openListener);
+
+                LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(IdRes.secondAction);
+                ImageView ivIgnore = (ImageView) lytIgnore.findViewById(IdRes.actionImage);
+                TextView tvIgnore = (TextView) lytIgnore.findViewById(IdRes.actionText);
+                ivIgnore.setImageResource(DrawableIds.actionIcon);
+                tvIgnore.setText(StringRes.ignoreLabel);
+                lytIgnore.setTag(appInfo);
+                lytIgnore.setOnClickListener(ignoreListener);
+
+                LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(IdRes.thirdAction);
+                ImageView ivRemove = (ImageView) lytRemove.findViewById(IdRes.actionImage);
+                TextView tvRemove = (TextView) lytRemove.findViewById(IdRes.actionText);
+                ivRemove.setImageResource(DrawableIds.actionIcon);
+                tvRemove.setText(StringRes.removeLabel);
+                lytRemove.setTag(appInfo);
+                lytRemove.setOnClickListener(removeListener);
+
+                Drawable icon = PimUtils.getAppIcon(context, appInfo.getAppName());
+                if (icon == null) {
+                    icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+                }
+                ivIcon.setImageDrawable(icon);
+                tvName.setText(appInfo.getPackageName());
+                // As with the status, one of the two summaries always applies in this branch.
+                if (appInfo.isTrusted()) {
+                    tvVerion.setText(StringRes.trustedSummary);
+                } else if (appInfo.isHidden()) {
+                    tvVerion.setText(StringRes.hiddenSummary);
+                }
+                if (appInfo.ignored) {
+                    llButtonLayout.setVisibility(0);
+                    llButtonLayout1.setVisibility(0);
+                    ivRiskLevelIcon.setImageResource(DrawableIds.expandedIcon);
+                } else {
+                    llButtonLayout.setVisibility(8);
+                    llButtonLayout1.setVisibility(8);
+                    ivRiskLevelIcon.setImageResource(DrawableIds.collapsedIcon);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    /**
+     * Read by AppRowBinder for the button on the removed layout.
+     */
+    public OnClickListener getButtonListener() {
+        return this.buttonListener;
+    }
+
+    public void setButtonListener(OnClickListener buttonListener) {
+        this.buttonListener = buttonListener;
+    }
+
+    public void setIgnoreListener(OnClickListener ignoreListener) {
+        this.ignoreListener = ignoreListener;
+    }
+
+    public void setUninstallListener(OnClickListener uninstallListener) {
+        this.uninstallListener = uninstallListener;
+    }
+
+    public void setOpenListener(OnClickListener openListener) {
+        this.openListener = openListener;
+    }
+
+    public void setRemoveListener(OnClickListener removeListener) {
+        this.removeListener = removeListener;
+    }
+
+    public void setDetailsListener(OnClickListener detailsListener) {
+        this.detailsListener = detailsListener;
+    }
+}

@@ -1,0 +1,80 @@
+package com.alvinix.pimsecure_lib.virus.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.virus.model.ScanStatistics;
+
+import java.util.List;
+
+/**
+ * Lists ScanStatistics rows. The int fields are passed straight to setImageResource and setText as
+ * resource ids.
+ */
+public final class ResourceItemAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<ScanStatistics> items;
+
+    public ResourceItemAdapter(Context context, List<ScanStatistics> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Has no null guard. getCount returns 0 for a null list, so this is not called then.
+        return (ScanStatistics) items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is totalCount, not position, so rows with equal counts share an id.
+        return items.get(position).totalCount;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+        ResourceItemHolder holder = null;
+        try {
+            if (v == null) {
+                LayoutInflater inflater = LayoutInflater.from(context);
+                v = inflater.inflate(LayoutRes.resourceItem, null);
+                holder = new ResourceItemHolder();
+                holder.icon = ((ImageView) v.findViewById(IdRes.resourceIcon));
+                holder.title = ((TextView) v.findViewById(IdRes.resourceTitle));
+                holder.summary = ((TextView) v.findViewById(IdRes.resourceSummary));
+                v.setTag(holder);
+            } else {
+                holder = (ResourceItemHolder) v.getTag();
+            }
+            ScanStatistics item = (ScanStatistics) items.get(position);
+            // scannedCount must be a drawable id and infectedCount a string id. A bad id throws
+            // NotFoundException, which is caught below.
+            holder.icon.setImageResource(item.scannedCount);
+            holder.title.setText(item.infectedCount);
+            // An errorCount of -1 selects currentPath as the summary text; any other value is used
+            // as a string resource id.
+            if (item.errorCount == -1) {
+                holder.summary.setText(item.currentPath);
+            } else {
+                holder.summary.setText(item.errorCount);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return v;
+    }
+}
