@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alvinix.pim.privatespace.PrivateCommunicator;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.ListItem;
 
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package com.alvinix.pim;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.NamedKey;
 
 import java.util.Stack;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * All instances share one static database handle with an open count. Each getStatic*Database call

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alvinix.pimsecure_lib.R;
-import com.alvinix.pimsecure_lib.global.logging.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.text.DateFormat;

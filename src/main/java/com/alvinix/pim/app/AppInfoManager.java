@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.alvinix.pim.sbackup.SelectionChecker;
 import com.alvinix.pim.sbackup.common.CommonBackup;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;

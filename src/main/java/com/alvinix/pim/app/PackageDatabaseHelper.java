@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alvinix.DbConfig;
 import com.alvinix.pim.PimDatabaseHelper;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.NameKey;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.alvinix.pim.backup;
 
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 import java.io.File;
@@ -29,19 +29,19 @@ public final class CipherDialogController {
 					int nTitleRes;
 					int nMsgRes;
 					if (record.opType == 0) {
-						nTitleRes = StringRes.encrypt_pending_title;
-						nMsgRes = StringRes.encrypt_pending_message;
+						nTitleRes = R.string.encrypt_pending_title;
+						nMsgRes = R.string.encrypt_pending_message;
 					} else {
-						nTitleRes = StringRes.decrypt_pending_title;
-						nMsgRes = StringRes.decrypt_pending_message;
+						nTitleRes = R.string.decrypt_pending_title;
+						nMsgRes = R.string.decrypt_pending_message;
 					}
 					this.dialog = new BaseDialog(this.context);
 					this.dialog.setTitle(nTitleRes);
 					this.dialog.setMessage(nMsgRes);
-					this.dialog.setPositiveButton(StringRes.restore_original,
+					this.dialog.setPositiveButton(R.string.restore_original,
 							new RestoreClickListener(this, record),
 							32);
-					this.dialog.setNeutralButton(StringRes.finish_operation,
+					this.dialog.setNeutralButton(R.string.finish_operation,
 							new EncryptClickListener(this, record));
 					this.dialog.show();
 				} else {
@@ -51,19 +51,19 @@ public final class CipherDialogController {
 					int nCheckCrcTitleRes;
 					int nCheckCrcMsgRes;
 					if (record.opType == 0) {
-						nCheckCrcTitleRes = StringRes.encrypt_pending_title;
-						nCheckCrcMsgRes = StringRes.encrypt_mismatch_message;
+						nCheckCrcTitleRes = R.string.encrypt_pending_title;
+						nCheckCrcMsgRes = R.string.encrypt_mismatch_message;
 					} else {
-						nCheckCrcTitleRes = StringRes.decrypt_pending_title;
-						nCheckCrcMsgRes = StringRes.decrypt_mismatch_message;
+						nCheckCrcTitleRes = R.string.decrypt_pending_title;
+						nCheckCrcMsgRes = R.string.decrypt_mismatch_message;
 					}
 					this.dialog = new BaseDialog(this.context);
 					this.dialog.setTitle(nCheckCrcTitleRes);
 					this.dialog.setMessage(nCheckCrcMsgRes);
-					this.dialog.setPositiveButton(StringRes.confirm,
+					this.dialog.setPositiveButton(R.string.confirm,
 							new ConfirmClickListener(this, record),
 							32);
-					this.dialog.setNeutralButton(StringRes.cancel,
+					this.dialog.setNeutralButton(R.string.cancel,
 							new DismissClickListener(this));
 					this.dialog.show();
 				}

@@ -9,7 +9,7 @@ import android.provider.CallLog;
 
 import com.alvinix.pim.privatespace.CallLogObserver;
 import com.alvinix.pim.privatespace.PrivateCommunicator;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.item.LabeledItem;
 import com.alvinix.pimsecure_lib.item.RuleItem;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 public final class AppIconHelper {
 
@@ -26,7 +26,7 @@ public final class AppIconHelper {
 		}
 
 		if (icon == null)
-			icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+			icon = context.getResources().getDrawable(R.drawable.defaultAppIcon);
 
 		return icon;
 	}

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class AppListLoader {
 
 		if (userApplist.size() > 0) {
 			AppBean headerBean = new AppBean();
-			String userStr = context.getString(StringRes.userApps) + " (" + userApplist.size() + ")";
+			String userStr = context.getString(R.string.userApps) + " (" + userApplist.size() + ")";
 			headerBean.setLabel(userStr);
 			headerBean.markHeader();
 			result.add(headerBean);
@@ -103,7 +103,7 @@ public final class AppListLoader {
 		}
 		if (systemApplist.size() > 0) {
 			AppBean headerBean = new AppBean();
-			String systemStr = context.getString(StringRes.systemApps) + " (" + systemApplist.size() + ")";
+			String systemStr = context.getString(R.string.systemApps) + " (" + systemApplist.size() + ")";
 			headerBean.setLabel(systemStr);
 			headerBean.markHeader();
 			result.add(headerBean);
@@ -185,7 +185,7 @@ public final class AppListLoader {
 
 		if (userApplist.size() > 0) {
 			AppBean headerBean = new AppBean();
-			String userStr = context.getString(StringRes.userApps) + " (" + userApplist.size() + ")";
+			String userStr = context.getString(R.string.userApps) + " (" + userApplist.size() + ")";
 			headerBean.setLabel(userStr);
 			headerBean.markHeader();
 			result.add(headerBean);
@@ -193,7 +193,7 @@ public final class AppListLoader {
 		}
 		if (systemApplist.size() > 0) {
 			AppBean headerBean = new AppBean();
-			String systemStr = context.getString(StringRes.systemApps) + " (" + systemApplist.size() + ")";
+			String systemStr = context.getString(R.string.systemApps) + " (" + systemApplist.size() + ")";
 			headerBean.setLabel(systemStr);
 			headerBean.markHeader();
 			result.add(headerBean);

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.preference.PreferenceManager;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.io.DataOutputStream;
@@ -174,11 +173,11 @@ public final class PimUtils {
 	public static HashMap<Integer, String> getResourceNameMap(Context context) {
 		HashMap<Integer, String> map = new HashMap<Integer, String>();
 		
-		int[] identifiers = context.getResources().getIntArray(ArrayResourceIds.trackingGroupIds);
-		int[] optypes = context.getResources().getIntArray(ArrayResourceIds.normalGroupIds);
+		int[] identifiers = context.getResources().getIntArray(R.array.trackingGroupIds);
+		int[] optypes = context.getResources().getIntArray(R.array.normalGroupIds);
 		
-		String[] groups = context.getResources().getStringArray(ArrayResourceIds.trackingGroupNames);
-		String[] optypegroups = context.getResources().getStringArray(ArrayResourceIds.normalGroupNames);
+		String[] groups = context.getResources().getStringArray(R.array.trackingGroupNames);
+		String[] optypegroups = context.getResources().getStringArray(R.array.normalGroupNames);
 
         for (int i = 0; i < optypes.length; i++) {
             map.put(optypes[i], optypegroups[i]);
@@ -203,18 +202,18 @@ public final class PimUtils {
 			groups.addAll(groups2);
 			groups.addAll(groups1);
 		} else if (type == PERMISSIONS_TYPE_TRACKING) {
-			int[] identifiers = context.getResources().getIntArray(ArrayResourceIds.trackingGroupIds);
-			String[] tmpgroups = context.getResources().getStringArray(ArrayResourceIds.trackingGroupNames);
-			String[] infos = context.getResources().getStringArray(ArrayResourceIds.trackingGroupInfos);
-			String[] permissions = context.getResources().getStringArray(ArrayResourceIds.trackingGroupPermissions);
-			int[] trackingtypes = context.getResources().getIntArray(ArrayResourceIds.trackingPermissionTypes);
+			int[] identifiers = context.getResources().getIntArray(R.array.trackingGroupIds);
+			String[] tmpgroups = context.getResources().getStringArray(R.array.trackingGroupNames);
+			String[] infos = context.getResources().getStringArray(R.array.trackingGroupInfos);
+			String[] permissions = context.getResources().getStringArray(R.array.trackingGroupPermissions);
+			int[] trackingtypes = context.getResources().getIntArray(R.array.trackingPermissionTypes);
 			// Six icons exist, so tracking groups from index 6 on get defaultGroupIcon.
-			int[] orders = { DrawableIds.firstTrackingIcon,
-					DrawableIds.secondTrackingIcon,
-					DrawableIds.thirdTrackingIcon,
-					DrawableIds.fourthTrackingIcon,
-					DrawableIds.fifthTrackingIcon,
-					DrawableIds.sixthTrackingIcon,
+			int[] orders = { R.drawable.firstTrackingIcon,
+					R.drawable.secondTrackingIcon,
+					R.drawable.thirdTrackingIcon,
+					R.drawable.fourthTrackingIcon,
+					R.drawable.fifthTrackingIcon,
+					R.drawable.sixthTrackingIcon,
 			};
 			for (int i = 0; i < identifiers.length; i++) {
 				PermissionGroup group_item = new PermissionGroup();
@@ -229,20 +228,20 @@ public final class PimUtils {
 					group_item.setOrderBy(orders[i]);
 				} catch (Exception e) {
 					// more groups than icons: fall back to the default icon
-					group_item.setOrderBy(DrawableIds.defaultGroupIcon);
+					group_item.setOrderBy(R.drawable.defaultGroupIcon);
 					e.printStackTrace();
 				}
 			}
 		} else if (type == PERMISSIONS_TYPE_NORMAL) {
-			int[] identifiers = context.getResources().getIntArray(ArrayResourceIds.normalGroupIds);
-			String[] tmpgroups = context.getResources().getStringArray(ArrayResourceIds.normalGroupNames);
-			String[] infos = context.getResources().getStringArray(ArrayResourceIds.normalGroupInfos);
-			String[] permissions = context.getResources().getStringArray(ArrayResourceIds.normalGroupPermissions);
-			int[] groupTypes = context.getResources().getIntArray(ArrayResourceIds.normalPermissionTypes);
+			int[] identifiers = context.getResources().getIntArray(R.array.normalGroupIds);
+			String[] tmpgroups = context.getResources().getStringArray(R.array.normalGroupNames);
+			String[] infos = context.getResources().getStringArray(R.array.normalGroupInfos);
+			String[] permissions = context.getResources().getStringArray(R.array.normalGroupPermissions);
+			int[] groupTypes = context.getResources().getIntArray(R.array.normalPermissionTypes);
 			
 			// Two icons exist, so normal groups from index 2 on get defaultGroupIcon.
-			int[] orders = { DrawableIds.firstNormalIcon,
-                    DrawableIds.secondNormalIcon,
+			int[] orders = { R.drawable.firstNormalIcon,
+                    R.drawable.secondNormalIcon,
 			};
 			for (int i = 0; i < identifiers.length; i++) {
 				PermissionGroup group_item = new PermissionGroup();
@@ -257,7 +256,7 @@ public final class PimUtils {
 					group_item.setOrderBy(orders[i]);
 				} catch (Exception e) {
 					// more groups than icons: fall back to the default icon
-					group_item.setOrderBy(DrawableIds.defaultGroupIcon);
+					group_item.setOrderBy(R.drawable.defaultGroupIcon);
 					e.printStackTrace();
 				}
 			}

@@ -3,7 +3,7 @@ package com.alvinix.pim.privatespace;
 import android.content.Context;
 
 import com.alvinix.pim.PackageScanner;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.KeyValueItem;
 
 import java.io.Serializable;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alvinix.PreferenceStore;
 import com.alvinix.Prompt;
 import com.alvinix.pim.app.PasswordChecker;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Settings entry for the app lock password and its security question.
@@ -26,6 +26,6 @@ public final class AppLockSettings {
         
         // The current password is verified through PasswordChecker before the reset dialog is
         // shown.
-        Prompt.showVerifyDialog(this.context , new PasswordChecker(settings) , new AppLockLoadCallback(this) , StringRes.title_password_protection);
+        Prompt.showVerifyDialog(this.context , new PasswordChecker(settings) , new AppLockLoadCallback(this) , R.string.title_password_protection);
     }
 }

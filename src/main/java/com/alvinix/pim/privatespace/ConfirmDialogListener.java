@@ -2,7 +2,7 @@ package com.alvinix.pim.privatespace;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.PrivateContactView;
 
 /**
@@ -15,6 +15,6 @@ public final class ConfirmDialogListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        dialog.showContactDialog(StringRes.add_contact , null, null, true);
+        dialog.showContactDialog(R.string.add_contact , null, null, true);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.InputListDialog;
 
 /**
@@ -32,7 +32,7 @@ final class ConfirmPasswordListener implements android.view.View.OnClickListener
         // Empty input is ignored: no toast is shown and the title stays unchanged. This handler
         // does not dismiss the dialog.
         if (!name.equals("")) {
-            Toast.makeText(context, StringRes.title_saved, 0).show();
+            Toast.makeText(context, R.string.title_saved, 0).show();
             settings.setPrivateSpaceTitle(name);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alvinix.ActionCallback;
 import com.alvinix.pim.PimDatabaseHelper;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -15,15 +15,15 @@ public final class DeleteDialog {
 
    public static void showDeleteDialog(String contact, Context context, PimDatabaseHelper activity, ActionCallback action){
        BaseDialog dialog = new BaseDialog(context);
-       dialog.setTitle(StringRes.deleteDialogTitle);
+       dialog.setTitle(R.string.deleteDialogTitle);
        dialog.setMessage(context.getString(
-               StringRes.deleteDialogMessage));
+               R.string.deleteDialogMessage));
        
        dialog.setPositiveButton(
-               StringRes.buttonConfirm,
+               R.string.buttonConfirm,
                new DeleteClickListener(contact, activity, action, dialog),
                33);
-       dialog.setNeutralButton(StringRes.buttonCancel,
+       dialog.setNeutralButton(R.string.buttonCancel,
                new DismissClickListener(dialog));
        dialog.show();
    }

@@ -3,7 +3,7 @@ package com.alvinix.pim.privatespace;
 import android.os.Handler;
 
 import com.alvinix.ActionCallback;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 
 final class ExportContactTask implements Runnable {
@@ -29,9 +29,9 @@ final class ExportContactTask implements Runnable {
         Handler handler = this.handler;
         int exportCount = database.moveCallLogToSystem(this.number, this.progressDialog);
         if (exportCount != 1) {
-            message = exportCount + " " + this.owner.context.getResources().getString(StringRes.exported_text);
+            message = exportCount + " " + this.owner.context.getResources().getString(R.string.exported_text);
         } else {
-            message = exportCount + " " + this.owner.context.getResources().getString(StringRes.exported_text_alt);
+            message = exportCount + " " + this.owner.context.getResources().getString(R.string.exported_text_alt);
         }
         this.owner.showResult(this.handler, (String) message, this.listener, this.progressDialog);
     }

@@ -3,7 +3,7 @@ package com.alvinix.pim.privatespace;
 import android.os.Handler;
 
 import com.alvinix.ActionCallback;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 
@@ -30,9 +30,9 @@ final class ExportWithBroadcastTask implements Runnable {
         Handler handler = this.handler;
         int count = database.restoreSmsByThreadId(this.contactId, this.progressDialog);
         if (count != 1) {
-            message = count + " " + this.owner.context.getResources().getString(StringRes.exported_text);
+            message = count + " " + this.owner.context.getResources().getString(R.string.exported_text);
         } else {
-            message = count + " " + this.owner.context.getResources().getString(StringRes.exported_text_alt);
+            message = count + " " + this.owner.context.getResources().getString(R.string.exported_text_alt);
         }
         this.owner.showResult(this.handler, (String) message, this.listener, this.progressDialog);
         AppLog.AppLogger.d("PrivateContactManager", "send export broadcast");

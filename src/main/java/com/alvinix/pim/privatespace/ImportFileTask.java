@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 
 import com.alvinix.ActionCallback;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 
 final class ImportFileTask implements Runnable {
@@ -33,9 +33,9 @@ final class ImportFileTask implements Runnable {
         Handler handler = this.handler;
         int importCount = database.importCallLogs(this.name, this.filePath, (Dialog) this.progressDialog);
         if (importCount == 1) {
-            message = importCount + " " + this.owner.context.getResources().getString(StringRes.imported_text_alt);
+            message = importCount + " " + this.owner.context.getResources().getString(R.string.imported_text_alt);
         } else {
-            message = importCount + " " + this.owner.context.getResources().getString(StringRes.imported_text);
+            message = importCount + " " + this.owner.context.getResources().getString(R.string.imported_text);
         }
         this.owner.showResult(this.handler, (String) message, this.listener, this.progressDialog);
     }

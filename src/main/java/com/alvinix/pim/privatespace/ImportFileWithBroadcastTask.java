@@ -3,7 +3,7 @@ package com.alvinix.pim.privatespace;
 import android.os.Handler;
 
 import com.alvinix.ActionCallback;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 
@@ -33,9 +33,9 @@ final class ImportFileWithBroadcastTask implements Runnable {
         Handler handler = this.handler;
         int count = database.importSms(this.name, this.filePath, this.progressDialog);
         if (count == 1) {
-            message = count + " " + this.owner.context.getResources().getString(StringRes.imported_text_alt);
+            message = count + " " + this.owner.context.getResources().getString(R.string.imported_text_alt);
         } else {
-            message = count + " " + this.owner.context.getResources().getString(StringRes.imported_text);
+            message = count + " " + this.owner.context.getResources().getString(R.string.imported_text);
         }
         this.owner.showResult(this.handler, (String) message, this.listener, this.progressDialog);
         AppLog.AppLogger.i("PrivateContactManager", "send import broadcast");

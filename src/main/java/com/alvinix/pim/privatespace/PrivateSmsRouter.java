@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * Moves messages that belong to private contacts out of the system SMS provider and into the

@@ -11,7 +11,7 @@ import android.provider.CallLog;
 
 import com.alvinix.DbConfig;
 import com.alvinix.pim.PimDatabaseHelper;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.DatedItem;
 import com.alvinix.pimsecure_lib.item.DetailItem;
 import com.alvinix.pimsecure_lib.item.DurationItem;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.Prompt;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.DoubleTextInputItem;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -34,7 +34,7 @@ public final class PrivateSpaceMenu {
         String password = settings.getPrivatePassword();
 
         // After a successful check, SetPasswordCallback opens the password activity with opType 1.
-        Prompt.showPasswordDialog(this.context, password, new SetPasswordCallback(this), StringRes.title_check_password, 0);
+        Prompt.showPasswordDialog(this.context, password, new SetPasswordCallback(this), R.string.title_check_password, 0);
 
     }
 
@@ -49,7 +49,7 @@ public final class PrivateSpaceMenu {
             startSetPassword();
         }
         else {
-            Prompt.showPasswordDialog(this.context, password, new EnterPrivateSpaceCallback(this), StringRes.title_enter_private_space, 0);
+            Prompt.showPasswordDialog(this.context, password, new EnterPrivateSpaceCallback(this), R.string.title_enter_private_space, 0);
         }
         
     }
@@ -64,13 +64,13 @@ public final class PrivateSpaceMenu {
     public void showSettingsDialog(Context context, PreferenceStore settings) {
 
         InputListDialog dialog = new InputListDialog(context);
-        dialog.setTitle(StringRes.private_space_title);
+        dialog.setTitle(R.string.private_space_title);
         ArrayList<ListItem> doubleInputItemList = new ArrayList<ListItem>();
         // A single text input for the new title, which ConfirmPasswordListener reads.
-        doubleInputItemList.add(new DoubleTextInputItem(null, null, context.getString(StringRes.private_space_title_label), 0, null));
+        doubleInputItemList.add(new DoubleTextInputItem(null, null, context.getString(R.string.private_space_title_label), 0, null));
         dialog.setItems(doubleInputItemList);
-        dialog.setPositiveButton(StringRes.button_ok, new ConfirmPasswordListener(this , dialog , context , settings));
-        dialog.setNegativeButton(StringRes.button_cancel, new DismissDialogListener(this , dialog));
+        dialog.setPositiveButton(R.string.button_ok, new ConfirmPasswordListener(this , dialog , context , settings));
+        dialog.setNegativeButton(R.string.button_cancel, new DismissDialogListener(this , dialog));
         dialog.show();
     }
 
@@ -93,7 +93,7 @@ public final class PrivateSpaceMenu {
         // SetPasswordCallback.
         SettingsPasswordCheck settingsNessecity = new SettingsPasswordCheck(database , settings);
         SetPasswordCallback execute = new SetPasswordCallback(this);
-        Prompt.showVerifyDialog(context, settingsNessecity, execute, StringRes.title_password_protection);
+        Prompt.showVerifyDialog(context, settingsNessecity, execute, R.string.title_password_protection);
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.BaseDataSource;
 import com.alvinix.pim.FilterSetProvider;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.preference.ClickPreference;
 
@@ -38,7 +38,7 @@ public final class PrivateSpacePreferences extends BaseDataSource implements Ser
         // Type 5 is used for the section header, and the clickable rows below use type 4.
         item.setType(5);
         item.setKey("security_service_setting");
-        item.setTitle(context.getString(StringRes.security_service_setting));
+        item.setTitle(context.getString(R.string.security_service_setting));
         listSetting.add(item);
 
         // private title: key value page click
@@ -47,7 +47,7 @@ public final class PrivateSpacePreferences extends BaseDataSource implements Ser
         item.setKey("private title");
         // Summaries are read once, when the list is built.
         item.setSummary(settings.getPrivateSpaceTitle());
-        item.setTitle(context.getString(StringRes.private_space_title));
+        item.setTitle(context.getString(R.string.private_space_title));
         item.setOnClickListener(new OpenPrivateSpaceListener(this, menu, context));
         listSetting.add(item);
 
@@ -55,7 +55,7 @@ public final class PrivateSpacePreferences extends BaseDataSource implements Ser
         item = new ClickPreference();
         item.setType(4);
         item.setKey("change password");
-        item.setTitle(context.getString(StringRes.change_password));
+        item.setTitle(context.getString(R.string.change_password));
         item.setOnClickListener(new ChangePasswordListener(this, menu, context));
         listSetting.add(item);
 
@@ -64,7 +64,7 @@ public final class PrivateSpacePreferences extends BaseDataSource implements Ser
         item.setType(4);
         item.setKey("alert message");
         item.setSummary(settings.getPrivateAlertMsgSms());
-        item.setTitle(context.getString(StringRes.alert_message));
+        item.setTitle(context.getString(R.string.alert_message));
         // Clicking this row has no effect.
         item.setOnClickListener(new AlertMessageListener(this, menu));
         listSetting.add(item);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alvinix.pim.app.AppInfoManager;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 

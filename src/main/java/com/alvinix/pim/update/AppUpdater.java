@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.app.AppInfoManager;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -86,7 +86,7 @@ public final class AppUpdater extends BaseUpdater
         super.passVersionInfo();
         if (next == null)
         {
-            showToast(StringRes.noNewVersionMessage);
+            showToast(R.string.noNewVersionMessage);
         }
     }
 
@@ -141,7 +141,7 @@ public final class AppUpdater extends BaseUpdater
         if (info.notificationName.length() > 0)
             notificationName = info.notificationName;
         else
-            notificationName = context.getString(StringRes.updateNotificationTitle);
+            notificationName = context.getString(R.string.updateNotificationTitle);
 
         if (apkName != null)
         {

@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.util.FileHelper;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -88,7 +88,7 @@ public abstract class BaseUpdater {
 			String[] keys = new String[] { versionKey };
 
 			// The version file is stored in the files dir under the name "VERSION".
-			downloader.downloadAndShow(this, url, keys, StringRes.versionCheckTitle,
+			downloader.downloadAndShow(this, url, keys, R.string.versionCheckTitle,
 					showUi);
 		} else {
 			ready = needsDownload();
@@ -186,7 +186,7 @@ public abstract class BaseUpdater {
 		if (handler == null) {
 			downloader.downloadAndShow(this, names,
 					new String[names.length],
-					StringRes.downloadTitle, true);
+					R.string.downloadTitle, true);
 		} else {
 			handler.post(new UpdateConfirmDialog(this, msg, names));
 		}

@@ -2,7 +2,7 @@ package com.alvinix.pim.update;
 
 import android.app.Activity;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 final class CancelProgressTask implements Runnable {
 	final UpdateDownloader owner;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.uilib.view.DownloadProgressDialog;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.alvinix.pim.update;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class ErrorDialog implements Runnable {
@@ -12,9 +12,9 @@ final class ErrorDialog implements Runnable {
 	@Override
 	public final void run() {
 		BaseDialog baseDialog = new BaseDialog(owner.context);
-		baseDialog.setTitle(StringRes.errorTitle);
-		baseDialog.setMessage(owner.context.getString(StringRes.updateErrorMessage));
-		baseDialog.setPositiveButton(StringRes.okButton, new DismissListener(owner, baseDialog), 31);
+		baseDialog.setTitle(R.string.errorTitle);
+		baseDialog.setMessage(owner.context.getString(R.string.updateErrorMessage));
+		baseDialog.setPositiveButton(R.string.okButton, new DismissListener(owner, baseDialog), 31);
 		baseDialog.show();
 	}
 }

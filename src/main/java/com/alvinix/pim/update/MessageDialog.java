@@ -1,6 +1,6 @@
 package com.alvinix.pim.update;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class MessageDialog implements Runnable {
@@ -12,9 +12,9 @@ final class MessageDialog implements Runnable {
 	@Override
 	public final void run() {
 		BaseDialog baseDialog = new BaseDialog(owner.context);
-		baseDialog.setTitle(StringRes.errorTitle);
-		baseDialog.setMessage(StringRes.networkErrorMessage);
-		baseDialog.setNeutralButton(StringRes.okButton, new DismissListener(owner, baseDialog));
+		baseDialog.setTitle(R.string.errorTitle);
+		baseDialog.setMessage(R.string.networkErrorMessage);
+		baseDialog.setNeutralButton(R.string.okButton, new DismissListener(owner, baseDialog));
 		baseDialog.show();
 	}
 }

@@ -1,6 +1,6 @@
 package com.alvinix.pim.update;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class NetworkErrorDialog implements Runnable {
@@ -16,9 +16,9 @@ final class NetworkErrorDialog implements Runnable {
         if (baseDialog.isShowing()) {
         	baseDialog.dismiss();
         }
-        baseDialog.setTitle(StringRes.errorTitle);
-        baseDialog.setMessage(owner.context.getString(StringRes.networkErrorMessage));
-        baseDialog.setPositiveButton(StringRes.okButton, new DismissListener(owner, baseDialog), 31);
+        baseDialog.setTitle(R.string.errorTitle);
+        baseDialog.setMessage(owner.context.getString(R.string.networkErrorMessage));
+        baseDialog.setPositiveButton(R.string.okButton, new DismissListener(owner, baseDialog), 31);
         baseDialog.show();
 	}
 }

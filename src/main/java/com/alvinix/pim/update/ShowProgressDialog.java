@@ -2,7 +2,7 @@ package com.alvinix.pim.update;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ShowProgressDialog implements Runnable {
 	final UpdateDownloader owner;
@@ -21,7 +21,7 @@ final class ShowProgressDialog implements Runnable {
 							.getString(
 									strId));
 			owner.progressDialog
-					.setCancelButton(StringRes.cancelButton,
+					.setCancelButton(R.string.cancelButton,
 							(View.OnClickListener) downloadThread);
 			owner.progressDialog.setOnCloseListener((View.OnClickListener) downloadThread);
 			owner.progressDialog.show();

@@ -1,6 +1,6 @@
 package com.alvinix.pim.update;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class UpdateConfirmDialog implements Runnable {
@@ -20,11 +20,11 @@ final class UpdateConfirmDialog implements Runnable {
 			owner.dialog.dismiss();
 		}
 		owner.dialog = new BaseDialog(owner.context);
-		owner.dialog.setTitle(StringRes.confirmUpdateTitle);
+		owner.dialog.setTitle(R.string.confirmUpdateTitle);
 		owner.dialog.setMessage(str);
-		owner.dialog.setPositiveButton(StringRes.updateButton, new UpdateConfirmListener(
+		owner.dialog.setPositiveButton(R.string.updateButton, new UpdateConfirmListener(
 				this, names), 31);
-		owner.dialog.setNeutralButton(StringRes.skipButton, new DismissAndContinueListener(owner, owner.dialog));
+		owner.dialog.setNeutralButton(R.string.skipButton, new DismissAndContinueListener(owner, owner.dialog));
 		owner.dialog.show();
 	}
 }

@@ -2,7 +2,7 @@ package com.alvinix.pim.update;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class UpdateConfirmListener implements View.OnClickListener {
 	final UpdateConfirmDialog owner;
@@ -23,7 +23,7 @@ final class UpdateConfirmListener implements View.OnClickListener {
 	  	}
 		owner.owner.downloader.downloadAndShow(owner.owner, names,
 				tempNames,
-				StringRes.downloadTitle, true);
+				R.string.downloadTitle, true);
 		owner.owner.dialog.dismiss();
 	}
 }

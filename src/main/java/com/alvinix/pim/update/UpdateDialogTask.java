@@ -1,6 +1,6 @@
 package com.alvinix.pim.update;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 import java.io.File;
@@ -20,11 +20,11 @@ final class UpdateDialogTask implements Runnable
     public void run()
     {
         owner.dialog2 = new BaseDialog(owner.context);
-        owner.dialog2.setTitle(StringRes.installDialogTitle);
-        owner.dialog2.setMessage(owner.context.getResources().getString(StringRes.installDialogMessage));
-        owner.dialog2.setPositiveButton(StringRes.installButton, new UpdateDialogClickListener(owner, -1,
+        owner.dialog2.setTitle(R.string.installDialogTitle);
+        owner.dialog2.setMessage(owner.context.getResources().getString(R.string.installDialogMessage));
+        owner.dialog2.setPositiveButton(R.string.installButton, new UpdateDialogClickListener(owner, -1,
                 owner.dialog2, apkFile), 31);
-        owner.dialog2.setNeutralButton(StringRes.cancelButton, new UpdateDialogClickListener(owner, -2, owner.dialog2,
+        owner.dialog2.setNeutralButton(R.string.cancelButton, new UpdateDialogClickListener(owner, -2, owner.dialog2,
                 apkFile));
         owner.dialog2.show();
     }

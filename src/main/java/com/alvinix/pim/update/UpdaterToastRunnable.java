@@ -2,7 +2,7 @@ package com.alvinix.pim.update;
 
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
 
@@ -15,7 +15,7 @@ final class UpdaterToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(updater.context, StringRes.virusDbUpdated,
+		Toast.makeText(updater.context, R.string.virusDbUpdated,
 				Toast.LENGTH_SHORT).show();
 
 		if (updater.completionListener != null) {

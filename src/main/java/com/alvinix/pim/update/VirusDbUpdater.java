@@ -14,9 +14,8 @@ import com.alvinix.ActionCallback;
 import com.alvinix.firstjni.FirstJni;
 import com.alvinix.pim.ad.AdDatabase;
 import com.alvinix.pim.ad.VersionParser;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.applog.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.ui.activity.HomeActivity;
 
 import java.io.File;
@@ -88,10 +87,10 @@ public final class VirusDbUpdater extends BaseUpdater {
 
 			if (callback != null) {
 				callback.confirmVersion(info.version);
-				downloadFiles(context.getString(StringRes.downloadingVirusDb),
+				downloadFiles(context.getString(R.string.downloadingVirusDb),
 						downloadUrls);
 			} else {
-				downloadFiles(context.getString(StringRes.downloadingVirusDb),
+				downloadFiles(context.getString(R.string.downloadingVirusDb),
 						downloadUrls);
 			}
 
@@ -117,7 +116,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 	protected final void passVersionInfo() {
 		super.passVersionInfo();
 		if (next == null) {
-			showToast(StringRes.updateCheckFailed);
+			showToast(R.string.updateCheckFailed);
 		}
 	}
 
@@ -223,9 +222,9 @@ public final class VirusDbUpdater extends BaseUpdater {
 				handler.post(new UpdaterToastRunnable(this));
 			} else {
 				// Notify the user.
-				String title = context.getString(StringRes.appTitle);
-				int icon = DrawableIds.notificationIcon;
-				String message = context.getString(StringRes.virusDbUpdated);
+				String title = context.getString(R.string.appTitle);
+				int icon = R.drawable.notificationIcon;
+				String message = context.getString(R.string.virusDbUpdated);
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 						new Intent(context, HomeActivity.class).setAction(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER), 0);

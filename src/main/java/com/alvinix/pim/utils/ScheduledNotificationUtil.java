@@ -8,8 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.AntivirusCheck;
 
 /**
@@ -32,11 +31,11 @@ public class ScheduledNotificationUtil extends BroadcastReceiver {
 				// broadcasts, updating it rather than creating another.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 0,
 						marketIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				Notification notification = new Notification(DrawableIds.notificationIcon,
-						context.getString(StringIds.notificationTitle), System.currentTimeMillis());
+				Notification notification = new Notification(R.drawable.notificationIcon,
+						context.getString(R.string.notificationTitle), System.currentTimeMillis());
 				notification.setLatestEventInfo(context,
-						context.getString(StringIds.notificationTitle),
-						context.getString(StringIds.notificationMessage), pIntent);
+						context.getString(R.string.notificationTitle),
+						context.getString(R.string.notificationMessage), pIntent);
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The fixed id 1 means each later broadcast replaces the notification already

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alvinix.ActionManager;
 import com.alvinix.ActionManagerProvider;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.preference.PasswordInputFilter;
 import com.alvinix.pimsecure.uilib.view.ButtonView;
 

@@ -9,7 +9,7 @@ import android.provider.CallLog;
 
 import com.alvinix.core.monitor.CallLogObserver;
 import com.alvinix.core.monitor.SmsObserver;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.alvinix.core.CallNumberTracker;
 import com.alvinix.core.database.NotificationHelper;
 import com.alvinix.core.monitor.PrivateContacts;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.model.FilterEntry;
 import com.alvinix.pimsecure.ui.activity.FilterActivity;
 

@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.alvinix.core.scan.ApkScanner;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.activity.ScanResultActivity;
 import com.alvinix.pimsecure.ui.activity.ShowDialogActivity;
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.alvinix.ActionManagerProvider;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 public class PrivateNotificationReceiver extends BroadcastReceiver {
 	/**

@@ -18,7 +18,7 @@ import com.alvinix.lib.traffic.TrafficCycleHelper;
 import com.alvinix.lib.traffic.TrafficDatabase;
 import com.alvinix.lib.traffic.TrafficFormatter;
 import com.alvinix.lib.traffic.TrafficManager;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.activity.ShowDialogActivity;
 
 import java.util.Calendar;

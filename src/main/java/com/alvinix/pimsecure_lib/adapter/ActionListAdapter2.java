@@ -11,10 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ImageCheckHolder;
 import com.alvinix.pimsecure_lib.item.LabeledItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -48,10 +45,10 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 	 */
 	void showAddToBlackListDialog(String name, String value) {
 		BaseDialog dialog = new BaseDialog(context);
-		dialog.setTitle(StringRes.add_to_black_list);
-		dialog.setMessage(context.getString(StringRes.add_to_black_list_message));
-		dialog.setPositiveButton(StringRes.ok, new SaveItemListener(this, name, value, dialog), 31);
-		dialog.setNeutralButton(StringRes.cancel, new AddBlackCancelListener(this, dialog));
+		dialog.setTitle(R.string.add_to_black_list);
+		dialog.setMessage(context.getString(R.string.add_to_black_list_message));
+		dialog.setPositiveButton(R.string.ok, new SaveItemListener(this, name, value, dialog), 31);
+		dialog.setNeutralButton(R.string.cancel, new AddBlackCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -60,10 +57,10 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 	 */
 	void showAddToWhiteListDialog(String name, String value) {
 		BaseDialog dialog = new BaseDialog(context);
-		dialog.setTitle(StringRes.add_to_white_list_title);
-		dialog.setMessage(context.getString(StringRes.add_to_white_list_message));
-		dialog.setPositiveButton(StringRes.ok, new AddWhiteConfirmListener(this, name, value, dialog), 31);
-		dialog.setNeutralButton(StringRes.cancel, new AddWhiteCancelListener(this, dialog));
+		dialog.setTitle(R.string.add_to_white_list_title);
+		dialog.setMessage(context.getString(R.string.add_to_white_list_message));
+		dialog.setPositiveButton(R.string.ok, new AddWhiteConfirmListener(this, name, value, dialog), 31);
+		dialog.setNeutralButton(R.string.cancel, new AddWhiteCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -80,21 +77,21 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 		if (view != null) {
 			holder = (ImageCheckHolder) view.getTag();
 		} else {
-			view = inflateRow(position, LayoutRes.action_item);
+			view = inflateRow(position, R.layout.action_item);
 			holder = new ImageCheckHolder();
 			holder.iconView = (ImageView) (ImageView) view
-					.findViewById(IdRes.item_icon);
+					.findViewById(R.id.item_icon);
 			holder.titleView = (TextView) (TextView) view
-					.findViewById(IdRes.item_name);
+					.findViewById(R.id.item_name);
 			holder.summaryView = (TextView) (TextView) view
-					.findViewById(IdRes.item_summary);
+					.findViewById(R.id.item_summary);
 			holder.detailView = (TextView) (TextView) view
-					.findViewById(IdRes.item_detail);
+					.findViewById(R.id.item_detail);
 			holder.extraView = (TextView) (TextView) view
-					.findViewById(IdRes.item_extra);
+					.findViewById(R.id.item_extra);
 			holder.checkBox = (CheckBox) (CheckBox) view
-					.findViewById(IdRes.check_box);
-			holder.divider = view.findViewById(IdRes.item_divider);
+					.findViewById(R.id.check_box);
+			holder.divider = view.findViewById(R.id.item_divider);
 			// enabled is cleared only when the row is first inflated, and the divider below
 			// follows this flag.
 			item.enabled = false;
@@ -104,32 +101,32 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 		String displayName;
 		// The three bars are looked up and rebound on every call instead of being cached in the
 		// holder, so their listeners always carry the current item.
-		LinearLayout actionBar = (LinearLayout) view.findViewById(IdRes.black_bar);
+		LinearLayout actionBar = (LinearLayout) view.findViewById(R.id.black_bar);
 		actionBar.setClickable(true);
 		ImageView iconView2 = (ImageView) actionBar
-				.findViewById(IdRes.icon);
-		TextView actionText = (TextView) actionBar.findViewById(IdRes.bar_text);
-		iconView2.setImageResource(DrawableIds.ic_black_list);
-		actionText.setText(StringRes.add_to_black_list);
+				.findViewById(R.id.icon);
+		TextView actionText = (TextView) actionBar.findViewById(R.id.bar_text);
+		iconView2.setImageResource(R.drawable.ic_black_list);
+		actionText.setText(R.string.add_to_black_list);
 		actionBar.setOnClickListener(new BlackBarClickListener(this, item.kind, item.title,
 				item.label));
-		LinearLayout whitebarLayout = (LinearLayout) view.findViewById(IdRes.white_bar);
+		LinearLayout whitebarLayout = (LinearLayout) view.findViewById(R.id.white_bar);
 		whitebarLayout.setClickable(true);
 		ImageView iconView3 = (ImageView) whitebarLayout
-				.findViewById(IdRes.icon);
+				.findViewById(R.id.icon);
 		TextView actionText2 = (TextView) whitebarLayout
-				.findViewById(IdRes.bar_text);
-		iconView3.setImageResource(DrawableIds.ic_white_list);
-		actionText2.setText(StringRes.add_to_white_list);
+				.findViewById(R.id.bar_text);
+		iconView3.setImageResource(R.drawable.ic_white_list);
+		actionText2.setText(R.string.add_to_white_list);
 		whitebarLayout.setOnClickListener(new WhiteBarClickListener(this, item.kind));
-		LinearLayout contactbar = (LinearLayout) view.findViewById(IdRes.contact_bar);
+		LinearLayout contactbar = (LinearLayout) view.findViewById(R.id.contact_bar);
 		contactbar.setClickable(true);
 		ImageView iconView4 = (ImageView) contactbar
-				.findViewById(IdRes.icon);
+				.findViewById(R.id.icon);
 		TextView actionText3 = (TextView) contactbar
-				.findViewById(IdRes.bar_text);
-		iconView4.setImageResource(DrawableIds.ic_contact);
-		actionText3.setText(StringRes.contact);
+				.findViewById(R.id.bar_text);
+		iconView4.setImageResource(R.drawable.ic_contact);
+		actionText3.setText(R.string.contact);
 		contactbar.setOnClickListener(new PhoneActionClickListener(this, item));
 		holder.iconView.setVisibility(View.GONE);
 		// Falls back to the number when the label is null or empty.
@@ -142,7 +139,7 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 		holder.detailView.setText(item.getDetail());
 		// Any status other than 1 sets empty text, so a recycled row never shows an earlier
 		// status.
-		holder.extraView.setText(item.status == 1 ? context.getString(StringRes.status_label) : "");
+		holder.extraView.setText(item.status == 1 ? context.getString(R.string.status_label) : "");
 		holder.checkBox.setVisibility(item.checkVisible ? View.VISIBLE : View.GONE);
 		holder.checkBox.setChecked(item.checked);
 		holder.checkBox.setOnClickListener(new ItemCheckClickListener(this, item));

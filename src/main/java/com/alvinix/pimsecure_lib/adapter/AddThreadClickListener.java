@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.view.View;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -43,18 +43,18 @@ final class AddThreadClickListener implements View.OnClickListener
          else
          {
             BaseDialog alert = new BaseDialog(owner.context);
-            alert.setTitle(StringRes.conflictTitle);
-            alert.setMessage(owner.context.getString(StringRes.addDuplicateMessage, address));
-            alert.setPositiveButton(StringRes.replaceButton, new OverwriteThreadClickListener(this, result, address, body, alert), 31);
-            alert.setNeutralButton(StringRes.skipButton, new DismissAddClickListener(this, alert));
+            alert.setTitle(R.string.conflictTitle);
+            alert.setMessage(owner.context.getString(R.string.addDuplicateMessage, address));
+            alert.setPositiveButton(R.string.replaceButton, new OverwriteThreadClickListener(this, result, address, body, alert), 31);
+            alert.setNeutralButton(R.string.skipButton, new DismissAddClickListener(this, alert));
             alert.show();
          }
       } else {
          BaseDialog alert = new BaseDialog(owner.context);
-         alert.setTitle(StringRes.conflictTitle);
-         alert.setMessage(owner.context.getString(StringRes.addConflictMessage, address));
-         alert.setPositiveButton(StringRes.replaceButton, new ReplaceThreadClickListener(this, result, address, body, alert), 31);
-         alert.setNeutralButton(StringRes.skipButton, new DismissReplaceClickListener(this, alert));
+         alert.setTitle(R.string.conflictTitle);
+         alert.setMessage(owner.context.getString(R.string.addConflictMessage, address));
+         alert.setPositiveButton(R.string.replaceButton, new ReplaceThreadClickListener(this, result, address, body, alert), 31);
+         alert.setNeutralButton(R.string.skipButton, new DismissReplaceClickListener(this, alert));
          alert.show();
       }
 

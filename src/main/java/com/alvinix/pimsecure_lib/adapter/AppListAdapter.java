@@ -10,8 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.AppBean;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -83,16 +81,16 @@ public final class AppListAdapter extends BaseAdapter {
         if (appBean.isHeader()) {
             holder.iconView.setVisibility(View.GONE);
             holder.sizeView.setVisibility(View.GONE);
-            convertView.setBackgroundResource(ColorIds.c);
+            convertView.setBackgroundResource(R.color.c);
             holder.nameView.setTextColor(context.getResources().getColor(
-                    ColorIds.E));
+                    R.color.E));
             holder.nameView.setText(appBean.getLabel());
         } else {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.sizeView.setVisibility(View.VISIBLE);
             holder.nameView.setTextColor(context.getResources().getColor(
-                    ColorIds.e));
-            convertView.setBackgroundResource(DrawableIds.aW);
+                    R.color.e));
+            convertView.setBackgroundResource(R.drawable.aW);
         }
 
         holder.nameView.setText(appBean.getLabel());

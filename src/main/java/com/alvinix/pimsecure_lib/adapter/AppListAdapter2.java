@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.privatespace.TaggedClickListener;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.DetailHolder;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -29,7 +29,7 @@ public class AppListAdapter2 extends TaskAdapter {
         
         // null and empty versions both show the unknown label
         if (item.version == null || item.version.equals("")) {
-            holder.subtitleView.setText(StringRes.version_unknown);
+            holder.subtitleView.setText(R.string.version_unknown);
         } else {
             String version = item.version;
             // a leading V or v is stripped before V is added, so "v1.2" and "1.2" both show

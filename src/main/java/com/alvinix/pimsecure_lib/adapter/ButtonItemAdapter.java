@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CheckButtonHolder;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -40,25 +38,25 @@ public final class ButtonItemAdapter extends PinnedHeaderBaseAdapter {
 		if (view != null) {
 			holder = (CheckButtonHolder) view.getTag();
 		} else {
-			view = inflateRow(position, LayoutRes.check_button_item);
+			view = inflateRow(position, R.layout.check_button_item);
 			holder = new CheckButtonHolder();
 			holder.titleView = (TextView) (TextView) view
-					.findViewById(IdRes.item_title);
+					.findViewById(R.id.item_title);
 			holder.subtitleView = (TextView) (TextView) view
-					.findViewById(IdRes.item_subtitle);
+					.findViewById(R.id.item_subtitle);
 			holder.firstCheckBox = (CheckBox) (CheckBox) view
-					.findViewById(IdRes.first_check);
+					.findViewById(R.id.first_check);
 			holder.secondCheckBox = (CheckBox) (CheckBox) view
-					.findViewById(IdRes.second_check);
+					.findViewById(R.id.second_check);
 			holder.actionButton = (Button) (Button) view
-					.findViewById(IdRes.action_button);
+					.findViewById(R.id.action_button);
 			view.setTag(holder);
 		}
 		String title;
 		// An empty name shows the localized no-name text in parentheses, as "(" + text + ")".
 		if (item.name.length() <= 0)
 			title = (new StringBuilder("(")).append(
-					context6.getString(StringRes.no_name)).append(")").toString();
+					context6.getString(R.string.no_name)).append(")").toString();
 		else
 			title = item.name;
 		holder.titleView.setText(title);

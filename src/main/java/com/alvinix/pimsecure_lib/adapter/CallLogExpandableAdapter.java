@@ -11,11 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.DatedItem;
 import com.alvinix.pimsecure_lib.item.DurationItem;
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -54,10 +51,10 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         groups = new ArrayList<ListItem>();
         children = new ArrayList<List<ListItem>>();
         inflater = LayoutInflater.from(context);
-        defaultIcon = context.getResources().getDrawable(DrawableIds.ic_default);
-        iconType1 = context.getResources().getDrawable(DrawableIds.ic_type_1);
-        iconType2 = context.getResources().getDrawable(DrawableIds.ic_type_2);
-        iconTypeDefault = context.getResources().getDrawable(DrawableIds.ic_type_default);
+        defaultIcon = context.getResources().getDrawable(R.drawable.ic_default);
+        iconType1 = context.getResources().getDrawable(R.drawable.ic_type_1);
+        iconType2 = context.getResources().getDrawable(R.drawable.ic_type_2);
+        iconTypeDefault = context.getResources().getDrawable(R.drawable.ic_type_default);
         store = PrivateSpaceDatabase.getInstance();
         dataProvider = new GroupedItemAdapter(itemsA, itemsB, activity);
     }
@@ -98,12 +95,12 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         if (view != null) {
             holder = (TextImageHolder) view.getTag();
         } else {
-            int layoutId = LayoutRes.call_log_child_item;
+            int layoutId = R.layout.call_log_child_item;
             view = dataProvider.getChildView(groupIndex, childIndex, layoutId);
             holder = new TextImageHolder();
-            holder.iconView = (ImageView) view.findViewById(IdRes.item_icon);
-            holder.titleView = (TextView) view.findViewById(IdRes.item_date);
-            holder.summaryView = (TextView) view.findViewById(IdRes.item_duration);
+            holder.iconView = (ImageView) view.findViewById(R.id.item_icon);
+            holder.titleView = (TextView) view.findViewById(R.id.item_date);
+            holder.summaryView = (TextView) view.findViewById(R.id.item_duration);
             view.setTag(holder);
         }
         // An item's own icon wins. Otherwise index 1 and index 2 each pick a type icon, and any
@@ -129,8 +126,8 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         holder.titleView.setText(((DurationItem) child).dateText);
         // Positions are stored under separate tag keys so click handlers can read them back. The
         // plain tag still holds the holder.
-        view.setTag(IdRes.tag_group_position, Integer.valueOf(groupIndex));
-        view.setTag(IdRes.tag_child_position, Integer.valueOf(childIndex));
+        view.setTag(R.id.tag_group_position, Integer.valueOf(groupIndex));
+        view.setTag(R.id.tag_child_position, Integer.valueOf(childIndex));
         return view;
     }
 
@@ -166,15 +163,15 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         if (view != null) {
             holder = (MultiTextHolder) view.getTag();
         } else {
-            int layoutId = LayoutRes.call_log_group_item;
+            int layoutId = R.layout.call_log_group_item;
             view = dataProvider.getGroupView(groupIndex, layoutId);
             holder = new MultiTextHolder();
-            holder.labelView = (TextView) view.findViewById(IdRes.item_name);
-            holder.countView = (TextView) view.findViewById(IdRes.item_date);
-            holder.extraView = (TextView) view.findViewById(IdRes.item_path);
-            holder.valueView = (TextView) view.findViewById(IdRes.item_count);
-            holder.arrowView = (ImageView) view.findViewById(IdRes.item_icon);
-            holder.badgeView = (ImageView) view.findViewById(IdRes.item_badge);
+            holder.labelView = (TextView) view.findViewById(R.id.item_name);
+            holder.countView = (TextView) view.findViewById(R.id.item_date);
+            holder.extraView = (TextView) view.findViewById(R.id.item_path);
+            holder.valueView = (TextView) view.findViewById(R.id.item_count);
+            holder.arrowView = (ImageView) view.findViewById(R.id.item_icon);
+            holder.badgeView = (ImageView) view.findViewById(R.id.item_badge);
             view.setTag(holder);
         }
         // When the name is null or empty, the path becomes the label. The extra line is cleared so
@@ -196,11 +193,11 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         // becomes " 3 ". Otherwise the count shows in brackets, for example "(3)", and the badge
         // background is cleared.
         if (((DatedItem) group).size > 0) {
-            holder.valueView.setTextColor(context.getResources().getColor(ColorIds.count_highlight));
-            holder.valueView.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.bg_count_badge));
+            holder.valueView.setTextColor(context.getResources().getColor(R.color.count_highlight));
+            holder.valueView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_count_badge));
             holder.valueView.setText(" " + ((DatedItem) group).size + " ");
         } else {
-            holder.valueView.setTextColor(context.getResources().getColor(ColorIds.count_normal));
+            holder.valueView.setTextColor(context.getResources().getColor(R.color.count_normal));
             holder.valueView.setText("(" + group.count + ")");
             holder.valueView.setBackgroundDrawable(null);
         }
@@ -231,8 +228,8 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         // Only the last group swaps between the add row and the action row, according to whether
         // it is expanded. A layout without add_layout is left untouched.
         if (groupIndex == groups.size() - 1) {
-            LinearLayout addRow = (LinearLayout) view.findViewById(IdRes.add_layout);
-            LinearLayout deleteCalllogRow = (LinearLayout) view.findViewById(IdRes.action_layout);
+            LinearLayout addRow = (LinearLayout) view.findViewById(R.id.add_layout);
+            LinearLayout deleteCalllogRow = (LinearLayout) view.findViewById(R.id.action_layout);
             if (addRow != null) {
                 if (mGroupStatusList.get(groupIndex).booleanValue()) {
                     addRow.setVisibility(View.GONE);
@@ -244,9 +241,9 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        view.setTag(IdRes.tag_group_position, Integer.valueOf(groupIndex));
+        view.setTag(R.id.tag_group_position, Integer.valueOf(groupIndex));
         // A child position of -1 marks the view as a group row.
-        view.setTag(IdRes.tag_child_position, Integer.valueOf(-1));
+        view.setTag(R.id.tag_child_position, Integer.valueOf(-1));
         return view;
     }
 

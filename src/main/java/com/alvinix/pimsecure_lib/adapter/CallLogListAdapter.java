@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.RowHolder;
 import com.alvinix.pimsecure_lib.item.StatItem;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -62,36 +59,36 @@ public final class CallLogListAdapter extends BaseAdapter {
             holder = (RowHolder) convertView.getTag();
         } else {
         	holder = new RowHolder();
-            convertView = inflater.inflate(LayoutRes.stat_list_item, null);
-            iconView = (ImageView) convertView.findViewById(IdRes.stat_icon);
+            convertView = inflater.inflate(R.layout.stat_list_item, null);
+            iconView = (ImageView) convertView.findViewById(R.id.stat_icon);
             // The icon is the same for every row, so it is set once when the row is inflated
             // rather than on every bind.
-            iconView.setImageResource(DrawableIds.ic_stat);
+            iconView.setImageResource(R.drawable.ic_stat);
             holder.iconView = iconView;
-            holder.titleView = (TextView) convertView.findViewById(IdRes.stat_title);
-            holder.summaryView = (TextView) convertView.findViewById(IdRes.stat_date);
-            holder.divider = convertView.findViewById(IdRes.stat_divider);
-            holder.extraView = (TextView) convertView.findViewById(IdRes.stat_extra);
-            holder.detailView = (TextView) convertView.findViewById(IdRes.stat_detail);
-            holder.statusView = (TextView) convertView.findViewById(IdRes.stat_status);
-            holder.checkView = (CheckBoxView) convertView.findViewById(IdRes.stat_check);
-            holder.container = (LinearLayout) convertView.findViewById(IdRes.action_layout);
+            holder.titleView = (TextView) convertView.findViewById(R.id.stat_title);
+            holder.summaryView = (TextView) convertView.findViewById(R.id.stat_date);
+            holder.divider = convertView.findViewById(R.id.stat_divider);
+            holder.extraView = (TextView) convertView.findViewById(R.id.stat_extra);
+            holder.detailView = (TextView) convertView.findViewById(R.id.stat_detail);
+            holder.statusView = (TextView) convertView.findViewById(R.id.stat_status);
+            holder.checkView = (CheckBoxView) convertView.findViewById(R.id.stat_check);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.action_layout);
             convertView.setTag(holder);
         }
         // totalBytes is read as epoch milliseconds and formatted as yyyy-MM-dd in the default time
         // zone.
         String temp = new SimpleDateFormat("yyyy-MM-dd").format(new Date(statItem.totalBytes));
-        String title = String.format(context.getString(StringRes.title_format), context.getString(StringRes.title_default));
+        String title = String.format(context.getString(R.string.title_format), context.getString(R.string.title_default));
         // Only processCount 11 switches to the alternate title. Every other value keeps the
         // default.
         if (statItem.processCount == 11) {
-            title = String.format(context.getString(StringRes.title_format), context.getString(StringRes.title_alternate));
+            title = String.format(context.getString(R.string.title_format), context.getString(R.string.title_alternate));
         }
         holder.titleView.setText(title);
         holder.summaryView.setText(temp);
-        holder.extraView.setText(String.format("%s: %s", context.getString(StringRes.label_service_count), statItem.serviceCount));
-        holder.detailView.setText(String.format("%s: %s", context.getString(StringRes.label_alert_count), statItem.alertCount));
-        holder.statusView.setText(String.format("%s: %s", context.getString(StringRes.label_block_count), statItem.blockCount));
+        holder.extraView.setText(String.format("%s: %s", context.getString(R.string.label_service_count), statItem.serviceCount));
+        holder.detailView.setText(String.format("%s: %s", context.getString(R.string.label_alert_count), statItem.alertCount));
+        holder.statusView.setText(String.format("%s: %s", context.getString(R.string.label_block_count), statItem.blockCount));
         holder.checkView.setVisibility(View.VISIBLE);
         // A fresh listener is attached on every bind so that a recycled check box acts on this
         // row's item, not on the item it was first bound to.

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CheckButtonHolder;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -36,16 +34,16 @@ public final class CheckableItemAdapter extends PinnedHeaderBaseAdapter {
 		if (view != null) {
 			holder = (CheckButtonHolder) view.getTag();
 		} else {
-			view = inflateRow(position, LayoutRes.check_button_item);
+			view = inflateRow(position, R.layout.check_button_item);
 			holder = new CheckButtonHolder();
 			holder.titleView = (TextView) (TextView) view
-					.findViewById(IdRes.item_title);
+					.findViewById(R.id.item_title);
 			holder.subtitleView = (TextView) (TextView) view
-					.findViewById(IdRes.item_subtitle);
+					.findViewById(R.id.item_subtitle);
 			holder.firstCheckBox = (CheckBox) (CheckBox) view
-					.findViewById(IdRes.first_check);
+					.findViewById(R.id.first_check);
 			holder.secondCheckBox = (CheckBox) (CheckBox) view
-					.findViewById(IdRes.second_check);
+					.findViewById(R.id.second_check);
 			// On SDK 19 and later the second check box is unchecked and hidden once, when the row
 			// is inflated.
 			if (ComodoPimApplication.sdkVersion >= 19) {
@@ -58,7 +56,7 @@ public final class CheckableItemAdapter extends PinnedHeaderBaseAdapter {
 		boolean checked;
 		if (item.name.length() <= 0)
 			title = (new StringBuilder("(")).append(
-					context7.getString(StringRes.no_name)).append(")").toString();
+					context7.getString(R.string.no_name)).append(")").toString();
 		else
 			title = item.name;
 		holder.titleView.setText(title);

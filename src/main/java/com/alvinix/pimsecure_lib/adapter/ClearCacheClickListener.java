@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -21,11 +21,11 @@ final class ClearCacheClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		BaseDialog alertDialog = new BaseDialog(this.owner.context);
-	    alertDialog.setTitle(StringRes.delete_title);
-	    alertDialog.setMessage(this.owner.context.getString(StringRes.delete_message));
+	    alertDialog.setTitle(R.string.delete_title);
+	    alertDialog.setMessage(this.owner.context.getString(R.string.delete_message));
 	    // the confirm and cancel listeners get this dialog so each can dismiss it after acting
-	    alertDialog.setPositiveButton(StringRes.delete, new ConfirmOkListener2(this, alertDialog), 33);
-	    alertDialog.setNeutralButton(StringRes.cancel, new ConfirmCancelListener(this, alertDialog));
+	    alertDialog.setPositiveButton(R.string.delete, new ConfirmOkListener2(this, alertDialog), 33);
+	    alertDialog.setNeutralButton(R.string.cancel, new ConfirmCancelListener(this, alertDialog));
 	    alertDialog.show();
 	}
 }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -24,10 +24,10 @@ final class DeleteClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		BaseDialog dialog;
 		dialog = new BaseDialog(adapter.context);
-		dialog.setTitle(StringRes.delete_title);
-		dialog.setMessage(adapter.context.getString(StringRes.delete_message));
-		dialog.setPositiveButton(StringRes.ok, new DeleteConfirmListener(this, dialog), 31);
-		dialog.setNeutralButton(StringRes.cancel, new CancelClickListener(this, dialog));
+		dialog.setTitle(R.string.delete_title);
+		dialog.setMessage(adapter.context.getString(R.string.delete_message));
+		dialog.setPositiveButton(R.string.ok, new DeleteConfirmListener(this, dialog), 31);
+		dialog.setNeutralButton(R.string.cancel, new CancelClickListener(this, dialog));
 		dialog.show();
 	}
 }

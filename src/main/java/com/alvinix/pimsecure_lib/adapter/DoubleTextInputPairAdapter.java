@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvinix.pimsecure_lib.R;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.DoubleTextInputItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.IconEntry;
 import com.alvinix.pimsecure_lib.item.ImageTextHolder;
 
@@ -40,14 +39,14 @@ public final class EntryListAdapter extends BaseAdapter {
 			holder = (ImageTextHolder) view.getTag();
 		} else {
 			// Inflated without a parent, so the layout root's own layout parameters are dropped.
-			view = inflater.inflate(LayoutRes.entry_item, null);
+			view = inflater.inflate(R.layout.entry_item, null);
 			holder = new ImageTextHolder();
 			holder.iconView = (ImageView) (ImageView) view
-					.findViewById(IdRes.icon);
+					.findViewById(R.id.icon);
 			holder.titleView = (TextView) (TextView) view
-					.findViewById(IdRes.entry_title);
+					.findViewById(R.id.entry_title);
 			holder.summaryView = (TextView) (TextView) view
-					.findViewById(IdRes.entry_summary);
+					.findViewById(R.id.entry_summary);
 			view.setTag(holder);
 		}
 		holder.iconView.setImageDrawable(item.icon);

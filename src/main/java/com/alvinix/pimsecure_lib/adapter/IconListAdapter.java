@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppEntry;
 import com.alvinix.pimsecure_lib.item.IconTextHolder;
 
@@ -43,13 +42,13 @@ public final class IconListAdapter extends BaseAdapter
       }
       else
       {
-         convertView = this.inflater.inflate(LayoutRes.iconListRow, null);
+         convertView = this.inflater.inflate(R.layout.iconListRow, null);
          
          holder = new IconTextHolder();
-         holder.iconView = (ImageView) convertView.findViewById(IdRes.itemIcon);
-         holder.titleView = (TextView) convertView.findViewById(IdRes.labelText);
-         holder.arrowView = (ImageView) convertView.findViewById(IdRes.trailingView);
-         holder.summaryView = (TextView) convertView.findViewById(IdRes.descriptionText);
+         holder.iconView = (ImageView) convertView.findViewById(R.id.itemIcon);
+         holder.titleView = (TextView) convertView.findViewById(R.id.labelText);
+         holder.arrowView = (ImageView) convertView.findViewById(R.id.trailingView);
+         holder.summaryView = (TextView) convertView.findViewById(R.id.descriptionText);
          convertView.setTag(holder);
       }
       

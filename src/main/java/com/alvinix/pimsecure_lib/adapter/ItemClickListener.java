@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -18,11 +18,11 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		BaseDialog baseDialog_Dialog = new BaseDialog(this.owner.context);
-		baseDialog_Dialog.setTitle(StringRes.ep);
-		baseDialog_Dialog.setMessage(this.owner.context.getString(StringRes.eE));
+		baseDialog_Dialog.setTitle(R.string.ep);
+		baseDialog_Dialog.setMessage(this.owner.context.getString(R.string.eE));
 		// OK deletes the item; the neutral button only closes the dialog.
-		baseDialog_Dialog.setPositiveButton(StringRes.mP, new ConfirmOkListener(this, baseDialog_Dialog), 33);
-		baseDialog_Dialog.setNeutralButton(StringRes.gZ, new DismissListener(this, baseDialog_Dialog));
+		baseDialog_Dialog.setPositiveButton(R.string.mP, new ConfirmOkListener(this, baseDialog_Dialog), 33);
+		baseDialog_Dialog.setNeutralButton(R.string.gZ, new DismissListener(this, baseDialog_Dialog));
 		baseDialog_Dialog.show();
 	}
 

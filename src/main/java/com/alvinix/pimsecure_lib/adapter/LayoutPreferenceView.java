@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
 
 public final class LayoutPreferenceView extends PreferenceView {
@@ -16,7 +16,7 @@ public final class LayoutPreferenceView extends PreferenceView {
 	public final View inflateLayout() {
 		// inflated without a parent, so the root's layout params are not applied until the caller
 		// attaches rootView
-		rootView = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_preference_view, null, false);
+		rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_preference_view, null, false);
 		return rootView;
 	}
 }

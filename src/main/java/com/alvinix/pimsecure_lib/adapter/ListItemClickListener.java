@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.ToastManager;
 import com.alvinix.pimsecure_lib.uilib.preference.ListDialog;
@@ -31,7 +31,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.parent.phoneNumber));
 				this.parent.owner.context.startActivity(intent);
 			} else {
-				ToastManager.show(this.parent.owner.context.getString(StringRes.call_unavailable));
+				ToastManager.show(this.parent.owner.context.getString(R.string.call_unavailable));
 			}
 			break;
 		case 1:
@@ -40,7 +40,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + this.parent.phoneNumber));
 		        this.parent.owner.context.startActivity(intent);
 		    } else {
-		        ToastManager.show(this.parent.owner.context.getString(StringRes.call_unavailable));
+		        ToastManager.show(this.parent.owner.context.getString(R.string.call_unavailable));
 		    }
 			break;
 		case 2:

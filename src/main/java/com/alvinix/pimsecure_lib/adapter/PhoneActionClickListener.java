@@ -2,8 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.LabeledItem;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.TextItem;
@@ -33,7 +32,7 @@ final class PhoneActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList<ListItem> actionList = new ArrayList<ListItem>();
-        String[] actions = this.adapter.context.getResources().getStringArray(ArrayResourceIds.phone_actions);
+        String[] actions = this.adapter.context.getResources().getStringArray(R.array.phone_actions);
         // Items keep the array order because the item handler dispatches on position.
         for (int i=0; i<actions.length; i++) {
             actionList.add(new TextItem(actions[i]));
@@ -45,7 +44,7 @@ final class PhoneActionClickListener implements View.OnClickListener {
         }
 
         ListDialog dialog = new ListDialog(this.adapter.context);
-        dialog.setTitle(StringRes.dialog_actions_title);
+        dialog.setTitle(R.string.dialog_actions_title);
         dialog.setItems(actionList);
         dialog.setItemClickListener(new PhoneActionItemClickListener(this, dialog));
         dialog.show();

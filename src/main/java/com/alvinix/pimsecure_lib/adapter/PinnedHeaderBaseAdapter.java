@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.service.GroupedItemAdapter;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -70,15 +70,15 @@ public abstract class PinnedHeaderBaseAdapter extends BaseAdapter
     public final View inflateRow(int position, int layoutId) {
         View convertView = dataSource.getGroupView(position, layoutId);
         if (!hasPadding()) {
-            LinearLayout layout = (LinearLayout)convertView.findViewById(IdRes.padded_layout);
+            LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.padded_layout);
             if (layout != null) {
                 layout.setPadding(0, 0, 0, 0);
             }
-            layout = (LinearLayout)convertView.findViewById(IdRes.padded_inner_layout);
+            layout = (LinearLayout)convertView.findViewById(R.id.padded_inner_layout);
             if (layout != null) {
                 layout.setPadding(0, 0, 0, 0);
             }
-            layout = (LinearLayout)convertView.findViewById(IdRes.padded_content_layout);
+            layout = (LinearLayout)convertView.findViewById(R.id.padded_content_layout);
             if (layout != null) {
                 layout.setPadding(0, 0, 0, 0);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 
 import java.util.List;
@@ -35,6 +35,6 @@ public class PlainRowAdapter extends DoubleTextInputPairAdapter
    @Override
    protected View createItemView(int position)
    {
-      return this.inflateRow(position, LayoutRes.plainRow);
+      return this.inflateRow(position, R.layout.plainRow);
    }
 }

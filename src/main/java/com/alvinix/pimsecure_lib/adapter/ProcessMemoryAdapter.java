@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.DetailHolder;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
@@ -62,7 +62,7 @@ public final class ProcessMemoryAdapter extends AppListAdapter2
       // A null lastActive shows the unavailable text instead of a formatted value.
       if (memory == null)
       {
-         holder.subtitleView.setText(StringRes.memoryUnavailable);
+         holder.subtitleView.setText(R.string.memoryUnavailable);
       }
       else
       {
@@ -74,13 +74,13 @@ public final class ProcessMemoryAdapter extends AppListAdapter2
             
             String cpu = new DecimalFormat("###.00").format(item.cpuPercent / 2048f);
             
-            holder.subtitleView.setText(String.format(this.context.getString(StringRes.memoryUsageFormat), cpu));
+            holder.subtitleView.setText(String.format(this.context.getString(R.string.memoryUsageFormat), cpu));
             
-            AppLog.Logger.debug("Process", "dPss: " + memInfo.dalvikPss + " nPss: " + memInfo.nativePss + " oPss: " + memInfo.otherPss);
+            AppLog.AppLogger.debug("Process", "dPss: " + memInfo.dalvikPss + " nPss: " + memInfo.nativePss + " oPss: " + memInfo.otherPss);
          }
          else
          {
-            holder.subtitleView.setText(String.format(this.context.getString(StringRes.memoryUsageFormat), memory));
+            holder.subtitleView.setText(String.format(this.context.getString(R.string.memoryUsageFormat), memory));
          }
       }
       

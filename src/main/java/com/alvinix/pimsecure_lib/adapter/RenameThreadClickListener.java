@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.view.View;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -42,18 +42,18 @@ final class RenameThreadClickListener implements View.OnClickListener {
          else
          {
             BaseDialog dialog2 = new BaseDialog(owner.context);
-            dialog2.setTitle(StringRes.conflictTitle);
-            dialog2.setMessage(owner.context.getString(StringRes.renameDuplicateMessage, address));
-            dialog2.setPositiveButton(StringRes.okButton, new RenameOverwriteClickListener(this, existing, address, body, dialog2), 31);
-            dialog2.setNeutralButton(StringRes.cancelButton, new RenameCancelClickListener(this, dialog2));
+            dialog2.setTitle(R.string.conflictTitle);
+            dialog2.setMessage(owner.context.getString(R.string.renameDuplicateMessage, address));
+            dialog2.setPositiveButton(R.string.okButton, new RenameOverwriteClickListener(this, existing, address, body, dialog2), 31);
+            dialog2.setNeutralButton(R.string.cancelButton, new RenameCancelClickListener(this, dialog2));
             dialog2.show();
          }
       } else {
          BaseDialog dialog2 = new BaseDialog(owner.context);
-         dialog2.setTitle(StringRes.conflictTitle);
-         dialog2.setMessage(owner.context.getString(StringRes.renameConflictMessage, address));
-         dialog2.setPositiveButton(StringRes.replaceButton, new RenameReplaceClickListener(this, existing, address, body, dialog2), 31);
-         dialog2.setNeutralButton(StringRes.skipButton, new DismissEditClickListener(this, dialog2));
+         dialog2.setTitle(R.string.conflictTitle);
+         dialog2.setMessage(owner.context.getString(R.string.renameConflictMessage, address));
+         dialog2.setPositiveButton(R.string.replaceButton, new RenameReplaceClickListener(this, existing, address, body, dialog2), 31);
+         dialog2.setNeutralButton(R.string.skipButton, new DismissEditClickListener(this, dialog2));
          dialog2.show();
       }
 

@@ -12,10 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ImageCheckHolder;
 import com.alvinix.pimsecure_lib.item.RuleItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -57,10 +54,10 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
    static void showAddThreadDialog(RuleListAdapter adapter, String address, String body)
    {
       BaseDialog dialog = new BaseDialog(adapter.context);
-      dialog.setTitle(StringRes.addDialogTitle);
-      dialog.setMessage(adapter.context.getString(StringRes.addDialogMessage));
-      dialog.setPositiveButton(StringRes.okButton, new AddThreadClickListener(adapter, address, body, dialog), 31);
-      dialog.setNeutralButton(StringRes.cancelButton, new DismissRuleClickListener(adapter, dialog));
+      dialog.setTitle(R.string.addDialogTitle);
+      dialog.setMessage(adapter.context.getString(R.string.addDialogMessage));
+      dialog.setPositiveButton(R.string.okButton, new AddThreadClickListener(adapter, address, body, dialog), 31);
+      dialog.setNeutralButton(R.string.cancelButton, new DismissRuleClickListener(adapter, dialog));
       dialog.show();
    }
 
@@ -70,10 +67,10 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
    static void showRenameThreadDialog(RuleListAdapter adapter, String address, String body)
    {
       BaseDialog dialog = new BaseDialog(adapter.context);
-      dialog.setTitle(StringRes.renameDialogTitle);
-      dialog.setMessage(adapter.context.getString(StringRes.renameDialogMessage));
-      dialog.setPositiveButton(StringRes.okButton, new RenameThreadClickListener(adapter, address, body, dialog), 31);
-      dialog.setNeutralButton(StringRes.cancelButton, new DismissRenameRuleClickListener(adapter, dialog));
+      dialog.setTitle(R.string.renameDialogTitle);
+      dialog.setMessage(adapter.context.getString(R.string.renameDialogMessage));
+      dialog.setPositiveButton(R.string.okButton, new RenameThreadClickListener(adapter, address, body, dialog), 31);
+      dialog.setNeutralButton(R.string.cancelButton, new DismissRenameRuleClickListener(adapter, dialog));
       dialog.show();
    }
 
@@ -96,16 +93,16 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
       }
       else
       {
-         convertView = this.inflateRow(position, LayoutRes.ruleListRow);
+         convertView = this.inflateRow(position, R.layout.ruleListRow);
 
          holder = new ImageCheckHolder();
-         holder.iconView = (ImageView) convertView.findViewById(IdRes.iconImage);
-         holder.titleView = (TextView) convertView.findViewById(IdRes.titleText);
-         holder.summaryView = (TextView) convertView.findViewById(IdRes.subtitleText);
-         holder.detailView = (TextView) convertView.findViewById(IdRes.detailText);
-         holder.extraView = (TextView) convertView.findViewById(IdRes.trailingView);
-         holder.checkBox = (CheckBox) convertView.findViewById(IdRes.selectCheck);
-         holder.divider = convertView.findViewById(IdRes.expandedDivider);
+         holder.iconView = (ImageView) convertView.findViewById(R.id.iconImage);
+         holder.titleView = (TextView) convertView.findViewById(R.id.titleText);
+         holder.summaryView = (TextView) convertView.findViewById(R.id.subtitleText);
+         holder.detailView = (TextView) convertView.findViewById(R.id.detailText);
+         holder.extraView = (TextView) convertView.findViewById(R.id.trailingView);
+         holder.checkBox = (CheckBox) convertView.findViewById(R.id.selectCheck);
+         holder.divider = convertView.findViewById(R.id.expandedDivider);
 
          item.expanded = false;
 
@@ -114,36 +111,36 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
 
       // The action strips are looked up and their listeners rebuilt on every bind. Each click then
       // carries the id of the item now shown, not the one the row was created for.
-      LinearLayout cloneLayout2 = (LinearLayout) convertView.findViewById(IdRes.hiddenActionLayout);
-      LinearLayout cloneLayout3 = (LinearLayout) convertView.findViewById(IdRes.clearActionLayout);
-      LinearLayout ignoreLayout = (LinearLayout) convertView.findViewById(IdRes.ignoreActionLayout);
+      LinearLayout cloneLayout2 = (LinearLayout) convertView.findViewById(R.id.hiddenActionLayout);
+      LinearLayout cloneLayout3 = (LinearLayout) convertView.findViewById(R.id.clearActionLayout);
+      LinearLayout ignoreLayout = (LinearLayout) convertView.findViewById(R.id.ignoreActionLayout);
 
       // The hidden-action strip is wired up but never shown.
       cloneLayout2.setVisibility(View.GONE);
 
       cloneLayout2.setClickable(true);
-      ImageView iconView2 = (ImageView) cloneLayout2.findViewById(IdRes.itemIcon);
-      TextView titleView2 = (TextView) cloneLayout2.findViewById(IdRes.actionLabel);
-      iconView2.setImageResource(DrawableIds.hiddenActionIcon);
-      titleView2.setText(StringRes.hiddenActionLabel);
+      ImageView iconView2 = (ImageView) cloneLayout2.findViewById(R.id.itemIcon);
+      TextView titleView2 = (TextView) cloneLayout2.findViewById(R.id.actionLabel);
+      iconView2.setImageResource(R.drawable.hiddenActionIcon);
+      titleView2.setText(R.string.hiddenActionLabel);
       cloneLayout2.setOnClickListener(new NoOpClickListener(this, item.id));
       
       cloneLayout3.setClickable(true);
-      ImageView iconView3 = (ImageView) cloneLayout3.findViewById(IdRes.itemIcon);
-      TextView titleView3 = (TextView) cloneLayout3.findViewById(IdRes.actionLabel);
-      iconView3.setImageResource(DrawableIds.clearActionIcon);
-      titleView3.setText(StringRes.clearActionLabel);
+      ImageView iconView3 = (ImageView) cloneLayout3.findViewById(R.id.itemIcon);
+      TextView titleView3 = (TextView) cloneLayout3.findViewById(R.id.actionLabel);
+      iconView3.setImageResource(R.drawable.clearActionIcon);
+      titleView3.setText(R.string.clearActionLabel);
       cloneLayout3.setOnClickListener(new ClearCacheClickListener(this, item.id));
 
        ignoreLayout.setClickable(true);
-       ImageView iconView4 = (ImageView) ignoreLayout.findViewById(IdRes.itemIcon);
-       TextView titleView4 = (TextView) ignoreLayout.findViewById(IdRes.actionLabel);
-       iconView4.setImageResource(DrawableIds.ignoreActionIcon);
-       titleView4.setText(StringRes.ignoreActionLabel);
+       ImageView iconView4 = (ImageView) ignoreLayout.findViewById(R.id.itemIcon);
+       TextView titleView4 = (TextView) ignoreLayout.findViewById(R.id.actionLabel);
+       iconView4.setImageResource(R.drawable.ignoreActionIcon);
+       titleView4.setText(R.string.ignoreActionLabel);
        ignoreLayout.setOnClickListener(new ShowListClickListener(this, item.id, item.phoneNumber, item.label));
 
       // Type 0 gets the default icon; any other type gets the other one.
-      holder.iconView.setImageResource(item.type == 0 ? DrawableIds.ruleTypeDefaultIcon : DrawableIds.ruleTypeOtherIcon);
+      holder.iconView.setImageResource(item.type == 0 ? R.drawable.ruleTypeDefaultIcon : R.drawable.ruleTypeOtherIcon);
       // A null or empty label falls back to defaultTitle().
       String title = (item.label == null || item.label.length() <= 0) ? item.defaultTitle() : item.label;
       holder.titleView.setText(title);

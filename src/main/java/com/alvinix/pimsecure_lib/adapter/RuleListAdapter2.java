@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppDetailItem;
 import com.alvinix.pimsecure_lib.item.DualCheckHolder;
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -60,18 +59,18 @@ public final class RuleListAdapter2 extends BaseAdapter {
         	view = convertView;
             holder = (DualCheckHolder) convertView.getTag();
         } else {
-        	view = this.inflater.inflate(LayoutRes.traffic_rule_item, null);
+        	view = this.inflater.inflate(R.layout.traffic_rule_item, null);
             holder = new DualCheckHolder();
-            holder.iconView = (ImageView) view.findViewById(IdRes.app_icon);
-            holder.titleView = (TextView) view.findViewById(IdRes.app_name);
-            holder.firstCheck = (CheckBox) view.findViewById(IdRes.app_check_first);
-            holder.secondCheck = (CheckBox) view.findViewById(IdRes.app_check_second);
-            holder.firstPanel = (RelativeLayout) view.findViewById(IdRes.group_panel);
-            holder.secondPanel = (RelativeLayout) view.findViewById(IdRes.app_panel);
-            holder.summaryView = (TextView) view.findViewById(IdRes.group_title);
+            holder.iconView = (ImageView) view.findViewById(R.id.app_icon);
+            holder.titleView = (TextView) view.findViewById(R.id.app_name);
+            holder.firstCheck = (CheckBox) view.findViewById(R.id.app_check_first);
+            holder.secondCheck = (CheckBox) view.findViewById(R.id.app_check_second);
+            holder.firstPanel = (RelativeLayout) view.findViewById(R.id.group_panel);
+            holder.secondPanel = (RelativeLayout) view.findViewById(R.id.app_panel);
+            holder.summaryView = (TextView) view.findViewById(R.id.group_title);
             
-            holder.thirdCheck = (CheckBox) view.findViewById(IdRes.group_check_first);
-            holder.fourthCheck = (CheckBox) view.findViewById(IdRes.group_check_second);
+            holder.thirdCheck = (CheckBox) view.findViewById(R.id.group_check_first);
+            holder.fourthCheck = (CheckBox) view.findViewById(R.id.group_check_second);
             
             view.setTag(holder);
         }

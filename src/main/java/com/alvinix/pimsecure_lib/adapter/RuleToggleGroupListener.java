@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.view.View;
 
 import com.alvinix.pim.traffic.TrafficStats2;
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppDetailItem;
 import com.alvinix.pimsecure_lib.item.DualCheckHolder;
 
@@ -29,9 +29,9 @@ final class RuleToggleGroupListener implements View.OnClickListener {
 			AppDetailItem itemc = (AppDetailItem) this.owner.items.get(idx);
 			if (itemc.kind == item.kind + 2) {
 				// the first header box drives system and the second drives enabled
-				if (v.getId() == IdRes.group_check_first) {
+				if (v.getId() == R.id.group_check_first) {
 					itemc.system = system;
-				} else if (v.getId() == IdRes.group_check_second) {
+				} else if (v.getId() == R.id.group_check_second) {
 					itemc.enabled = enabled;
 				}
 			}

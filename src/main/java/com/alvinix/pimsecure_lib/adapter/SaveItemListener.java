@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.view.View;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -40,23 +40,23 @@ final class SaveItemListener implements android.view.View.OnClickListener {
 		whiteEntry = dao.findWhiteByNumber(name);
 		if (whiteEntry != null) {
 			basedialog2 = new BaseDialog(adapter.context);
-			basedialog2.setTitle(StringRes.already_listed_title);
-			basedialog2.setMessage(adapter.context.getString(StringRes.already_in_white_list, new Object[] { name }));
-			basedialog2.setPositiveButton(StringRes.replace,
+			basedialog2.setTitle(R.string.already_listed_title);
+			basedialog2.setMessage(adapter.context.getString(R.string.already_in_white_list, new Object[] { name }));
+			basedialog2.setPositiveButton(R.string.replace,
 					new ReplaceConfirmListener(this, whiteEntry, name, value,
 							basedialog2), 31);
-			basedialog2.setNeutralButton(StringRes.keep, new CancelReplaceListener(this, basedialog2));
+			basedialog2.setNeutralButton(R.string.keep, new CancelReplaceListener(this, basedialog2));
 			basedialog2.show();
 		} else {
 			blackEntry = dao.findBlackByNumber(name);
 			if (blackEntry != null) {
 				basedialog2 = new BaseDialog(adapter.context);
-				basedialog2.setTitle(StringRes.already_listed_title);
-				basedialog2.setMessage(adapter.context.getString(StringRes.already_in_black_list, new Object[] { name }));
-				basedialog2.setPositiveButton(StringRes.replace,
+				basedialog2.setTitle(R.string.already_listed_title);
+				basedialog2.setMessage(adapter.context.getString(R.string.already_in_black_list, new Object[] { name }));
+				basedialog2.setPositiveButton(R.string.replace,
 						new OverwriteConfirmListener(this, blackEntry, name,
 								value, basedialog2), 31);
-				basedialog2.setNeutralButton(StringRes.keep,
+				basedialog2.setNeutralButton(R.string.keep,
 						new CancelDialogListener(this, basedialog2));
 				basedialog2.show();
 			} else

@@ -6,10 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 import com.alvinix.pimsecure_lib.item.CheckViewHolder;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -36,11 +33,11 @@ public final class ScheduleAdapter extends PinnedHeaderBaseAdapter {
             view = convertView;
             holder = (CheckViewHolder) convertView.getTag();
         } else {
-        	view = inflateRow(position, LayoutRes.schedule_item);
+        	view = inflateRow(position, R.layout.schedule_item);
             holder = new CheckViewHolder();
-            holder.titleView = (TextView) view.findViewById(IdRes.schedule_title);
-            holder.summaryView = (TextView) view.findViewById(IdRes.schedule_time);
-            holder.checkView = (CheckBoxView) view.findViewById(IdRes.schedule_check);
+            holder.titleView = (TextView) view.findViewById(R.id.schedule_title);
+            holder.summaryView = (TextView) view.findViewById(R.id.schedule_time);
+            holder.checkView = (CheckBoxView) view.findViewById(R.id.schedule_check);
             // new rows start unchecked and clickable; the real state is applied below on every
             // bind
             holder.checkView.setChecked(false);
@@ -54,9 +51,9 @@ public final class ScheduleAdapter extends PinnedHeaderBaseAdapter {
         // a negative index falls back to the default name; any other index must lie inside
         // schedule_names or the lookup throws
         if (item.ringtoneIndex >= 0) {
-        	ringtone = context.getResources().getStringArray(ArrayResourceIds.schedule_names)[item.ringtoneIndex];
+        	ringtone = context.getResources().getStringArray(R.array.schedule_names)[item.ringtoneIndex];
         } else {
-        	ringtone = context.getString(StringRes.schedule_default_name);
+        	ringtone = context.getString(R.string.schedule_default_name);
         }
         holder.titleView.setText(ringtone);
         

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.PimDatabaseHelper;
 import com.alvinix.pim.privatespace.TaggedClickListener;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ButtonCheckHolder;
 import com.alvinix.pimsecure_lib.item.KeyValueItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -25,7 +23,7 @@ import java.util.List;
 public final class SelectableListAdapter extends PinnedHeaderBaseAdapter {
     private View.OnClickListener itemClickListener;
     View.OnClickListener buttonListener;
-    private int backgroundRes = DrawableIds.bg_action_button;
+    private int backgroundRes = R.drawable.bg_action_button;
     protected PimDatabaseHelper callbacks;
 
     /**
@@ -55,17 +53,17 @@ public final class SelectableListAdapter extends PinnedHeaderBaseAdapter {
         if (convertView != null) {
             holder = (ButtonCheckHolder) convertView.getTag();
         } else {
-            convertView = inflateRow(rowId, LayoutRes.selectable_list_item);
+            convertView = inflateRow(rowId, R.layout.selectable_list_item);
             holder = new ButtonCheckHolder();
-            holder.titleView = (TextView) convertView.findViewById(IdRes.item_key);
-            holder.summaryView = (TextView) convertView.findViewById(IdRes.item_value);
+            holder.titleView = (TextView) convertView.findViewById(R.id.item_key);
+            holder.summaryView = (TextView) convertView.findViewById(R.id.item_value);
             // The mode is chosen when the row is inflated, and a recycled holder keeps that mode.
             if (callbacks != null) {
-                holder.actionButton = (Button) convertView.findViewById(IdRes.item_action_button);
+                holder.actionButton = (Button) convertView.findViewById(R.id.item_action_button);
                 holder.actionButton.setBackgroundResource(backgroundRes);
                 holder.actionButton.setVisibility(View.VISIBLE);
             } else {
-                holder.checkView = (CheckBoxView) convertView.findViewById(IdRes.item_check);
+                holder.checkView = (CheckBoxView) convertView.findViewById(R.id.item_check);
                 holder.checkView.setVisibility(View.VISIBLE);
             }
             convertView.setTag(holder);

@@ -6,9 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.TitleItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -53,15 +51,15 @@ public final class SelectableListAdapter2 extends BaseAdapter {
         if (convertView == null) {
         	holder = new ViewHolder2(this, (byte) 0);
         	
-            view = this.activity.getLayoutInflater().inflate(LayoutRes.selectable_list_item, null);
+            view = this.activity.getLayoutInflater().inflate(R.layout.selectable_list_item, null);
             view.setTag(holder);
             
-            holder.icon = (ImageView) view.findViewById(IdRes.row_icon);
+            holder.icon = (ImageView) view.findViewById(R.id.row_icon);
             // the icon is set once when the row is created and is the same for every row
-            holder.icon.setImageResource(DrawableIds.list_item_icon);
-            holder.title = (TextView) view.findViewById(IdRes.row_title);
-            holder.subtitle = (TextView) view.findViewById(IdRes.row_summary);
-            holder.checkBox = (CheckBoxView) view.findViewById(IdRes.row_check);
+            holder.icon.setImageResource(R.drawable.list_item_icon);
+            holder.title = (TextView) view.findViewById(R.id.row_title);
+            holder.subtitle = (TextView) view.findViewById(R.id.row_summary);
+            holder.checkBox = (CheckBoxView) view.findViewById(R.id.row_check);
             // one shared listener for all rows; it finds the row through the position tag set on
             // each bind
             holder.checkBox.setOnClickListener(listener);

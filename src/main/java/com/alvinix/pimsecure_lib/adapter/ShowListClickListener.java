@@ -2,8 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.TextItem;
 import com.alvinix.pimsecure_lib.uilib.preference.ListDialog;
 
@@ -32,13 +31,13 @@ final class ShowListClickListener implements View.OnClickListener {
 		
 		// menu rows follow the order of contact_actions, and ListItemClickListener maps positions
 		// 0 to 4 to actions, so that array's order matters
-		String[] res = this.owner.context.getResources().getStringArray(ArrayResourceIds.contact_actions);
+		String[] res = this.owner.context.getResources().getStringArray(R.array.contact_actions);
 		for (int idx = 0; idx < res.length; idx++) {
 			array.add(new TextItem(res[idx]));
 		}
 
 		ListDialog dialog = new ListDialog(this.owner.context);
-        dialog.setTitle(StringRes.select_action);
+        dialog.setTitle(R.string.select_action);
         dialog.setItems(array);
         dialog.setItemClickListener(new ListItemClickListener(this, dialog));
         dialog.show();

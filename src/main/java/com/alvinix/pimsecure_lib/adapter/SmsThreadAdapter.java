@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.DetailItem;
 import com.alvinix.pimsecure_lib.item.FourTextHolder;
@@ -36,7 +33,7 @@ public final class SmsThreadAdapter extends PinnedHeaderBaseAdapter
       
       this.ids = new ArrayList<Integer>();
       
-      this.defaultIcon = context.getResources().getDrawable(DrawableIds.defaultContactIcon);
+      this.defaultIcon = context.getResources().getDrawable(R.drawable.defaultContactIcon);
    }
 
    @Override
@@ -48,14 +45,14 @@ public final class SmsThreadAdapter extends PinnedHeaderBaseAdapter
       // the view tag.
       if (convertView == null)
       {
-         convertView = this.inflateRow(position, LayoutRes.smsThreadRow);
+         convertView = this.inflateRow(position, R.layout.smsThreadRow);
          
          holder = new FourTextHolder();
-         holder.titleView = (TextView) convertView.findViewById(IdRes.titleText);
-         holder.extraView = (TextView) convertView.findViewById(IdRes.subtitleText);
-         holder.detailView = (TextView) convertView.findViewById(IdRes.detailText);
-         holder.summaryView = (TextView) convertView.findViewById(IdRes.countText);
-         holder.iconView = (ImageView) convertView.findViewById(IdRes.iconImage);
+         holder.titleView = (TextView) convertView.findViewById(R.id.titleText);
+         holder.extraView = (TextView) convertView.findViewById(R.id.subtitleText);
+         holder.detailView = (TextView) convertView.findViewById(R.id.detailText);
+         holder.summaryView = (TextView) convertView.findViewById(R.id.countText);
+         holder.iconView = (ImageView) convertView.findViewById(R.id.iconImage);
          convertView.setTag(holder);
       }
       else
@@ -85,18 +82,18 @@ public final class SmsThreadAdapter extends PinnedHeaderBaseAdapter
       // carry the badge.
       if (item.progress > 0)
       {
-         holder.summaryView.setTextColor(this.context.getResources().getColor(ColorIds.unreadCountColor));
-         holder.summaryView.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableIds.unreadBadge));
+         holder.summaryView.setTextColor(this.context.getResources().getColor(R.color.unreadCountColor));
+         holder.summaryView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.unreadBadge));
          holder.summaryView.setText(" " + item.progress + " ");
       }
       else
       {
-         holder.summaryView.setTextColor(this.context.getResources().getColor(ColorIds.countColor));
+         holder.summaryView.setTextColor(this.context.getResources().getColor(R.color.countColor));
          holder.summaryView.setText("(" + item.count + ")");
          holder.summaryView.setBackgroundDrawable(null);
       }
       
-      AppLog.Logger.debug(LOG_TAG, item.progress + "");
+      AppLog.AppLogger.debug(LOG_TAG, item.progress + "");
       
       return convertView;
    }

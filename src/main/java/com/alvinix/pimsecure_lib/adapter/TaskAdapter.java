@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.util.ApkLoadThread;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.DetailHolder;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -44,21 +43,21 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		item.position = position;
 		if (view == null) {
 			holder = new DetailHolder();
-			view = inflateRow(position, LayoutRes.task_item);
-			holder.titleView = (TextView) view.findViewById(IdRes.task_title);
-			holder.iconView = (ImageView) view.findViewById(IdRes.icon);
-			holder.subtitleView = (TextView) view.findViewById(IdRes.task_version);
-			holder.detailView = (TextView) view.findViewById(IdRes.task_size);
-			holder.topPanel = (LinearLayout) view.findViewById(IdRes.top_panel);
-			holder.bottomPanel = (LinearLayout) view.findViewById(IdRes.bottom_panel);
-			holder.statusView = (TextView) view.findViewById(IdRes.task_status);
-			holder.actionButton = (Button) view.findViewById(IdRes.task_button);
-			holder.leftText = (TextView) view.findViewById(IdRes.left_text);
-			holder.rightText = (TextView) view.findViewById(IdRes.right_text);
-			holder.secondCheck = (CheckBoxView) view.findViewById(IdRes.check_box);
-			holder.firstCheck = (CheckBoxView) view.findViewById(IdRes.task_check);
-			holder.firstIcon = (ImageView) view.findViewById(IdRes.first_icon);
-			holder.secondIcon = (ImageView) view.findViewById(IdRes.second_icon);
+			view = inflateRow(position, R.layout.task_item);
+			holder.titleView = (TextView) view.findViewById(R.id.task_title);
+			holder.iconView = (ImageView) view.findViewById(R.id.icon);
+			holder.subtitleView = (TextView) view.findViewById(R.id.task_version);
+			holder.detailView = (TextView) view.findViewById(R.id.task_size);
+			holder.topPanel = (LinearLayout) view.findViewById(R.id.top_panel);
+			holder.bottomPanel = (LinearLayout) view.findViewById(R.id.bottom_panel);
+			holder.statusView = (TextView) view.findViewById(R.id.task_status);
+			holder.actionButton = (Button) view.findViewById(R.id.task_button);
+			holder.leftText = (TextView) view.findViewById(R.id.left_text);
+			holder.rightText = (TextView) view.findViewById(R.id.right_text);
+			holder.secondCheck = (CheckBoxView) view.findViewById(R.id.check_box);
+			holder.firstCheck = (CheckBoxView) view.findViewById(R.id.task_check);
+			holder.firstIcon = (ImageView) view.findViewById(R.id.first_icon);
+			holder.secondIcon = (ImageView) view.findViewById(R.id.second_icon);
 			view.setTag(holder);
 		} else {
 			holder = (DetailHolder) view.getTag();
@@ -109,7 +108,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		KeywordItem keywordItem = (KeywordItem) dataSource.getGroups().get(
 				position);
 		if (keywordItem.level == 0 || keywordItem.level == 1) {
-			TextView keyText = (TextView) view.findViewById(IdRes.keyword_text);
+			TextView keyText = (TextView) view.findViewById(R.id.keyword_text);
 			if (keywordItem.keyword == null)
 				keyText.setVisibility(View.GONE);
 			else if (keyText != null)

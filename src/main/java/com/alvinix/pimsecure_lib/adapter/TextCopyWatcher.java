@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * Mirrors an input's full text into a shared buffer after each change.

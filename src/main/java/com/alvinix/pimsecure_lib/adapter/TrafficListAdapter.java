@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppUsageItem;
 import com.alvinix.pimsecure_lib.item.LinearViewHolder;
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -44,14 +42,14 @@ public final class TrafficListAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (LinearViewHolder) convertView.getTag();
         } else {
-        	view = this.inflater.inflate(LayoutRes.traffic_usage_item, null);
+        	view = this.inflater.inflate(R.layout.traffic_usage_item, null);
             holder = new LinearViewHolder();
-            holder.iconView = (ImageView) view.findViewById(IdRes.app_icon);
-            holder.titleView = (TextView) view.findViewById(IdRes.app_name);
-            holder.summaryView = (TextView) view.findViewById(IdRes.traffic_total);
-            holder.detailView = (TextView) view.findViewById(IdRes.traffic_rx);
-            holder.extraView = (TextView) view.findViewById(IdRes.traffic_tx);
-            holder.contentView = (LinearLayoutView) view.findViewById(IdRes.system_marker);
+            holder.iconView = (ImageView) view.findViewById(R.id.app_icon);
+            holder.titleView = (TextView) view.findViewById(R.id.app_name);
+            holder.summaryView = (TextView) view.findViewById(R.id.traffic_total);
+            holder.detailView = (TextView) view.findViewById(R.id.traffic_rx);
+            holder.extraView = (TextView) view.findViewById(R.id.traffic_tx);
+            holder.contentView = (LinearLayoutView) view.findViewById(R.id.system_marker);
             view.setTag(holder);
         }
 		
@@ -59,8 +57,8 @@ public final class TrafficListAdapter extends BaseAdapter {
         holder.titleView.setText(item.packageName);
         // the total is rx plus tx, so 300 received and 200 sent show as the formatted 500
         holder.summaryView.setText(TrafficUtils.formatTrafficShort(item.rxBytes + item.txBytes));
-        holder.detailView.setText(context.getString(StringRes.traffic_received) + " " + TrafficUtils.formatTrafficShort(item.rxBytes));
-        holder.extraView.setText(context.getString(StringRes.traffic_sent) + " " + TrafficUtils.formatTrafficShort(item.txBytes));
+        holder.detailView.setText(context.getString(R.string.traffic_received) + " " + TrafficUtils.formatTrafficShort(item.rxBytes));
+        holder.extraView.setText(context.getString(R.string.traffic_sent) + " " + TrafficUtils.formatTrafficShort(item.txBytes));
         
         // the marker is set both ways because a recycled row may still show the previous app's
         // state

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.item;
 
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 public final class AlarmItem extends ListItem {
 	public String label;
@@ -49,11 +49,11 @@ public final class AlarmItem extends ListItem {
 		String str = "";
 		// 127 means all seven bits, 65 means days 1 and 7, and 62 means days 2 to 6.
 		if (repeatMask == 127)
-			str = context.getString(StringRes.everyDay);
+			str = context.getString(R.string.everyDay);
 		else if (repeatMask == 65)
-			str = context.getString(StringRes.weekend);
+			str = context.getString(R.string.weekend);
 		else if (repeatMask == 62)
-			str = context.getString(StringRes.weekdays);
+			str = context.getString(R.string.weekdays);
 		else {
 			// Otherwise, joins day names with commas in order from day 1. For example, mask 5
 			// gives days 1 and 3, and mask 0 returns "".
@@ -63,25 +63,25 @@ public final class AlarmItem extends ListItem {
 						str = (new StringBuilder(String.valueOf(str))).append(",").toString();
 					if (i == 1)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.sunday)).toString();
+								context.getString(R.string.sunday)).toString();
 					if (i == 2)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.monday)).toString();
+								context.getString(R.string.monday)).toString();
 					if (i == 3)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.tuesday)).toString();
+								context.getString(R.string.tuesday)).toString();
 					if (i == 4)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.wednesday)).toString();
+								context.getString(R.string.wednesday)).toString();
 					if (i == 5)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.thursday)).toString();
+								context.getString(R.string.thursday)).toString();
 					if (i == 6)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.friday)).toString();
+								context.getString(R.string.friday)).toString();
 					if (i == 7)
 						str = (new StringBuilder(String.valueOf(str))).append(
-								context.getString(StringRes.saturday)).toString();
+								context.getString(R.string.saturday)).toString();
 				}
 
 		}

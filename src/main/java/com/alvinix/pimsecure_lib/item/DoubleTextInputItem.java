@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.item;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 public final class DoubleTextInputItem extends ListItem {
 	public String firstLine;

@@ -6,10 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
 final class AntiTheftLockListener implements View.OnClickListener
@@ -25,19 +22,19 @@ final class AntiTheftLockListener implements View.OnClickListener
     public final void onClick(View view)
     {
         String popupMsg = service.settings.getLockMessage();
-        View dialogView = service.lockView.findViewById(IdRes.lock_dialog);
-        LinearLayout contentView = (LinearLayout) dialogView.findViewById(IdRes.dialog_body);
-        ImageView icon = (ImageView) dialogView.findViewById(IdRes.dialog_icon);
-        TextView title = (TextView) dialogView.findViewById(IdRes.dialog_title);
-        TextView content = (TextView) dialogView.findViewById(IdRes.dialog_message);
-        EditText input = (EditText) dialogView.findViewById(IdRes.dialog_password);
-        icon.setImageResource(DrawableIds.dialog_lock_icon);
+        View dialogView = service.lockView.findViewById(R.id.lock_dialog);
+        LinearLayout contentView = (LinearLayout) dialogView.findViewById(R.id.dialog_body);
+        ImageView icon = (ImageView) dialogView.findViewById(R.id.dialog_icon);
+        TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView content = (TextView) dialogView.findViewById(R.id.dialog_message);
+        EditText input = (EditText) dialogView.findViewById(R.id.dialog_password);
+        icon.setImageResource(R.drawable.dialog_lock_icon);
         contentView.setVisibility(View.VISIBLE);
-        title.setText(StringRes.unlock_title);
+        title.setText(R.string.unlock_title);
 
         if (service.action != null && service.action.equals("demo"))
         {
-            content.setText(service.getResources().getStringArray(ArrayResourceIds.demo_messages)[0]);
+            content.setText(service.getResources().getStringArray(R.array.demo_messages)[0]);
         } else
         {
 
@@ -46,8 +43,8 @@ final class AntiTheftLockListener implements View.OnClickListener
             else
                 content.setText(service.settings.getLockMessage());
         }
-        ((ButtonView) dialogView.findViewById(IdRes.dialog_ok)).setOnClickListener(new AntiTheftUnlockListener(this, input));
-        ((ButtonView) dialogView.findViewById(IdRes.dialog_cancel)).setOnClickListener(new AntiTheftDismissListener(this, dialogView));
+        ((ButtonView) dialogView.findViewById(R.id.dialog_ok)).setOnClickListener(new AntiTheftUnlockListener(this, input));
+        ((ButtonView) dialogView.findViewById(R.id.dialog_cancel)).setOnClickListener(new AntiTheftDismissListener(this, dialogView));
         dialogView.setVisibility(View.VISIBLE);
     }
 }

@@ -22,10 +22,8 @@ import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pimsecure_lib.LayoutIds;
-import com.alvinix.pimsecure_lib.RawIds;
-import com.alvinix.pimsecure_lib.StringIds;
-import com.alvinix.pimsecure_lib.ViewIds;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -137,7 +135,7 @@ public class AntiTheftService extends Service {
 									Uri alertUri = Uri
 											.parse("android.resource://"
 													+ getResources().getResourcePackageName(
-															RawIds.alarm) + "/" + RawIds.alarm);
+															R.raw.alarm) + "/" + R.raw.alarm);
 
 									audioFocusResult = audioManager
 											.requestAudioFocus(
@@ -191,17 +189,17 @@ public class AntiTheftService extends Service {
 							LayoutInflater inflater = LayoutInflater
 									.from(AntiTheftService.this);
 							lockView = inflater.inflate(
-									LayoutIds.antitheft_lock, null);
+									R.layout.antitheft_lock, null);
 							TextView linkView = (TextView) lockView
-									.findViewById(ViewIds.lock_link);
-							linkView.setText(StringIds.antitheft_link_text);
+									.findViewById(R.id.lock_link);
+							linkView.setText(R.string.antitheft_link_text);
 							linkView.getPaint().setFlags(
 									Paint.UNDERLINE_TEXT_FLAG);
 							linkView.setTextColor(Color.BLUE);
 							linkView.setOnClickListener(linkClickListener);
 
 							passwordField = (EditText) lockView
-									.findViewById(ViewIds.lock_password);
+									.findViewById(R.id.lock_password);
 							// Input is capped at 16 characters and also passed through
 							// AllowedCharsFilter('p').
 							InputFilter[] fs = new InputFilter[2];
@@ -210,11 +208,11 @@ public class AntiTheftService extends Service {
 							passwordField.setFilters(fs);
 
 							ButtonView lockButton = (ButtonView) lockView
-									.findViewById(ViewIds.lock_ok);
+									.findViewById(R.id.lock_ok);
 							lockButton.setOnClickListener(lockButtonListener);
 
 							ButtonView cancelButton = (ButtonView) lockView
-									.findViewById(ViewIds.lock_cancel);
+									.findViewById(R.id.lock_cancel);
 							cancelButton
 									.setOnClickListener(cancelButtonListener);
 

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.update.VirusDbUpdates;
-import com.alvinix.pimsecure_lib.StringIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.ConfirmDialog;
 
 /**
@@ -49,7 +49,7 @@ public class AutoUpdateVirusDBReceiver extends BroadcastReceiver {
 							case -1:
 								new ConfirmDialog(context)
 										.show(context
-												.getString(StringIds.virusdb_update_prompt));
+												.getString(R.string.virusdb_update_prompt));
 								break;
 							case 1:
 								VirusDbUpdates.createVirusDbUpdaterWithAds(

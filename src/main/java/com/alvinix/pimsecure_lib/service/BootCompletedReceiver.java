@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.update.VirusDbUpdates;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.ui.activity.DeviceAdminRemoveActivity;
 
 import java.util.Calendar;

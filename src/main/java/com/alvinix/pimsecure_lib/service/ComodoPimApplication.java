@@ -26,11 +26,8 @@ import com.alvinix.pim.privatespace.CallLogObserver;
 import com.alvinix.pim.privatespace.SmsContentObserver;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.BoolIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.LayoutIds;
-import com.alvinix.pimsecure_lib.StringIds;
-import com.alvinix.pimsecure_lib.ViewIds;
 import com.alvinix.pimsecure_lib.ui.activity.FilterActivity;
 import com.alvinix.pimsecure_lib.ui.activity.SplashActivity;
 
@@ -75,7 +72,7 @@ public class ComodoPimApplication extends Application {
 		appContext = this.getApplicationContext();
 		super.onCreate();
 		
-		debugMode = getResources().getBoolean(BoolIds.debug_mode);
+		debugMode = getResources().getBoolean(R.bool.debug_mode);
 		
 		sdkVersion = Build.VERSION.SDK_INT;
 
@@ -172,15 +169,15 @@ public class ComodoPimApplication extends Application {
 		boolean statusBarIcon = config.getIsShow();
 		
 		if(notificationRun) {
-			CharSequence tickerText = ctx.getString(StringIds.notification_default_text);
-			CharSequence contentText = ctx.getString(StringIds.notification_content_text);
+			CharSequence tickerText = ctx.getString(R.string.notification_default_text);
+			CharSequence contentText = ctx.getString(R.string.notification_content_text);
 	
-			Notification notification = new Notification(DrawableIds.notification_icon, null,
+			Notification notification = new Notification(R.drawable.notification_icon, null,
 					System.currentTimeMillis());
 	
 			RemoteViews views = new RemoteViews(ctx.getPackageName(),
-					LayoutIds.notification_bar);
-			views.setImageViewResource(ViewIds.notification_icon, DrawableIds.notification_icon);
+					R.layout.notification_bar);
+			views.setImageViewResource(R.id.notification_icon, R.drawable.notification_icon);
 			
 			boolean shown = false;
 			// Blocked SMS and call counts replace the status line when either is above zero. A DAO
@@ -200,21 +197,21 @@ public class ComodoPimApplication extends Application {
 				}
 				
 				if (smsCount > 0 || callCount > 0) {
-					views.setViewVisibility(ViewIds.block_count_layout, View.VISIBLE);
-					views.setViewVisibility(ViewIds.notification_status, View.GONE);
-					views.setTextViewText(ViewIds.blocked_sms_count, "" + smsCount);
-					views.setTextViewText(ViewIds.blocked_call_count, "" + callCount);
+					views.setViewVisibility(R.id.block_count_layout, View.VISIBLE);
+					views.setViewVisibility(R.id.notification_status, View.GONE);
+					views.setTextViewText(R.id.blocked_sms_count, "" + smsCount);
+					views.setTextViewText(R.id.blocked_call_count, "" + callCount);
 					shown = true;
 				}
 			}
 			
 			if (!shown) {
-				views.setViewVisibility(ViewIds.block_count_layout, View.GONE);
-				views.setViewVisibility(ViewIds.notification_status, View.VISIBLE);
+				views.setViewVisibility(R.id.block_count_layout, View.GONE);
+				views.setViewVisibility(R.id.notification_status, View.VISIBLE);
 				if (autoShow && statusBarIcon) {
-					views.setTextViewText(ViewIds.notification_status, contentText);
+					views.setTextViewText(R.id.notification_status, contentText);
 				} else {
-					views.setTextViewText(ViewIds.notification_status, tickerText);
+					views.setTextViewText(R.id.notification_status, tickerText);
 				}
 			}
 			
@@ -248,7 +245,7 @@ public class ComodoPimApplication extends Application {
 				// With no quota only today's use is shown. Otherwise the text gives the remaining
 				// amount, or the overrun as a positive number once usage passes the quota.
 				if (monthBasic == 0) {
-					text = ctx.getString(StringIds.traffic_today_used,
+					text = ctx.getString(R.string.traffic_today_used,
 							str);
 				} else {
 					long yuliu = monthBasic - monthUsed;
@@ -256,40 +253,40 @@ public class ComodoPimApplication extends Application {
 						yuliu = Math.abs(yuliu);
 						String str2 = TrafficUtils.formatTraffic(yuliu,
 								false);
-						text = ctx.getString(StringIds.traffic_today_over_quota,
+						text = ctx.getString(R.string.traffic_today_over_quota,
 								str, str2);
 					} else {
 						String str2 = TrafficUtils.formatTraffic(yuliu,
 								false);
-						text = ctx.getString(StringIds.traffic_today_remaining,
+						text = ctx.getString(R.string.traffic_today_remaining,
 								str, str2);
 					}
 				}
-				views.setViewVisibility(ViewIds.traffic_summary, View.GONE);
+				views.setViewVisibility(R.id.traffic_summary, View.GONE);
 				// Bands are below 80 normal, 80 to 94 warning, and 95 and up danger. Each band has
 				// its own bar, text and layout.
 				if (progress >= 80 && progress < 95) {
-					views.setProgressBar(ViewIds.traffic_progress_warning, 100, progress,
+					views.setProgressBar(R.id.traffic_progress_warning, 100, progress,
 							false);
-					views.setTextViewText(ViewIds.traffic_text_warning, text);
-					views.setViewVisibility(ViewIds.traffic_layout_warning,
+					views.setTextViewText(R.id.traffic_text_warning, text);
+					views.setViewVisibility(R.id.traffic_layout_warning,
 							View.VISIBLE);
 				} else if (progress >= 95) {
-					views.setProgressBar(ViewIds.traffic_progress_danger, 100, progress,
+					views.setProgressBar(R.id.traffic_progress_danger, 100, progress,
 							false);
-					views.setTextViewText(ViewIds.traffic_text_danger, text);
-					views.setViewVisibility(ViewIds.traffic_layout_danger,
+					views.setTextViewText(R.id.traffic_text_danger, text);
+					views.setViewVisibility(R.id.traffic_layout_danger,
 							View.VISIBLE);
 				} else {
-					views.setProgressBar(ViewIds.traffic_progress_normal, 100, progress,
+					views.setProgressBar(R.id.traffic_progress_normal, 100, progress,
 							false);
-					views.setTextViewText(ViewIds.traffic_text_normal, text);
-					views.setViewVisibility(ViewIds.traffic_layout_normal,
+					views.setTextViewText(R.id.traffic_text_normal, text);
+					views.setViewVisibility(R.id.traffic_layout_normal,
 							View.VISIBLE);
 				}
 			} else {
-				views.setViewVisibility(ViewIds.traffic_summary, View.VISIBLE);
-				views.setTextViewText(ViewIds.traffic_summary, contentText);
+				views.setViewVisibility(R.id.traffic_summary, View.VISIBLE);
+				views.setTextViewText(R.id.traffic_summary, contentText);
 			}
 			
 			Intent intent = new Intent(Intent.ACTION_MAIN);

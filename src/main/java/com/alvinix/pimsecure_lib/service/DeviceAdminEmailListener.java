@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alvinix.pim.antitheft.AntiTheftUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class DeviceAdminEmailListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ final class DeviceAdminEmailListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Context context = this.context;
-        AntiTheftUtils.sendSms(admin.settings.getAlertNumber(), context.getString(StringRes.report_code_text) +
+        AntiTheftUtils.sendSms(admin.settings.getAlertNumber(), context.getString(R.string.report_code_text) +
             " " + admin.settings.getPasswordHash().substring(0, 10));
     }
 }

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.service;
 import android.content.Context;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 import org.a.a.a.f;
 
@@ -39,8 +39,8 @@ final class DeviceAdminReportListener implements View.OnClickListener
             mail.d(str);
             mail.c(str);
             mail.a("utf-8");
-            mail.e(context.getString(StringRes.report_mail_subject));
-            mail.f(context.getString(StringRes.report_code_text) +
+            mail.e(context.getString(R.string.report_mail_subject));
+            mail.f(context.getString(R.string.report_code_text) +
                     " " + admin.settings.getPasswordHash().substring(0, 10));
             mail.b();
             admin.settings.setLastReportTime(System.currentTimeMillis());

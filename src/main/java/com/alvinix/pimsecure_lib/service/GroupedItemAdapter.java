@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 import com.alvinix.pimsecure_lib.ui.view.KeywordItem;
@@ -40,8 +39,8 @@ public final class GroupedItemAdapter
 
     private View createItemView(int templateId)
     {
-        View convertView = inflater.inflate(LayoutRes.list_item_container, null);
-        LinearLayout contentView = (LinearLayout) convertView.findViewById(IdRes.item_content);
+        View convertView = inflater.inflate(R.layout.list_item_container, null);
+        LinearLayout contentView = (LinearLayout) convertView.findViewById(R.id.item_content);
         View child = inflater.inflate(templateId, null);
 
         contentView.addView(child, 0);

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import com.alvinix.pim.CallLogStack;
 import com.alvinix.pim.filter.FilterDao;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.ui.view.MessageDialog;
 

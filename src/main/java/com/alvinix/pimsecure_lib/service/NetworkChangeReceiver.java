@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.telephony.TelephonyManager;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.service;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class NotificationCancelTask implements Runnable
 {
@@ -17,6 +17,6 @@ final class NotificationCancelTask implements Runnable
     {
         Context ctx = ComodoPimApplication.getContext();
         ((NotificationManager)ctx.
-                getSystemService("notification")).cancel(StringRes.app_notification);
+                getSystemService("notification")).cancel(R.string.app_notification);
     }
 }

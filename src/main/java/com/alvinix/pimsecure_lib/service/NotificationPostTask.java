@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class NotificationPostTask implements Runnable
 {
@@ -21,6 +21,6 @@ final class NotificationPostTask implements Runnable
     @Override
     public final void run()
     {
-        ((NotificationManager)context.getSystemService("notification")).notify(StringRes.app_notification, notification);
+        ((NotificationManager)context.getSystemService("notification")).notify(R.string.app_notification, notification);
     }
 }

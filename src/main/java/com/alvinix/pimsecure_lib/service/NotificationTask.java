@@ -6,8 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class NotificationTask implements Runnable {
 
@@ -21,16 +20,16 @@ final class NotificationTask implements Runnable {
 	public final  void run() {
 		NotificationManager notifyMgr = (NotificationManager) scheduler.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifyMgr.cancel(StringRes.schedule_notification);
+		notifyMgr.cancel(R.string.schedule_notification);
 		PendingIntent pending = PendingIntent.getActivity(scheduler.context, 0, new Intent(),
 				0);
-		Notification notification = new Notification(DrawableIds.schedule_notification_icon, text,
+		Notification notification = new Notification(R.drawable.schedule_notification_icon, text,
 				System.currentTimeMillis());
 		notification.flags = Notification.FLAG_SHOW_LIGHTS
 				| Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(scheduler.context, title, text, pending);
 		notification.vibrate = new long[] { 100, 250, 100, 500 };
-		notifyMgr.notify(StringRes.schedule_notification, notification);
+		notifyMgr.notify(R.string.schedule_notification, notification);
 	}
 
 	final ScheduleTask scheduler;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alvinix.pim.CallLogStack;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * Pushes each dialed number onto the same CallLogStack that receives ringing numbers. A missing

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.alvinix.pim.app.PackageDatabaseHelper;
 import com.alvinix.pim.traffic.TrafficStatsHelper;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.NameKey;
 import com.alvinix.pimsecure_lib.ui.activity.PrivacyAdvisorActivity;
 

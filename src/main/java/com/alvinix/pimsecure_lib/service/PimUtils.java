@@ -11,8 +11,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import com.alvinix.pim.privatespace.PrivateCommunicator;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -60,7 +60,7 @@ public final class PimUtils {
 		long minutes = 0;
 		String text = "";
 		if (diff < 0) {
-			text = context.getString(StringRes.time_diff_minutes, 0);
+			text = context.getString(R.string.time_diff_minutes, 0);
 		} else {
 			days = diff / (3600000L * 24L);
 			hours = (diff / (3600000L)) - 24L * days;
@@ -68,13 +68,13 @@ public final class PimUtils {
 			minutes = (diff / (60000L)) - minutes;
 
 			if (days > 0) {
-				text = context.getString(StringRes.time_diff_days, days);
+				text = context.getString(R.string.time_diff_days, days);
 			} else if (hours > 0) {
-				text = context.getString(StringRes.time_diff_hours, hours);
+				text = context.getString(R.string.time_diff_hours, hours);
 			} else if (minutes > 0) {
-				text = context.getString(StringRes.time_diff_minutes, minutes);
+				text = context.getString(R.string.time_diff_minutes, minutes);
 			} else {
-				text = context.getString(StringRes.time_diff_minutes, minutes);
+				text = context.getString(R.string.time_diff_minutes, minutes);
 			}
 		}
 		return text;

@@ -15,7 +15,7 @@ import com.alvinix.pim.privacyadvisor.ItemSelectListener;
 import com.alvinix.pim.privacyadvisor.ListItem;
 import com.alvinix.pim.privacyadvisor.PimUtils;
 import com.alvinix.pim.privacyadvisor.PrivacyRecordDatabase;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.CountdownDialog;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class PrivacyAdvisorService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return appContext.getString(StringRes.privacyAccessMessage, details);
+		return appContext.getString(R.string.privacyAccessMessage, details);
 	}
 
 	private static int levelOf(int code) {

@@ -8,14 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.DrawableRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 public class PrivateNotificationReceiver extends BroadcastReceiver {
 	static NotificationManager notificationManager = null;
 	static PreferenceStore settings = null;
-	public final static int notificationId = StringRes.privateNotificationId;
-	final static int iconResId = StringRes.privateNotificationIcon;
+	public final static int notificationId = R.string.privateNotificationId;
+	final static int iconResId = R.string.privateNotificationIcon;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -37,7 +36,7 @@ public class PrivateNotificationReceiver extends BroadcastReceiver {
 			String tickerText) {
 		Notification notification = new Notification();
 		Intent intent = new Intent();
-		notification.icon = DrawableRes.notificationIcon;
+		notification.icon = R.drawable.notificationIcon;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
 				intent, 0);
 		notification.tickerText = tickerText;

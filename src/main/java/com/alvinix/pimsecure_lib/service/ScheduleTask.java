@@ -6,9 +6,8 @@ import android.provider.Settings;
 import android.text.format.DateFormat;
 
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
-import com.alvinix.pimsecure_lib.ArrayRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 import com.alvinix.pimsecure_lib.virus.core.service.VirusScanService;
 
@@ -51,16 +50,16 @@ public final class ScheduleTask implements Runnable {
 				AppLogger.info("antivirus", String.format("turnOnAirplaneMode %s",
 						DateFormat.format("yyyy-MM-dd kk:mm", new Date()).toString()));
 				setAirplaneMode(true);
-				String notification = context.getResources().getStringArray(ArrayRes.schedule_task_types)[1];
-				showNotification(context.getString(StringRes.schedule_notification_title),notification);
+				String notification = context.getResources().getStringArray(R.array.schedule_task_types)[1];
+				showNotification(context.getString(R.string.schedule_notification_title),notification);
 			}
 			break;
 			case 2: {
 				AppLogger.info("antivirus", String.format("turnOffAirplaneMode %s",
 						DateFormat.format("yyyy-MM-dd kk:mm", new Date()).toString()));
 				setAirplaneMode(false);
-				String notification = context.getResources().getStringArray(ArrayRes.schedule_task_types)[2];
-				showNotification(context.getString(StringRes.schedule_notification_title),notification);
+				String notification = context.getResources().getStringArray(R.array.schedule_task_types)[2];
+				showNotification(context.getString(R.string.schedule_notification_title),notification);
 			}
 			break;
 			default:

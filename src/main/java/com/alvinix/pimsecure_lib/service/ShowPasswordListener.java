@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
 final class ShowPasswordListener implements View.OnClickListener {
@@ -18,20 +16,20 @@ final class ShowPasswordListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String password = service.settings.getPassword();
-		View panel = service.lockView.findViewById(IdRes.password_panel);
-		ImageView imageView = (ImageView) panel.findViewById(IdRes.password_panel_icon);
-		TextView titleText = (TextView) panel.findViewById(IdRes.password_panel_title);
-		imageView.setImageResource(DrawableIds.password_panel_icon);
-		titleText.setText(StringRes.password_panel_title);
+		View panel = service.lockView.findViewById(R.id.password_panel);
+		ImageView imageView = (ImageView) panel.findViewById(R.id.password_panel_icon);
+		TextView titleText = (TextView) panel.findViewById(R.id.password_panel_title);
+		imageView.setImageResource(R.drawable.password_panel_icon);
+		titleText.setText(R.string.password_panel_title);
 		if (service.action.equals("demo")) {
-			titleText.setText(service.getString(StringRes.password_panel_title)
-											+ String.format(" (%s)", service.getString(StringRes.demo_label)));
+			titleText.setText(service.getString(R.string.password_panel_title)
+											+ String.format(" (%s)", service.getString(R.string.demo_label)));
 			password = "******";
 		}
-		String message = service.getString(StringRes.password_panel_message, password);
-		TextView textView = (TextView) panel.findViewById(IdRes.password_panel_text);
+		String message = service.getString(R.string.password_panel_message, password);
+		TextView textView = (TextView) panel.findViewById(R.id.password_panel_text);
 		textView.setText(message);
-		ButtonView closeButton = (ButtonView) panel.findViewById(IdRes.password_panel_button);
+		ButtonView closeButton = (ButtonView) panel.findViewById(R.id.password_panel_button);
 		closeButton.setOnClickListener(new HideViewListener(this,panel));
 		panel.setVisibility(0);
 	}

@@ -1,7 +1,7 @@
 package com.alvinix.pimsecure_lib.service;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class TaskBackupTask implements Runnable
 {
@@ -26,9 +26,9 @@ final class TaskBackupTask implements Runnable
             StorageInfo storageInfo = StorageInfo.instance;
             boolean mounted = StorageInfo.isExternalStorageMounted();
             if (!mounted)
-                TaskBackupService.access$1000(service, service.serviceContext.getString(StringRes.sdcard_not_mounted));
+                TaskBackupService.access$1000(service, service.serviceContext.getString(R.string.sdcard_not_mounted));
             else if (StorageInfo.instance.getAvailableSize(false) <= 10240000L)
-                TaskBackupService.access$1000(service, service.serviceContext.getString(StringRes.sdcard_space_low));
+                TaskBackupService.access$1000(service, service.serviceContext.getString(R.string.sdcard_space_low));
             else
             {
                 TaskBackupService.backupRunning = true;

@@ -15,7 +15,7 @@ import android.os.Parcel;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.app.PackageDatabaseHelper;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.NameKey;
 import com.alvinix.pimsecure_lib.ui.activity.ConfirmPassWordActivity;
 
@@ -108,8 +108,8 @@ public class TaskListenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int result = super.onStartCommand(intent, flags, startId);
-		titleText = getString(StringRes.taskListenTitle);
-		summaryText = getString(StringRes.taskListenSummary);
+		titleText = getString(R.string.taskListenTitle);
+		summaryText = getString(R.string.taskListenSummary);
 		return result;
 	}
 

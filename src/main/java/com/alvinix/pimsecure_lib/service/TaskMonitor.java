@@ -3,8 +3,8 @@ package com.alvinix.pimsecure_lib.service;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.NameKey;
 import com.alvinix.pimsecure_lib.ui.activity.ConfirmPassWordActivity;
 
@@ -30,7 +30,7 @@ final class TaskMonitor implements Runnable {
 	@Override
 	public final void run() {
 		if (service.stopped) {
-			service.showToast(StringRes.monitor_start_message);
+			service.showToast(R.string.monitor_start_message);
 		}
 
 		service.monitoring = service.settings.isAppLockEnabled();

@@ -13,7 +13,7 @@ import com.alvinix.pim.sbackup.db.FilterDbOpener;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.task.BackupWorker;
 import com.alvinix.pim.sbackup.task.CursorHolder;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class FilterBackup extends BackupWorker {
     
     private FilterBackup(BackupManager host) {
         super(ComodoPimApplication.getContext(), host);
-        label = context3.getString(StringRes.backup_filter_data);
+        label = context3.getString(R.string.backup_filter_data);
     }
 
     /**
@@ -98,11 +98,11 @@ public class FilterBackup extends BackupWorker {
         filterDao.open();
 
         TableExporter[] l = {
-                new TableExporter(context3, StringRes.filter_black_list, dbfile, new BlackListAdapter(filterDao),
+                new TableExporter(context3, R.string.filter_black_list, dbfile, new BlackListAdapter(filterDao),
                         "filter_black", 4),
-                new TableExporter(context3, StringRes.filter_white_list, dbfile, new WhiteListAdapter(filterDao),
+                new TableExporter(context3, R.string.filter_white_list, dbfile, new WhiteListAdapter(filterDao),
                         "filter_white", 4),
-                new TableExporter(context3, StringRes.filter_keyword_list, dbfile, new KeywordListAdapter(filterDao),
+                new TableExporter(context3, R.string.filter_keyword_list, dbfile, new KeywordListAdapter(filterDao),
                         "filter_keyword", 4)
         };
         boolean result = true;
@@ -133,13 +133,13 @@ public class FilterBackup extends BackupWorker {
         // All three backup-table cursors are opened here, before the first step runs. Rows are
         // restored into the database held by filterDao.
         CursorSource[] l = {
-                new CursorSource(context3, StringRes.filter_black_list, new BlackListAdapter(filterDao),
+                new CursorSource(context3, R.string.filter_black_list, new BlackListAdapter(filterDao),
                         dbfile.query("filter_black", null, null, null, null, null, null),
                         filterDao.getDatabase(), 4),
-                new CursorSource(context3, StringRes.filter_white_list, new WhiteListAdapter(filterDao),
+                new CursorSource(context3, R.string.filter_white_list, new WhiteListAdapter(filterDao),
                         dbfile.query("filter_white", null, null, null, null, null, null),
                         filterDao.getDatabase(), 4),
-                new CursorSource(context3, StringRes.filter_keyword_list, new KeywordListAdapter(filterDao),
+                new CursorSource(context3, R.string.filter_keyword_list, new KeywordListAdapter(filterDao),
                         dbfile.query("filter_keyword", null, null, null, null, null, null),
                         filterDao.getDatabase(), 4)
         };

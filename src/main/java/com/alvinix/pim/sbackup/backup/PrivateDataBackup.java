@@ -14,7 +14,7 @@ import com.alvinix.pim.sbackup.db.PrivateDbOpener;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.task.BackupWorker;
 import com.alvinix.pim.sbackup.task.CursorHolder;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class PrivateDataBackup extends BackupWorker {
 
     private PrivateDataBackup(BackupManager host) {
         super(ComodoPimApplication.getContext(), host);
-        label = context5.getString(StringRes.backup_private_data);
+        label = context5.getString(R.string.backup_private_data);
     }
 
     /**
@@ -103,13 +103,13 @@ public class PrivateDataBackup extends BackupWorker {
         // PrivateSmsBackup to tb_private_call_log, and PrivateContactBackup to tb_private_contact.
         // restore must use the same pairs.
         TableExporter[] l = {
-                new TableExporter(context5, StringRes.private_sms,
+                new TableExporter(context5, R.string.private_sms,
                         dbfile, new PrivateSmsOutboxBackup(dbHelper, pdbfile),
                         "tb_private_sms", 3),
-                new TableExporter(context5, StringRes.private_call_log, dbfile,
+                new TableExporter(context5, R.string.private_call_log, dbfile,
                         new PrivateSmsBackup(dbHelper, pdbfile),
                         "tb_private_call_log", 3),
-                new TableExporter(context5, StringRes.private_contacts, dbfile,
+                new TableExporter(context5, R.string.private_contacts, dbfile,
                         new PrivateContactBackup(contactsSource, pdbfile),
                         "tb_private_contact", 3),
         };
@@ -141,15 +141,15 @@ public class PrivateDataBackup extends BackupWorker {
         // the SMS table. All three backup cursors are opened before the first step, and rows are
         // written through pdbfile.
         CursorSource[] l = {
-                new CursorSource(context5, StringRes.private_contacts,
+                new CursorSource(context5, R.string.private_contacts,
                         new PrivateContactBackup(contactsSource, pdbfile),
                         dbfile.query("tb_private_contact", null, null,
                                 null, null, null, null), pdbfile, 3),
-                new CursorSource(context5, StringRes.private_call_log,
+                new CursorSource(context5, R.string.private_call_log,
                         new PrivateSmsBackup(dbHelper, pdbfile),
                         dbfile.query("tb_private_call_log", null, null,
                                 null, null, null, null), pdbfile, 3),
-                new CursorSource(context5, StringRes.private_sms,
+                new CursorSource(context5, R.string.private_sms,
                         new PrivateSmsOutboxBackup(dbHelper, pdbfile),
                         dbfile.query("tb_private_sms", null, null, null,
                                 null, null, null), pdbfile, 3),

@@ -11,7 +11,7 @@ import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.sbackup.db.SmsBackupDbOpener;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.task.BackupWorker;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class SmsBackup extends BackupWorker {
     private SmsBackup(BackupManager host) {
         super(ComodoPimApplication.getContext(), host);
         context4 = ComodoPimApplication.getContext();
-        label = context4.getString(StringRes.backup_sms_data);
+        label = context4.getString(R.string.backup_sms_data);
         {
             // 初始化哪些数据要备份
             smsColumns.add(Telephony.TextBasedSmsColumns.ADDRESS);// 地址

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.sbackup.task.BackupSource;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Backup step for SMS. write delegates to SmsBackup.backupSms and returns its count, or -1 on
@@ -32,7 +32,7 @@ final class SmsBackupItem implements BackupSource {
 
     @Override
     public String getLabel() {
-        return String.format(owner.context4.getString(StringRes.backup_progress_format),
+        return String.format(owner.context4.getString(R.string.backup_progress_format),
                 owner.getDescription());
     }
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.sbackup.task.StepSource;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Restore step for SMS. run returns the count from SmsBackup.restoreSms. Shares type 2 with
@@ -31,7 +31,7 @@ final class SmsRestoreItem implements StepSource {
      */
     @Override
     public String getLabel() {
-        return String.format(owner.context4.getString(StringRes.restore_progress_format),
+        return String.format(owner.context4.getString(R.string.restore_progress_format),
                 owner.getDescription());
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alvinix.lib.locate.RemoteLocator;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.view.ButtonView;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 
 import java.util.List;

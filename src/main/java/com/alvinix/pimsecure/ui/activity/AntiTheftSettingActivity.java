@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.PreferenceListAdapter;
 import com.alvinix.pimsecure.service.ContactUtils;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.alvinix.AppSettings;
 import com.alvinix.AppSettingsProvider;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.preference.InputCharFilter;
 import com.alvinix.pimsecure.uilib.view.ButtonView;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.preference.RadioPreferenceView;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.AppSettings;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.view.ButtonView;
 

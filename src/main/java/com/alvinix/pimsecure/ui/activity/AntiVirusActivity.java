@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.alvinix.ActionManager;
 import com.alvinix.core.scan.ApkScanner;
 import com.alvinix.core.scan.ScanTask;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.AppListAdapter;
 import com.alvinix.pimsecure.adapter.ScanResultsAdapter;
 import com.alvinix.pimsecure.model.AppInfo;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.alvinix.ActivityState;
 import com.alvinix.MenuItem2;
 import com.alvinix.core.backup.action.BackupAction;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.ListSectionBuilder;
 
 import java.util.ArrayList;

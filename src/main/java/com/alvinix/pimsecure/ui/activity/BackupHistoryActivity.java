@@ -9,7 +9,7 @@ import com.alvinix.core.backup.action.DeleteHistoryAction;
 import com.alvinix.core.backup.helper.BackupHelper;
 import com.alvinix.core.backup.helper.CloudBackupHelper;
 import com.alvinix.core.backup.helper.LocalBackupHelper;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.ListSectionBuilder;
 
 import java.util.ArrayList;

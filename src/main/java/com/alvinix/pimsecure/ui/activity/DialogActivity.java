@@ -2,7 +2,7 @@ package com.alvinix.pimsecure.ui.activity;
 
 import android.os.Bundle;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * 卸载dialog

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alvinix.DataRefresher;
 import com.alvinix.engine.scan.ScanTask2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.ResultListAdapter;
 import com.alvinix.pimsecure.ui.view.ProgressBarView;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.alvinix.MenuItem2;
 import com.alvinix.TabMenuHandler;
 import com.alvinix.engine.helper.ActivityHelper;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.HomeSettingsPage;
 import com.alvinix.pimsecure.ui.view.HomeSummaryPage;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationActivity;

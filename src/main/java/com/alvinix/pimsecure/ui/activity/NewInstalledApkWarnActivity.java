@@ -2,7 +2,7 @@ package com.alvinix.pimsecure.ui.activity;
 
 import android.os.Bundle;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 public class NewInstalledApkWarnActivity extends com.google.android.apps.analytics.easytracking.TrackedActivity {
 

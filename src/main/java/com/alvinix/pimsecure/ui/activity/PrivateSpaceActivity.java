@@ -11,7 +11,7 @@ import android.widget.TabHost;
 import com.alvinix.ActivityState;
 import com.alvinix.MenuItem2;
 import com.alvinix.engine.password.PasswordDialog;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.PrivateSpaceContactsPage;
 import com.alvinix.pimsecure.ui.view.PrivateSpaceMainPage;
 import com.alvinix.pimsecure.ui.view.PrivateSpacePhotoPage;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alvinix.MenuItem2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.PrivateSmsPage;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationActivity;
 import com.alvinix.pimsecure.uilib.view.FilterTab;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.MenuItem2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.preference.PreferenceView;
 import com.alvinix.pimsecure.uilib.preference.RadioPreferenceView;

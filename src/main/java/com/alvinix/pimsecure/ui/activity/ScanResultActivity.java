@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvinix.MenuItem2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.AppListAdapter;
 import com.alvinix.pimsecure.model.AppInfo;
 import com.alvinix.pimsecure.model.AppItem;

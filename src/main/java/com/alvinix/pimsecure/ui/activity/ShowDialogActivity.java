@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.core.traffic.TrafficManager;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.service.AppUtils;
 import com.alvinix.pimsecure.uilib.view.AlertDialogView;
 import com.alvinix.pimsecure.uilib.view.CheckBoxView;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alvinix.MenuItem2;
 import com.alvinix.core.PlatformInfo;
 import com.alvinix.core.software.AppListController;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.SoftwareAppListView;
 import com.alvinix.pimsecure.ui.view.SoftwareListView;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationListActivity;

@@ -20,7 +20,7 @@ import com.alvinix.UpdateHandler;
 import com.alvinix.core.analytics.AnalyticsReporter;
 import com.alvinix.core.traffic.TrafficManager;
 import com.alvinix.core.update.UpdateChecker;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.service.ActiveCountReceiver;
 import com.alvinix.pimsecure.service.AppUtils;
 import com.alvinix.pimsecure.service.TaskListenService;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import com.alvinix.MenuItem2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.TaskManagerPage;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationListActivity;
 import com.alvinix.pimsecure.uilib.view.FilterTab;

@@ -6,7 +6,7 @@ import android.widget.TabHost;
 
 import com.alvinix.ActivityState;
 import com.alvinix.MenuItem2;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.TaskSchedulerPage;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationActivity;
 import com.alvinix.pimsecure.uilib.view.FilterTab;

@@ -19,7 +19,7 @@ import com.alvinix.common.traffic.ByteFormat;
 import com.alvinix.common.traffic.DensityHelper;
 import com.alvinix.common.traffic.TrafficHistoryDb;
 import com.alvinix.common.traffic.TrafficManager;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.model.DailyUsage;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure.uilib.view.ButtonView;

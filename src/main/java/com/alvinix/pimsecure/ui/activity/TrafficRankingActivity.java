@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.alvinix.common.traffic.PackageUsage;
 import com.alvinix.common.traffic.PackageUsageStore;
 import com.alvinix.common.traffic.TrafficManager;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.AppTrafficAdapter;
 import com.alvinix.pimsecure.model.AppTraffic;
 import com.alvinix.pimsecure.service.NetWorkEventReceiver;

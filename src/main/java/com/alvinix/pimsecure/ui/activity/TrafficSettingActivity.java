@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.alvinix.core.traffic.TrafficManager;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.adapter.ItemAdapter;
 import com.alvinix.pimsecure.ui.view.PreferenceGroupItem;
 import com.alvinix.pimsecure.uilib.activity.BaseUIActivity;

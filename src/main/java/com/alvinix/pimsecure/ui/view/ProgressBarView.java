@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Progress bar with a percent label and a looping animation in its progress layer.

@@ -17,7 +17,7 @@ import com.alvinix.ActionManagerProvider;
 import com.alvinix.ActivityState;
 import com.alvinix.MenuItem2;
 import com.alvinix.NavItemFactory;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.uilib.preference.ComodoViewFlipper;
 import com.alvinix.pimsecure.uilib.view.TitleBar;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * 这个view是 1:标题 2:描述

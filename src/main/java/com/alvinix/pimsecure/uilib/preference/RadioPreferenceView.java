@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * 带开关的 preference view

@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.hlcheck.model;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 import java.util.List;
@@ -70,11 +70,11 @@ public final class HlCheckItem
         {
         default: 
         case 3: 
-            return DrawableIds.statusSafeIcon;
+            return R.drawable.statusSafeIcon;
         case 2: 
-            return DrawableIds.statusWarningIcon;
+            return R.drawable.statusWarningIcon;
         case 1: 
-            return DrawableIds.statusRiskIcon;
+            return R.drawable.statusRiskIcon;
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 
 /**
@@ -28,7 +28,7 @@ final class AdDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The check uses the activity's packageName, not this listener's packageName field.
         if (!PimUtils.isPackageInstalled(this.activity.activity, this.activity.packageName)) {
-            new AlertDialog.Builder(this.activity.activity).setTitle(StringRes.app_not_found_title).setMessage(StringRes.app_not_found_message).setIcon(17301543).setNegativeButton(StringRes.button_close, null).show();
+            new AlertDialog.Builder(this.activity.activity).setTitle(R.string.app_not_found_title).setMessage(R.string.app_not_found_message).setIcon(17301543).setNegativeButton(R.string.button_close, null).show();
             this.activity.activity.finish();
         } else {
             final Intent intent = new Intent(this.activity.activity, AdDetectorDetailsActivity.class);

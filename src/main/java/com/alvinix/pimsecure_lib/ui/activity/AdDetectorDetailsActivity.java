@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -44,21 +42,21 @@ public class AdDetectorDetailsActivity extends BaseUIActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         thisActivity = this;
-        setTitleRes(StringRes.ad_details_title);
+        setTitleRes(R.string.ad_details_title);
         settings = getManager();
-        View contentView = inflater.inflate(LayoutRes.ad_detector_details, null);
+        View contentView = inflater.inflate(R.layout.ad_detector_details, null);
         LinearLayout.LayoutParams cparams =
                         new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.MATCH_PARENT);
         cparams.weight = 1;
         contentContainer.addView(contentView, cparams);
-        ImageView appIcon = (ImageView)contentView.findViewById(IdRes.app_icon);
-        TextView appName = (TextView)contentView.findViewById(IdRes.app_name);
-        TextView appVersion = (TextView)contentView.findViewById(IdRes.app_version);
-        TextView appSize = (TextView)contentView.findViewById(IdRes.app_size);
-        TextView apkName = (TextView)contentView.findViewById(IdRes.ad_name);
-        TextView apkDes = (TextView)contentView.findViewById(IdRes.ad_description);
+        ImageView appIcon = (ImageView)contentView.findViewById(R.id.app_icon);
+        TextView appName = (TextView)contentView.findViewById(R.id.app_name);
+        TextView appVersion = (TextView)contentView.findViewById(R.id.app_version);
+        TextView appSize = (TextView)contentView.findViewById(R.id.app_size);
+        TextView apkName = (TextView)contentView.findViewById(R.id.ad_name);
+        TextView apkDes = (TextView)contentView.findViewById(R.id.ad_description);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -80,13 +78,13 @@ public class AdDetectorDetailsActivity extends BaseUIActivity
                 // earlier ones stay filled.
                 appName.setText(appInfo.loadLabel(pacMgr)
                                 .toString());
-                appVersion.setText(String.format("%s: %s", getString(StringRes.version_label),
+                appVersion.setText(String.format("%s: %s", getString(R.string.version_label),
                                 pkgInfo.versionName));
                 // Size is the APK file length in bytes; File.length() gives 0 when the file is
                 // missing.
                 long size = new File(appInfo.sourceDir).length();
                 String sizeStr = TrafficUtils.formatTraffic(size, false);
-                appSize.setText(String.format("%s: %s", getString(StringRes.size_label), sizeStr));
+                appSize.setText(String.format("%s: %s", getString(R.string.size_label), sizeStr));
             } catch (Exception pce) {
                 pce.printStackTrace();
             }
@@ -101,10 +99,10 @@ public class AdDetectorDetailsActivity extends BaseUIActivity
             apkDes.setText(des);
         }
         
-        ButtonView uninstallButton = (ButtonView)contentView.findViewById(IdRes.uninstall_button);
+        ButtonView uninstallButton = (ButtonView)contentView.findViewById(R.id.uninstall_button);
         uninstallButton.setOnClickListener(new UninstallClickListener(this));
 
-        ButtonView detailsButton = (ButtonView)contentView.findViewById(IdRes.details_button);
+        ButtonView detailsButton = (ButtonView)contentView.findViewById(R.id.details_button);
         detailsButton.setOnClickListener(new AdDetailsClickListener(this));
 
     }

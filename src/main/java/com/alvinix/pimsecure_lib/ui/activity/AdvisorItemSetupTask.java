@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.PermissionInfo;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Fills in one advisor item row for a PermissionInfo and makes the row open that item's app list
@@ -36,9 +35,9 @@ final class AdvisorItemSetupTask implements Runnable {
     public final void run() {
         // Visibility 0 is View.VISIBLE and 8 is View.GONE. The item shows its indicator instead of
         // the arrow.
-        this.container.findViewById(IdRes.itemIndicator).setVisibility(0);
+        this.container.findViewById(R.id.itemIndicator).setVisibility(0);
         this.arrowView.setVisibility(8);
-        this.rowLayout.setBackgroundResource(DrawableIds.itemBackground);
+        this.rowLayout.setBackgroundResource(R.drawable.itemBackground);
         // The container gets a parent here, so this task must run only once per container.
         this.parentLayout.addView(this.container);
         // Padding is in pixels, giving a 20 px left inset only.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alvinix.pim.privacyadvisor.PimUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 final class AdvisorToggleClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class AdvisorToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.isProtectionEnabled()) {
             PimUtils.setHookSwitch(this.activity.hostActivity, false);
-            Toast.makeText(this.activity.hostActivity, StringRes.hookSwitchedOff, 1).show();
+            Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOff, 1).show();
         } else {
             // Access is requested once and then re-read, so the check below sees the new state.
             if (!this.activity.permissionChecker.isEnabled()) {
@@ -30,15 +30,15 @@ final class AdvisorToggleClickListener implements View.OnClickListener {
             }
             if (this.activity.permissionChecker.isEnabled()) {
                 PimUtils.setHookSwitch(this.activity.hostActivity, true);
-                Toast.makeText(this.activity.hostActivity, StringRes.hookSwitchedOn, 1).show();
+                Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOn, 1).show();
             } else {
                 // The switch is forced off when access is still missing. The message differs for
                 // SDK versions below 19.
                 PimUtils.setHookSwitch(this.activity.hostActivity, false);
                 if (ComodoPimApplication.sdkVersion < 19) {
-                    Toast.makeText(this.activity.hostActivity, StringRes.hookSwitchFailedLegacy, 1).show();
+                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailedLegacy, 1).show();
                 } else {
-                    Toast.makeText(this.activity.hostActivity, StringRes.hookSwitchFailed, 1).show();
+                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailed, 1).show();
                 }
             }
         }

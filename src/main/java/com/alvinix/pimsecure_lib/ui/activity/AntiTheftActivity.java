@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.core.activity.HealthCheckActivity;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -45,24 +42,24 @@ public class AntiTheftActivity extends BaseUIActivity
         super.onCreate(savedInstanceState);
         thisActivity = this;
         settings = getManager();
-        setTitleRes(StringRes.anti_theft_title);
+        setTitleRes(R.string.anti_theft_title);
         // Only the exact value "health_check" sets the flag. It matters only to onBackPressed in
         // debug mode.
         if(getIntent().getStringExtra("comefrom") != null && getIntent().getStringExtra("comefrom").equals("health_check")) {
             fromHealthCheck = true;
         }
         rightIcon = new ImageView(thisActivity);
-        rightIcon.setImageResource(DrawableIds.settings_icon);
+        rightIcon.setImageResource(R.drawable.settings_icon);
         rightIcon.setOnClickListener(new AntiTheftSettingOpenListener(this));
         titleBar.setRightView(rightIcon);
         showTitleIcon();
 
-        View contentView = inflater.inflate(LayoutRes.anti_theft, null);
+        View contentView = inflater.inflate(R.layout.anti_theft, null);
         LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         cparams.weight = 1;
         contentContainer.addView(contentView, cparams);
-        toggleIcon = (ImageView)contentView.findViewById(IdRes.toggle_icon);
+        toggleIcon = (ImageView)contentView.findViewById(R.id.toggle_icon);
         toggleIcon.setOnClickListener(new AntiTheftClickListener(this));
         
         // In debug mode no title back button is set; onBackPressed decides where back goes.
@@ -70,14 +67,14 @@ public class AntiTheftActivity extends BaseUIActivity
             setBackButton();
         }
         
-        statusText = (TextView)contentView.findViewById(IdRes.status_text);
+        statusText = (TextView)contentView.findViewById(R.id.status_text);
 
-        enableButton = (ButtonView)contentView.findViewById(IdRes.enable_button);
+        enableButton = (ButtonView)contentView.findViewById(R.id.enable_button);
         // The listeners are field initializers, which run before onCreate, so they are non-null
         // here.
         enableButton.setOnClickListener(enableButtonListener);
 
-        disableButton = (ButtonView)contentView.findViewById(IdRes.disable_button);
+        disableButton = (ButtonView)contentView.findViewById(R.id.disable_button);
         disableButton.setOnClickListener(disableButtonListener);
 
         // Must follow the lookups of statusText, toggleIcon and both buttons, since it writes to
@@ -86,61 +83,61 @@ public class AntiTheftActivity extends BaseUIActivity
 
         // Each row reuses the ids item_icon, item_text and item_status, so lookups are scoped to
         // the row layout to get that row's own child.
-        LinearLayout layout1 = (LinearLayout) contentView.findViewById(IdRes.locate_item);
+        LinearLayout layout1 = (LinearLayout) contentView.findViewById(R.id.locate_item);
         layout1.setClickable(true);
         layout1.setOnClickListener(layoutClickListenerOne);
-        ImageView smsImage1 = (ImageView) layout1.findViewById(IdRes.item_icon);
-        smsImage1.setImageResource(DrawableIds.locate_item_icon);
-        TextView textContent1 = (TextView) layout1.findViewById(IdRes.item_text);
-        textContent1.setText(StringRes.anti_theft_locate_item);
+        ImageView smsImage1 = (ImageView) layout1.findViewById(R.id.item_icon);
+        smsImage1.setImageResource(R.drawable.locate_item_icon);
+        TextView textContent1 = (TextView) layout1.findViewById(R.id.item_text);
+        textContent1.setText(R.string.anti_theft_locate_item);
         // The six status icons must be assigned here, because onResume calls updateStatusIcons
         // after onCreate.
-        statusIconFirst = (ImageView) layout1.findViewById(IdRes.item_status);
+        statusIconFirst = (ImageView) layout1.findViewById(R.id.item_status);
 
-        LinearLayout layout2 = (LinearLayout) contentView.findViewById(IdRes.sim_change_item);
+        LinearLayout layout2 = (LinearLayout) contentView.findViewById(R.id.sim_change_item);
         layout2.setClickable(true);
         layout2.setOnClickListener(layoutClickListenerTwo);
-        ImageView smsImage2 = (ImageView) layout2.findViewById(IdRes.item_icon);
-        smsImage2.setImageResource(DrawableIds.sim_change_item_icon);
-        TextView textContent2 = (TextView) layout2.findViewById(IdRes.item_text);
-        textContent2.setText(StringRes.anti_theft_sim_change_item);
-        statusIconSecond = (ImageView) layout2.findViewById(IdRes.item_status);
+        ImageView smsImage2 = (ImageView) layout2.findViewById(R.id.item_icon);
+        smsImage2.setImageResource(R.drawable.sim_change_item_icon);
+        TextView textContent2 = (TextView) layout2.findViewById(R.id.item_text);
+        textContent2.setText(R.string.anti_theft_sim_change_item);
+        statusIconSecond = (ImageView) layout2.findViewById(R.id.item_status);
 
-        LinearLayout layout3 = (LinearLayout) contentView.findViewById(IdRes.lock_item);
+        LinearLayout layout3 = (LinearLayout) contentView.findViewById(R.id.lock_item);
         layout3.setClickable(true);
         layout3.setOnClickListener(layoutClickListenerThree);
-        ImageView smsImage3 = (ImageView) layout3.findViewById(IdRes.item_icon);
-        smsImage3.setImageResource(DrawableIds.lock_item_icon);
-        TextView textContent3 = (TextView) layout3.findViewById(IdRes.item_text);
-        textContent3.setText(StringRes.anti_theft_lock_item);
-        statusIconThird = (ImageView) layout3.findViewById(IdRes.item_status);
+        ImageView smsImage3 = (ImageView) layout3.findViewById(R.id.item_icon);
+        smsImage3.setImageResource(R.drawable.lock_item_icon);
+        TextView textContent3 = (TextView) layout3.findViewById(R.id.item_text);
+        textContent3.setText(R.string.anti_theft_lock_item);
+        statusIconThird = (ImageView) layout3.findViewById(R.id.item_status);
 
-        LinearLayout layout4 = (LinearLayout) contentView.findViewById(IdRes.alarm_item);
+        LinearLayout layout4 = (LinearLayout) contentView.findViewById(R.id.alarm_item);
         layout4.setClickable(true);
         layout4.setOnClickListener(layoutClickListenerFour);
-        ImageView smsImage4 = (ImageView) layout4.findViewById(IdRes.item_icon);
-        smsImage4.setImageResource(DrawableIds.alarm_item_icon);
-        TextView textContent4 = (TextView) layout4.findViewById(IdRes.item_text);
-        textContent4.setText(StringRes.anti_theft_alarm_item);
-        statusIconFourth = (ImageView) layout4.findViewById(IdRes.item_status);
+        ImageView smsImage4 = (ImageView) layout4.findViewById(R.id.item_icon);
+        smsImage4.setImageResource(R.drawable.alarm_item_icon);
+        TextView textContent4 = (TextView) layout4.findViewById(R.id.item_text);
+        textContent4.setText(R.string.anti_theft_alarm_item);
+        statusIconFourth = (ImageView) layout4.findViewById(R.id.item_status);
 
-        LinearLayout layout5 = (LinearLayout) contentView.findViewById(IdRes.wipe_item);
+        LinearLayout layout5 = (LinearLayout) contentView.findViewById(R.id.wipe_item);
         layout5.setClickable(true);
         layout5.setOnClickListener(layoutClickListenerFive);
-        ImageView smsImage5 = (ImageView) layout5.findViewById(IdRes.item_icon);
-        smsImage5.setImageResource(DrawableIds.wipe_item_icon);
-        TextView textContent5 = (TextView) layout5.findViewById(IdRes.item_text);
-        textContent5.setText(StringRes.anti_theft_wipe_item);
-        statusIconFifth = (ImageView) layout5.findViewById(IdRes.item_status);
+        ImageView smsImage5 = (ImageView) layout5.findViewById(R.id.item_icon);
+        smsImage5.setImageResource(R.drawable.wipe_item_icon);
+        TextView textContent5 = (TextView) layout5.findViewById(R.id.item_text);
+        textContent5.setText(R.string.anti_theft_wipe_item);
+        statusIconFifth = (ImageView) layout5.findViewById(R.id.item_status);
 
-        LinearLayout layout6 = (LinearLayout) contentView.findViewById(IdRes.photo_item);
+        LinearLayout layout6 = (LinearLayout) contentView.findViewById(R.id.photo_item);
         layout6.setClickable(true);
         layout6.setOnClickListener(layoutClickListenerSix);
-        ImageView smsImage6 = (ImageView) layout6.findViewById(IdRes.item_icon);
-        smsImage6.setImageResource(DrawableIds.photo_item_icon);
-        TextView textContent6 = (TextView) layout6.findViewById(IdRes.item_text);
-        textContent6.setText(StringRes.anti_theft_photo_item);
-        statusIconSixth = (ImageView) layout6.findViewById(IdRes.item_status);
+        ImageView smsImage6 = (ImageView) layout6.findViewById(R.id.item_icon);
+        smsImage6.setImageResource(R.drawable.photo_item_icon);
+        TextView textContent6 = (TextView) layout6.findViewById(R.id.item_text);
+        textContent6.setText(R.string.anti_theft_photo_item);
+        statusIconSixth = (ImageView) layout6.findViewById(R.id.item_status);
         
 
         //create hyper link
@@ -192,14 +189,14 @@ public class AntiTheftActivity extends BaseUIActivity
      */
     final void updateToggleState() {
         if (settings.isAntitheftRunning()) {
-            statusText.setText(StringRes.anti_theft_status_on);
-            toggleIcon.setImageResource(DrawableIds.anti_theft_on);
+            statusText.setText(R.string.anti_theft_status_on);
+            toggleIcon.setImageResource(R.drawable.anti_theft_on);
             enableButton.setVisibility(View.GONE);
             disableButton.setVisibility(View.VISIBLE);
         }
         else {
-            statusText.setText(StringRes.anti_theft_status_off);
-            toggleIcon.setImageResource(DrawableIds.anti_theft_off);
+            statusText.setText(R.string.anti_theft_status_off);
+            toggleIcon.setImageResource(R.drawable.anti_theft_off);
             enableButton.setVisibility(View.VISIBLE);
             disableButton.setVisibility(View.GONE);
         }

@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.RadioPreferenceView;
@@ -27,7 +25,7 @@ public class AntiTheftAlarmDemoActivity extends BaseUIActivity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setTitleRes(StringRes.anti_theft_demo_title);
+		setTitleRes(R.string.anti_theft_demo_title);
 		// Outside debug mode the title bar gets a plain back button. In debug mode it opens
 		// AntiTheftActivity, the same target as onBackPressed.
 		if(!ComodoPimApplication.debugMode){
@@ -37,14 +35,14 @@ public class AntiTheftAlarmDemoActivity extends BaseUIActivity {
 		}
 		showTitleIcon();
 		
-		View contentView = inflater.inflate(LayoutRes.anti_theft_alarm_demo, null);
+		View contentView = inflater.inflate(R.layout.anti_theft_alarm_demo, null);
         LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
         cparams.weight = 1;
         contentContainer.addView(contentView, cparams);
 
-        ButtonView demoButton = (ButtonView)contentView.findViewById(IdRes.alarm_demo_button);
+        ButtonView demoButton = (ButtonView)contentView.findViewById(R.id.alarm_demo_button);
 		demoButton.setOnClickListener(demoButtonListener);
 
 		

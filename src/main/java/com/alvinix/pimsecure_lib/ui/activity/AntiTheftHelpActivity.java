@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
@@ -32,9 +30,9 @@ public class AntiTheftHelpActivity extends BaseUIActivity {
 		} else {
 		    setBackButtonIntent(new Intent(this, AntiTheftActivity.class));
 		}
-		setTitleRes(StringRes.anti_theft_help);
+		setTitleRes(R.string.anti_theft_help);
 		showTitleIcon();
-		View contentView = inflater.inflate(LayoutRes.anti_theft_help, null);
+		View contentView = inflater.inflate(R.layout.anti_theft_help, null);
         LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
@@ -42,9 +40,9 @@ public class AntiTheftHelpActivity extends BaseUIActivity {
         contentContainer.addView(contentView, cparams);
         // Found through the activity rather than the inflated view, so this lookup must stay after
         // addView.
-        contentView = findViewById(IdRes.help_text);
+        contentView = findViewById(R.id.help_text);
 		TextView textViewContent = (TextView) contentView;
-		textViewContent.setText(StringRes.anti_theft_help_content);
+		textViewContent.setText(R.string.anti_theft_help_content);
 	}
 
 	@Override

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -50,21 +48,21 @@ public class AntiTheftRemoteLocateDemoActivity extends BaseUIActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context=this;
-		setTitleRes(StringRes.anti_theft_demo_title);
+		setTitleRes(R.string.anti_theft_demo_title);
 		if(!ComodoPimApplication.debugMode){
             setBackButton();
 		} else {
 		    setBackButtonIntent(new Intent(this, AntiTheftActivity.class));
 		}
 		showTitleIcon();
-		View contentView = inflater.inflate(LayoutRes.anti_theft_remote_locate_demo, null);
+		View contentView = inflater.inflate(R.layout.anti_theft_remote_locate_demo, null);
         LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
         cparams.weight = 1;
         contentContainer.addView(contentView, cparams);
 
-		ButtonView retryButton = (ButtonView) contentView.findViewById(IdRes.remote_locate_demo_button);
+		ButtonView retryButton = (ButtonView) contentView.findViewById(R.id.remote_locate_demo_button);
         retryButton.setOnClickListener(retryClickListener);
 
 		progressDialog = new com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog(this);

@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
@@ -28,7 +26,7 @@ public class AntiTheftRemoteWipeDemoActivity extends BaseUIActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleRes(StringRes.antitheft_demo_title);
+		setTitleRes(R.string.antitheft_demo_title);
 		// In debug mode the title back button leads to AntiTheftActivity. onBackPressed makes the
 		// same choice, so both ways back end on the same screen.
 		if (!ComodoPimApplication.debugMode) {
@@ -38,7 +36,7 @@ public class AntiTheftRemoteWipeDemoActivity extends BaseUIActivity {
 		}
 		showTitleIcon();
 
-		View child = inflater.inflate(LayoutRes.antitheft_remote_wipe_demo, null);
+		View child = inflater.inflate(R.layout.antitheft_remote_wipe_demo, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the inflated page take all the free space in contentContainer.
@@ -46,10 +44,10 @@ public class AntiTheftRemoteWipeDemoActivity extends BaseUIActivity {
 		contentContainer.addView(child, lp);
 		
 		// link
-		final String SPAN_TEXT = getString(StringRes.remote_wipe_demo_text);
+		final String SPAN_TEXT = getString(R.string.remote_wipe_demo_text);
 		// The link phrase must appear word for word inside the full demo text. Only its first
 		// occurrence becomes clickable.
-		final String SPAN_TEXT_IN_SPAN = getString(StringRes.remote_wipe_demo_link);
+		final String SPAN_TEXT_IN_SPAN = getString(R.string.remote_wipe_demo_link);
 
 		// Create a spannable
 		SpannableString spanString = new SpannableString(SPAN_TEXT);
@@ -66,7 +64,7 @@ public class AntiTheftRemoteWipeDemoActivity extends BaseUIActivity {
 				start + SPAN_TEXT_IN_SPAN.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// Display the text and enable movement
-		TextView tv = (TextView) findViewById(IdRes.remote_wipe_demo_text_view);
+		TextView tv = (TextView) findViewById(R.id.remote_wipe_demo_text_view);
 		tv.setText(spanString);
 		// Without LinkMovementMethod the click span would be drawn but would never receive taps.
 		tv.setMovementMethod(LinkMovementMethod.getInstance());

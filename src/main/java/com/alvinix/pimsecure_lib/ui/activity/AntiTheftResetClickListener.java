@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -23,11 +23,11 @@ final class AntiTheftResetClickListener
     public final void onClick(View paramView)
     {
         BaseDialog localBaseDialog = new BaseDialog(this.activity);
-        localBaseDialog.setTitle(StringRes.antiTheftDisableTitle);
+        localBaseDialog.setTitle(R.string.antiTheftDisableTitle);
         // The message is resolved to a string here, while the title is passed as a resource.
-        localBaseDialog.setMessage(this.activity.getString(StringRes.antiTheftDisableMessage));
-        localBaseDialog.setPositiveButton(StringRes.buttonOk, new AntiTheftResetConfirmListener(this, localBaseDialog), 31);
-        localBaseDialog.setNeutralButton(StringRes.antiTheftDisableCancel, new AntiTheftResetCancelListener(this, localBaseDialog));
+        localBaseDialog.setMessage(this.activity.getString(R.string.antiTheftDisableMessage));
+        localBaseDialog.setPositiveButton(R.string.buttonOk, new AntiTheftResetConfirmListener(this, localBaseDialog), 31);
+        localBaseDialog.setNeutralButton(R.string.antiTheftDisableCancel, new AntiTheftResetCancelListener(this, localBaseDialog));
         localBaseDialog.show();
     }
 }

@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PreferenceAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -81,7 +79,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		
 		super.onCreate(savedInstanceState);
 		activity = this;
-		setTitleRes(StringRes.antitheft_setting_title);
+		setTitleRes(R.string.antitheft_setting_title);
 		settings = PreferenceStore.getInstance();
 		showTitleIcon();
 		if (!ComodoPimApplication.debugMode) {
@@ -89,7 +87,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		} else {
 			setBackButtonIntent(new Intent(this, AntiTheftActivity.class));
 		}
-		View child = inflater.inflate(LayoutRes.antitheft_setting, null);
+		View child = inflater.inflate(R.layout.antitheft_setting, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.weight = 1;
@@ -102,7 +100,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		list.add(new GroupedListModel(preferenceItems, 1));
 
 		adapter = new PreferenceAdapter(this, list);
-		listView = (PinnedHeaderListView) child.findViewById(IdRes.preference_list);
+		listView = (PinnedHeaderListView) child.findViewById(R.id.preference_list);
 		listView.setPadding(0, 0, 0, 0);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
@@ -125,7 +123,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem screenLockAlertItem = new PreferenceItem();
 		screenLockAlertItem.setType(2);
 		screenLockAlertItem.setKey("isrun");
-		screenLockAlertItem.setTitle(getString(StringRes.antitheft_run_title));
+		screenLockAlertItem.setTitle(getString(R.string.antitheft_run_title));
 		screenLockAlertItem.setChecked(supportedAntitheft);
 		screenLockAlertItem.setSummaryVisibility(8);
 		preferenceItems.add(screenLockAlertItem);
@@ -133,15 +131,15 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem modifyPasswordItem = new PreferenceItem();
 		modifyPasswordItem.setType(1);
 		modifyPasswordItem.setKey("modify_password");
-		modifyPasswordItem.setTitle(getString(StringRes.modify_password_title));
-		modifyPasswordItem.setSummary(getString(StringRes.modify_password_summary));
+		modifyPasswordItem.setTitle(getString(R.string.modify_password_title));
+		modifyPasswordItem.setSummary(getString(R.string.modify_password_summary));
 		preferenceItems.add(modifyPasswordItem);
 
 		String buddyNumber = settings.getAntitheftBuddyNumber();
 		PreferenceItem buddyNumberItem = new PreferenceItem();
 		buddyNumberItem.setType(1);
 		buddyNumberItem.setKey("buddy_number");
-		buddyNumberItem.setTitle(getString(StringRes.buddy_number_title));
+		buddyNumberItem.setTitle(getString(R.string.buddy_number_title));
 		buddyNumberItem.setSummary(buddyNumber);
 		preferenceItems.add(buddyNumberItem);
 
@@ -149,7 +147,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem changedSIMItem = new PreferenceItem();
 		changedSIMItem.setType(2);
 		changedSIMItem.setKey("sim_change_alert_status");
-		changedSIMItem.setTitle(getString(StringRes.sim_change_alert_title));
+		changedSIMItem.setTitle(getString(R.string.sim_change_alert_title));
 		changedSIMItem.setSummaryVisibility(8);
 		changedSIMItem.setChecked(isSimChangeAlert);
 		preferenceItems.add(changedSIMItem);
@@ -160,8 +158,8 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		deviceAdminPreference = new PreferenceItem();
 		deviceAdminPreference.setType(2);
 		deviceAdminPreference.setKey("device_admin_remove");
-		deviceAdminPreference.setTitle(getString(StringRes.device_admin_title));
-		deviceAdminPreference.setSummary(getString(StringRes.device_admin_summary));
+		deviceAdminPreference.setTitle(getString(R.string.device_admin_title));
+		deviceAdminPreference.setSummary(getString(R.string.device_admin_summary));
 		deviceAdminPreference.setChecked(supportedAntitheft);
 		preferenceItems.add(deviceAdminPreference);
 
@@ -169,7 +167,7 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem changedSimAccountItem = new PreferenceItem();
 		changedSimAccountItem.setType(1);
 		changedSimAccountItem.setKey("changed_simcard");
-		changedSimAccountItem.setTitle(getString(StringRes.changed_simcard_title));
+		changedSimAccountItem.setTitle(getString(R.string.changed_simcard_title));
 		changedSimAccountItem.setSummary(changeMessage);
 		preferenceItems.add(changedSimAccountItem);
 
@@ -178,8 +176,8 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		remoteWipePreference = new PreferenceItem();
 		remoteWipePreference.setType(2);
 		remoteWipePreference.setKey("remote_wipe");
-		remoteWipePreference.setTitle(getString(StringRes.remote_wipe_title));
-		remoteWipePreference.setSummary(getString(StringRes.remote_wipe_summary));
+		remoteWipePreference.setTitle(getString(R.string.remote_wipe_title));
+		remoteWipePreference.setSummary(getString(R.string.remote_wipe_summary));
 		remoteWipePreference.setChecked(supportedAntitheft);
 		preferenceItems.add(remoteWipePreference);
 
@@ -187,8 +185,8 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem sendPositionItem = new PreferenceItem();
 		sendPositionItem.setType(2);
 		sendPositionItem.setKey("send_position");
-		sendPositionItem.setTitle(getString(StringRes.send_position_title));
-		sendPositionItem.setSummary(getString(StringRes.send_position_summary));
+		sendPositionItem.setTitle(getString(R.string.send_position_title));
+		sendPositionItem.setSummary(getString(R.string.send_position_summary));
 		sendPositionItem.setChecked(isSendPosition);
 		preferenceItems.add(sendPositionItem);
 
@@ -196,15 +194,15 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		PreferenceItem phoneFaceItem = new PreferenceItem();
 		phoneFaceItem.setType(2);
 		phoneFaceItem.setKey("take_photoes");
-		phoneFaceItem.setTitle(getString(StringRes.take_photos_title));
-		phoneFaceItem.setSummary(getString(StringRes.take_photos_summary));
+		phoneFaceItem.setTitle(getString(R.string.take_photos_title));
+		phoneFaceItem.setSummary(getString(R.string.take_photos_summary));
 		phoneFaceItem.setChecked(isTakePhoto);
 		preferenceItems.add(phoneFaceItem);
 
 		PreferenceItem photoSettingItem = new PreferenceItem();
 		photoSettingItem.setType(3);
 		photoSettingItem.setKey("take_photoes_setting");
-		photoSettingItem.setTitle(getString(StringRes.take_photos_setting_title));
+		photoSettingItem.setTitle(getString(R.string.take_photos_setting_title));
 		photoSettingItem.setSummaryVisibility(8);
 		photoSettingItem.setSubItem();
 		// The photo settings sub-item is enabled when sending the position or taking photos is on.
@@ -219,18 +217,18 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 	 */
 	static void showMailSettingsDialog(AntiTheftSettingActivity activity, boolean useDefaults) {
 		LoadingDialog loadingDialog = new LoadingDialog(activity.activity);
-		loadingDialog.setLoadingText(activity.getString(StringRes.mail_setting_progress));
+		loadingDialog.setLoadingText(activity.getString(R.string.mail_setting_progress));
 		loadingDialog.setCancelable(true);
-		View view = activity.inflater.inflate(LayoutRes.mail_setting_dialog, null, false);
-		EditText serverField = (EditText) view.findViewById(IdRes.smtp_server_edit);
-		EditText portField = (EditText) view.findViewById(IdRes.smtp_port_edit);
-		EditText senderField = (EditText) view.findViewById(IdRes.sender_email_edit);
-		CheckBoxView authCheck = (CheckBoxView) view.findViewById(IdRes.smtp_auth_check);
-		LinearLayout authLayout = (LinearLayout) view.findViewById(IdRes.smtp_auth_layout);
-		EditText userField = (EditText) view.findViewById(IdRes.smtp_user_edit);
-		EditText passwordField = (EditText) view.findViewById(IdRes.smtp_password_edit);
-		TextView statusText = (TextView) view.findViewById(IdRes.mail_status_text);
-		TextView helpText = (TextView) view.findViewById(IdRes.mail_help_text);
+		View view = activity.inflater.inflate(R.layout.mail_setting_dialog, null, false);
+		EditText serverField = (EditText) view.findViewById(R.id.smtp_server_edit);
+		EditText portField = (EditText) view.findViewById(R.id.smtp_port_edit);
+		EditText senderField = (EditText) view.findViewById(R.id.sender_email_edit);
+		CheckBoxView authCheck = (CheckBoxView) view.findViewById(R.id.smtp_auth_check);
+		LinearLayout authLayout = (LinearLayout) view.findViewById(R.id.smtp_auth_layout);
+		EditText userField = (EditText) view.findViewById(R.id.smtp_user_edit);
+		EditText passwordField = (EditText) view.findViewById(R.id.smtp_password_edit);
+		TextView statusText = (TextView) view.findViewById(R.id.mail_status_text);
+		TextView helpText = (TextView) view.findViewById(R.id.mail_help_text);
 		// With defaults, nothing is read from stored settings. Server and port are fixed, and the
 		// password field is left untouched.
 		if (useDefaults) {
@@ -254,8 +252,8 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 			userField.setText(activity.settings.getSmtpUserName());
 			passwordField.setText(activity.settings.getSmtpPassword());
 		}
-		String helpString = activity.getString(StringRes.mail_setting_help_text);
-		String helpLink = activity.getString(StringRes.mail_setting_help_link);
+		String helpString = activity.getString(R.string.mail_setting_help_text);
+		String helpLink = activity.getString(R.string.mail_setting_help_link);
 		// The help link text must be contained in the help string. Its first occurrence gets the
 		// click span.
 		int start = helpString.indexOf(helpLink);
@@ -272,12 +270,12 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 			authLayout.setVisibility(View.VISIBLE);
 		}
 		CustomDialog dialog = new CustomDialog(activity.activity);
-		dialog.setTitle(StringRes.mail_setting_title);
+		dialog.setTitle(R.string.mail_setting_title);
 		dialog.setContentView(view);
-		dialog.setPositiveButton(StringRes.mail_setting_save, new MailSettingSaveListener(activity, serverField,
+		dialog.setPositiveButton(R.string.mail_setting_save, new MailSettingSaveListener(activity, serverField,
 				portField, senderField, userField, passwordField, authCheck, loadingDialog, useDefaults, dialog,
 				statusText), 31);
-		dialog.setNegativeButton(StringRes.mail_setting_cancel, new MailSettingCancelListener(activity, dialog,
+		dialog.setNegativeButton(R.string.mail_setting_cancel, new MailSettingCancelListener(activity, dialog,
 				useDefaults));
 		dialog.setOnCloseListener(new MailDialogCloseListener(activity, useDefaults, dialog));
 		dialog.show();

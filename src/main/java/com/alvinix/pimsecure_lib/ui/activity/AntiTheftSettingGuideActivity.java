@@ -24,10 +24,7 @@ import android.widget.Toast;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -90,7 +87,7 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 
 		super.onCreate(savedInstanceState);
 
-		setTitleRes(StringRes.setting_guide_title);
+		setTitleRes(R.string.setting_guide_title);
 		showTitleIcon();
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
@@ -98,29 +95,29 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 			setBackButtonIntent(new Intent(this, AntiTheftActivity.class));
 		}
 		settings = PreferenceStore.getInstance();
-		View child = inflater.inflate(LayoutRes.antitheft_setting_guide, null);
+		View child = inflater.inflate(R.layout.antitheft_setting_guide, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.weight = 1;
 		contentContainer.addView(child, lp);
 		
 		currentStep = 1;
-		stepOneScroll = (ScrollView) child.findViewById(IdRes.guide_step_one_scroll);
-		stepTwoScroll = (ScrollView) child.findViewById(IdRes.guide_step_two_scroll);
-		stepThreeScroll = (ScrollView) child.findViewById(IdRes.guide_step_three_scroll);
-		stepFourScroll = (ScrollView) child.findViewById(IdRes.guide_step_four_scroll);
+		stepOneScroll = (ScrollView) child.findViewById(R.id.guide_step_one_scroll);
+		stepTwoScroll = (ScrollView) child.findViewById(R.id.guide_step_two_scroll);
+		stepThreeScroll = (ScrollView) child.findViewById(R.id.guide_step_three_scroll);
+		stepFourScroll = (ScrollView) child.findViewById(R.id.guide_step_four_scroll);
 
-		stepOneLayout = (LinearLayout) child.findViewById(IdRes.guide_first_step_buttons);
-		stepTwoLayout = (LinearLayout) child.findViewById(IdRes.guide_step_buttons);
+		stepOneLayout = (LinearLayout) child.findViewById(R.id.guide_first_step_buttons);
+		stepTwoLayout = (LinearLayout) child.findViewById(R.id.guide_step_buttons);
 
-		((ButtonView) child.findViewById(IdRes.guide_start_button)).setOnClickListener(firstClickListener);
-		((ButtonView) child.findViewById(IdRes.guide_previous_button)).setOnClickListener(secondClickListener);
-		nextButton = (ButtonView) child.findViewById(IdRes.guide_next_button);
+		((ButtonView) child.findViewById(R.id.guide_start_button)).setOnClickListener(firstClickListener);
+		((ButtonView) child.findViewById(R.id.guide_previous_button)).setOnClickListener(secondClickListener);
+		nextButton = (ButtonView) child.findViewById(R.id.guide_next_button);
 		nextButton.setOnClickListener(thirdClickListener);
-		securityQuestions = getResources().getStringArray(ArrayResourceIds.security_questions);
+		securityQuestions = getResources().getStringArray(R.array.security_questions);
 
-		passwordField = (EditText) child.findViewById(IdRes.password_edit);
-		confirmPasswordField = (EditText) child.findViewById(IdRes.confirm_password_edit);
+		passwordField = (EditText) child.findViewById(R.id.password_edit);
+		confirmPasswordField = (EditText) child.findViewById(R.id.confirm_password_edit);
 
 		// Only the password variation is set here. Masking comes from the transformation method
 		// assigned below.
@@ -142,32 +139,32 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 
 		// questionEntries and the spinner adapter load the same array. Spinner positions therefore
 		// index questionEntries directly, and isLastQuestionEntry depends on that.
-		questionEntries = getResources().getTextArray(ArrayResourceIds.security_questions);
+		questionEntries = getResources().getTextArray(R.array.security_questions);
 
-		smsNumberField = (EditText) child.findViewById(IdRes.sms_number_edit);
+		smsNumberField = (EditText) child.findViewById(R.id.sms_number_edit);
 
-		questionSpinner = (Spinner) child.findViewById(IdRes.question_spinner);
+		questionSpinner = (Spinner) child.findViewById(R.id.question_spinner);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
-				ArrayResourceIds.security_questions, android.R.layout.simple_spinner_item);
+				R.array.security_questions, android.R.layout.simple_spinner_item);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		questionSpinner.setAdapter(adapter);
 		questionSpinner.setOnItemSelectedListener(new QuestionSpinnerSelectListener(this));
 
-		recoveryEmailField = (EditText) child.findViewById(IdRes.recovery_email_edit);
+		recoveryEmailField = (EditText) child.findViewById(R.id.recovery_email_edit);
 
-		contactField = (EditText) child.findViewById(IdRes.contact_number_edit);
-		contactNameField = (EditText) child.findViewById(IdRes.contact_name_edit);
-		ImageView contactImageView = (ImageView) child.findViewById(IdRes.contact_pick_image);
+		contactField = (EditText) child.findViewById(R.id.contact_number_edit);
+		contactNameField = (EditText) child.findViewById(R.id.contact_name_edit);
+		ImageView contactImageView = (ImageView) child.findViewById(R.id.contact_pick_image);
 		// Add listener to open contact
 		// activity
 		contactImageView.setOnClickListener(new ContactPickClickListener(this));
 
-		stepOneText = (TextView) child.findViewById(IdRes.guide_step_one_text);
-		stepTwoText = (TextView) child.findViewById(IdRes.guide_step_two_text);
-		stepThreeText = (TextView) child.findViewById(IdRes.guide_step_three_text);
-		stepFourText = (TextView) child.findViewById(IdRes.guide_step_four_text);
-		stepFiveText = (TextView) child.findViewById(IdRes.guide_step_five_text);
+		stepOneText = (TextView) child.findViewById(R.id.guide_step_one_text);
+		stepTwoText = (TextView) child.findViewById(R.id.guide_step_two_text);
+		stepThreeText = (TextView) child.findViewById(R.id.guide_step_three_text);
+		stepFourText = (TextView) child.findViewById(R.id.guide_step_four_text);
+		stepFiveText = (TextView) child.findViewById(R.id.guide_step_five_text);
 	}
 
 	/*
@@ -188,9 +185,9 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 		}
 		// On the last page the next button reads finish instead.
 		if (step == 4) {
-			activity.nextButton.setText(StringRes.guide_finish);
+			activity.nextButton.setText(R.string.guide_finish);
 		} else {
-			activity.nextButton.setText(StringRes.guide_next);
+			activity.nextButton.setText(R.string.guide_next);
 		}
 	}
 
@@ -239,14 +236,14 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 				// fill form
 				contactNameField.requestFocus();
 				String text = contactNameField.getText().toString();
-				String holder = getString(StringRes.contact_name_placeholder);
+				String holder = getString(R.string.contact_name_placeholder);
 				// If the name field still holds the placeholder text, select it so typing replaces
 				// it, and show a hint toast.
 				int contactText = text.indexOf(holder);
 				if (contactText > 0) {
 					Selection.setSelection(contactNameField.getText(), contactText, contactText + holder.length());
 
-					Toast.makeText(getApplicationContext(), StringRes.contact_name_hint_toast, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), R.string.contact_name_hint_toast, Toast.LENGTH_LONG).show();
 				}
 
 				// Keeps the keyboard up for entering the contact name.
@@ -269,15 +266,15 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 		if (password.length() == 0 && !activity.passwordField.isFocused()) {
 			activity.passwordField.requestFocus();
 		} else if (password.length() == 0) {
-			Toast.makeText(activity, StringRes.password_empty_toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.password_empty_toast, Toast.LENGTH_SHORT).show();
 			activity.passwordField.requestFocus();
 		} else if (confirmPassword.length() == 0 && !activity.confirmPasswordField.isFocused()) {
 			activity.confirmPasswordField.requestFocus();
 		} else if (confirmPassword.length() == 0) {
-			Toast.makeText(activity, StringRes.confirm_password_empty_toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.confirm_password_empty_toast, Toast.LENGTH_SHORT).show();
 			activity.confirmPasswordField.requestFocus();
 		} else if (!password.equals(confirmPassword)) {
-			Toast.makeText(activity, StringRes.password_mismatch_toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.password_mismatch_toast, Toast.LENGTH_SHORT).show();
 			activity.passwordField.setText("");
 			activity.confirmPasswordField.setText("");
 			activity.passwordField.requestFocus();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
 /**
@@ -33,7 +33,7 @@ final class AntiTheftSettingOpenListener
         }
         else
         {
-            Toast.makeText(this.activity, StringRes.antiTheftNotReady, 1).show();
+            Toast.makeText(this.activity, R.string.antiTheftNotReady, 1).show();
         }
     }
 }

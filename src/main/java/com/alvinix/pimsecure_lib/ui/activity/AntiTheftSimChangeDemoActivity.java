@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.RadioPreferenceView;
@@ -28,7 +27,7 @@ public class AntiTheftSimChangeDemoActivity extends BaseUIActivity {
 		super.onCreate(savedInstanceState);
 
 		// Uses the same title as the remote wipe demo.
-		setTitleRes(StringRes.antitheft_demo_title);
+		setTitleRes(R.string.antitheft_demo_title);
 		// In debug mode both the title back button and onBackPressed lead to AntiTheftActivity.
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
@@ -36,7 +35,7 @@ public class AntiTheftSimChangeDemoActivity extends BaseUIActivity {
 			setBackButtonIntent(new Intent(this, AntiTheftActivity.class));
 		}
 		showTitleIcon();
-		View child = inflater.inflate(LayoutRes.antitheft_sim_change_demo, null);
+		View child = inflater.inflate(R.layout.antitheft_sim_change_demo, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the demo layout fill the rest of contentContainer.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alvinix.pim.antitheft.AntiTheftUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
 /**
@@ -27,7 +27,7 @@ final class AntiTheftStartListener
     {
         if (AntiTheftUtils.getSubscriberId2(this.activity).length() == 0)
         {
-            Toast.makeText(this.activity, StringRes.subscriberIdMissing, 1).show();
+            Toast.makeText(this.activity, R.string.subscriberIdMissing, 1).show();
         }
         else if (this.activity.settings.getAntiTheftPassword().length() > 0)
         {

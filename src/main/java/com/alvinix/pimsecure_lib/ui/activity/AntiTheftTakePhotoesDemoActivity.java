@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -39,7 +37,7 @@ public class AntiTheftTakePhotoesDemoActivity extends BaseUIActivity {
 
 		settings = PreferenceStore.getInstance();
 
-		setTitleRes(StringRes.take_photos_demo_title);
+		setTitleRes(R.string.take_photos_demo_title);
 
 		// In debug mode, both the title back button and the back key go to AntiTheftActivity.
 		// Otherwise normal back navigation is used, and onBackPressed follows the same split.
@@ -52,7 +50,7 @@ public class AntiTheftTakePhotoesDemoActivity extends BaseUIActivity {
 
 		showTitleIcon();
 
-		View content = inflater.inflate(LayoutRes.take_photos_demo, null);
+		View content = inflater.inflate(R.layout.take_photos_demo, null);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -60,14 +58,14 @@ public class AntiTheftTakePhotoesDemoActivity extends BaseUIActivity {
 		layoutParams.weight = 1;
 		contentContainer.addView(content, layoutParams);
 
-		photoLayout = (LinearLayout) content.findViewById(IdRes.photo_layout);
+		photoLayout = (LinearLayout) content.findViewById(R.id.photo_layout);
 
 		ButtonView takePhotoesBtn = (ButtonView) content
-				.findViewById(IdRes.take_photos_button);
+				.findViewById(R.id.take_photos_button);
 		takePhotoesBtn.setOnClickListener(buttonClickListener);
 
-		String str = activity.getString(StringRes.take_photos_settings_hint);
-		String subStr = activity.getString(StringRes.take_photos_settings_link);
+		String str = activity.getString(R.string.take_photos_settings_hint);
+		String subStr = activity.getString(R.string.take_photos_settings_link);
 		// The link bounds come from finding the link text inside the full hint, so the link string
 		// must appear in the hint word for word. For example, a 10-character link found at index
 		// 25 spans 25 to 35.
@@ -83,7 +81,7 @@ public class AntiTheftTakePhotoesDemoActivity extends BaseUIActivity {
 
 		ss.setSpan(cis, i, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		TextView tvHint = (TextView) findViewById(IdRes.settings_hint);
+		TextView tvHint = (TextView) findViewById(R.id.settings_hint);
 		tvHint.setText(ss);
 		tvHint.setMovementMethod(LinkMovementMethod.getInstance());
 	}

@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.CallLogListAdapter;
 import com.alvinix.pimsecure_lib.item.StatItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -56,8 +53,8 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 		activity = this;
 
 		setTitleText(String.format("%s - %s",
-				activity.getString(StringRes.antivirus),
-				activity.getString(StringRes.scan_log)));
+				activity.getString(R.string.antivirus),
+				activity.getString(R.string.scan_log)));
 
 		showTitleIcon();
 
@@ -68,7 +65,7 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 			setBackButtonIntent(intent);
 		}
 
-		View content = inflater.inflate(LayoutRes.scan_log, null);
+		View content = inflater.inflate(R.layout.scan_log, null);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -77,11 +74,11 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 		contentContainer.addView(content, layoutParams);
 
 		actionButton = (ButtonView) content
-				.findViewById(IdRes.delete_button);
+				.findViewById(R.id.delete_button);
 		actionButton.setOnClickListener(actionClickListener);
 		
 		checkIcon = (ImageView) content
-				.findViewById(IdRes.select_all_icon);
+				.findViewById(R.id.select_all_icon);
 		checkIcon.setOnClickListener(iconClickListener);
 
 		// Logs are loaded before the adapter is built over scanLogs. loadLogs clears and refills
@@ -91,7 +88,7 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 		adapter = new CallLogListAdapter(activity, scanLogs);
 		adapter.handler = handler;
 
-		logList = (ListView) content.findViewById(IdRes.log_list);
+		logList = (ListView) content.findViewById(R.id.log_list);
 		logList.setPadding(0, 0, 0, 0);
 		logList.setAdapter(adapter);
 		logList.setOnItemClickListener(itemClickListener);
@@ -136,11 +133,11 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 		String text;
 		if (selectedItems > 0) {
 			text = String.format("%s(%d)",
-					activity.getString(StringRes.delete_selected), selectedItems);
+					activity.getString(R.string.delete_selected), selectedItems);
 			actionButton.setText(text);
 			actionButton.setEnabled(true);
 		} else {
-			actionButton.setText(StringRes.delete_selected);
+			actionButton.setText(R.string.delete_selected);
 
 			actionButton.setEnabled(false);
 		}
@@ -148,9 +145,9 @@ public class AntiVirusScanLogActivity extends BaseUIActivity {
 		// Select-all shows checked only when every log is enabled and at least one exists, so an
 		// empty list shows unchecked.
 		if (selectedItems == scanLogs.size() && selectedItems > 0) {
-			checkIcon.setBackgroundResource(DrawableIds.checkbox_checked);
+			checkIcon.setBackgroundResource(R.drawable.checkbox_checked);
 		} else {
-			checkIcon.setBackgroundResource(DrawableIds.checkbox_unchecked);
+			checkIcon.setBackgroundResource(R.drawable.checkbox_unchecked);
 		}
 
 	}

@@ -18,10 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -56,11 +53,11 @@ public class AppLinkActivity extends BaseUIActivity {
 
 		LayoutInflater inflater = getLayoutInflater();
 
-		View content = inflater.inflate(LayoutRes.app_link, null);
+		View content = inflater.inflate(R.layout.app_link, null);
 
-		iconView = (ImageView) content.findViewById(IdRes.app_icon);
+		iconView = (ImageView) content.findViewById(R.id.app_icon);
 		
-		actionButton = (ButtonView) content.findViewById(IdRes.action_button);
+		actionButton = (ButtonView) content.findViewById(R.id.action_button);
 		actionButton.setOnClickListener(actionClickListener);
 
 		packageName = getIntent().getStringExtra("pkg");
@@ -81,8 +78,8 @@ public class AppLinkActivity extends BaseUIActivity {
 		boolean found = false;
 
 		if ("com.alvinix.batterysaver".equals(packageName)) {
-			iconView.setImageResource(DrawableIds.battery_saver_icon);
-			setTitleRes(StringRes.battery_saver);
+			iconView.setImageResource(R.drawable.battery_saver_icon);
+			setTitleRes(R.string.battery_saver);
 			downloadUrl = "https://download.vendor.example/android/battery_saver.apk";
 			found = true;
 		}
@@ -98,13 +95,13 @@ public class AppLinkActivity extends BaseUIActivity {
 			// The anti-theft package gets its own label when it is missing; all other packages use
 			// the generic install text.
 			if ("com.alvinix.mobile.cmsantitheft".equals(packageName)) {
-				actionButton.setText(StringRes.get_antitheft);
+				actionButton.setText(R.string.get_antitheft);
 			} else {
-				actionButton.setText(StringRes.install);
+				actionButton.setText(R.string.install);
 			}
 		} else {
 			installed = true;
-			actionButton.setText(StringRes.open);
+			actionButton.setText(R.string.open);
 		}
 
 		return found;
@@ -130,11 +127,11 @@ public class AppLinkActivity extends BaseUIActivity {
 		// Checks run in order: network first, then mounted external storage, then the market
 		// intent. Each failure shows a toast and stops there.
 		if (!activity.isNetworkAvailable()) {
-			Toast.makeText(activity.appContext, StringRes.network_unavailable,
+			Toast.makeText(activity.appContext, R.string.network_unavailable,
 					Toast.LENGTH_SHORT).show();
 		} else if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Toast.makeText(activity.appContext, StringRes.storage_unavailable,
+			Toast.makeText(activity.appContext, R.string.storage_unavailable,
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Uri uri = Uri.parse("market://search?q=pname:" + activity.packageName);
@@ -151,11 +148,11 @@ public class AppLinkActivity extends BaseUIActivity {
 					activity.dialog.dismiss();
 				}
 				activity.dialog = new BaseDialog(activity.appContext);
-				activity.dialog.setTitle(StringRes.market_unavailable_title);
-				activity.dialog.setMessageRes(StringRes.market_unavailable_message);
-				activity.dialog.addButton(StringRes.direct_download,
+				activity.dialog.setTitle(R.string.market_unavailable_title);
+				activity.dialog.setMessageRes(R.string.market_unavailable_message);
+				activity.dialog.addButton(R.string.direct_download,
 						new DirectDownloadClickListener(activity), 32);
-				activity.dialog.addButton(StringRes.cancel,
+				activity.dialog.addButton(R.string.cancel,
 						new DialogCancelClickListener(activity));
 				activity.dialog.show();
 			}
@@ -171,7 +168,7 @@ public class AppLinkActivity extends BaseUIActivity {
 		if (canHandleIntent(activity.appContext, intent)) {
 			activity.startActivity(intent);
 		} else {
-			Toast.makeText(activity.appContext, StringRes.app_unavailable,
+			Toast.makeText(activity.appContext, R.string.app_unavailable,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -236,7 +233,7 @@ public class AppLinkActivity extends BaseUIActivity {
 		// A package this screen does not recognise closes it at once with a toast.
 		boolean found = refreshPackageState();
 		if (!found) {
-			Toast.makeText(appContext, StringRes.app_unavailable, Toast.LENGTH_SHORT).show();
+			Toast.makeText(appContext, R.string.app_unavailable, Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 	}

@@ -6,9 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 
 final class AppListAdapter extends BaseAdapter {
@@ -41,14 +39,14 @@ final class AppListAdapter extends BaseAdapter {
 		AppListViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = this.activity.getLayoutInflater().inflate(
-					LayoutRes.app_lock_item, null);
+					R.layout.app_lock_item, null);
 			viewHolder = new AppListViewHolder(this, (byte) 0);
 			viewHolder.iconView = ((ImageView) convertView
-					.findViewById(IdRes.app_icon));
+					.findViewById(R.id.app_icon));
 			viewHolder.nameView = ((TextView) convertView
-					.findViewById(IdRes.app_name));
+					.findViewById(R.id.app_name));
 			viewHolder.checkView = ((ImageView) convertView
-					.findViewById(IdRes.lock_state));
+					.findViewById(R.id.lock_state));
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (AppListViewHolder) convertView.getTag();
@@ -58,9 +56,9 @@ final class AppListAdapter extends BaseAdapter {
 		viewHolder.iconView.setImageDrawable(item.icon);
 		viewHolder.nameView.setText(item.appName);
 		if (item.locked) {
-			viewHolder.checkView.setImageResource(DrawableIds.ic_lock_on);
+			viewHolder.checkView.setImageResource(R.drawable.ic_lock_on);
 		} else {
-			viewHolder.checkView.setImageResource(DrawableIds.ic_lock_off);
+			viewHolder.checkView.setImageResource(R.drawable.ic_lock_off);
 		}
 
 		return convertView;

@@ -19,10 +19,8 @@ import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.app.AppInfoManager;
 import com.alvinix.pim.app.PackageDatabaseHelper;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -87,13 +85,13 @@ public class AppLockActivity extends BaseUIActivity {
 		serviceConnection = new TaskListenServiceConnection(AppLockActivity.this, (byte) 0);
 		bindTaskService();
 		if (!preferences.isProtecting()) {
-			ToastManager.show(getString(StringRes.app_lock_disabled));
+			ToastManager.show(getString(R.string.app_lock_disabled));
 		}
 
 		LayoutInflater inflater = getLayoutInflater();
-		View content = inflater.inflate(LayoutRes.app_lock, null);
+		View content = inflater.inflate(R.layout.app_lock, null);
 		listAdapter = new AppListAdapter(this, (byte) 0);
-		appListView = (ListView) content.findViewById(IdRes.app_list);
+		appListView = (ListView) content.findViewById(R.id.app_list);
 		appListView.setAdapter(listAdapter);
 		appListView.setOnItemClickListener(itemClickListener);
 
@@ -106,7 +104,7 @@ public class AppLockActivity extends BaseUIActivity {
 			setBackButtonIntent(intent);
 		}
 
-		setTitleRes(StringRes.app_lock);
+		setTitleRes(R.string.app_lock);
 
 		CheckBoxView cb = new CheckBoxView(context, 0);
 		cb.setChecked(preferences.isProtecting());
@@ -137,7 +135,7 @@ public class AppLockActivity extends BaseUIActivity {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage(context.getResources().getString(
-					StringRes.connecting_service));
+					R.string.connecting_service));
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(false);
 		}
@@ -195,7 +193,7 @@ public class AppLockActivity extends BaseUIActivity {
 	protected final void disableLock() {
 		try {
 			serviceConnection.getService().setMonitoring(false);
-			Toast.makeText(context, StringRes.app_lock_off,
+			Toast.makeText(context, R.string.app_lock_off,
 					Toast.LENGTH_SHORT).show();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -213,7 +211,7 @@ public class AppLockActivity extends BaseUIActivity {
 			if (activity.serviceConnection != null
 					&& activity.serviceConnection.getService() != null) {
 				activity.serviceConnection.getService().setMonitoring(true);
-				Toast.makeText(activity.context, StringRes.app_lock_on,
+				Toast.makeText(activity.context, R.string.app_lock_on,
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (InterruptedException e) {
@@ -241,7 +239,7 @@ public class AppLockActivity extends BaseUIActivity {
 
 		if (!preferences.isProtecting()) {
 			this.showToast(context.getResources().getString(
-					StringRes.app_lock_disabled));
+					R.string.app_lock_disabled));
 			this.applyLock(packageName, locked);
 		} else {
 			if (serviceConnection == null) {
@@ -249,7 +247,7 @@ public class AppLockActivity extends BaseUIActivity {
 			} else {
 				if (serviceConnection.getBinder() == null) {
 					this.showToast(context.getResources()
-							.getString(StringRes.service_unavailable));
+							.getString(R.string.service_unavailable));
 					this.applyLock(packageName, locked);
 				} else {
 					try {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alvinix.pimsecure_lib.global.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * Finishes the dialog activity once the package it concerns is removed. Broadcasts for other

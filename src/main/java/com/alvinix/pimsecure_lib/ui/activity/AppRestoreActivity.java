@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.ApkBackupView;
 
@@ -30,7 +30,7 @@ public class AppRestoreActivity extends BackupBaseAcvivity {
 			setBackButtonIntent(intent);
 		}
 
-		setTitleRes(StringRes.app_restore);
+		setTitleRes(R.string.app_restore);
 
 		restoreView = new ApkBackupView(this);
 		// The view is refreshed before it is attached, then started once it is in the layout.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
 /**
@@ -25,7 +25,7 @@ final class AppRestoreClickListener implements View.OnClickListener {
 		// Without mounted storage a short toast is shown and no screen is started.
 		if (!StorageInfo.isExternalStorageMounted()) {
 			Toast.makeText(activity.activity,
-					StringRes.storageUnavailable, Toast.LENGTH_SHORT).show();
+					R.string.storageUnavailable, Toast.LENGTH_SHORT).show();
 
 			return;
 		}

@@ -9,7 +9,7 @@ import com.alvinix.NavigationItem;
 import com.alvinix.pim.sbackup.history.AppBackupLogger;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.history.DataBackupLogger;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.ApkSelectView;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -38,7 +38,7 @@ public class BackupHistoryActivity extends BackupBaseAcvivity {
 			setBackButtonIntent(intent);
 		}
 
-		setTitleRes(StringRes.backup_history);
+		setTitleRes(R.string.backup_history);
 
 		Bundle bundle = getIntent().getExtras();
 		// The extras and this key must be present. equals(0) matches only an Integer zero, which

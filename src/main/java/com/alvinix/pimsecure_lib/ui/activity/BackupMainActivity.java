@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.core.activity.HealthCheckActivity;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.BackupView;
@@ -34,7 +34,7 @@ public class BackupMainActivity extends BackupBaseAcvivity {
 				comeFrom = getIntent().getStringExtra("comefrom");
 		}
 		showTitleIcon();
-		setTitleRes(StringRes.backup_main_title);
+		setTitleRes(R.string.backup_main_title);
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
 		}

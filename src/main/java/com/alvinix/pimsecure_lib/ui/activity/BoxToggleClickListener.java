@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows or hides panelOne on each click and swaps the arrow icon to match.
@@ -20,11 +20,11 @@ final class BoxToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.panelOne.getVisibility() == 0) {
             this.activity.panelOne.setVisibility(8);
-            this.arrowIcon.setImageResource(DrawableIds.arrowCollapsed);
+            this.arrowIcon.setImageResource(R.drawable.arrowCollapsed);
             return;
         }
         this.activity.panelOne.setVisibility(0);
-        this.arrowIcon.setImageResource(DrawableIds.arrowExpanded);
+        this.arrowIcon.setImageResource(R.drawable.arrowExpanded);
         // The panel contents are refreshed only when it is opened, not when it is closed.
         PrivacyAdvisorActivity.refreshPanelOne(this.activity);
     }

@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.EntryListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.IconEntry;
@@ -57,7 +55,7 @@ public class CacheCleanerActivity extends BaseUIActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cacheActivity = this;
-		setTitleRes(StringRes.cache_cleaner_title);
+		setTitleRes(R.string.cache_cleaner_title);
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
 		} else {
@@ -65,14 +63,14 @@ public class CacheCleanerActivity extends BaseUIActivity {
 		}
 		manager2 = PreferenceStore.getInstance();
 
-		View view = inflater.inflate(LayoutRes.cache_cleaner, null);
+		View view = inflater.inflate(R.layout.cache_cleaner, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1;
 		contentContainer.addView(view, params);
 		adapter = new EntryListAdapter(this, cacheEntries);
-		listView = (ListView) view.findViewById(IdRes.list);
+		listView = (ListView) view.findViewById(R.id.list);
 		listView.setPadding(0, 0, 0, 0);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
@@ -85,15 +83,15 @@ public class CacheCleanerActivity extends BaseUIActivity {
 		String title = "";
 		// Count and size are passed in either order, decided by hasDigitBeforeString on the sample
 		// string, to match the argument order the localized format expects.
-		if (hasDigitBeforeString(StringRes.cache_summary_sample)) {
-			title = String.format(getString(StringRes.cache_summary_format), totalCount, totalSize);
+		if (hasDigitBeforeString(R.string.cache_summary_sample)) {
+			title = String.format(getString(R.string.cache_summary_format), totalCount, totalSize);
 		} else {
-			title = String.format(getString(StringRes.cache_summary_format), totalSize, totalCount);
+			title = String.format(getString(R.string.cache_summary_format), totalSize, totalCount);
 		}
-		summaryView = (TextView) findViewById(IdRes.summary_text);
+		summaryView = (TextView) findViewById(R.id.summary_text);
 		summaryView.setText(title);
 		// 清理缓存
-		ButtonView cleanButton = (ButtonView) view.findViewById(IdRes.clean_button);
+		ButtonView cleanButton = (ButtonView) view.findViewById(R.id.clean_button);
 		cleanButton.setOnClickListener(cleanClickListener);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class CloseActivityReceiver extends BroadcastReceiver {
 	CloseActivityReceiver(final BackupBaseAcvivity activity) {
@@ -18,7 +18,7 @@ final class CloseActivityReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.alvinix.pimsecure_lib.ACTION_CLOSE_ACTIVITY")) {
 			try {
 				Toast.makeText(context,
-						StringRes.activity_closed,
+						R.string.activity_closed,
 						Toast.LENGTH_LONG).show();
 				this.activity.finish();
 			} catch (Exception e) {

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ConditionalIntentSpan extends ClickableSpan {
 	int linkColor = -1;
@@ -30,7 +30,7 @@ final class ConditionalIntentSpan extends ClickableSpan {
 		if (activity.settings.isReady()) {
 			context.startActivity(intent);
 		} else {
-			Toast.makeText(this.context, StringRes.settings_not_ready,
+			Toast.makeText(this.context, R.string.settings_not_ready,
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivityForAppLock;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
@@ -42,10 +40,10 @@ public class ConfirmPassWordActivity extends BaseUIActivityForAppLock {
 		if(extras != null) {
 			lockedPackage = extras.getString("packageName");
 		}
-		setTitleRes(StringRes.confirm_password_title);
-		View view = getLayoutInflater().inflate(LayoutRes.confirm_password, null);
+		setTitleRes(R.string.confirm_password_title);
+		View view = getLayoutInflater().inflate(R.layout.confirm_password, null);
 
-		passwordInput = (EditText) view.findViewById(IdRes.password_input);
+		passwordInput = (EditText) view.findViewById(R.id.password_input);
 		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		PasswordTransformationMethod method = new PasswordTransformationMethod();
@@ -57,7 +55,7 @@ public class ConfirmPassWordActivity extends BaseUIActivityForAppLock {
 				new AllowedCharsFilter('p') };
 		passwordInput.setFilters(filters);
 
-		confirmButton = (ButtonView) view.findViewById(IdRes.confirm_button);
+		confirmButton = (ButtonView) view.findViewById(R.id.confirm_button);
 		confirmButton.setOnClickListener(new PasswordConfirmClickListener(this));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -85,7 +83,7 @@ public class ConfirmPassWordActivity extends BaseUIActivityForAppLock {
 	}
 
 	static void showPasswordError(ConfirmPassWordActivity activity) {
-		Toast.makeText(activity, StringRes.password_error, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.password_error, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Replaces a row's progress indicator with its count. It touches views, so it must run on the UI
@@ -21,10 +21,10 @@ final class CountTextUpdateTask implements Runnable {
     }
 
     public final void run() {
-        TextView countText = (TextView) this.row.findViewById(IdRes.countText);
+        TextView countText = (TextView) this.row.findViewById(R.id.countText);
         // For example, count 7 shows the text "7".
         countText.setText(new StringBuilder(String.valueOf(this.count)).toString());
-        this.row.findViewById(IdRes.countProgress).setVisibility(8);
+        this.row.findViewById(R.id.countProgress).setVisibility(8);
         countText.setVisibility(0);
     }
 }

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PreferenceAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -31,9 +29,9 @@ public class CustomSMSBlockModelSetActivity extends BaseUIActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setTitleRes(StringRes.custom_sms_block_title);
+		setTitleRes(R.string.custom_sms_block_title);
 
-		View view = inflater.inflate(LayoutRes.preference_list, null);
+		View view = inflater.inflate(R.layout.preference_list, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -47,7 +45,7 @@ public class CustomSMSBlockModelSetActivity extends BaseUIActivity {
 		PreferenceItem item = new PreferenceItem();
 		item.setType(5);
 		item.setKey("security_service_setting");
-		item.setTitle(getString(StringRes.custom_block_setting));
+		item.setTitle(getString(R.string.custom_block_setting));
 		items.add(item);
 
 		// The switch shows on when the "security_service" preference has never been written.
@@ -59,7 +57,7 @@ public class CustomSMSBlockModelSetActivity extends BaseUIActivity {
 		// Uses the same key as the value read above, so the row and the stored preference refer to
 		// the same setting.
 		killorSms.setKey("security_service");
-		killorSms.setTitle(getString(StringRes.security_service));
+		killorSms.setTitle(getString(R.string.security_service));
 		killorSms.setIconRes(8);
 		killorSms.setChecked(checked);
 		items.add(killorSms);
@@ -71,7 +69,7 @@ public class CustomSMSBlockModelSetActivity extends BaseUIActivity {
 		PreferenceAdapter preferenceAdapter = new PreferenceAdapter(this,
 				allItems);
 
-		listView = (PinnedHeaderListView) view.findViewById(IdRes.list);
+		listView = (PinnedHeaderListView) view.findViewById(R.id.list);
 		listView.setAdapter(preferenceAdapter);
 
 		preferenceAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -46,7 +46,7 @@ final class DailyQuotaInputListener implements View.OnClickListener
         }
         else
         {
-            Toast.makeText(this.itemClickListener.settingActivity.activity, StringRes.dailyQuotaInvalid, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.itemClickListener.settingActivity.activity, R.string.dailyQuotaInvalid, Toast.LENGTH_LONG).show();
         }
     }
 }

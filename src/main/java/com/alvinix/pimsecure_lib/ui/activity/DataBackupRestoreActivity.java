@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.BackupPickerView;
 
@@ -26,9 +26,9 @@ public class DataBackupRestoreActivity extends BackupBaseAcvivity {
 		int bundleType = getIntent().getIntExtra(
 				"com.alvinix.pimscure.backup_data_bundle_type", 0);
 		if (bundleType == 0) {
-			setTitleRes(StringRes.backup_data_title);
+			setTitleRes(R.string.backup_data_title);
 		} else {
-			setTitleRes(StringRes.restore_data_title);
+			setTitleRes(R.string.restore_data_title);
 		}
 
 		if (!ComodoPimApplication.debugMode) {

@@ -11,8 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * 设备管理器移除时显示的悬浮提示界面
@@ -38,16 +37,16 @@ public class DeviceAdminRemoveActivity extends Activity {
 		windowManager = (WindowManager) getApplicationContext().getSystemService(
 				Context.WINDOW_SERVICE);
 		overlayView = LayoutInflater.from(getApplicationContext()).inflate(
-				LayoutRes.device_admin_remove, null);
+				R.layout.device_admin_remove, null);
 		new WindowManager.LayoutParams();
 
 		getApplicationContext();
 		manager = PreferenceStore.getInstance();
 
-		Button report = (Button) overlayView.findViewById(IdRes.report_button);
-		Button ok = (Button) overlayView.findViewById(IdRes.ok_button);
-		Button cancel = (Button) overlayView.findViewById(IdRes.cancel_button);
-		final EditText input = (EditText) overlayView.findViewById(IdRes.remove_input);
+		Button report = (Button) overlayView.findViewById(R.id.report_button);
+		Button ok = (Button) overlayView.findViewById(R.id.ok_button);
+		Button cancel = (Button) overlayView.findViewById(R.id.cancel_button);
+		final EditText input = (EditText) overlayView.findViewById(R.id.remove_input);
 		
 		// The flag is written before the overlay is added, so it is set even if addView fails.
 		manager.setDeviceAdminRemove(true);//写入标识位

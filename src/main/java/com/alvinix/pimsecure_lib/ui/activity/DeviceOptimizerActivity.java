@@ -205,7 +205,7 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 				CacheStatsObserver cacheStatsObserver = new CacheStatsObserver(this);
 				getPackageSizeInfoMethod.invoke(pm, new Object[] { packname, cacheStatsObserver });
 			} catch (Exception e) {
-				com.alvinix.pimsecure_lib.global.log.AppLog.error(TAG, "NoSuchMethodException");
+				com.alvinix.pimsecure_lib.global.AppLog.error(TAG, "NoSuchMethodException");
 				e.printStackTrace();
 			}
 		}

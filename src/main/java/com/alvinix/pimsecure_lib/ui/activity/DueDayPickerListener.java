@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alvinix.pim.statistic.AnalyticsTracker;
 import com.alvinix.pim.statistic.InstallReporter;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.CalendarView;
 
@@ -37,12 +37,12 @@ final class DueDayPickerListener implements View.OnClickListener
             // confirms.
             InstallReporter.reset();
             BaseDialog localBaseDialog = new BaseDialog(this.itemClickListener.settingActivity.activity);
-            localBaseDialog.setTitle(StringRes.dueDayChangedTitle);
-            localBaseDialog.setMessage(StringRes.dueDayChangedMessage);
+            localBaseDialog.setTitle(R.string.dueDayChangedTitle);
+            localBaseDialog.setMessage(R.string.dueDayChangedMessage);
             // OK goes to DueDayResetListener and Cancel only closes the prompt. The new due day
             // below is saved either way.
-            localBaseDialog.setPositiveButton(StringRes.buttonOk, new DueDayResetListener(this, localBaseDialog), 32);
-            localBaseDialog.setNeutralButton(StringRes.buttonCancel, new DueDayCancelListener(this, localBaseDialog));
+            localBaseDialog.setPositiveButton(R.string.buttonOk, new DueDayResetListener(this, localBaseDialog), 32);
+            localBaseDialog.setNeutralButton(R.string.buttonCancel, new DueDayCancelListener(this, localBaseDialog));
             localBaseDialog.show();
         }
         // Saved only after the check above, because that check compares against the old due day.

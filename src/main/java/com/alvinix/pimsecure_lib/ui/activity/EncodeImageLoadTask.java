@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows the bitmap dataManager returns for key; when that is null, the default thumbnail is set as
@@ -26,7 +26,7 @@ final class EncodeImageLoadTask implements Runnable {
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);
         } else {
-            this.imageView.setBackgroundResource(DrawableIds.default_thumbnail);
+            this.imageView.setBackgroundResource(R.drawable.default_thumbnail);
         }
     }
 }

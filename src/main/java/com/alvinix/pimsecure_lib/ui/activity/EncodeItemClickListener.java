@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Toggles an image's checked state when its grid cell is tapped and keeps the activity's
@@ -27,17 +26,17 @@ final class EncodeItemClickListener implements AdapterView.OnItemClickListener {
             // A file of zero or negative size cannot be selected; the tap only shows a toast, and
             // neither checked nor selectedCount changes.
             if (fileBean.size <= 0L) {
-                Toast.makeText(this.activity.context, StringRes.image_empty_toast, 0).show();
+                Toast.makeText(this.activity.context, R.string.image_empty_toast, 0).show();
             } else {
                 fileBean.checked = !fileBean.checked;
                 // The cell's tag is its checkbox ImageView, set by ImageEncodeAdapter.getView.
                 final ImageView imageView = (ImageView) view.getTag();
                 if (fileBean.checked) {
                     this.activity.selectedCount++;
-                    imageView.setImageResource(DrawableIds.checkbox_checked);
+                    imageView.setImageResource(R.drawable.checkbox_checked);
                 } else {
                     this.activity.selectedCount--;
-                    imageView.setImageResource(DrawableIds.checkbox_unchecked);
+                    imageView.setImageResource(R.drawable.checkbox_unchecked);
                 }
                 // Keep the selection count within the bounds of the image list
                 if (this.activity.selectedCount <= 0) {

@@ -41,7 +41,7 @@ public class EulaActivity extends Activity {
 
             os.close();
         } catch (Exception e) {
-            com.alvinix.pimsecure_lib.global.log.AppLog.debug("SplashActivity", e.getMessage(), e);
+            com.alvinix.pimsecure_lib.global.AppLog.debug("SplashActivity", e.getMessage(), e);
         }
 
         WebView wv = (WebView) findViewById(com.alvinix.pimsecure_lib.IdRes.eula_webview);

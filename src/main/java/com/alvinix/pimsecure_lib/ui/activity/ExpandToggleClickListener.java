@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows or hides panelTwo on each click and swaps the arrow icon to match.
@@ -22,10 +22,10 @@ final class ExpandToggleClickListener implements View.OnClickListener {
         // early.
         if (this.activity.panelTwo.getVisibility() == 0) {
             this.activity.panelTwo.setVisibility(8);
-            this.toggleIcon.setImageResource(DrawableIds.arrowCollapsed);
+            this.toggleIcon.setImageResource(R.drawable.arrowCollapsed);
             return;
         }
         this.activity.panelTwo.setVisibility(0);
-        this.toggleIcon.setImageResource(DrawableIds.arrowExpanded);
+        this.toggleIcon.setImageResource(R.drawable.arrowExpanded);
     }
 }

@@ -6,8 +6,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.backup.FileUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.io.File;
 
@@ -31,7 +30,7 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 					fileLength = targetFile.length();
 				}
 				if(fileLength == 0) {
-					Toast.makeText(activity.context, StringRes.file_empty, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.context, R.string.file_empty, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -45,15 +44,15 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 					targetPath = bean.srcPath + File.separator;
 				}
 				if(SecurityFileEncodeActivity.isProtectedDir(targetPath)) {
-					Toast.makeText(activity.context, StringRes.folder_protected, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.context, R.string.folder_protected, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(!FileUtils.hasFiles(bean.srcPath)) {
-					Toast.makeText(activity.context, StringRes.folder_no_files, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.context, R.string.folder_no_files, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(SecurityFileEncodeActivity.isAlreadySelected(activity, targetPath)) {
-					Toast.makeText(activity.context, StringRes.folder_already_selected, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.context, R.string.folder_already_selected, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
@@ -65,10 +64,10 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 					// Selecting a folder also adds its items through addFolderItems.
 					SecurityFileEncodeActivity.addFolderItems(activity, bean.srcPath);
 				}
-				checkImg.setImageResource(DrawableIds.check_on);
+				checkImg.setImageResource(R.drawable.check_on);
 				activity.selectedMap.put(bean.srcPath, bean);
 			} else {
-				checkImg.setImageResource(DrawableIds.check_off);
+				checkImg.setImageResource(R.drawable.check_off);
 				activity.selectedMap.remove(bean.srcPath);
 			}
 			// The shared count mirrors selectedMap's size, and the progress dialog uses it as its

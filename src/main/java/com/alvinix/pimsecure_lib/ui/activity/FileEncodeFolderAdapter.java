@@ -7,9 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class FileEncodeFolderAdapter extends BaseAdapter {
 	final SecurityFileEncodeActivity activity;
@@ -39,10 +37,10 @@ final class FileEncodeFolderAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are built fresh each time, and the selected-item colours are applied here.
-		View view = activity.getLayoutInflater().inflate(LayoutRes.selected_file_item, null);
-		view.setBackgroundColor(activity.context.getResources().getColor(ColorIds.selected_item_background));
-		TextView titleText = (TextView) view.findViewById(IdRes.name_text);
-		titleText.setTextColor(activity.context.getResources().getColor(ColorIds.selected_item_text));
+		View view = activity.getLayoutInflater().inflate(R.layout.selected_file_item, null);
+		view.setBackgroundColor(activity.context.getResources().getColor(R.color.selected_item_background));
+		TextView titleText = (TextView) view.findViewById(R.id.name_text);
+		titleText.setTextColor(activity.context.getResources().getColor(R.color.selected_item_text));
 		// Long names are cut in the middle, so both the start and the end stay visible.
 		titleText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
     	FileBean info = (FileBean)activity.selectedFiles.get(position);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 final class FileEncodeItemClickListener implements AdapterView.OnItemClickListener {
 	final SecurityFileEncodeActivity activity;
@@ -33,11 +33,11 @@ final class FileEncodeItemClickListener implements AdapterView.OnItemClickListen
 			bean.checked = !bean.checked;
 			ImageView imageView = (ImageView) view.getTag();
     		if(bean.checked) {
-    			imageView.setImageResource(DrawableIds.check_on);
+    			imageView.setImageResource(R.drawable.check_on);
     			activity.selectedMap.put(bean.srcPath, bean);
     		}
     		else {
-    			imageView.setImageResource(DrawableIds.check_off);
+    			imageView.setImageResource(R.drawable.check_off);
     			activity.selectedMap.remove(bean.srcPath);
     		}
     		// Keeps the shared count equal to selectedMap's size.

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class FileEncodeListAdapter extends BaseAdapter {
 	final SecurityFileEncodeActivity activity;
@@ -42,13 +40,13 @@ final class FileEncodeListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call and convertView is not reused, so no view state
 		// carries over between positions.
-		View view = activity.getLayoutInflater().inflate(LayoutRes.file_encode_item, null);
-        ImageView fileTypeImg = (ImageView) view.findViewById(IdRes.file_type_image);
-        TextView folderNameText = (TextView) view.findViewById(IdRes.name_text);
-		TextView pathText = (TextView) view.findViewById(IdRes.path_text);
-		TextView fileSizeText = (TextView) view.findViewById(IdRes.size_text);
-		ImageView checkImg = (ImageView) view.findViewById(IdRes.check_image);
-		LinearLayout dvLayout = (LinearLayout) view.findViewById(IdRes.divider_layout);
+		View view = activity.getLayoutInflater().inflate(R.layout.file_encode_item, null);
+        ImageView fileTypeImg = (ImageView) view.findViewById(R.id.file_type_image);
+        TextView folderNameText = (TextView) view.findViewById(R.id.name_text);
+		TextView pathText = (TextView) view.findViewById(R.id.path_text);
+		TextView fileSizeText = (TextView) view.findViewById(R.id.size_text);
+		ImageView checkImg = (ImageView) view.findViewById(R.id.check_image);
+		LinearLayout dvLayout = (LinearLayout) view.findViewById(R.id.divider_layout);
 		
 		// Only the last row hides its divider. With 5 items, only position 4 does.
 		if(position >= activity.currentFiles.size() - 1) {
@@ -61,9 +59,9 @@ final class FileEncodeListAdapter extends BaseAdapter {
 		view.setTag(checkImg);
         FileBean item = (FileBean) activity.currentFiles.get(position);
         if(item.fileType == 1){ 
-            fileTypeImg.setImageResource(DrawableIds.folder_icon);
+            fileTypeImg.setImageResource(R.drawable.folder_icon);
         }else{
-            fileTypeImg.setImageResource(DrawableIds.file_icon);
+            fileTypeImg.setImageResource(R.drawable.file_icon);
         }
         fileSizeText.setVisibility(android.view.View.VISIBLE);
         checkImg.setVisibility(android.view.View.VISIBLE);
@@ -74,9 +72,9 @@ final class FileEncodeListAdapter extends BaseAdapter {
         pathText.setText(item.srcPath);
         fileSizeText.setText(TrafficUtils.formatTraffic(item.size, true));
         if( item.checked ) {
-        	checkImg.setImageResource(DrawableIds.check_on);
+        	checkImg.setImageResource(R.drawable.check_on);
         } else {
-        	checkImg.setImageResource(DrawableIds.check_off);
+        	checkImg.setImageResource(R.drawable.check_off);
         }
         return view;
 	}

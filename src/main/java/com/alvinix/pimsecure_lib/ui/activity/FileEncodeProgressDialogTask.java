@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.content.Context;
 
 import com.alvinix.pim.sbackup.BackupManager;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog;
 
 final class FileEncodeProgressDialogTask implements Runnable {
@@ -21,7 +21,7 @@ final class FileEncodeProgressDialogTask implements Runnable {
 		}
 
 		SecurityFileEncodeActivity.sharedProgressView = new BackupProgressDialog(
-			context, StringRes.file_encode_progress_title, callback);
+			context, R.string.file_encode_progress_title, callback);
 			SecurityFileEncodeActivity.sharedProgressView.setCancelable(true);
 			// The total is the selection count at the moment the dialog is built.
 			SecurityFileEncodeActivity.sharedProgressView.setTotal(SecurityFileEncodeActivity.selectedCount);

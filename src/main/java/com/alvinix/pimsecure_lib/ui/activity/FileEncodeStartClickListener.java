@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class FileEncodeStartClickListener implements View.OnClickListener {
 	final SecurityFileEncodeActivity activity;
@@ -20,7 +20,7 @@ final class FileEncodeStartClickListener implements View.OnClickListener {
     		SecurityFileEncodeActivity.startEncryption(activity);
     		activity.popupMenu.show();
 		} else {
-			Toast.makeText(activity.context, StringRes.no_file_selected, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, R.string.no_file_selected, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 import java.util.Calendar;
@@ -33,7 +33,7 @@ final class GprsMonthQuotaInputListener implements View.OnClickListener
             float f = Float.valueOf(this.input.getText().toString()).floatValue();
             if ((f < 0.0F) || (f >= 10000.0F))
             {
-                Toast.makeText(this.settingActivity.activity, StringRes.gprsMonthUsedInvalid, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.settingActivity.activity, R.string.gprsMonthUsedInvalid, Toast.LENGTH_LONG).show();
                 return;
             }
             // Input is in MB, stored in bytes
@@ -52,7 +52,7 @@ final class GprsMonthQuotaInputListener implements View.OnClickListener
         }
         catch (Exception localException)
         {
-            Toast.makeText(this.settingActivity.activity, StringRes.gprsMonthUsedInvalid, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.settingActivity.activity, R.string.gprsMonthUsedInvalid, Toast.LENGTH_LONG).show();
         }
     }
 }

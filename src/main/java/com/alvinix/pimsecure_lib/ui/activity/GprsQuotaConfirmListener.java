@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class GprsQuotaConfirmListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class GprsQuotaConfirmListener implements View.OnClickListener {
         // Empty or out-of-range input shows a toast and keeps the dialog open for correction.
         if (quotaInput.getText().toString().length() == 0) {
             Toast.makeText(itemListener.activity.activity,
-                    StringRes.invalidMonthQuota,
+                    R.string.invalidMonthQuota,
                     Toast.LENGTH_LONG).show();
         } else {
 
@@ -37,7 +37,7 @@ final class GprsQuotaConfirmListener implements View.OnClickListener {
             // Accepted monthly quotas run from 1 to 9999.
             if (quota <= 0 || quota > 9999) {
                 Toast.makeText(itemListener.activity.activity,
-                        StringRes.invalidMonthQuota,
+                        R.string.invalidMonthQuota,
                         Toast.LENGTH_LONG).show();
             } else {
                 itemListener.activity.preferences.setGprsMonthQuota(quota);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.antitheft.AntiTheftUtils;
 import com.alvinix.pim.privatespace.Md5Hash;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 final class GuideNextClickListener implements OnClickListener {
@@ -34,7 +34,7 @@ final class GuideNextClickListener implements OnClickListener {
 							|| this.activity.selectedQuestion.equals("")) {
 						this.activity.smsNumberField.requestFocus();
 						Toast.makeText(this.activity,
-								StringRes.question_required, 0).show();
+								R.string.question_required, 0).show();
 						return;
 					}
 				}
@@ -44,7 +44,7 @@ final class GuideNextClickListener implements OnClickListener {
 						&& !this.activity.recoveryEmailField.isFocused()) {
 					this.activity.recoveryEmailField.requestFocus();
 				} else if (email.length() == 0) {
-					Toast.makeText(this.activity, StringRes.answer_required, 0).show();
+					Toast.makeText(this.activity, R.string.answer_required, 0).show();
 					this.activity.recoveryEmailField.requestFocus();
 				} else {
 					this.activity.currentStep = 3;
@@ -64,17 +64,17 @@ final class GuideNextClickListener implements OnClickListener {
 					.trim();
 			if (number.length() == 0) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						StringRes.contact_number_required, 1).show();
+						R.string.contact_number_required, 1).show();
 			} else {
 				String name = this.activity.contactNameField.getText()
 						.toString().trim();
 				if (name.length() == 0) {
 					Toast.makeText(this.activity.getApplicationContext(),
-							StringRes.contact_name_required, 1).show();
+							R.string.contact_name_required, 1).show();
 					this.activity.contactNameField.requestFocus();
 				} else {
 					String metaContentAlias = this.activity
-							.getString(StringRes.contact_name_placeholder);
+							.getString(R.string.contact_name_placeholder);
 					int metaContentAliasStartPosition = name
 							.indexOf(metaContentAlias);
 					if (metaContentAliasStartPosition > 0) {
@@ -89,28 +89,28 @@ final class GuideNextClickListener implements OnClickListener {
 								.setSoftInputMode(
 										WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 						Toast.makeText(this.activity.getApplicationContext(),
-								StringRes.contact_name_invalid, 1).show();
+								R.string.contact_name_invalid, 1).show();
 					} else {
 						AntiTheftSettingGuideActivity.saveAnswers(activity);
 						this.activity.currentStep = 4;
 						AntiTheftSettingGuideActivity.showStep(this.activity,
 								this.activity.currentStep);
 						this.activity.stepOneText
-								.setText(StringRes.guide_finish_text_one);
+								.setText(R.string.guide_finish_text_one);
 						String stepValue = String.format("<b>%s</b> %s",
 								new Object[] {
 										this.activity
-												.getString(StringRes.guide_finish_number_label),
+												.getString(R.string.guide_finish_number_label),
 										this.activity.contactField.getText()
 												.toString().trim() });
 						this.activity.stepTwoText.setText(Html
 								.fromHtml(stepValue));
 						this.activity.stepThreeText
-								.setText(StringRes.guide_finish_text_three);
+								.setText(R.string.guide_finish_text_three);
 						this.activity.stepFourText
-								.setText(StringRes.guide_finish_text_four);
+								.setText(R.string.guide_finish_text_four);
 						this.activity.stepFiveText
-								.setText(StringRes.guide_finish_text_five);
+								.setText(R.string.guide_finish_text_five);
 					}
 				}
 			}

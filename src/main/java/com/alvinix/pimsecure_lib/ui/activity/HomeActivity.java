@@ -16,9 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.HomeRootView;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
@@ -84,11 +83,11 @@ public class HomeActivity extends BaseUIActivity {
         	}
         	
         	settingsButton = new Button(this);
-        	settingsButton.setBackgroundResource(DrawableIds.settings_button_bg);
+        	settingsButton.setBackgroundResource(R.drawable.settings_button_bg);
         	settingsButton.setOnClickListener(settingsClickListener);
         	
-        	titleBar.setTitle(StringRes.home_title);
-    		titleBar.setTitleIcon(DrawableIds.home_title_icon);
+        	titleBar.setTitle(R.string.home_title);
+    		titleBar.setTitleIcon(R.drawable.home_title_icon);
     		titleBar.setRightView(settingsButton);
     	    MainHomePage.homeView = null;	
         	
@@ -113,7 +112,7 @@ public class HomeActivity extends BaseUIActivity {
 		// creates content view of home activity
 		mainView = new HomeRootView(context);
 		mainView.init();
-		mainView.setTitleRes(StringRes.home_title);
+		mainView.setTitleRes(R.string.home_title);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1;
@@ -144,11 +143,11 @@ public class HomeActivity extends BaseUIActivity {
 			
 			BaseDialog d = new BaseDialog(this);
 			
-			d.setTitle(StringRes.first_use_title);
+			d.setTitle(R.string.first_use_title);
 			
-			d.setMessage(getString(StringRes.first_use_message));
+			d.setMessage(getString(R.string.first_use_message));
 			
-			d.setPositiveButton(StringRes.first_use_button, new HealthCheckClickListener(this, d), 31);
+			d.setPositiveButton(R.string.first_use_button, new HealthCheckClickListener(this, d), 31);
 			d.setOnBackListener(new FirstTimeDismissClickListener(this, prefs, d));
 			
 			d.show();
@@ -183,7 +182,7 @@ public class HomeActivity extends BaseUIActivity {
 			if (!isDeviceAdminActive(activity)) {
 				Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 			    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdmin);
-			    intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, activity.getString(StringRes.device_admin_explanation));
+			    intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, activity.getString(R.string.device_admin_explanation));
 			    
 			    activity.startActivityForResult(intent, REQUEST_DEVICE_ADMIN);
 			}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.thumb.StorageUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
 
@@ -43,18 +43,18 @@ final class ImageDecodeClickListener implements View.OnClickListener {
 				new Thread(new ImageDecodeRefreshTask(this)).start();
 			} else {
 			  if (status == 1) {
-				Toast.makeText(activity.context, StringRes.storage_insufficient,
+				Toast.makeText(activity.context, R.string.storage_insufficient,
 					Toast.LENGTH_SHORT).show();
 			  } else if (status == 2) {
-				Toast.makeText(activity.context, StringRes.storage_unavailable,
+				Toast.makeText(activity.context, R.string.storage_unavailable,
 					Toast.LENGTH_SHORT).show();
 			  }
 			}
 		} else if(v == activity.decodeButton) {
 			// Decoding runs only after the user confirms, and the negative action does nothing.
 			PreferenceDialogBuilder.create(activity.context)
-			  .setTitle(StringRes.image_confirm_title)
-			  .setMessage(StringRes.image_confirm_message)
+			  .setTitle(R.string.image_confirm_title)
+			  .setMessage(R.string.image_confirm_message)
 			  .setPositiveAction(new ImageDecodeConfirmTask(this))
 			  .setNegativeAction(new ImageDecodeNoOpTask(this))
 			  .show();

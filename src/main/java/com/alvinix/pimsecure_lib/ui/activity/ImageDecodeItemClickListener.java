@@ -9,8 +9,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.BackupManager;
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.io.File;
 
@@ -32,11 +31,11 @@ final class ImageDecodeItemClickListener implements
 			ImageView imageView = (ImageView) view.getTag();
 			if(bean.checked) {
 				activity.selectedCount += 1;
-				imageView.setImageResource(DrawableIds.check_on);
+				imageView.setImageResource(R.drawable.check_on);
 			}
 			else {
 				activity.selectedCount -= 1;
-				imageView.setImageResource(DrawableIds.check_off);
+				imageView.setImageResource(R.drawable.check_off);
 			}
 			// Keeps the count within 0 to images.size(), so 5 selected out of 4 images becomes 4.
 			if(activity.selectedCount <= 0) {
@@ -59,12 +58,12 @@ final class ImageDecodeItemClickListener implements
 						// decrypted copy's location.
 						activity.startActivityForResult(intent, 1002);
 					}else {
-						Toast.makeText(activity.context, StringRes.image_open_failed, Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity.context, R.string.image_open_failed, Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(activity.context, StringRes.image_open_failed, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.context, R.string.image_open_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ImageDecodeListAdapter extends BaseAdapter {
 	final SecurityImageDecodeActivity activity;
@@ -36,11 +34,11 @@ final class ImageDecodeListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A row is inflated fresh on each call, and nothing is reused from convertView.
-		View view = activity.getLayoutInflater().inflate(LayoutRes.image_grid_item, null);
+		View view = activity.getLayoutInflater().inflate(R.layout.image_grid_item, null);
 		
-		ImageView imageView = (ImageView) view.findViewById(IdRes.thumb_image);
-		TextView fileNameText = (TextView) view.findViewById(IdRes.image_name_text);
-		ImageView checkImage = (ImageView) view.findViewById(IdRes.check_image);
+		ImageView imageView = (ImageView) view.findViewById(R.id.thumb_image);
+		TextView fileNameText = (TextView) view.findViewById(R.id.image_name_text);
+		ImageView checkImage = (ImageView) view.findViewById(R.id.check_image);
 		// The tag is the check image, so the item click listener can update it.
 		view.setTag(checkImage);
 		
@@ -52,9 +50,9 @@ final class ImageDecodeListAdapter extends BaseAdapter {
         }
         FileBean item = (FileBean) activity.images.get(position);
         if (item.checked) {
-          checkImage.setImageResource(DrawableIds.check_on);
+          checkImage.setImageResource(R.drawable.check_on);
         } else {
-          checkImage.setImageResource(DrawableIds.check_off);
+          checkImage.setImageResource(R.drawable.check_off);
         }
         
         fileNameText.setText(item.srcName);

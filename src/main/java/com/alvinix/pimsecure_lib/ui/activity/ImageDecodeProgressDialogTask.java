@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog;
 
 final class ImageDecodeProgressDialogTask implements Runnable {
@@ -17,7 +17,7 @@ final class ImageDecodeProgressDialogTask implements Runnable {
 			activity.dialog.dismiss();
 		}
 		activity.dialog = new BackupProgressDialog(activity.context,
-			action == 1 ? StringRes.image_confirm_title : StringRes.image_progress_title,
+			action == 1 ? R.string.image_confirm_title : R.string.image_progress_title,
 			activity.taskRunner);
 		activity.dialog.setCancelable(true);
 		activity.dialog.setTotal(activity.selectedCount);

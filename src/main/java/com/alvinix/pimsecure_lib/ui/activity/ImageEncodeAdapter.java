@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Grid adapter over activity.images. getItem and getItemId both return the position itself, so
@@ -48,19 +46,19 @@ final class ImageEncodeAdapter extends BaseAdapter {
     public final View getView(final int i, final View view, final ViewGroup viewGroup) {
         // A new view is inflated on every call and view is never reused, so each cell has its own
         // tag and starts its own thumbnail load.
-        final View view1 = this.activity.getLayoutInflater().inflate(LayoutRes.image_encode_item, null);
-        final ImageView imageView = (ImageView) view1.findViewById(IdRes.item_thumbnail);
-        final TextView textView = (TextView) view1.findViewById(IdRes.item_name);
-        final ImageView imageView1 = (ImageView) view1.findViewById(IdRes.item_check);
+        final View view1 = this.activity.getLayoutInflater().inflate(R.layout.image_encode_item, null);
+        final ImageView imageView = (ImageView) view1.findViewById(R.id.item_thumbnail);
+        final TextView textView = (TextView) view1.findViewById(R.id.item_name);
+        final ImageView imageView1 = (ImageView) view1.findViewById(R.id.item_check);
         // EncodeItemClickListener reads this tag to switch the checkbox image without rebuilding
         // the cell.
         view1.setTag(imageView1);
         final FileBean fileBean = (FileBean) this.activity.images.get(i);
         textView.setText(fileBean.srcName);
         if (fileBean.checked) {
-            imageView1.setImageResource(DrawableIds.checkbox_checked);
+            imageView1.setImageResource(R.drawable.checkbox_checked);
         } else {
-            imageView1.setImageResource(DrawableIds.checkbox_unchecked);
+            imageView1.setImageResource(R.drawable.checkbox_unchecked);
         }
         SecurityImageEncodeActivity.loadThumbnail(this.activity, fileBean.srcPath, imageView);
         return view1;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.alvinix.pim.backup.BackupManager;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 final class ImageLoadTask implements Runnable {
 	final SecurityImageDecodeActivity activity;
@@ -24,7 +24,7 @@ final class ImageLoadTask implements Runnable {
 		if (bitmap != null) {
 			thumbnailView.setImageBitmap(bitmap);
 		} else {
-			thumbnailView.setBackgroundResource(DrawableIds.thumb_placeholder);
+			thumbnailView.setBackgroundResource(R.drawable.thumb_placeholder);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.text.Html;
 
 import com.alvinix.pim.antitheft.AntiTheftUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -32,7 +32,7 @@ final class LocationShowRunnable implements Runnable
         String str3 = AntiTheftUtils.shortenUrl(str2);
         if (str3 == null)
             str3 = str2;
-        String str4 = this.activity.getString(StringRes.locationAddressPrefix);
+        String str4 = this.activity.getString(R.string.locationAddressPrefix);
         String str5;
         // A null address leaves only the prefix before the link. Otherwise the address gets a
         // trailing period.
@@ -43,13 +43,13 @@ final class LocationShowRunnable implements Runnable
         String str6 = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf(str4)).append(str5).toString())).append(String.format("<a href=\"%s\">%s</a>", new Object[] { str3, str3 })).toString();
         // -1 marks an unknown position
         if ((this.latitude == -1.0D) || (this.longitude == -1.0D))
-            str6 = this.activity.getString(StringRes.locationUnavailable);
+            str6 = this.activity.getString(R.string.locationUnavailable);
         // An unknown position replaces the whole message, though geocoding and shortening above
         // have already run.
         BaseDialog localBaseDialog = new BaseDialog(this.activity);
-        localBaseDialog.setTitle(StringRes.locationDialogTitle);
+        localBaseDialog.setTitle(R.string.locationDialogTitle);
         localBaseDialog.setMessage(Html.fromHtml(str6));
-        localBaseDialog.setPositiveButton(StringRes.buttonOk, new LocationDialogDismissListener(this, localBaseDialog), 2);
+        localBaseDialog.setPositiveButton(R.string.buttonOk, new LocationDialogDismissListener(this, localBaseDialog), 2);
         localBaseDialog.show();
     }
 }

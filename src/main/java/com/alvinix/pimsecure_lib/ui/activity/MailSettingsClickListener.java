@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -59,7 +59,7 @@ implements View.OnClickListener
       // Server and port are required. User name and password may be empty.
       if ((smtpServer.length() == 0) || (smtpPort.length() == 0))
       {
-        Toast.makeText(this.activity.activity, StringRes.smtpServerPortRequired, 1).show();
+        Toast.makeText(this.activity.activity, R.string.smtpServerPortRequired, 1).show();
         return;
       }
       String regrex="\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
@@ -68,7 +68,7 @@ implements View.OnClickListener
       if (!bl)
       {
     	Activity activity=this.activity.activity;
-    	int resID=StringRes.invalidEmailAddress;
+    	int resID=R.string.invalidEmailAddress;
     	Toast toast=Toast.makeText(activity, resID, Toast.LENGTH_LONG);
     	toast.show();
         return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.alvinix.pimsecure_lib.AnimRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Starts the cache and app scans, hides the clean button and the list
@@ -38,7 +38,7 @@ final class OptimizeClickListener2 implements View.OnClickListener
 		// Made visible before the animation starts; an animation started on a GONE view is not
 		// drawn.
 		this.activity.cacheLayout.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(this.activity.self, AnimRes.slide_in_top);
+		Animation animation = AnimationUtils.loadAnimation(this.activity.self, R.anim.slide_in_top);
 		this.activity.cacheLayout.startAnimation(animation);
 
 		// Status text is refreshed last, after both scans are started and the views are swapped.

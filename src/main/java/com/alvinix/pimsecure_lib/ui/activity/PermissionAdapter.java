@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.PermissionInfo;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Lists the selected app's permissions. At most the row at selectedIndex shows its level panel.
@@ -45,15 +43,15 @@ public final class PermissionAdapter extends BaseAdapter {
         if (convert == null) {
             holder = new PermissionViewHolder(this.activity, (byte) 0);
             // Inflated without a parent.
-            convert = this.activity.getLayoutInflater().inflate(LayoutRes.permissionItem, null);
+            convert = this.activity.getLayoutInflater().inflate(R.layout.permissionItem, null);
             convert.setTag(holder);
-            holder.icon = (ImageView) convert.findViewById(IdRes.permissionIcon);
-            holder.title = (TextView) convert.findViewById(IdRes.permissionName);
-            holder.levelIcon = (ImageView) convert.findViewById(IdRes.levelIcon);
-            holder.detailsLayout = (LinearLayout) convert.findViewById(IdRes.levelPanel);
-            holder.allowButton = (Button) convert.findViewById(IdRes.allowButton);
-            holder.askButton = (Button) convert.findViewById(IdRes.askButton);
-            holder.denyButton = (Button) convert.findViewById(IdRes.denyButton);
+            holder.icon = (ImageView) convert.findViewById(R.id.permissionIcon);
+            holder.title = (TextView) convert.findViewById(R.id.permissionName);
+            holder.levelIcon = (ImageView) convert.findViewById(R.id.levelIcon);
+            holder.detailsLayout = (LinearLayout) convert.findViewById(R.id.levelPanel);
+            holder.allowButton = (Button) convert.findViewById(R.id.allowButton);
+            holder.askButton = (Button) convert.findViewById(R.id.askButton);
+            holder.denyButton = (Button) convert.findViewById(R.id.denyButton);
             holder.allowButton.setOnClickListener(this.activity.clickListener);
             holder.askButton.setOnClickListener(this.activity.clickListener);
             holder.denyButton.setOnClickListener(this.activity.clickListener);
@@ -68,12 +66,12 @@ public final class PermissionAdapter extends BaseAdapter {
         holder.allowButton.setTag(info);
         holder.askButton.setTag(info);
         holder.denyButton.setTag(info);
-        holder.allowButton.setTag(IdRes.levelPanel, holder.detailsLayout);
-        holder.askButton.setTag(IdRes.levelPanel, holder.detailsLayout);
-        holder.denyButton.setTag(IdRes.levelPanel, holder.detailsLayout);
-        holder.allowButton.setTag(IdRes.levelIcon, holder.levelIcon);
-        holder.askButton.setTag(IdRes.levelIcon, holder.levelIcon);
-        holder.denyButton.setTag(IdRes.levelIcon, holder.levelIcon);
+        holder.allowButton.setTag(R.id.levelPanel, holder.detailsLayout);
+        holder.askButton.setTag(R.id.levelPanel, holder.detailsLayout);
+        holder.denyButton.setTag(R.id.levelPanel, holder.detailsLayout);
+        holder.allowButton.setTag(R.id.levelIcon, holder.levelIcon);
+        holder.askButton.setTag(R.id.levelIcon, holder.levelIcon);
+        holder.denyButton.setTag(R.id.levelIcon, holder.levelIcon);
         // The panel state comes from selectedIndex alone, so expanding one row and refreshing
         // collapses the others.
         if (this.activity.selectedIndex == pos) {
@@ -85,15 +83,15 @@ public final class PermissionAdapter extends BaseAdapter {
         holder.detailsLayout.setTag(Integer.valueOf(pos));
         // 1, 2 and 3 map to the allow, ask and deny icons.
         if (info.getLevel() == 1) {
-            holder.levelIcon.setImageResource(DrawableIds.levelAllow);
+            holder.levelIcon.setImageResource(R.drawable.levelAllow);
         } else if (info.getLevel() == 2) {
-            holder.levelIcon.setImageResource(DrawableIds.levelAsk);
+            holder.levelIcon.setImageResource(R.drawable.levelAsk);
         } else if (info.getLevel() == 3) {
-            holder.levelIcon.setImageResource(DrawableIds.levelDeny);
+            holder.levelIcon.setImageResource(R.drawable.levelDeny);
         } else if (this.activity.selectedApp.isSystem()) {
-            holder.levelIcon.setImageResource(DrawableIds.levelAllow);
+            holder.levelIcon.setImageResource(R.drawable.levelAllow);
         } else {
-            holder.levelIcon.setImageResource(DrawableIds.levelDeny);
+            holder.levelIcon.setImageResource(R.drawable.levelDeny);
         }
         // A new listener is created on each bind because the row view may now hold a different
         // holder or position.

@@ -15,10 +15,7 @@ import com.alvinix.pim.privacyadvisor.CmssuInstaller;
 import com.alvinix.pim.privacyadvisor.PermissionInfo;
 import com.alvinix.pim.privacyadvisor.PimUtils;
 import com.alvinix.pim.privacyadvisor.PnmrLoader;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -78,13 +75,13 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         hostActivity = this;
 
         // Inflating the UI content
-        View uiContent = getLayoutInflater().inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor, null);
+        View uiContent = getLayoutInflater().inflate(R.layout.pim_secure_lib_layout_privacy_advisor, null);
 
         //Initialization of views
-        actionButton = (ButtonView) uiContent.findViewById(IdRes.cmssu_action);
-        scrollView = (ScrollView) uiContent.findViewById(IdRes.cmssu_scrollview);
-        listContainer = (LinearLayout) uiContent.findViewById(IdRes.cmssu_layer);
-        adviceIcon = (ImageView) uiContent.findViewById(IdRes.cmssu_advice);
+        actionButton = (ButtonView) uiContent.findViewById(R.id.cmssu_action);
+        scrollView = (ScrollView) uiContent.findViewById(R.id.cmssu_scrollview);
+        listContainer = (LinearLayout) uiContent.findViewById(R.id.cmssu_layer);
+        adviceIcon = (ImageView) uiContent.findViewById(R.id.cmssu_advice);
 
         adviceIcon.setOnClickListener(new NoOpClickListener(this));
 
@@ -117,8 +114,8 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         panelTwo.setOrientation(LinearLayout.VERTICAL);
 
         riskRow = (LinearLayout) inflater
-                .inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor_item, null);
-        riskRow.findViewById(IdRes.infobar_container).setVisibility(View.VISIBLE);
+                .inflate(R.layout.pim_secure_lib_layout_privacy_advisor_item, null);
+        riskRow.findViewById(R.id.infobar_container).setVisibility(View.VISIBLE);
 
         //The stored status is only reset by resetState()
         if (scanState == 0) {
@@ -132,51 +129,51 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         // setRowResult.
         riskRow.setClickable(true);
 
-        ImageView item1Icon = (ImageView) riskRow.findViewById(IdRes.list_icon);
-        TextView item1Label = (TextView) riskRow.findViewById(IdRes.list_title);
-        item1Icon.setImageResource(DrawableIds.ic_app_list);
-        item1Label.setText(hostActivity.getString(StringRes.title_app_list));
+        ImageView item1Icon = (ImageView) riskRow.findViewById(R.id.list_icon);
+        TextView item1Label = (TextView) riskRow.findViewById(R.id.list_title);
+        item1Icon.setImageResource(R.drawable.ic_app_list);
+        item1Label.setText(hostActivity.getString(R.string.title_app_list));
 
-        ImageView item1Arrow = (ImageView) riskRow.findViewById(IdRes.listInfobar_arrow);
-        item1Arrow.setImageResource(DrawableIds.ic_arrow_right);
+        ImageView item1Arrow = (ImageView) riskRow.findViewById(R.id.listInfobar_arrow);
+        item1Arrow.setImageResource(R.drawable.ic_arrow_right);
         riskRow.setOnClickListener(new OpenAppListClickListener(this));
         // Rows are appended in screen order: risk row, boot row with panelTwo, startup row with
         // panelOne, apps row.
         listContainer.addView(riskRow);
 
         bootRow = (LinearLayout) inflater
-                .inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor_item, null);
-        bootRow.findViewById(IdRes.infobar_container).setVisibility(View.VISIBLE);
+                .inflate(R.layout.pim_secure_lib_layout_privacy_advisor_item, null);
+        bootRow.findViewById(R.id.infobar_container).setVisibility(View.VISIBLE);
         bootRow.setClickable(true);
-        ImageView item2Icon = (ImageView) bootRow.findViewById(IdRes.list_icon);
-        TextView item2Label = (TextView) bootRow.findViewById(IdRes.list_title);
-        ImageView item2Arrow = (ImageView) bootRow.findViewById(IdRes.listInfobar_arrow);
+        ImageView item2Icon = (ImageView) bootRow.findViewById(R.id.list_icon);
+        TextView item2Label = (TextView) bootRow.findViewById(R.id.list_title);
+        ImageView item2Arrow = (ImageView) bootRow.findViewById(R.id.listInfobar_arrow);
         listContainer.addView(bootRow);
 
         // panelTwo must follow bootRow directly, because it is the area that row expands.
         listContainer.addView(panelTwo, contentLayoutParams);
-        item2Arrow.setImageResource(DrawableIds.ic_arrow_expand);
-        item2Icon.setImageResource(DrawableIds.ic_user_apps);
-        item2Label.setText(hostActivity.getString(StringRes.label_user_apps));
+        item2Arrow.setImageResource(R.drawable.ic_arrow_expand);
+        item2Icon.setImageResource(R.drawable.ic_user_apps);
+        item2Label.setText(hostActivity.getString(R.string.label_user_apps));
 
         bootRow.setOnClickListener(new ExpandToggleClickListener(this, item2Arrow));
 
         // ****** Row for startup item Start **************
 
         startupRow = (LinearLayout) inflater
-                .inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor_item, null);
-        startupRow.findViewById(IdRes.infobar_container).setVisibility(View.VISIBLE);
+                .inflate(R.layout.pim_secure_lib_layout_privacy_advisor_item, null);
+        startupRow.findViewById(R.id.infobar_container).setVisibility(View.VISIBLE);
         startupRow.setClickable(true);
-        ImageView item3Icon = (ImageView) startupRow.findViewById(IdRes.list_icon);
-        TextView item3Label = (TextView) startupRow.findViewById(IdRes.list_title);
-        ImageView item3Arrow = (ImageView) startupRow.findViewById(IdRes.listInfobar_arrow);
+        ImageView item3Icon = (ImageView) startupRow.findViewById(R.id.list_icon);
+        TextView item3Label = (TextView) startupRow.findViewById(R.id.list_title);
+        ImageView item3Arrow = (ImageView) startupRow.findViewById(R.id.listInfobar_arrow);
         listContainer.addView(startupRow);
 
         // panelOne must follow startupRow directly, because it is the area that row expands.
         listContainer.addView(panelOne, contentLayoutParams);
-        item3Arrow.setImageResource(DrawableIds.ic_arrow_expand);
-        item3Icon.setImageResource(DrawableIds.ic_system_apps);
-        item3Label.setText(hostActivity.getString(StringRes.label_system_apps));
+        item3Arrow.setImageResource(R.drawable.ic_arrow_expand);
+        item3Icon.setImageResource(R.drawable.ic_system_apps);
+        item3Label.setText(hostActivity.getString(R.string.label_system_apps));
 
         startupRow.setOnClickListener(new BoxToggleClickListener(this, item3Arrow));
 
@@ -186,10 +183,10 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         //*********** Row for boot item Start *************
 
         appsRow = (LinearLayout) inflater
-                .inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor_item, null);
+                .inflate(R.layout.pim_secure_lib_layout_privacy_advisor_item, null);
         // This count starts on every onCreate, unlike the risk count, which reuses scanState when
         // it is non-zero.
-        appsRow.findViewById(IdRes.infobar_container).setVisibility(View.VISIBLE);
+        appsRow.findViewById(R.id.infobar_container).setVisibility(View.VISIBLE);
 
         //Fresh loading the records status
         new Thread(new BootCountTask(this)).start();
@@ -198,12 +195,12 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         appsRow.setClickable(true);
 
         //Icon for boot item
-        ImageView item4Icon = (ImageView) appsRow.findViewById(IdRes.list_icon);
-        TextView item4Label = (TextView) appsRow.findViewById(IdRes.list_title);
-        item4Icon.setImageResource(DrawableIds.ic_boot_apps);
-        item4Label.setText(hostActivity.getString(StringRes.title_boot_apps));
-        ImageView item4Arrow = (ImageView) appsRow.findViewById(IdRes.listInfobar_arrow);
-        item4Arrow.setImageResource(DrawableIds.ic_arrow_right);
+        ImageView item4Icon = (ImageView) appsRow.findViewById(R.id.list_icon);
+        TextView item4Label = (TextView) appsRow.findViewById(R.id.list_title);
+        item4Icon.setImageResource(R.drawable.ic_boot_apps);
+        item4Label.setText(hostActivity.getString(R.string.title_boot_apps));
+        ImageView item4Arrow = (ImageView) appsRow.findViewById(R.id.listInfobar_arrow);
+        item4Arrow.setImageResource(R.drawable.ic_arrow_right);
         appsRow.setOnClickListener(new OpenBootAppClickListener(this));
         listContainer.addView(appsRow);
 
@@ -236,7 +233,7 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         setDefaultMenu();
 
         // Set title text
-        setTitleRes(StringRes.title_privacy_advisor);
+        setTitleRes(R.string.title_privacy_advisor);
 
         LinearLayout.LayoutParams uiContentLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
@@ -269,17 +266,17 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         if (isProtectionEnabled()) {
 
             //Change the color on switching to "ENABLED" state
-            actionButton.setBackgroundResource(DrawableIds.bg_button_enabled);
+            actionButton.setBackgroundResource(R.drawable.bg_button_enabled);
 
             //Set "ENABLED" as button text
-            actionButton.setText(StringRes.status_enabled);
+            actionButton.setText(R.string.status_enabled);
         } else {
 
             //Change the color on switching to "DISABLED" state
-            actionButton.setBackgroundResource(DrawableIds.bg_button_disabled);
+            actionButton.setBackgroundResource(R.drawable.bg_button_disabled);
 
             //Set "DISABLED" as button text
-            actionButton.setText(StringRes.status_disabled);
+            actionButton.setText(R.string.status_disabled);
         }
     }
 
@@ -355,12 +352,12 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         // Inflation runs on the calling thread and binding is posted to the UI thread. Called from
         // a background thread, the row is returned before binding finishes.
         LinearLayout row = (LinearLayout) activity.inflater
-                .inflate(LayoutRes.pim_secure_lib_layout_privacy_advisor_item, null);
+                .inflate(R.layout.pim_secure_lib_layout_privacy_advisor_item, null);
         row.setClickable(true);
-        LinearLayout subContainer = (LinearLayout) row.findViewById(IdRes.list_sub_container);
-        ImageView icon = (ImageView) row.findViewById(IdRes.list_icon);
-        TextView title = (TextView) row.findViewById(IdRes.list_title);
-        ImageView arrow = (ImageView) row.findViewById(IdRes.listInfobar_arrow);
+        LinearLayout subContainer = (LinearLayout) row.findViewById(R.id.list_sub_container);
+        ImageView icon = (ImageView) row.findViewById(R.id.list_icon);
+        TextView title = (TextView) row.findViewById(R.id.list_title);
+        ImageView arrow = (ImageView) row.findViewById(R.id.listInfobar_arrow);
         activity.hostActivity.runOnUiThread(
                 new PermissionRowBindTask(activity, row, arrow, subContainer, parent, icon, info, title));
         return row;

@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alvinix.pim.privacyadvisor.AppBean;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.AppListAdapter;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
@@ -37,7 +35,7 @@ public class PrivacyAdvisorAppListActivity extends PrivacyAdvisorBaseActivity {
 
         // Inflating the UI content
         View uiContent = layoutInflater
-                .inflate(LayoutRes.pim_secure_lib_layout_app_list, null);
+                .inflate(R.layout.pim_secure_lib_layout_app_list, null);
 
         if (!ComodoPimApplication.debugMode) {
             setBackButton();
@@ -47,9 +45,9 @@ public class PrivacyAdvisorAppListActivity extends PrivacyAdvisorBaseActivity {
         }
 
         // Set title text
-        setTitleRes(StringRes.title_app_list);
+        setTitleRes(R.string.title_app_list);
 
-        appListView = (ListView) uiContent.findViewById(IdRes.cmssu_root);
+        appListView = (ListView) uiContent.findViewById(R.id.cmssu_root);
         appListView.setOnItemClickListener(itemClickListener);
         adapter = new AppListAdapter(appContext, appBeans, appListView);
         appListView.setAdapter(adapter);

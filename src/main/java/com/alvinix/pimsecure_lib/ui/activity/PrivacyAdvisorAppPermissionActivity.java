@@ -10,8 +10,7 @@ import android.widget.ListView;
 import com.alvinix.pim.privacyadvisor.AppBean;
 import com.alvinix.pim.privacyadvisor.AppListLoader;
 import com.alvinix.pim.privacyadvisor.PermissionInfo;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.util.ArrayList;
@@ -37,13 +36,13 @@ public class PrivacyAdvisorAppPermissionActivity extends PrivacyAdvisorBaseActiv
 
         // Inflating the UI content
         View uiContent = layoutInflater
-                .inflate(LayoutRes.pim_secure_lib_layout_app_permission, null);
+                .inflate(R.layout.pim_secure_lib_layout_app_permission, null);
 
         // Instantiating
         permissionLoader = new AppListLoader(appContext);
 
         permissionList = (ListView) uiContent
-                .findViewById(IdRes.cmssu_items);
+                .findViewById(R.id.cmssu_items);
         permissionList.setOnItemClickListener(new PermissionItemClickListener(this));
 
         // The selected app comes from a static field set before this screen starts. When it is

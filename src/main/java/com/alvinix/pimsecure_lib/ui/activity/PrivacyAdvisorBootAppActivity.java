@@ -12,9 +12,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.privacyadvisor.BootManager;
 import com.alvinix.pim.privacyadvisor.PimUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -55,7 +53,7 @@ public class PrivacyAdvisorBootAppActivity extends PrivacyAdvisorBaseActivity {
 
         // Inflating the UI content
         View uiContent = layoutInflater
-                .inflate(LayoutRes.pim_secure_lib_layout_allow_list, null);
+                .inflate(R.layout.pim_secure_lib_layout_allow_list, null);
 
         if (!ComodoPimApplication.debugMode) {
             setBackButton();
@@ -64,17 +62,17 @@ public class PrivacyAdvisorBootAppActivity extends PrivacyAdvisorBaseActivity {
         }
 
         // Set title text
-        setTitleRes(StringRes.title_boot_apps);
+        setTitleRes(R.string.title_boot_apps);
 
         // List with header view
-        bootList = (ListView) uiContent.findViewById(IdRes.cmssu_items);
+        bootList = (ListView) uiContent.findViewById(R.id.cmssu_items);
         View listHeaderView = layoutInflater
-                .inflate(LayoutRes.pim_secure_lib_layout_header_allow_list, null);
+                .inflate(R.layout.pim_secure_lib_layout_header_allow_list, null);
         // Added before refreshList calls setAdapter. Before Android 4.4, addHeaderView after
         // setAdapter throws.
         bootList.addHeaderView(listHeaderView);
         ButtonView rescanButton = (ButtonView) listHeaderView
-                .findViewById(IdRes.cmssu_rescan);
+                .findViewById(R.id.cmssu_rescan);
         rescanButton.setOnClickListener(addButtonListener);
 
         //Init auto-update flag
@@ -170,7 +168,7 @@ public class PrivacyAdvisorBootAppActivity extends PrivacyAdvisorBaseActivity {
                     activity.refreshList();
                     return;
                 }
-                Toast.makeText(context, StringRes.boot_change_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.boot_change_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

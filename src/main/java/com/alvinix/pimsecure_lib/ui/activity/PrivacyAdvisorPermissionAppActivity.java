@@ -12,8 +12,7 @@ import com.alvinix.pim.privacyadvisor.AppBean;
 import com.alvinix.pim.privacyadvisor.AppListLoader;
 import com.alvinix.pim.privacyadvisor.PermissionInfo;
 import com.alvinix.pim.privacyadvisor.PimUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class PrivacyAdvisorPermissionAppActivity extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View cv = layoutInflater.inflate(LayoutRes.privacy_advisor_permission_app, null);
+        View cv = layoutInflater.inflate(R.layout.privacy_advisor_permission_app, null);
 
         privacyAdvisorInfo = ComodoPimApplication.privacyAdvisor;
         // Without a selected permission the screen closes before any content view is added.
@@ -62,7 +61,7 @@ public class PrivacyAdvisorPermissionAppActivity extends
             setBackButton();
         }
         setTitleText(privacyAdvisorInfo.getName());
-        appListView = (ListView) cv.findViewById(IdRes.app_list);
+        appListView = (ListView) cv.findViewById(R.id.app_list);
         // The per-permission flag is keyed by the permission id as text. It records whether this
         // permission's list has been loaded before.
         appsLoaded = PimUtils

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.PrivateCallView;
 import com.alvinix.pimsecure_lib.ui.view.PrivateContactView;
@@ -80,7 +80,7 @@ public class PrivateSpaceActivity extends BaseNavigationListActivity implements
 
         rightButton = new ImageView(this);
         rightButton.setVisibility(View.GONE);
-        rightButton.setImageResource(DrawableIds.ic_private_space_action);
+        rightButton.setImageResource(R.drawable.ic_private_space_action);
         rightButton
                 .setOnClickListener(new PrivateSpaceOpenClickListener(this));
 

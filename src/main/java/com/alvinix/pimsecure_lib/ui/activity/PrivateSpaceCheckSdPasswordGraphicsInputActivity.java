@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.GraphicsInputView;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -30,24 +28,24 @@ public class PrivateSpaceCheckSdPasswordGraphicsInputActivity extends
 		activity = this;
 
 		View cv = inflater
-				.inflate(LayoutRes.private_space_graphics_input, null);
+				.inflate(R.layout.private_space_graphics_input, null);
 
 		graphicsInput = (GraphicsInputView) cv
-				.findViewById(IdRes.password_input);
+				.findViewById(R.id.password_input);
 		graphicsInput.setListener(new GraphicsPasswordChecker(
 				this));
 
 		// The confirm button is found by the cancel_button id and is wired to
 		// PasswordResetClickListener.
 		confirmButton = (ButtonView) cv
-				.findViewById(IdRes.cancel_button);
+				.findViewById(R.id.cancel_button);
 
 		PasswordResetClickListener confirmListener = new PasswordResetClickListener(
 				this);
 		confirmButton.setOnClickListener(confirmListener);
 
 		setBackButton();
-		setTitleRes(StringRes.graphics_password_title);
+		setTitleRes(R.string.graphics_password_title);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

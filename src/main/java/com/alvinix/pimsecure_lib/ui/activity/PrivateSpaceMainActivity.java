@@ -15,12 +15,8 @@ import android.widget.Toast;
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.privatespace.PrivateSpaceMenu;
 import com.alvinix.pim.sdcard.SdPasswordStore;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -49,23 +45,23 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		activity = this;
 
 		View cv = getLayoutInflater()
-				.inflate(LayoutRes.private_space_main, null);
+				.inflate(R.layout.private_space_main, null);
 		menuContainer = (LinearLayout) cv
-				.findViewById(IdRes.menu_container);
+				.findViewById(R.id.menu_container);
 		LinearLayout.LayoutParams params;
 
 		// private space item
 		LinearLayout privatespaceItem = (LinearLayout) inflater
-				.inflate(LayoutRes.private_space_menu_item, null);
+				.inflate(R.layout.private_space_menu_item, null);
 		privatespaceItem.setClickable(true);
 		ImageView iconImage = (ImageView) privatespaceItem
-				.findViewById(IdRes.item_icon);
+				.findViewById(R.id.item_icon);
 		TextView titleView = (TextView) privatespaceItem
-				.findViewById(IdRes.item_title);
+				.findViewById(R.id.item_title);
 
 		menuContainer.addView(privatespaceItem);
-		iconImage.setImageResource(DrawableIds.ic_private_space);
-		titleView.setText(activity.getString(StringRes.private_space_item_title));
+		iconImage.setImageResource(R.drawable.ic_private_space);
+		titleView.setText(activity.getString(R.string.private_space_item_title));
 		privatespaceItem
 				.setOnClickListener(new PrivateSpaceEntryClickListener(this));
 
@@ -73,7 +69,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		// stays clickable.
 		if (!ComodoPimApplication.simReady && ComodoPimApplication.debugMode) {
 			((ImageView) privatespaceItem
-					.findViewById(IdRes.item_arrow))
+					.findViewById(R.id.item_arrow))
 					.setAlpha(0.4f);
 			iconImage.setAlpha(0.4f);
 			titleView.setAlpha(0.4f);
@@ -81,26 +77,26 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 
 		// applock item
 		LinearLayout applockItem = (LinearLayout) inflater
-				.inflate(LayoutRes.private_space_menu_item, null);
+				.inflate(R.layout.private_space_menu_item, null);
 		applockItem.setClickable(true);
-		ImageView applockIcon = (ImageView) applockItem.findViewById(IdRes.item_icon);
-		TextView applockTitle = (TextView) applockItem.findViewById(IdRes.item_title);
+		ImageView applockIcon = (ImageView) applockItem.findViewById(R.id.item_icon);
+		TextView applockTitle = (TextView) applockItem.findViewById(R.id.item_title);
 
 		menuContainer.addView(applockItem);
-		applockIcon.setImageResource(DrawableIds.ic_app_lock);
-		applockTitle.setText(activity.getString(StringRes.app_lock_item_title));
+		applockIcon.setImageResource(R.drawable.ic_app_lock);
+		applockTitle.setText(activity.getString(R.string.app_lock_item_title));
 		applockItem.setOnClickListener(new AppLockEntryClickListener(this));
 
 		// security check item
 		LinearLayout checkItem = (LinearLayout) inflater.inflate(
-				LayoutRes.private_space_menu_item, null);
+				R.layout.private_space_menu_item, null);
 		checkItem.setClickable(true);
-		ImageView checkIcon = (ImageView) checkItem.findViewById(IdRes.item_icon);
-		TextView checkTitle = (TextView) checkItem.findViewById(IdRes.item_title);
+		ImageView checkIcon = (ImageView) checkItem.findViewById(R.id.item_icon);
+		TextView checkTitle = (TextView) checkItem.findViewById(R.id.item_title);
 
 		menuContainer.addView(checkItem);
-		checkIcon.setImageResource(DrawableIds.ic_security_check);
-		checkTitle.setText(activity.getString(StringRes.security_check_item_title));
+		checkIcon.setImageResource(R.drawable.ic_security_check);
+		checkTitle.setText(activity.getString(R.string.security_check_item_title));
 		checkItem.setOnClickListener(new SecurityEntryClickListener(this));
 
 		// The title bar back button is only set outside debug mode.
@@ -109,7 +105,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		}
 
 		showTitleIcon();
-		setTitleRes(StringRes.private_space_main_title);
+		setTitleRes(R.string.private_space_main_title);
 
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -130,7 +126,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 				finishIfNeeded(this);
 			} else {
 				Toast.makeText(activity,
-						StringRes.password_verify_failed, 0).show();
+						R.string.password_verify_failed, 0).show();
 			}
 		}
 	}
@@ -140,7 +136,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		AppLogger.log(tag, "onCreateOptionsMenu()");
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(
-				MenuRes.private_space_menu, menu);
+				R.menu.private_space_menu, menu);
 		return true;
 	}
 
@@ -153,7 +149,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == IdRes.menu_password) {
+		if (item.getItemId() == R.id.menu_password) {
 			PrivateSpaceMenu ps = new PrivateSpaceMenu(this, manager);
 			ps.checkPassword();
 		} else {
@@ -197,13 +193,13 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 			passwordDialog.dismiss();
 		}
 		passwordDialog = new BaseDialog(activity);
-		passwordDialog.setTitle(StringRes.password_dialog_title);
-		View dialogView = inflater.inflate(LayoutRes.private_space_password_dialog, null);
-		EditText passwordInput = (EditText) dialogView.findViewById(IdRes.password_input);
+		passwordDialog.setTitle(R.string.password_dialog_title);
+		View dialogView = inflater.inflate(R.layout.private_space_password_dialog, null);
+		EditText passwordInput = (EditText) dialogView.findViewById(R.id.password_input);
 		passwordDialog.setContentView(dialogView);
-		passwordDialog.setPositiveButton(StringRes.button_ok,
+		passwordDialog.setPositiveButton(R.string.button_ok,
 				new PrivateSpaceMainDialogOkListener(this, passwordInput), 31);
-		passwordDialog.setNegativeButton(StringRes.button_cancel,
+		passwordDialog.setNegativeButton(R.string.button_cancel,
 				new PrivateSpaceMainDialogCancelListener(this));
 		passwordDialog.show();
 	}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.BackupManager;
 import com.alvinix.pim.privatespace.Md5Hash;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
 final class PrivateSpaceMainVerifyListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ final class PrivateSpaceMainVerifyListener implements View.OnClickListener {
             activity.startActivity(intent);
             BaseUIActivity.finishIfNeeded(activity);
         } else {
-            Toast.makeText(activity.activity, StringRes.password_incorrect, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, R.string.password_incorrect, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.PrivateSmsMessageView;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -46,7 +46,7 @@ public class PrivateSpaceSMSActivity extends BaseUIActivity {
 		}
 
 		ImageView rightImage = new ImageView(this);
-		rightImage.setImageResource(DrawableIds.ic_private_sms_action);
+		rightImage.setImageResource(R.drawable.ic_private_sms_action);
 		rightImage
 				.setOnClickListener(new PrivateSpaceSmsImageClickListener(
 						this, rightImage));

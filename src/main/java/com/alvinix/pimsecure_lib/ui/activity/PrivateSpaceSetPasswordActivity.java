@@ -16,10 +16,7 @@ import android.widget.Toast;
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.privatespace.PasswordEncoder;
 import com.alvinix.pim.sdcard.SdPasswordStore;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
@@ -59,12 +56,12 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		opType = getIntent().getIntExtra("opType", 0);
 
 		questions = activity.getResources()
-				.getTextArray(ArrayResourceIds.security_questions);
+				.getTextArray(R.array.security_questions);
 
 		View cv = getLayoutInflater()
-				.inflate(LayoutRes.private_space_set_password, null);
+				.inflate(R.layout.private_space_set_password, null);
 		passwordInput = (EditText) cv
-				.findViewById(IdRes.password_input);
+				.findViewById(R.id.password_input);
 		passwordInput
 				.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		PasswordTransformationMethod method = new PasswordTransformationMethod();
@@ -76,12 +73,12 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		filterArray[1] = new AllowedCharsFilter('p');
 		passwordInput.setFilters(filterArray);
 
-		answerInput = (EditText) cv.findViewById(IdRes.answer_input);
-		hintInput = (EditText) cv.findViewById(IdRes.hint_input);
-		questionSpinner = (Spinner) cv.findViewById(IdRes.question_spinner);
+		answerInput = (EditText) cv.findViewById(R.id.answer_input);
+		hintInput = (EditText) cv.findViewById(R.id.hint_input);
+		questionSpinner = (Spinner) cv.findViewById(R.id.question_spinner);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter
 				.createFromResource(this,
-						ArrayResourceIds.security_questions,
+						R.array.security_questions,
 						android.R.layout.simple_spinner_item);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -119,11 +116,11 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		questionSpinner.setSelection(selectedIndex);
 
 		confirmButton = (ButtonView) cv
-				.findViewById(IdRes.confirm_button);
+				.findViewById(R.id.confirm_button);
 		confirmButton.setOnClickListener(clickListener);
 
 		cancelButton = (ButtonView) cv
-				.findViewById(IdRes.cancel_button);
+				.findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(clickListener);
 
 		if (!ComodoPimApplication.debugMode) {
@@ -131,10 +128,10 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		}
 
 		if (opType == 1) {
-			setTitleRes(StringRes.reset_question_title);
-			hintInput.setHint(StringRes.reset_question_hint);
+			setTitleRes(R.string.reset_question_title);
+			hintInput.setHint(R.string.reset_question_hint);
 		} else {
-			setTitleRes(StringRes.set_password_title);
+			setTitleRes(R.string.set_password_title);
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -171,9 +168,9 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 	 */
 	void updateConfirmButtonText(int state) {
 		if (state == 1) {
-			confirmButton.setText(StringRes.button_next);
+			confirmButton.setText(R.string.button_next);
 		} else if (state == 0) {
-			confirmButton.setText(StringRes.button_ok);
+			confirmButton.setText(R.string.button_ok);
 		}
 	}
 
@@ -187,7 +184,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 				finish();
 			} else {
 				Toast.makeText(activity,
-						StringRes.password_verify_failed, 0).show();
+						R.string.password_verify_failed, 0).show();
 				finish();
 			}
 		}
@@ -238,16 +235,16 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 			passwordDialog.dismiss();
 		}
 		passwordDialog = new BaseDialog(activity);
-		passwordDialog.setTitle(StringRes.password_dialog_title);
+		passwordDialog.setTitle(R.string.password_dialog_title);
 		View dialogView = LayoutInflater.from(activity).inflate(
-				LayoutRes.private_space_password_dialog, null);
+				R.layout.private_space_password_dialog, null);
 		EditText dialogPasswordInput = (EditText) dialogView
-				.findViewById(IdRes.password_input);
+				.findViewById(R.id.password_input);
 		passwordDialog.setContentView(dialogView);
 		passwordDialog.setDialogListener(new PrivateSpaceSetPasswordDialogListener(this));
-		passwordDialog.setPositiveButton(StringRes.button_ok,
+		passwordDialog.setPositiveButton(R.string.button_ok,
 				new PrivateSpaceSetPasswordDialogOkListener(this, dialogPasswordInput), 31);
-		passwordDialog.setNegativeButton(StringRes.button_cancel,
+		passwordDialog.setNegativeButton(R.string.button_cancel,
 				new PrivateSpaceSetPasswordDialogCancelListener(this));
 		passwordDialog.show();
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
@@ -33,7 +33,7 @@ final class PrivateSpaceSetPasswordClickListener implements View.OnClickListener
                 return;
             }
             if ((activity.passwordInput.getText() == null || activity.passwordInput.getText().toString().trim().equals("")) && activity.passwordInput.isFocused()) {
-                Toast.makeText(activity.activity, StringRes.password_empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, R.string.password_empty, Toast.LENGTH_SHORT).show();
                 activity.passwordInput.requestFocus();
                 return;
             }
@@ -44,7 +44,7 @@ final class PrivateSpaceSetPasswordClickListener implements View.OnClickListener
                     return;
                 }
                 if ((activity.pendingQuestion == null || activity.pendingQuestion.equals("")) && activity.answerInput.isFocused()) {
-                    Toast.makeText(activity.activity, StringRes.question_empty, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, R.string.question_empty, Toast.LENGTH_SHORT).show();
                     activity.answerInput.requestFocus();
                     return;
                 }
@@ -54,7 +54,7 @@ final class PrivateSpaceSetPasswordClickListener implements View.OnClickListener
                 return;
             }
             if (activity.hintInput.getText().toString().trim().equals("")) {
-                Toast.makeText(activity.activity, StringRes.answer_empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, R.string.answer_empty, Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.pendingAnswer = activity.hintInput.getText().toString().trim();

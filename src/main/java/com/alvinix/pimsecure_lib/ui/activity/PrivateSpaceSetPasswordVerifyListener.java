@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.BackupManager;
 import com.alvinix.pim.privatespace.Md5Hash;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class PrivateSpaceSetPasswordVerifyListener implements View.OnClickListener {
     private final EditText passwordInput;
@@ -29,6 +29,6 @@ final class PrivateSpaceSetPasswordVerifyListener implements View.OnClickListene
             activity.finish();
             return;
         }
-        Toast.makeText(activity.activity, StringRes.password_incorrect, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.activity, R.string.password_incorrect, Toast.LENGTH_SHORT).show();
     }
 }

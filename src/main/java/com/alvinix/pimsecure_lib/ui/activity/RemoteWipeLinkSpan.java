@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Underlined link that opens the given intent only when anti-theft is ready. Otherwise it shows a
@@ -34,7 +34,7 @@ public final class RemoteWipeLinkSpan extends ClickableSpan
         if (this.activity.manager.isAntiTheftReady())
             this.context.startActivity(this.intent);
         else
-            Toast.makeText(this.context, StringRes.antiTheftNotReady, 1).show();
+            Toast.makeText(this.context, R.string.antiTheftNotReady, 1).show();
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
 import com.alvinix.pimsecure_lib.uilib.preference.RadioPreferenceView;
@@ -25,49 +23,49 @@ public class SMSBlockModelSetActivity extends BaseUIActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(StringRes.sms_block_mode_title);
+		setTitleRes(R.string.sms_block_mode_title);
 		// Inflated without a parent, so the layout's own root params are dropped. The params
 		// passed to addView (match parent, weight 1) decide its size.
-		View contentView = layoutInflater.inflate(LayoutRes.sms_block_mode_set, null);
+		View contentView = layoutInflater.inflate(R.layout.sms_block_mode_set, null);
 		contentContainer.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		
 		// All six options share radioClickListener. A new option needs the same three calls, or it
 		// gets no title, no summary and no tap handling.
-		RadioPreferenceView two = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option1);
-		two.setTitleResId(StringRes.sms_block_mode_option1_title);
-		two.setSummaryResId(StringRes.sms_block_mode_option1_summary);
+		RadioPreferenceView two = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option1);
+		two.setTitleResId(R.string.sms_block_mode_option1_title);
+		two.setSummaryResId(R.string.sms_block_mode_option1_summary);
 		two.setOnClickListener(radioClickListener);
 		
-		RadioPreferenceView three = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option2);
-		three.setTitleResId(StringRes.sms_block_mode_option2_title);
-		three.setSummaryResId(StringRes.sms_block_mode_option2_summary);
+		RadioPreferenceView three = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option2);
+		three.setTitleResId(R.string.sms_block_mode_option2_title);
+		three.setSummaryResId(R.string.sms_block_mode_option2_summary);
 		three.setOnClickListener(radioClickListener);
 		
-		RadioPreferenceView four = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option3);
-		four.setTitleResId(StringRes.sms_block_mode_option3_title);
-		four.setSummaryResId(StringRes.sms_block_mode_option3_summary);
+		RadioPreferenceView four = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option3);
+		four.setTitleResId(R.string.sms_block_mode_option3_title);
+		four.setSummaryResId(R.string.sms_block_mode_option3_summary);
 		four.setOnClickListener(radioClickListener);
 		
-		RadioPreferenceView five = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option4);
-		five.setTitleResId(StringRes.sms_block_mode_option4_title);
-		five.setSummaryResId(StringRes.sms_block_mode_option4_summary);
+		RadioPreferenceView five = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option4);
+		five.setTitleResId(R.string.sms_block_mode_option4_title);
+		five.setSummaryResId(R.string.sms_block_mode_option4_summary);
 		five.setOnClickListener(radioClickListener);
 		
-		RadioPreferenceView six = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option5);
-		six.setTitleResId(StringRes.sms_block_mode_option5_title);
-		six.setSummaryResId(StringRes.sms_block_mode_option5_summary);
+		RadioPreferenceView six = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option5);
+		six.setTitleResId(R.string.sms_block_mode_option5_title);
+		six.setSummaryResId(R.string.sms_block_mode_option5_summary);
 		six.setOnClickListener(radioClickListener);
 		
-		RadioPreferenceView seven = (RadioPreferenceView) contentView.findViewById(IdRes.sms_block_mode_option6);
-		seven.setTitleResId(StringRes.sms_block_mode_option6_title);
-		seven.setSummaryResId(StringRes.sms_block_mode_option6_summary);
+		RadioPreferenceView seven = (RadioPreferenceView) contentView.findViewById(R.id.sms_block_mode_option6);
+		seven.setTitleResId(R.string.sms_block_mode_option6_title);
+		seven.setSummaryResId(R.string.sms_block_mode_option6_summary);
 		seven.setOnClickListener(radioClickListener);
 		
 		// The "other" entry gets a click listener but is disabled and hidden here. It neither
 		// shows nor reacts until other code enables and shows it.
-		otherPreference = (PreferenceView) contentView.findViewById(IdRes.sms_block_mode_other);
-		otherPreference.setTitleResId(StringRes.sms_block_mode_other_title);
+		otherPreference = (PreferenceView) contentView.findViewById(R.id.sms_block_mode_other);
+		otherPreference.setTitleResId(R.string.sms_block_mode_other_title);
 		otherPreference.setSummary((CharSequence) null);
 		otherPreference.setEnabled(false);
 		otherPreference.hide();

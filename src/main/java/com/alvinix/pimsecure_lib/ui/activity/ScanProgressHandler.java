@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 
 /**
@@ -89,7 +89,7 @@ final class ScanProgressHandler extends Handler
 				this.activity.cleanButton.setVisibility(View.VISIBLE);
 
 				this.activity.showProgress(10, this.activity.progressMessage);
-				this.activity.showProgress(2, this.activity.getString(StringRes.scan_status_text));
+				this.activity.showProgress(2, this.activity.getString(R.string.scan_status_text));
 
 				new Thread(this.activity.refreshTask).start();
 				try
@@ -103,7 +103,7 @@ final class ScanProgressHandler extends Handler
 				// Clean the memory
 				CacheCleanerActivity.freeStorage(this.activity.self);
 
-				this.activity.statusText.setText(StringRes.scan_result_text);
+				this.activity.statusText.setText(R.string.scan_result_text);
 				this.activity.scanning = false;
 			}
 			break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class SecurityBaseCloseReceiver extends BroadcastReceiver {
     final SecurityBaseAcvivity activity;
@@ -18,7 +18,7 @@ final class SecurityBaseCloseReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.alvinix.pimsecure_lib.ACTION_CLOSE_ACTIVITY")) {
             try {
-                Toast.makeText(context, StringRes.activity_closed, 1).show();
+                Toast.makeText(context, R.string.activity_closed, 1).show();
                 this.activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,9 +14,7 @@ import com.alvinix.NavigationItem;
 import com.alvinix.pim.backup.EncryptDatabase;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.encrypt.FileCryptor;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 import com.alvinix.pimsecure_lib.uilib.view.MessageDialog;
@@ -33,25 +31,25 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 
-		View contentView = getLayoutInflater().inflate(LayoutRes.security_file_decode, null);
+		View contentView = getLayoutInflater().inflate(R.layout.security_file_decode, null);
 
-		selectAllButton = (ButtonView) contentView.findViewById(IdRes.select_all_button);
+		selectAllButton = (ButtonView) contentView.findViewById(R.id.select_all_button);
 		selectAllButton.setOnClickListener(buttonClickListener);
 
-		decodeButton = (ButtonView) contentView.findViewById(IdRes.decode_button);
+		decodeButton = (ButtonView) contentView.findViewById(R.id.decode_button);
 		decodeButton.setOnClickListener(buttonClickListener);
 
-		deleteButton = (ButtonView) contentView.findViewById(IdRes.delete_button);
+		deleteButton = (ButtonView) contentView.findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(buttonClickListener);
 
-		fileList = (ListView) contentView.findViewById(IdRes.file_list);
+		fileList = (ListView) contentView.findViewById(R.id.file_list);
 
 		// loadFiles sets fileList's visibility, so it must run after fileList is looked up.
 		fileItems = loadFiles();
 		// Guarded so that a failing empty_text lookup does not abort onCreate.
 		try {
-			emptyView = (TextView) contentView.findViewById(IdRes.empty_text);
-			emptyView.setText(StringRes.decode_empty_text);
+			emptyView = (TextView) contentView.findViewById(R.id.empty_text);
+			emptyView.setText(R.string.decode_empty_text);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -65,7 +63,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		} else {
 			setBackButtonIntent(new Intent(this, SecurityMainActivity.class));
 		}
-		setTitleRes(StringRes.file_decode_title);
+		setTitleRes(R.string.file_decode_title);
 
 		contentContainer.addView(contentView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -203,21 +201,21 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 			MessageDialog dialog = new MessageDialog(activity.context);
 			StringBuffer buffer = new StringBuffer();
 			if (mode == 1) {
-				buffer.append(String.format(activity.context.getString(StringRes.decrypt_success_count), done));
+				buffer.append(String.format(activity.context.getString(R.string.decrypt_success_count), done));
 				if (failed > 0) {
 					buffer.append(", "
-							+ String.format(activity.context.getString(StringRes.decrypt_fail_count), failed));
+							+ String.format(activity.context.getString(R.string.decrypt_fail_count), failed));
 				}
 				buffer.append(".");
-				dialog.setTitle(StringRes.decrypt_result_title);
+				dialog.setTitle(R.string.decrypt_result_title);
 			} else {
-				buffer.append(String.format(activity.context.getString(StringRes.delete_success_count), done));
+				buffer.append(String.format(activity.context.getString(R.string.delete_success_count), done));
 				if (failed > 0) {
 					buffer.append(", "
-							+ String.format(activity.context.getString(StringRes.delete_fail_count), failed));
+							+ String.format(activity.context.getString(R.string.delete_fail_count), failed));
 				}
 				buffer.append(".");
-				dialog.setTitle(StringRes.delete_result_title);
+				dialog.setTitle(R.string.delete_result_title);
 			}
 			dialog.setMessage(buffer.toString(), null);
 			dialog.show();

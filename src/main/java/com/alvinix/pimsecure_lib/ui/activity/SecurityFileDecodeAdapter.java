@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class SecurityFileDecodeAdapter extends BaseAdapter {
 	final SecurityFileDecodeActivity activity;
@@ -40,13 +38,13 @@ final class SecurityFileDecodeAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        convertView = this.activity.getLayoutInflater().inflate(LayoutRes.file_decode_item, null);
-        ImageView fileIcon = (ImageView) convertView.findViewById(IdRes.file_icon);
-        TextView agentName = (TextView) convertView.findViewById(IdRes.file_src_name);
-        TextView fileName = (TextView) convertView.findViewById(IdRes.file_name);
-        TextView fileSize = (TextView) convertView.findViewById(IdRes.file_size);
-        ImageView checkBox = (ImageView) convertView.findViewById(IdRes.file_check);
-        LinearLayout layout = (LinearLayout) convertView.findViewById(IdRes.file_divider);
+        convertView = this.activity.getLayoutInflater().inflate(R.layout.file_decode_item, null);
+        ImageView fileIcon = (ImageView) convertView.findViewById(R.id.file_icon);
+        TextView agentName = (TextView) convertView.findViewById(R.id.file_src_name);
+        TextView fileName = (TextView) convertView.findViewById(R.id.file_name);
+        TextView fileSize = (TextView) convertView.findViewById(R.id.file_size);
+        ImageView checkBox = (ImageView) convertView.findViewById(R.id.file_check);
+        LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.file_divider);
         if (position >= this.activity.fileItems.size() - 1) {
             layout.setVisibility(View.GONE);
         } else {
@@ -55,17 +53,17 @@ final class SecurityFileDecodeAdapter extends BaseAdapter {
         convertView.setTag(checkBox);
         FileBean item = (FileBean) this.activity.fileItems.get(position);
         if (item.fileType == 1) {
-            fileIcon.setImageResource(DrawableIds.icon_folder);
+            fileIcon.setImageResource(R.drawable.icon_folder);
         } else {
-            fileIcon.setImageResource(DrawableIds.icon_file);
+            fileIcon.setImageResource(R.drawable.icon_file);
         }
         agentName.setText(item.srcName);
         fileName.setText(item.name);
         fileSize.setText(TrafficUtils.formatTraffic(item.size, true));
         if (item.checked) {
-            checkBox.setImageResource(DrawableIds.checkbox_checked);
+            checkBox.setImageResource(R.drawable.checkbox_checked);
         } else {
-            checkBox.setImageResource(DrawableIds.checkbox_unchecked);
+            checkBox.setImageResource(R.drawable.checkbox_unchecked);
         }
         return convertView;
     }

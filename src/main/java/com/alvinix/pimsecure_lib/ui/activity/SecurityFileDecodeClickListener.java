@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.thumb.StorageUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
@@ -44,12 +44,12 @@ final class SecurityFileDecodeClickListener implements View.OnClickListener {
             if (storageStatus == 0) {
                 new Thread(new SecurityFileDecodeStartRunnable(this)).start();
             } else if (storageStatus == 1) {
-                Toast.makeText(this.activity.context, StringRes.storage_unavailable, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, R.string.storage_unavailable, Toast.LENGTH_SHORT).show();
             } else if (storageStatus == 2) {
-                Toast.makeText(this.activity.context, StringRes.storage_insufficient, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, R.string.storage_insufficient, Toast.LENGTH_SHORT).show();
             }
         } else if (v == this.activity.deleteButton) {
-            PreferenceDialogBuilder.create(this.activity.context).setTitle(StringRes.delete_files_title).setMessage(StringRes.delete_files_message).setPositiveButton(new SecurityFileDecodeConfirmRunnable(this)).setNegativeButton(new SecurityFileDecodeEmptyRunnable(this)).show();
+            PreferenceDialogBuilder.create(this.activity.context).setTitle(R.string.delete_files_title).setMessage(R.string.delete_files_message).setPositiveButton(new SecurityFileDecodeConfirmRunnable(this)).setNegativeButton(new SecurityFileDecodeEmptyRunnable(this)).show();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog;
 
 final class SecurityFileDecodeDialogRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class SecurityFileDecodeDialogRunnable implements Runnable {
         }
         SecurityFileDecodeActivity securityFileDecodeActivity = this.activity;
         Context context = this.activity.context;
-        int title = this.mode == 1 ? StringRes.delete_files_title : StringRes.decode_files_title;
+        int title = this.mode == 1 ? R.string.delete_files_title : R.string.decode_files_title;
         securityFileDecodeActivity.progressView = new BackupProgressDialog(context, title, this.activity.backupTask);
         this.activity.progressView.setCancelable(true);
         this.activity.progressView.setTotal(this.activity.selectedCount);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.alvinix.pim.backup.FileBean;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 final class SecurityFileDecodeItemClickListener implements AdapterView.OnItemClickListener {
     
@@ -27,10 +27,10 @@ final class SecurityFileDecodeItemClickListener implements AdapterView.OnItemCli
         icon = (ImageView) arg1.getTag();
         if (bean.checked) {
             this.activity.selectedCount=this.activity.selectedCount + 1;
-            icon.setImageResource(DrawableIds.checkbox_checked);
+            icon.setImageResource(R.drawable.checkbox_checked);
         } else {
             this.activity.selectedCount=this.activity.selectedCount - 1;
-            icon.setImageResource(DrawableIds.checkbox_unchecked);
+            icon.setImageResource(R.drawable.checkbox_unchecked);
         }
         if (this.activity.selectedCount <= 0) {
         	this.activity.selectedCount = 0;

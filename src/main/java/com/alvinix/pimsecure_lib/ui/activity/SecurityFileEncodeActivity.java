@@ -18,10 +18,7 @@ import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.encrypt.FileCryptor;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.thumb.FileUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -90,12 +87,12 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 		context = this;
 
 		itemsCache = new ArrayList<FileBean>();
-		View contentView = getLayoutInflater().inflate(LayoutRes.security_file_encode, null);
+		View contentView = getLayoutInflater().inflate(R.layout.security_file_encode, null);
 
-		pathText = (TextView) contentView.findViewById(IdRes.path_text);
+		pathText = (TextView) contentView.findViewById(R.id.path_text);
 		pathText.setText(currentPath);
 
-		fileList = (ListView) contentView.findViewById(IdRes.file_list);
+		fileList = (ListView) contentView.findViewById(R.id.file_list);
 
 		// listFiles sets fileList's visibility, so fileList must be looked up first.
 		currentFiles = listFiles(currentPath);
@@ -104,15 +101,15 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 		fileList.setOnItemClickListener(itemClickListener);
 
 		try {
-			emptyView = (TextView) contentView.findViewById(IdRes.empty_text);
-			emptyView.setText(StringRes.encode_empty_text);
+			emptyView = (TextView) contentView.findViewById(R.id.empty_text);
+			emptyView.setText(R.string.encode_empty_text);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		bottomBar2 = (LinearLayout) contentView.findViewById(IdRes.bottom_bar);
+		bottomBar2 = (LinearLayout) contentView.findViewById(R.id.bottom_bar);
 
-		encryptButton = (ButtonView) contentView.findViewById(IdRes.encrypt_button);
+		encryptButton = (ButtonView) contentView.findViewById(R.id.encrypt_button);
 		encryptButton.setOnClickListener(encryptClickListener);
 
 		if (!ComodoPimApplication.debugMode) {
@@ -120,11 +117,11 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 		} else {
 			Intent intent = new Intent(this, SecurityFileDecodeActivity.class);
 			ImageView view = new ImageView(this);
-			view.setImageResource(DrawableIds.title_left_icon);
+			view.setImageResource(R.drawable.title_left_icon);
 			view.setOnClickListener(new LeftClickListener(this));
 			titleBar.setLeftView(view);
 		}
-		setTitleRes(StringRes.file_encode_title);
+		setTitleRes(R.string.file_encode_title);
 
 		contentContainer.addView(contentView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -136,7 +133,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 		selectedList.setOnItemClickListener(selectionItemClickListener);
 		ImageView view = new ImageView(this);
 		popupMenu = new com.alvinix.pimsecure_lib.ui.view.AnchoredPopup(this, view);
-		view.setImageResource(DrawableIds.title_right_icon);
+		view.setImageResource(R.drawable.title_right_icon);
 		view.setOnClickListener(new RightClickListener(this));
 		titleBar.setRightView(view);
 
@@ -366,14 +363,14 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	static void showResultDialog(SecurityFileEncodeActivity activity, int done, int failed) {
 		if (activity.active) {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(String.format(activity.context.getString(StringRes.encrypt_success_count), done));
+			buffer.append(String.format(activity.context.getString(R.string.encrypt_success_count), done));
 			if (failed > 0) {
 				buffer.append(", "
-						+ String.format(activity.context.getString(StringRes.encrypt_fail_count), failed));
+						+ String.format(activity.context.getString(R.string.encrypt_fail_count), failed));
 			}
 			StringBuffer message = buffer.append(".");
 			MessageDialog dialog = new MessageDialog(activity.context);
-			dialog.setTitle(StringRes.encrypt_result_title);
+			dialog.setTitle(R.string.encrypt_result_title);
 			dialog.setMessage(message.toString(), null);
 			dialog.show();
 		}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.backup.FileUtils;
 import com.alvinix.pim.thumb.StorageUtils;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.io.File;
 import java.util.Iterator;
@@ -39,14 +39,14 @@ final class SecurityFileEncodeClickListener implements View.OnClickListener {
                 }
                 
                 if (StorageUtils.getAvailableStorageBytes() <= requiredSize) {
-                    Toast.makeText(this.activity.context, StringRes.storage_insufficient, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity.context, R.string.storage_insufficient, Toast.LENGTH_SHORT).show();
                 } else {
                     new Thread(new FileEncodeUpdateTask(this)).start();
                 }
             } else if (storageStatus == 1) {
-                Toast.makeText(this.activity.context, StringRes.storage_unavailable, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, R.string.storage_unavailable, Toast.LENGTH_SHORT).show();
             } else if (storageStatus == 2) {
-                Toast.makeText(this.activity.context, StringRes.storage_insufficient, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, R.string.storage_insufficient, Toast.LENGTH_SHORT).show();
             }
         }
     }

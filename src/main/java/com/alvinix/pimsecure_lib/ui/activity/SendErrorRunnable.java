@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.sun.mail.smtp.SMTPSendFailedException;
 
 final class SendErrorRunnable
@@ -35,10 +35,10 @@ final class SendErrorRunnable
     if (knownSendError) 
     {
       if (this.tls){
-    	this.statusText.setText(StringRes.smtpTlsSendFailed);
+    	this.statusText.setText(R.string.smtpTlsSendFailed);
     	
       } else  {
-    	  this.statusText.setText(StringRes.smtpSendFailed);
+    	  this.statusText.setText(R.string.smtpSendFailed);
       }
       
       this.statusText.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ final class SendErrorRunnable
       // A match requires "STARTTLS" after the first character; a message that starts with it falls
       // through to the generic text.
       if (errorMsg.indexOf("STARTTLS") > 0){
-    	this.statusText.setText(StringRes.smtpSendFailed);
+    	this.statusText.setText(R.string.smtpSendFailed);
     	
         
         this.statusText.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ final class SendErrorRunnable
     }
     
     // All other causes, including a null cause, get the generic failure message.
-    this.statusText.setText(StringRes.testMailFailed);
+    this.statusText.setText(R.string.testMailFailed);
     this.statusText.setVisibility(View.VISIBLE);
   }
 }

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog;
 
 /**
@@ -29,7 +29,7 @@ final class SendSuccessRunnable
     this.sender.listener.activity.buildPreferenceItems();
     this.sender.listener.activity.adapter.notifyDataSetChanged();
     Activity activity=this.sender.listener.activity.activity;
-    int resID=StringRes.testMailSent;
+    int resID=R.string.testMailSent;
     Toast toast=Toast.makeText(activity, resID, Toast.LENGTH_LONG);
     toast.show();
   }

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -76,12 +76,12 @@ final class SendTestMailRunnable
           }
           localMailSender.d(this.email);
           localMailSender.c(this.email);
-          String title = this.listener.activity.activity.getString(StringRes.testMailSubject);
+          String title = this.listener.activity.activity.getString(R.string.testMailSubject);
           localMailSender.e(title);
           String charEncoding = "utf-8";
           localMailSender.a(charEncoding);
           localMailSender.c();
-          String body = this.listener.activity.activity.getString(StringRes.testMailBody);
+          String body = this.listener.activity.activity.getString(R.string.testMailBody);
           localMailSender.f(body);
           String mailText = localMailSender.b();
           AppLog.AppLogger.log("antitheft", mailText);

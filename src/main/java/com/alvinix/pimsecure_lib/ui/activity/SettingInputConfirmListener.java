@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -30,7 +30,7 @@ final class SettingInputConfirmListener implements View.OnClickListener {
 		String email = owner.settingActivity.emailField.getText().toString().trim();
 		// Empty or whitespace-only input shows a toast, saves nothing and keeps the dialog open.
 		if (email.length() == 0) {
-			Toast.makeText(owner.settingActivity.activity, StringRes.buddy_number_empty, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.settingActivity.activity, R.string.buddy_number_empty, Toast.LENGTH_LONG).show();
 			return;
 		}
 		owner.settingActivity.settings.setBuddyNumber(email);

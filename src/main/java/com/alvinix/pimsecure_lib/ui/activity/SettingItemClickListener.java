@@ -10,10 +10,7 @@ import android.widget.Toast;
 
 import com.alvinix.pim.antitheft.AntiTheftUtils;
 import com.alvinix.pim.antitheft.PasswordChangeDialog;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.CheckBoxPreferenceView;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
@@ -47,7 +44,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// Switching on is refused with a toast while getSubscriberId2 returns an empty string.
 			// Switching off is never blocked.
 			if (isrun && AntiTheftUtils.getSubscriberId2(settingActivity.activity).length() == 0) {
-				Toast.makeText(settingActivity.activity, StringRes.antitheft_cannot_enable, Toast.LENGTH_LONG).show();
+				Toast.makeText(settingActivity.activity, R.string.antitheft_cannot_enable, Toast.LENGTH_LONG).show();
 			} else {
 				checkBoxViewa.getSelectedCheckBox().setChecked(isrun);
 				item.setChecked(isrun);
@@ -62,19 +59,19 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			dlg.open(originalPassword);
 		} else if (item.getKey().equals("buddy_number")) {
 			final PreferenceView v = (PreferenceView) view;
-			View contentView = settingActivity.inflater.inflate(LayoutRes.buddy_number_dialog, null, false);
+			View contentView = settingActivity.inflater.inflate(R.layout.buddy_number_dialog, null, false);
 			// SettingInputConfirmListener reads the input back through settingActivity.emailField,
 			// so the field must be assigned before the dialog can be confirmed.
-			settingActivity.emailField = (EditText) contentView.findViewById(IdRes.buddy_number_input);
+			settingActivity.emailField = (EditText) contentView.findViewById(R.id.buddy_number_input);
 			settingActivity.emailField.setText(settingActivity.settings.getBuddyNumber());
 			// Puts the cursor after the stored number.
 			settingActivity.emailField.setSelection(settingActivity.emailField.getText().length());
-			((ImageView) contentView.findViewById(IdRes.buddy_number_pick)).setOnClickListener(new BuddyIconClickListener(this));
+			((ImageView) contentView.findViewById(R.id.buddy_number_pick)).setOnClickListener(new BuddyIconClickListener(this));
 			final BaseDialog baseDialog = new BaseDialog(settingActivity.activity);
-			baseDialog.setTitle(StringRes.buddy_number_title);
+			baseDialog.setTitle(R.string.buddy_number_title);
 			baseDialog.setContentView(contentView);
-			baseDialog.setPositiveButton(StringRes.confirm, new SettingInputConfirmListener(this, position, v, baseDialog), 31);
-			baseDialog.setNeutralButton(StringRes.cancel, new DialogDismissListener(this, baseDialog));
+			baseDialog.setPositiveButton(R.string.confirm, new SettingInputConfirmListener(this, position, v, baseDialog), 31);
+			baseDialog.setNeutralButton(R.string.cancel, new DialogDismissListener(this, baseDialog));
 			baseDialog.show();
 		} else if (item.getKey().equals("changed_simcard")) {
 			final PreferenceView v2 = (PreferenceView) view;
@@ -82,14 +79,14 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			emailText.setText(settingActivity.settings.getChangedSimcardText());
 			emailText.setSelection(emailText.getText().length());
 			emailText.setPadding(5, 5, 5, 5);
-			emailText.setBackgroundResource(DrawableIds.edit_text_background);
+			emailText.setBackgroundResource(R.drawable.edit_text_background);
 			// The text is limited to 210 characters.
 			emailText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(210) });
 			final BaseDialog baseDialog = new BaseDialog(settingActivity.activity);
-			baseDialog.setTitle(StringRes.changed_simcard_title);
+			baseDialog.setTitle(R.string.changed_simcard_title);
 			baseDialog.setContentView(emailText);
-			baseDialog.setPositiveButton(StringRes.confirm, new SettingTextConfirmListener(this, emailText, baseDialog, item, v2), 31);
-			baseDialog.setNeutralButton(StringRes.cancel, new DismissClickListener(this, baseDialog));
+			baseDialog.setPositiveButton(R.string.confirm, new SettingTextConfirmListener(this, emailText, baseDialog, item, v2), 31);
+			baseDialog.setNeutralButton(R.string.cancel, new DismissClickListener(this, baseDialog));
 			baseDialog.show();
 		} else if (item.getKey().equals("remote_wipe")) {
 			CheckBoxPreferenceView checkBoxView2 = (CheckBoxPreferenceView) view;
@@ -206,7 +203,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 				checkBoxViewc.getSelectedCheckBox().setChecked(deviceAdmin);
 				settingActivity.settings.setDeviceAdminRemove(deviceAdmin);
 			} else {
-				Toast.makeText(settingActivity.getApplicationContext(), settingActivity.getString(StringRes.device_admin_not_active), Toast.LENGTH_LONG).show();
+				Toast.makeText(settingActivity.getApplicationContext(), settingActivity.getString(R.string.device_admin_not_active), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -35,7 +35,7 @@ final class SettingTextConfirmListener implements View.OnClickListener {
 		// Empty text after trimming only shows a toast. The dialog stays open and settings are
 		// unchanged.
 		if (changedSimcard.length() == 0) {
-			Toast.makeText(owner.settingActivity.activity, StringRes.changed_simcard_empty, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.settingActivity.activity, R.string.changed_simcard_empty, Toast.LENGTH_LONG).show();
 			return;
 		}
 

@@ -21,9 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -68,8 +66,8 @@ public class ShowDialogActivity extends Activity {
 			// onDestroy may have nothing to unregister.
 			if (!PimUtils.isPackageInstalled(activity, packageName)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(StringRes.package_not_found_title).setMessage(StringRes.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
-				.setNegativeButton(StringRes.ok, new ExitDialogListener(activity));
+				builder.setTitle(R.string.package_not_found_title).setMessage(R.string.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
+				.setNegativeButton(R.string.ok, new ExitDialogListener(activity));
 				builder.show();
 				return;
 			}
@@ -77,19 +75,19 @@ public class ShowDialogActivity extends Activity {
 			// still installed listens for its removal.
 			registerPackageRemovedReceiver();
 			
-			View contentview = inflater.inflate(LayoutRes.detect_dialog, null, false);
-			ImageView mDetailPackageIcon = (ImageView) contentview.findViewById(IdRes.icon);
-			TextView mDetailPackageName = (TextView) contentview.findViewById(IdRes.package_name);
-			TextView mDetailVirusFlag = (TextView) contentview.findViewById(IdRes.detect_label);
-			TextView mDetailInfoText = (TextView) contentview.findViewById(IdRes.detect_info);
-			TextView mTrustApp = (TextView) contentview.findViewById(IdRes.trust_app);
+			View contentview = inflater.inflate(R.layout.detect_dialog, null, false);
+			ImageView mDetailPackageIcon = (ImageView) contentview.findViewById(R.id.icon);
+			TextView mDetailPackageName = (TextView) contentview.findViewById(R.id.package_name);
+			TextView mDetailVirusFlag = (TextView) contentview.findViewById(R.id.detect_label);
+			TextView mDetailInfoText = (TextView) contentview.findViewById(R.id.detect_info);
+			TextView mTrustApp = (TextView) contentview.findViewById(R.id.trust_app);
 			
 			mDetailPackageIcon.setImageDrawable(PimUtils.getAppIcon(activity, packageName));
 			mDetailPackageName.setText(String.format("'%s'", appname));
-			mDetailVirusFlag.setText(activity.getString(StringRes.virus_label) + ":");
+			mDetailVirusFlag.setText(activity.getString(R.string.virus_label) + ":");
 			mDetailInfoText.setText(bundle.getString("detectInfo"));
 			final BaseDialog bd = new BaseDialog(activity);
-			String content = getString(StringRes.trust_app);
+			String content = getString(R.string.trust_app);
 			SpannableString ss = new SpannableString(content);
 			// The integer argument is 1 here, 2 in the grayware branch and 3 in the adware branch.
 			// It is the only value that differs between the three detection dialogs' spans.
@@ -101,10 +99,10 @@ public class ShowDialogActivity extends Activity {
 			// and the trust link would not react.
 			mTrustApp.setMovementMethod(LinkMovementMethod.getInstance());
 			
-			bd.setTitle(StringRes.virus_dialog_title);
+			bd.setTitle(R.string.virus_dialog_title);
 			bd.setContentView(contentview);
-			bd.setPositiveButton(StringRes.uninstall, new UninstallAndDismissListener(this, bd), 33);
-			bd.setNeutralButton(StringRes.cancel, new ClearTaskDismissListener(this, bd));
+			bd.setPositiveButton(R.string.uninstall, new UninstallAndDismissListener(this, bd), 33);
+			bd.setNeutralButton(R.string.cancel, new ClearTaskDismissListener(this, bd));
 			bd.setOnBackListener(new EmptyClickListener(this));
 			bd.show();
 		}
@@ -117,42 +115,42 @@ public class ShowDialogActivity extends Activity {
 			
 			if (!PimUtils.isPackageInstalled(activity, packageName)) {
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-				builder.setTitle(StringRes.package_not_found_title).setMessage(StringRes.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
-				.setNegativeButton(StringRes.ok, new FinishOnClickListener(this));
+				builder.setTitle(R.string.package_not_found_title).setMessage(R.string.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
+				.setNegativeButton(R.string.ok, new FinishOnClickListener(this));
 				builder.show();
 				return;
 			}
 			registerPackageRemovedReceiver();
 			
-			View contentview = inflater.inflate(LayoutRes.detect_dialog, null, false);
-			TextView remindBanner = (TextView) contentview.findViewById(IdRes.remind_banner);
+			View contentview = inflater.inflate(R.layout.detect_dialog, null, false);
+			TextView remindBanner = (TextView) contentview.findViewById(R.id.remind_banner);
 			ImageView mDetailPackageIcon = (ImageView) contentview
-					.findViewById(IdRes.icon);
+					.findViewById(R.id.icon);
 			TextView mDetailPackageName = (TextView) contentview
-					.findViewById(IdRes.package_name);
+					.findViewById(R.id.package_name);
 			TextView mDetailVirusFlag = (TextView) contentview
-					.findViewById(IdRes.detect_label);
+					.findViewById(R.id.detect_label);
 			TextView mDetailInfoText = (TextView) contentview
-					.findViewById(IdRes.detect_info);
-			TextView mTrustApp = (TextView) contentview.findViewById(IdRes.trust_app);
+					.findViewById(R.id.detect_info);
+			TextView mTrustApp = (TextView) contentview.findViewById(R.id.trust_app);
 			
-			remindBanner.setText(StringRes.grayware_banner);
+			remindBanner.setText(R.string.grayware_banner);
 			mDetailPackageIcon
 					.setImageDrawable(PimUtils.getAppIcon(activity, packageName));
 			mDetailPackageName.setText(String.format("'%s'", appname));
-			mDetailVirusFlag.setText(activity.getString(StringRes.risk_label) + ":");
+			mDetailVirusFlag.setText(activity.getString(R.string.risk_label) + ":");
 			mDetailInfoText.setText(bundle.getString("detectInfo"));
 			final BaseDialog bd = new BaseDialog(this);
-			String content = getString(StringRes.trust_app);
+			String content = getString(R.string.trust_app);
 			SpannableString ss = new SpannableString(content);
 			ClickableSpan clickableSpan = new TrustedListClickableSpan(activity, activity, packageName, bd, 2, packageName.hashCode());
 			ss.setSpan(clickableSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTrustApp.setText(ss);
 			mTrustApp.setMovementMethod(LinkMovementMethod.getInstance());
-			bd.setTitle(StringRes.grayware_dialog_title);
+			bd.setTitle(R.string.grayware_dialog_title);
 			bd.setContentView(contentview);
-			bd.setPositiveButton(StringRes.uninstall, new UninstallAndClearListener(this, bd), 33);
-			bd.setNeutralButton(StringRes.cancel, new ClearAndDismissListener(this, bd));
+			bd.setPositiveButton(R.string.uninstall, new UninstallAndClearListener(this, bd), 33);
+			bd.setNeutralButton(R.string.cancel, new ClearAndDismissListener(this, bd));
 			bd.setOnBackListener(new EmptyClickListener2(this));
 			bd.show();
 		}
@@ -160,21 +158,21 @@ public class ShowDialogActivity extends Activity {
 		// The traffic dialogs name no package, so no removal receiver is registered for them.
 		if(function.equals("TrafficDailyQuota")){
 			BaseDialog bd = new BaseDialog(this);
-			bd.setTitle(StringRes.traffic_quota_title);
-			bd.setMessage(StringRes.traffic_daily_quota_message);
-			bd.setPositiveButton(StringRes.network_settings, new WirelessSettingsClickListener(this, bd), 31, -2);
-			bd.setNeutralButton(StringRes.cancel, new DismissDialogClickListener2(this, bd), -2);
+			bd.setTitle(R.string.traffic_quota_title);
+			bd.setMessage(R.string.traffic_daily_quota_message);
+			bd.setPositiveButton(R.string.network_settings, new WirelessSettingsClickListener(this, bd), 31, -2);
+			bd.setNeutralButton(R.string.cancel, new DismissDialogClickListener2(this, bd), -2);
 			bd.show();
 		}
 		if(function.equals("TrafficMonthQuota")){
-			View view = inflater.inflate(LayoutRes.traffic_month_quota_dialog, null, false);
-			CheckBoxView checkbox = (CheckBoxView) view.findViewById(IdRes.not_remind_checkbox);
+			View view = inflater.inflate(R.layout.traffic_month_quota_dialog, null, false);
+			CheckBoxView checkbox = (CheckBoxView) view.findViewById(R.id.not_remind_checkbox);
 			BaseDialog bd = new BaseDialog(this);
-			bd.setTitle(StringRes.traffic_quota_title);
+			bd.setTitle(R.string.traffic_quota_title);
 			bd.setContentView(view);
 			// Both buttons receive the checkbox, so either one can read the not-remind choice.
-			bd.setPositiveButton(StringRes.network_settings, new WirelessSettingsCheckClickListener(this, checkbox, bd), 31, -2);
-			bd.setNeutralButton(StringRes.cancel, new CheckBoxClickListener(this, checkbox, bd), -2);
+			bd.setPositiveButton(R.string.network_settings, new WirelessSettingsCheckClickListener(this, checkbox, bd), 31, -2);
+			bd.setNeutralButton(R.string.cancel, new CheckBoxClickListener(this, checkbox, bd), -2);
 			bd.show();
 		}
 		
@@ -222,37 +220,37 @@ public class ShowDialogActivity extends Activity {
 			
 			if (!PimUtils.isPackageInstalled(activity, packageName)) {
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-				builder.setTitle(StringRes.package_not_found_title).setMessage(StringRes.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
-				.setNegativeButton(StringRes.ok, new FinishDialogListener(activity));
+				builder.setTitle(R.string.package_not_found_title).setMessage(R.string.package_not_found_message).setIcon(android.R.drawable.ic_dialog_alert)
+				.setNegativeButton(R.string.ok, new FinishDialogListener(activity));
 				builder.show();
 				return;
 			}
 			registerPackageRemovedReceiver();
 			
-			View contentview = inflater.inflate(LayoutRes.ad_detect_dialog, null, false);
-			ImageView mDetailPackageIcon = (ImageView) contentview.findViewById(IdRes.icon);
-			TextView mDetailPackageName = (TextView) contentview.findViewById(IdRes.package_name);
-			TextView mDetailVirusFlag = (TextView) contentview.findViewById(IdRes.detect_label);
-			TextView mDetailInfoText = (TextView) contentview.findViewById(IdRes.detect_info);
-			TextView mTrustApp = (TextView) contentview.findViewById(IdRes.trust_app);
+			View contentview = inflater.inflate(R.layout.ad_detect_dialog, null, false);
+			ImageView mDetailPackageIcon = (ImageView) contentview.findViewById(R.id.icon);
+			TextView mDetailPackageName = (TextView) contentview.findViewById(R.id.package_name);
+			TextView mDetailVirusFlag = (TextView) contentview.findViewById(R.id.detect_label);
+			TextView mDetailInfoText = (TextView) contentview.findViewById(R.id.detect_info);
+			TextView mTrustApp = (TextView) contentview.findViewById(R.id.trust_app);
 			
 			mDetailPackageIcon.setImageDrawable(PimUtils.getAppIcon(activity, packageName));
 			mDetailPackageName.setText(String.format("'%s'", appname));
-			mDetailVirusFlag.setText(activity.getString(StringRes.risk_label) + ":");
+			mDetailVirusFlag.setText(activity.getString(R.string.risk_label) + ":");
 			mDetailInfoText.setText(bundle.getString("detectInfo"));
 			final BaseDialog bd = new BaseDialog(activity);
-			String content = getString(StringRes.trust_app);
+			String content = getString(R.string.trust_app);
 			SpannableString ss = new SpannableString(content);
 			ClickableSpan clickableSpan = new TrustedListClickableSpan(activity, activity, packageName, bd, 3, packageName.hashCode());
 			ss.setSpan(clickableSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mTrustApp.setText(ss);
 			mTrustApp.setMovementMethod(LinkMovementMethod.getInstance());
 			
-			bd.setTitle(StringRes.ad_dialog_title);
+			bd.setTitle(R.string.ad_dialog_title);
 			bd.setContentView(contentview);
-			bd.setPositiveButton(StringRes.uninstall, new UninstallClickListener2(this, bd), 33);
-			bd.setNeutralButton2(StringRes.details, new AdDetailClickListener(this,signname,description,behavior));
-			bd.setNeutralButton(StringRes.cancel, new CloseDialogClickListener2(this, bd));
+			bd.setPositiveButton(R.string.uninstall, new UninstallClickListener2(this, bd), 33);
+			bd.setNeutralButton2(R.string.details, new AdDetailClickListener(this,signname,description,behavior));
+			bd.setNeutralButton(R.string.cancel, new CloseDialogClickListener2(this, bd));
 			bd.setOnBackListener(new RemoveTaskDismissListener(this, bd));
 			bd.show();
 		}

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows the loading dialog for permissions. Any earlier dialog is dropped first.
@@ -24,7 +24,7 @@ final class ShowPermissionProgressTask implements Runnable {
         // No dialog is shown once the activity is finishing. The dismiss task accepts a null
         // dialog.
         if (!this.task.activity.isFinishing()) {
-            this.task.activity.progressDialog = ProgressDialog.show(this.task.activity.appContext, "", this.task.activity.appContext.getString(StringRes.loadingMessage), true);
+            this.task.activity.progressDialog = ProgressDialog.show(this.task.activity.appContext, "", this.task.activity.appContext.getString(R.string.loadingMessage), true);
             this.task.activity.progressDialog.setCancelable(true);
         }
     }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows the loading dialog for the app list. Any earlier dialog is dropped first, so only one is
@@ -24,7 +24,7 @@ final class ShowProgressDialogTask implements Runnable {
         }
         // No dialog is shown once the activity is finishing, so progressDialog can stay null.
         if (!this.task.activity.isFinishing()) {
-            this.task.activity.progressDialog = ProgressDialog.show(this.task.activity.appContext, "", this.task.activity.appContext.getString(StringRes.loadingMessage), true);
+            this.task.activity.progressDialog = ProgressDialog.show(this.task.activity.appContext, "", this.task.activity.appContext.getString(R.string.loadingMessage), true);
             this.task.activity.progressDialog.setCancelable(true);
         }
     }

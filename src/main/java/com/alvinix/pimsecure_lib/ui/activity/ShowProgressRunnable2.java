@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ShowProgressRunnable2 implements Runnable {
 	ShowProgressRunnable2(final AppLoadTask task) {
@@ -22,7 +22,7 @@ final class ShowProgressRunnable2 implements Runnable {
 		this.task.activity.loadingDialog = ProgressDialog
 				.show(this.task.activity.context, "",
 						this.task.activity.context
-								.getString(StringRes.loading),
+								.getString(R.string.loading),
 						true);
 		this.task.activity.loadingDialog.setCancelable(true);
 	}

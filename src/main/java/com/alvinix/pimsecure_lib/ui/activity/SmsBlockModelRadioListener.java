@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.RadioPreferenceView;
 
 final class SmsBlockModelRadioListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class SmsBlockModelRadioListener implements View.OnClickListener {
         }
         activity.selectedRadio = (RadioPreferenceView) v;
         activity.selectedRadio.setChecked(true);
-        if (v.getId() == IdRes.radio_custom_model) {
+        if (v.getId() == R.id.radio_custom_model) {
             activity.otherPreference.setEnabled(true);
         } else {
             activity.otherPreference.setEnabled(false);

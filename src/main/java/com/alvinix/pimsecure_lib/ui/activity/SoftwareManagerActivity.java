@@ -12,10 +12,7 @@ import android.widget.TextView;
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.StorageInfo;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
@@ -42,12 +39,12 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		activity = this;
-		View v = getLayoutInflater().inflate(LayoutRes.software_manager, null);
-		itemContainer = (LinearLayout) v.findViewById(IdRes.item_container);
-		storageText = (TextView) v.findViewById(IdRes.internal_storage_text);
-		storageProgress = (ProgressBar) v.findViewById(IdRes.internal_storage_progress);
-		memoryText = (TextView) v.findViewById(IdRes.sdcard_storage_text);
-		memoryProgress = (ProgressBar) v.findViewById(IdRes.sdcard_storage_progress);
+		View v = getLayoutInflater().inflate(R.layout.software_manager, null);
+		itemContainer = (LinearLayout) v.findViewById(R.id.item_container);
+		storageText = (TextView) v.findViewById(R.id.internal_storage_text);
+		storageProgress = (ProgressBar) v.findViewById(R.id.internal_storage_progress);
+		memoryText = (TextView) v.findViewById(R.id.sdcard_storage_text);
+		memoryProgress = (ProgressBar) v.findViewById(R.id.sdcard_storage_progress);
 
 		long totalSize;
 		long availableSize;
@@ -64,13 +61,13 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 		availableSize = block2 * statfs2.getAvailableBlocks();
 		// -1 marks a size that could not be read; the bar is then shown full.
 		if (totalSize == -1 || availableSize == -1) {
-			storageText.setText(getString(StringRes.storage_unavailable));
+			storageText.setText(getString(R.string.storage_unavailable));
 			storageProgress.setMax(100);
 			storageProgress.setProgress(100);
 		} else {
 			String totalSizeStr = TrafficUtils.formatTraffic(totalSize, true);
 			String availableSizeStr = TrafficUtils.formatTraffic(availableSize, true);
-			storageText.setText(getString(StringRes.internal_storage_format, totalSizeStr, availableSizeStr));
+			storageText.setText(getString(R.string.internal_storage_format, totalSizeStr, availableSizeStr));
 			storageProgress.setMax(100);
 			// Percentage used, truncated. With 16 GB total and 4 GB available: 100 - 25 = 75.
 			int percent = (int) (100 - ((float) availableSize / (float) totalSize) * 100);
@@ -78,7 +75,7 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 		}
 		
 		if (!StorageInfo.instance.detectExternalSdCard()) {
-			memoryText.setText(StringRes.sdcard_not_found);
+			memoryText.setText(R.string.sdcard_not_found);
 			memoryProgress.setMax(100);
 			// A missing card shows an empty bar, while an unreadable card below shows a full bar.
 			memoryProgress.setProgress(0);
@@ -94,13 +91,13 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 			}
 
 			if (externalTotalSize == -1 || externalAvailableSize == -1) {
-				memoryText.setText(getString(StringRes.storage_unavailable));
+				memoryText.setText(getString(R.string.storage_unavailable));
 				memoryProgress.setMax(100);
 				memoryProgress.setProgress(100);
 			} else {
 				String totalSize2 = TrafficUtils.formatTraffic(externalTotalSize, true);
 				String availableSize2 = TrafficUtils.formatTraffic(externalAvailableSize, true);
-				memoryText.setText(getString(StringRes.sdcard_storage_format, totalSize2, availableSize2));
+				memoryText.setText(getString(R.string.sdcard_storage_format, totalSize2, availableSize2));
 				memoryProgress.setMax(100);
 				// Same used-percentage formula as for internal storage.
 				int percent2 = (int) (100 - ((float) externalAvailableSize / (float) externalTotalSize) * 100);
@@ -109,32 +106,32 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 		}
 		// Items appear in the order they are added to itemContainer: install, restore, APK
 		// manager.
-		LinearLayout item1 = (LinearLayout) inflater.inflate(LayoutRes.software_manager_item, null);
+		LinearLayout item1 = (LinearLayout) inflater.inflate(R.layout.software_manager_item, null);
 		
 		item1.setClickable(true);
-		ImageView picture1 = (ImageView) item1.findViewById(IdRes.icon);
-		TextView itemName1 = (TextView) item1.findViewById(IdRes.item_name);
+		ImageView picture1 = (ImageView) item1.findViewById(R.id.icon);
+		TextView itemName1 = (TextView) item1.findViewById(R.id.item_name);
 		itemContainer.addView(item1);	
-		picture1.setImageResource(DrawableIds.ic_software_install);
-		itemName1.setText(activity.getString(StringRes.software_install));
+		picture1.setImageResource(R.drawable.ic_software_install);
+		itemName1.setText(activity.getString(R.string.software_install));
 		item1.setOnClickListener(new SoftwareInstallClickListener(this));
 
-		LinearLayout item2 = (LinearLayout) inflater.inflate(LayoutRes.software_manager_item, null);
+		LinearLayout item2 = (LinearLayout) inflater.inflate(R.layout.software_manager_item, null);
 		item2.setClickable(true);
-		ImageView picture2 = (ImageView) item2.findViewById(IdRes.icon);
-		TextView itemName2 = (TextView) item2.findViewById(IdRes.item_name);
+		ImageView picture2 = (ImageView) item2.findViewById(R.id.icon);
+		TextView itemName2 = (TextView) item2.findViewById(R.id.item_name);
 		itemContainer.addView(item2);
-		picture2.setImageResource(DrawableIds.ic_app_restore);
-		itemName2.setText(activity.getString(StringRes.app_restore));				
+		picture2.setImageResource(R.drawable.ic_app_restore);
+		itemName2.setText(activity.getString(R.string.app_restore));				
 		item2.setOnClickListener(new AppRestoreClickListener(this));
 		
-		LinearLayout item3 = (LinearLayout) inflater.inflate(LayoutRes.software_manager_item, null);
+		LinearLayout item3 = (LinearLayout) inflater.inflate(R.layout.software_manager_item, null);
 		item3.setClickable(true);
-		ImageView picture3 = (ImageView) item3.findViewById(IdRes.icon);
-		TextView itemName3 = (TextView) item3.findViewById(IdRes.item_name);
+		ImageView picture3 = (ImageView) item3.findViewById(R.id.icon);
+		TextView itemName3 = (TextView) item3.findViewById(R.id.item_name);
 		itemContainer.addView(item3);
-		picture3.setImageResource(DrawableIds.ic_apk_manager);
-		itemName3.setText(activity.getString(StringRes.apk_manager));
+		picture3.setImageResource(R.drawable.ic_apk_manager);
+		itemName3.setText(activity.getString(R.string.apk_manager));
 		item3.setOnClickListener(new SoftwareManagerApkClickListener(this));
 		
 		// In debug mode no back button is set on this screen.
@@ -142,7 +139,7 @@ public class SoftwareManagerActivity extends BaseUIActivity {
 			setBackButton();
 		}
 		showTitleIcon();
-		setTitleRes(StringRes.software_manager_title);
+		setTitleRes(R.string.software_manager_title);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the content take the space left in contentContainer.

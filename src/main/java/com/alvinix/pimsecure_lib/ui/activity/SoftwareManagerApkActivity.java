@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.ApkListView;
 
@@ -29,7 +28,7 @@ public class SoftwareManagerApkActivity extends BackupBaseAcvivity {
 		// view is attached.
 		appView = new ApkListView(this);
 		appView.initViews();
-		setTitleRes(StringRes.apk_manager);
+		setTitleRes(R.string.apk_manager);
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
 		} else {
@@ -37,7 +36,7 @@ public class SoftwareManagerApkActivity extends BackupBaseAcvivity {
 			setBackButtonIntent(new Intent(this, SoftwareManagerActivity.class));
 		}
 		ImageView right = new ImageView(this);
-		right.setImageResource(DrawableIds.ic_apk_action);
+		right.setImageResource(R.drawable.ic_apk_action);
 		
 		right.setOnClickListener(new ApkImageClickListener(this,right));
 		titleBar.setRightView(right);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.InstalledAppListView;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -35,7 +35,7 @@ public class SoftwareManagerInstallActivity extends BaseUIActivity {
 		}else{
 			setBackButtonIntent(new Intent(this, SoftwareManagerActivity.class));
 		}		
-		setTitleRes(StringRes.software_install);
+		setTitleRes(R.string.software_install);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.weight = 1;

@@ -14,8 +14,8 @@ import com.alvinix.pim.ad.VersionParser;
 import com.alvinix.pim.statistic.AnalyticsTracker;
 import com.alvinix.pim.statistic.InstallReporter;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
@@ -135,7 +135,7 @@ public class SplashActivity extends Activity
         // requested before setContentView.
         getWindow().setFlags(1024, 1024);
         requestWindowFeature(1);
-        setContentView(LayoutRes.splash);
+        setContentView(R.layout.splash);
         if (ComodoPimApplication.debugMode)
         {
             // Orientation 0 is landscape.

@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog;
 
 /**
@@ -21,7 +21,7 @@ final class StartEncodeTask implements Runnable {
         if (this.activity.dialog != null) {
             this.activity.dialog.dismiss();
         }
-        this.activity.dialog = new BackupProgressDialog(this.activity.context, StringRes.encode_progress_title, this.activity.taskRunner);
+        this.activity.dialog = new BackupProgressDialog(this.activity.context, R.string.encode_progress_title, this.activity.taskRunner);
         this.activity.dialog.setCancelable(true);
         this.activity.dialog.setTotal(this.activity.selectedCount);
         this.activity.dialog.show();

@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.ProcessListView;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -51,17 +49,17 @@ public class TaskManagerActivity extends BaseUIActivity
         {
             setBackButtonIntent(new Intent(this, DeviceOptimizerActivity.class));
         }
-        setTitleRes(StringRes.task_manager_title);
+        setTitleRes(R.string.task_manager_title);
         taskListView = new ProcessListView(activity);
         taskListView.onRefresh();
         // The message header starts hidden and becomes visible only through showMessage.
-        emptyView = inflater.inflate(LayoutRes.message_header, null);
+        emptyView = inflater.inflate(R.layout.message_header, null);
         emptyView.setVisibility(View.GONE);
-        messageView = (TextView) emptyView.findViewById(IdRes.message_text);
-        View bottomButtonView = inflater.inflate(LayoutRes.task_manager_bottom, null);
-        countContainer = (LinearLayout) bottomButtonView.findViewById(IdRes.count_container);
-        actionButton = (ButtonView) bottomButtonView.findViewById(IdRes.action_button);
-        actionButton.setText(StringRes.task_manager_action);
+        messageView = (TextView) emptyView.findViewById(R.id.message_text);
+        View bottomButtonView = inflater.inflate(R.layout.task_manager_bottom, null);
+        countContainer = (LinearLayout) bottomButtonView.findViewById(R.id.count_container);
+        actionButton = (ButtonView) bottomButtonView.findViewById(R.id.action_button);
+        actionButton.setText(R.string.task_manager_action);
         actionButton.setOnClickListener(buttonClickListener);
         // -1 is MATCH_PARENT. Weight 1 lets the list fill the space between the header and the
         // bottom bar.
@@ -112,11 +110,11 @@ public class TaskManagerActivity extends BaseUIActivity
         }
         if (count == 0)
         {
-            actionButton.setText(StringRes.task_manager_action);
+            actionButton.setText(R.string.task_manager_action);
         }
         else
         {
-            actionButton.setText((new StringBuilder(String.valueOf(getString(StringRes.task_manager_action)))).append(" (").append(count).append(")").toString());
+            actionButton.setText((new StringBuilder(String.valueOf(getString(R.string.task_manager_action)))).append(" (").append(count).append(")").toString());
         }
     }
 

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class TaskScheduleDayToggleListener implements View.OnClickListener {
 
@@ -19,19 +19,19 @@ final class TaskScheduleDayToggleListener implements View.OnClickListener {
 		int position = 0;
 
 		// Day index follows Calendar.DAY_OF_WEEK - 1, Sunday first
-		if (id == IdRes.sunday)
+		if (id == R.id.sunday)
 			position = 0;
-		else if (id == IdRes.monday)
+		else if (id == R.id.monday)
 			position = 1;
-		else if (id == IdRes.tuesday)
+		else if (id == R.id.tuesday)
 			position = 2;
-		else if (id == IdRes.wednesday)
+		else if (id == R.id.wednesday)
 			position = 3;
-		else if (id == IdRes.thursday)
+		else if (id == R.id.thursday)
 			position = 4;
-		else if (id == IdRes.friday)
+		else if (id == R.id.friday)
 			position = 5;
-		else if (id == IdRes.saturday)
+		else if (id == R.id.saturday)
 			position = 6;
 
 		activity.dayEnabled[position] = !activity.dayEnabled[position];

@@ -13,11 +13,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.TaskScheduleReceiver;
@@ -86,7 +82,7 @@ public class TaskScheduleEditActivity extends BaseUIActivity
             setBackButton();
         else
             setBackButtonIntent(new Intent(activity, TaskSchedulerActivity.class));
-        setTitleRes(StringRes.task_schedule_edit_title);
+        setTitleRes(R.string.task_schedule_edit_title);
         Bundle extras = activity.getIntent().getExtras();
         // Missing extras give -1. Any id of zero or below means a new schedule is being created.
         scheduleId = extras != null ? extras.getInt("_id") : -1;
@@ -107,38 +103,38 @@ public class TaskScheduleEditActivity extends BaseUIActivity
             schedule.ringtoneIndex = action;
             schedule.snoozeMinutes = 1;
         }
-        View contentView = inflater.inflate(LayoutRes.task_schedule_edit, null);
+        View contentView = inflater.inflate(R.layout.task_schedule_edit, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         contentContainer.addView(contentView, params);
-        actionRow = (LinearLayout) contentView.findViewById(IdRes.action_row);
-        ImageView actionIcon = (ImageView) actionRow.findViewById(IdRes.item_icon);
-        TextView actionTitle = (TextView) actionRow.findViewById(IdRes.item_title);
-        actionView = (TextView) actionRow.findViewById(IdRes.item_value);
-        ((ImageView) actionRow.findViewById(IdRes.item_arrow)).setVisibility(View.GONE);
+        actionRow = (LinearLayout) contentView.findViewById(R.id.action_row);
+        ImageView actionIcon = (ImageView) actionRow.findViewById(R.id.item_icon);
+        TextView actionTitle = (TextView) actionRow.findViewById(R.id.item_title);
+        actionView = (TextView) actionRow.findViewById(R.id.item_value);
+        ((ImageView) actionRow.findViewById(R.id.item_arrow)).setVisibility(View.GONE);
         actionIcon.setVisibility(View.GONE);
-        actionTitle.setText(StringRes.schedule_action_label);
+        actionTitle.setText(R.string.schedule_action_label);
         // A negative ringtoneIndex means no action. Otherwise it must be a valid index into
         // schedule_actions.
         if (schedule.ringtoneIndex >= 0)
         {
-            actionView.setText(activity.getResources().getStringArray(ArrayResourceIds.schedule_actions)[schedule.ringtoneIndex]);
+            actionView.setText(activity.getResources().getStringArray(R.array.schedule_actions)[schedule.ringtoneIndex]);
         }
         else
         {
-            actionView.setText(activity.getString(StringRes.schedule_action_none));
+            actionView.setText(activity.getString(R.string.schedule_action_none));
         }
         actionRow.setOnClickListener(actionRowListener);
-        repeatRow = (LinearLayout) contentView.findViewById(IdRes.repeat_row);
-        ImageView repeatIcon = (ImageView) repeatRow.findViewById(IdRes.item_icon);
-        TextView repeatTitle = (TextView) repeatRow.findViewById(IdRes.item_title);
-        TextView repeatValue = (TextView) repeatRow.findViewById(IdRes.item_value);
-        repeatCheckBox = (CheckBoxView) repeatRow.findViewById(IdRes.item_checkbox);
+        repeatRow = (LinearLayout) contentView.findViewById(R.id.repeat_row);
+        ImageView repeatIcon = (ImageView) repeatRow.findViewById(R.id.item_icon);
+        TextView repeatTitle = (TextView) repeatRow.findViewById(R.id.item_title);
+        TextView repeatValue = (TextView) repeatRow.findViewById(R.id.item_value);
+        repeatCheckBox = (CheckBoxView) repeatRow.findViewById(R.id.item_checkbox);
         // The repeat row is fully wired but then hidden.
         repeatCheckBox.setVisibility(View.VISIBLE);
         repeatIcon.setVisibility(View.GONE);
-        repeatIcon.setImageResource(DrawableIds.repeat_icon);
-        repeatTitle.setText(StringRes.schedule_repeat_label);
+        repeatIcon.setImageResource(R.drawable.repeat_icon);
+        repeatTitle.setText(R.string.schedule_repeat_label);
         repeatValue.setVisibility(View.GONE);
         repeatCheckBox.setOnClickListener(repeatListener);
         repeatRow.setVisibility(View.GONE);
@@ -148,30 +144,30 @@ public class TaskScheduleEditActivity extends BaseUIActivity
         c.set(Calendar.MINUTE, schedule.getMinute());
         String timeString = DateFormat.format
                 ("kk:mm", c).toString();
-        timeRow = (LinearLayout) contentView.findViewById(IdRes.time_row);
-        ImageView timeIcon = (ImageView) timeRow.findViewById(IdRes.item_icon);
-        TextView timeTitle = (TextView) timeRow.findViewById(IdRes.item_title);
-        timeView = (TextView) timeRow.findViewById(IdRes.item_value);
-        ((ImageView) timeRow.findViewById(IdRes.item_arrow)).setVisibility(View.GONE);
+        timeRow = (LinearLayout) contentView.findViewById(R.id.time_row);
+        ImageView timeIcon = (ImageView) timeRow.findViewById(R.id.item_icon);
+        TextView timeTitle = (TextView) timeRow.findViewById(R.id.item_title);
+        timeView = (TextView) timeRow.findViewById(R.id.item_value);
+        ((ImageView) timeRow.findViewById(R.id.item_arrow)).setVisibility(View.GONE);
         timeIcon.setVisibility(View.GONE);
-        timeIcon.setImageResource(DrawableIds.time_icon);
-        timeTitle.setText(StringRes.schedule_time_label);
+        timeIcon.setImageResource(R.drawable.time_icon);
+        timeTitle.setText(R.string.schedule_time_label);
         timeView.setText(timeString);
         timeRow.setOnClickListener(timeRowListener);
-        daysRow = (LinearLayout) contentView.findViewById(IdRes.days_row);
-        daysContainer = (LinearLayout) daysRow.findViewById(IdRes.days_container);
-        enableRow = (RelativeLayout) daysRow.findViewById(IdRes.enable_row);
-        enableCheckBox = (CheckBox) daysRow.findViewById(IdRes.enable_checkbox);
+        daysRow = (LinearLayout) contentView.findViewById(R.id.days_row);
+        daysContainer = (LinearLayout) daysRow.findViewById(R.id.days_container);
+        enableRow = (RelativeLayout) daysRow.findViewById(R.id.enable_row);
+        enableCheckBox = (CheckBox) daysRow.findViewById(R.id.enable_checkbox);
         // volume == 1 acts as the enabled flag. refreshDayButtons disables the day buttons when it
         // is off.
         enableCheckBox.setChecked(schedule.volume == 1);
-        dayButton1 = (Button) daysRow.findViewById(IdRes.day_button_1);
-        dayButton2 = (Button) daysRow.findViewById(IdRes.day_button_2);
-        dayButton3 = (Button) daysRow.findViewById(IdRes.day_button_3);
-        dayButton4 = (Button) daysRow.findViewById(IdRes.day_button_4);
-        dayButton5 = (Button) daysRow.findViewById(IdRes.day_button_5);
-        dayButton6 = (Button) daysRow.findViewById(IdRes.day_button_6);
-        dayButton7 = (Button) daysRow.findViewById(IdRes.day_button_7);
+        dayButton1 = (Button) daysRow.findViewById(R.id.day_button_1);
+        dayButton2 = (Button) daysRow.findViewById(R.id.day_button_2);
+        dayButton3 = (Button) daysRow.findViewById(R.id.day_button_3);
+        dayButton4 = (Button) daysRow.findViewById(R.id.day_button_4);
+        dayButton5 = (Button) daysRow.findViewById(R.id.day_button_5);
+        dayButton6 = (Button) daysRow.findViewById(R.id.day_button_6);
+        dayButton7 = (Button) daysRow.findViewById(R.id.day_button_7);
         dayButton1.setOnClickListener(dayButtonListener);
         dayButton2.setOnClickListener(dayButtonListener);
         dayButton3.setOnClickListener(dayButtonListener);
@@ -186,9 +182,9 @@ public class TaskScheduleEditActivity extends BaseUIActivity
         }
         refreshDayButtons();
         enableRow.setOnClickListener(enableRowListener);
-        ButtonView cancelButton = (ButtonView) contentView.findViewById(IdRes.cancel_button);
+        ButtonView cancelButton = (ButtonView) contentView.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(firstButtonListener);
-        ButtonView saveButton = (ButtonView) contentView.findViewById(IdRes.save_button);
+        ButtonView saveButton = (ButtonView) contentView.findViewById(R.id.save_button);
         saveButton.setOnClickListener(secondButtonListener);
     }
 
@@ -198,8 +194,8 @@ public class TaskScheduleEditActivity extends BaseUIActivity
      */
     final void refreshDayButtons()
     {
-        int checkedId = DrawableIds.day_checked;
-        int uncheckedId = DrawableIds.day_unchecked;
+        int checkedId = R.drawable.day_checked;
+        int uncheckedId = R.drawable.day_unchecked;
         dayButton1.setBackgroundResource(dayEnabled[0] ? checkedId : uncheckedId);
         dayButton2.setBackgroundResource(((dayEnabled[1])) ? checkedId : uncheckedId);
         dayButton3.setBackgroundResource(((dayEnabled[2])) ? checkedId : uncheckedId);

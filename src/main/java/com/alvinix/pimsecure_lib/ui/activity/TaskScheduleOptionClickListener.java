@@ -3,8 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.os.Build;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.preference.ListPreferenceView;
 
@@ -22,10 +21,10 @@ final class TaskScheduleOptionClickListener implements View.OnClickListener {
     	// schedule.option.
     	ListPreferenceView listView = new ListPreferenceView(activity.activity, "");
 
-    	listView.setTitle(activity.activity.getString(StringRes.scheduleOptionTitle));
+    	listView.setTitle(activity.activity.getString(R.string.scheduleOptionTitle));
 
-		String[] repeats = activity.activity.getResources().getStringArray(ArrayResourceIds.scheduleOptions);
-		String[] repeatValues = activity.activity.getResources().getStringArray(ArrayResourceIds.scheduleOptionValues);
+		String[] repeats = activity.activity.getResources().getStringArray(R.array.scheduleOptions);
+		String[] repeatValues = activity.activity.getResources().getStringArray(R.array.scheduleOptionValues);
 
 		// Only the first option is offered from Android 4.2 on
 		if(ComodoPimApplication.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

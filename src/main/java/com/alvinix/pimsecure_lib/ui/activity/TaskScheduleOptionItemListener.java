@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.ListPreferenceView;
 
 final class TaskScheduleOptionItemListener implements AdapterView.OnItemClickListener {
@@ -30,7 +30,7 @@ final class TaskScheduleOptionItemListener implements AdapterView.OnItemClickLis
 
         optionListener.activity.actionView
 			.setText(optionListener.activity.activity.getResources()
-                	.getStringArray(ArrayResourceIds.scheduleOptions)[optionListener.activity.schedule.option]);
+                	.getStringArray(R.array.scheduleOptions)[optionListener.activity.schedule.option]);
     }
 
 }

@@ -2,8 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 import com.alvinix.pimsecure_lib.uilib.view.DialogHeaderView;
@@ -24,14 +23,14 @@ final class TaskScheduleTimePickerListener implements View.OnClickListener {
 
 	    DialogHeaderView timePickerView = new DialogHeaderView(activity.activity);
 
-	    timePickerView.setTitle(activity.activity.getString(StringRes.scheduleTimeTitle));
+	    timePickerView.setTitle(activity.activity.getString(R.string.scheduleTimeTitle));
 
 	    timePickerView.setHour(activity.schedule.getHour());
 
 	    timePickerView.setMinute(activity.schedule.getMinute());
 
-	    ButtonView btnConfirm = (ButtonView) timePickerView.findViewById(IdRes.confirmButton);
-	    ButtonView btnCancel = (ButtonView) timePickerView.findViewById(IdRes.cancelButton);
+	    ButtonView btnConfirm = (ButtonView) timePickerView.findViewById(R.id.confirmButton);
+	    ButtonView btnCancel = (ButtonView) timePickerView.findViewById(R.id.cancelButton);
 
 	    // Confirm writes the time back and dismisses; cancel only dismisses, leaving the schedule
 	    // as it was.

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.TrafficService;
 import com.alvinix.pimsecure_lib.ui.view.DailyTrafficRankingView;
@@ -70,12 +69,12 @@ public class TrafficActivity extends BaseNavigationActivity
     {
         super.onCreate(bundle);
         activity = this;
-        setTitleRes(StringRes.traffic_title);
+        setTitleRes(R.string.traffic_title);
         preferences = TrafficPreferenceLookuper.getInstance(activity);
 
         // Settings icon in the title bar. onTabChanged hides it on tab 2.
         rightView = new ImageView(activity);
-        rightView.setImageResource(DrawableIds.traffic_settings);
+        rightView.setImageResource(R.drawable.traffic_settings);
         rightView.setOnClickListener(new TrafficSettingsOpenListener(this));
         titleBar.setRightView(rightView);
 

@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PreferenceAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -64,10 +62,10 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		} else {
 			setBackButtonIntent(new Intent(this, TrafficActivity.class));
 		}
-		setTitleRes(StringRes.trafficSettingTitle);
+		setTitleRes(R.string.trafficSettingTitle);
 		preferences = TrafficPreferenceLookuper.getInstance(this);
 
-		View view = inflater.inflate(LayoutRes.trafficSetting, null);
+		View view = inflater.inflate(R.layout.trafficSetting, null);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		contentParams.weight = 1;
@@ -80,7 +78,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		groupedItems.add(group);
 
 		adapter = new PreferenceAdapter(this, groupedItems);
-		listView = (PinnedHeaderListView) view.findViewById(IdRes.trafficSettingList);
+		listView = (PinnedHeaderListView) view.findViewById(R.id.trafficSettingList);
 		listView.setPadding(0, 0, 0, 0);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
@@ -100,7 +98,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(2);
 		item.setKey("isrun");
-		item.setTitle(getString(StringRes.trafficIsRunTitle));
+		item.setTitle(getString(R.string.trafficIsRunTitle));
 		item.setSummaryVisibility(8);
 		item.setChecked(isrun);
 		items.add(item);
@@ -109,7 +107,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(2);
 		item.setKey("is_show");
-		item.setTitle(getString(StringRes.trafficShowTitle));
+		item.setTitle(getString(R.string.trafficShowTitle));
 		item.setSummaryVisibility(8);
 		item.setChecked(is_show);
 		// The show switch is only enabled while the isrun switch is on.
@@ -120,11 +118,11 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("gprs_month_limit");
-		item.setTitle(getString(StringRes.gprsMonthLimitTitle));
+		item.setTitle(getString(R.string.gprsMonthLimitTitle));
 		String value;
 		// A stored quota of 0 means "not set" and shows the notSet text rather than "0 MB".
 		if (quota == 0)
-			value = getString(StringRes.notSet);
+			value = getString(R.string.notSet);
 		else
 			value = new StringBuilder().append(quota).append(" MB").toString();
 		item.setValue(value);
@@ -142,7 +140,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("reset_gprs_month_used");
-		item.setTitle(getString(StringRes.resetGprsMonthUsedTitle));
+		item.setTitle(getString(R.string.resetGprsMonthUsedTitle));
 		item.setValue(value);
 		item.setSummaryVisibility(8);
 		item.setShowDivider(true);
@@ -153,7 +151,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("gprs_closing_day");
-		item.setTitle(getString(StringRes.gprsClosingDayTitle));
+		item.setTitle(getString(R.string.gprsClosingDayTitle));
 		item.setValue(value);
 		item.setSummaryVisibility(8);
 		item.setShowDivider(false);
@@ -163,7 +161,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(5);
 		item.setKey("traffic_alert_items");
-		item.setTitle(getString(StringRes.trafficAlertTitle));
+		item.setTitle(getString(R.string.trafficAlertTitle));
 		items.add(item);
 
 		int monthQuotaAlert = preferences.getGprsMonthQuotaReminder();
@@ -172,7 +170,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("monthly_quota_reminder");
-		item.setTitle(getString(StringRes.monthlyQuotaReminderTitle));
+		item.setTitle(getString(R.string.monthlyQuotaReminderTitle));
 		item.setValue(value);
 		item.setSummaryVisibility(8);
 		items.add(item);
@@ -181,10 +179,10 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("daily_quota");
-		item.setTitle(getString(StringRes.dailyQuotaTitle));
+		item.setTitle(getString(R.string.dailyQuotaTitle));
 		// As with the monthly quota, 0 means "not set".
 		if (dailyQuota == 0)
-			value = getString(StringRes.notSet);
+			value = getString(R.string.notSet);
 		else
 			value = new StringBuilder().append(dailyQuota).append(" MB")
 					.toString();
@@ -198,7 +196,7 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		item = new PreferenceItem();
 		item.setType(3);
 		item.setKey("net_setting_label_clear");
-		item.setTitle(getString(StringRes.clearTrafficTitle));
+		item.setTitle(getString(R.string.clearTrafficTitle));
 		item.setSummaryVisibility(8);
 		item.setActionStyle();
 		item.setShowDivider(false);
@@ -207,8 +205,8 @@ public class TrafficSettingActivity extends BaseUIActivity {
 
 	// Shows a dialog to edit the used monthly traffic (in MB)
 	static void showResetUsedDialog(TrafficSettingActivity activity) {
-		View view = activity.inflater.inflate(LayoutRes.editValueDialog, null, false);
-		EditText editText = (EditText) view.findViewById(IdRes.editValue);
+		View view = activity.inflater.inflate(R.layout.editValueDialog, null, false);
+		EditText editText = (EditText) view.findViewById(R.id.editValue);
 		// 1.048576E06F is 1024*1024, the same divisor loadItems uses, so the prefilled value
 		// matches the value shown in the list.
 		float used = activity.preferences.getGprsMonthUsed() / 1.048576E06F;
@@ -219,10 +217,10 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6),
 				new DecimalInputFilter('x') });
 		BaseDialog dialog = new BaseDialog(activity.activity);
-		dialog.setTitle(StringRes.resetGprsMonthUsedTitle);
+		dialog.setTitle(R.string.resetGprsMonthUsedTitle);
 		dialog.setContentView(view);
-		dialog.addButton(StringRes.ok, new ResetUsedConfirmListener(activity, editText, dialog), 31);
-		dialog.addButton(StringRes.cancel, new ResetUsedCancelListener(activity, dialog));
+		dialog.addButton(R.string.ok, new ResetUsedConfirmListener(activity, editText, dialog), 31);
+		dialog.addButton(R.string.cancel, new ResetUsedCancelListener(activity, dialog));
 		dialog.show();
 	}
 

@@ -8,9 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.TrafficService;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
@@ -81,12 +79,12 @@ final class TrafficSettingItemClickListener implements
 		}
 		if (item.getKey().equals("gprs_month_limit")) {
 			View edit = activity.inflater
-					.inflate(LayoutRes.gprsMonthLimitDialog, null,
+					.inflate(R.layout.gprsMonthLimitDialog, null,
 							false);
 
 			long quota = activity.preferences.getGprsMonthQuota();
 			final EditText quotaInput = (EditText) edit
-					.findViewById(IdRes.gprsMonthQuotaInput);
+					.findViewById(R.id.gprsMonthQuotaInput);
 			// A quota of 0 means unset and is shown as an empty field; the cursor is placed at the
 			// end of the text.
 			quotaInput.setText(quota == 0 ? "" : String
@@ -95,14 +93,14 @@ final class TrafficSettingItemClickListener implements
 					.length());
 			final BaseDialog dialog = new BaseDialog(activity.activity);
 
-			dialog.setTitle(StringRes.gprsMonthLimitTitle);
+			dialog.setTitle(R.string.gprsMonthLimitTitle);
 			dialog.setContentView(edit);
 			// OK validates and saves in GprsQuotaConfirmListener; cancel only closes the dialog.
-			dialog.setPositiveButton(StringRes.ok,
+			dialog.setPositiveButton(R.string.ok,
 					new GprsQuotaConfirmListener(this, quotaInput, dialog),
 					31);
 			dialog.setNeutralButton(
-					StringRes.cancel,
+					R.string.cancel,
 					new TrafficPlanDismissListener(this,
 							dialog));
 			dialog.show();
@@ -111,16 +109,16 @@ final class TrafficSettingItemClickListener implements
 		}
 		if (item.getKey().equals("daily_quota")) {
 			View edit = activity.inflater
-					.inflate(LayoutRes.numberInputDialog, null,
+					.inflate(R.layout.numberInputDialog, null,
 							false);
 
-			((TextView) edit.findViewById(IdRes.numberInputLabel))
-					.setText(StringRes.dailyQuotaLabel);
+			((TextView) edit.findViewById(R.id.numberInputLabel))
+					.setText(R.string.dailyQuotaLabel);
 
 			int quota = activity.preferences.getDailyQuota();
 
 			final EditText quotaInput = (EditText) edit
-					.findViewById(IdRes.numberInput);
+					.findViewById(R.id.numberInput);
 			quotaInput.setText(quota == 0 ? "" : String
 					.valueOf(quota));
 			// The four-character limit caps the daily quota at 9999.
@@ -131,13 +129,13 @@ final class TrafficSettingItemClickListener implements
 					.length());
 			final BaseDialog dialog = new BaseDialog(activity.activity);
 
-			dialog.setTitle(StringRes.dailyQuotaTitle);
+			dialog.setTitle(R.string.dailyQuotaTitle);
 			dialog.setContentView(edit);
-			dialog.setPositiveButton(StringRes.ok,
+			dialog.setPositiveButton(R.string.ok,
 					new DailyQuotaInputListener(this, quotaInput, dialog),
 					31);
 			dialog.setNeutralButton(
-					StringRes.cancel,
+					R.string.cancel,
 					new GprsDismissListener(this, dialog));
 			dialog.show();
 
@@ -153,17 +151,17 @@ final class TrafficSettingItemClickListener implements
 			if (monthQuota == 0) {
 
 				Toast.makeText(activity.activity,
-						StringRes.monthQuotaNotSet, Toast.LENGTH_LONG)
+						R.string.monthQuotaNotSet, Toast.LENGTH_LONG)
 						.show();
 
 				return;
 			}
 
 			View monthlyQuotaReminder = activity.inflater
-					.inflate(LayoutRes.quotaReminderDialog, null,
+					.inflate(R.layout.quotaReminderDialog, null,
 							false);
 			final TextView reminderVal = (TextView) monthlyQuotaReminder
-					.findViewById(IdRes.reminderValue);
+					.findViewById(R.id.reminderValue);
 			int reminder = activity.preferences
 					.getGprsMonthQuotaReminder();
 
@@ -184,7 +182,7 @@ final class TrafficSettingItemClickListener implements
 			reminderVal.setText(reminderStr);
 
 			SeekBar quotaSeekBar = (SeekBar) monthlyQuotaReminder
-					.findViewById(IdRes.reminderSeekBar);
+					.findViewById(R.id.reminderSeekBar);
 			// The seek bar position is the reminder percentage itself.
 			quotaSeekBar.setProgress(reminder);
 
@@ -193,14 +191,14 @@ final class TrafficSettingItemClickListener implements
 							reminderVal));
 
 			final BaseDialog dialog = new BaseDialog(activity.activity);
-			dialog.setTitle(StringRes.monthlyQuotaReminderTitle);
+			dialog.setTitle(R.string.monthlyQuotaReminderTitle);
 			dialog.setContentView(monthlyQuotaReminder);
 			dialog.setPositiveButton(
-					StringRes.ok,
+					R.string.ok,
 					new ReminderSeekBarConfirmListener(this,
 							quotaSeekBar, dialog), 31);
 			dialog.setNeutralButton(
-					StringRes.cancel,
+					R.string.cancel,
 					new QuotaDismissListener(this,
 							dialog));
 			dialog.show();
@@ -209,23 +207,23 @@ final class TrafficSettingItemClickListener implements
 		}
 		if (item.getKey().equals("gprs_closing_day")) {
 			View dueDayView = activity.inflater
-					.inflate(LayoutRes.dueDayDialog, null,
+					.inflate(R.layout.dueDayDialog, null,
 							false);
 			final CalendarView dueDayCalendarView = (CalendarView) dueDayView
-					.findViewById(IdRes.dueDayCalendar);
+					.findViewById(R.id.dueDayCalendar);
 
 			int dueDay = activity.preferences.getDueDay();
 
 			// The calendar opens on the stored due day.
 			dueDayCalendarView.setSelectedDay(dueDay);
 			final BaseDialog dialog = new BaseDialog(activity.activity);
-			dialog.setTitle(StringRes.gprsClosingDayTitle);
+			dialog.setTitle(R.string.gprsClosingDayTitle);
 			dialog.setContentView(dueDayView);
 			dialog.setPositiveButton(
-					StringRes.ok,
+					R.string.ok,
 					new DueDayPickerListener(this,
 							dueDayCalendarView, dialog), 31);
-			dialog.setNeutralButton(StringRes.cancel,
+			dialog.setNeutralButton(R.string.cancel,
 					new AlarmDismissListener(this,
 							dialog));
 			dialog.show();
@@ -240,13 +238,13 @@ final class TrafficSettingItemClickListener implements
 		// Clearing traffic data asks for confirmation before anything is wiped.
 		if (item.getKey().equals("net_setting_label_clear")) {
 			BaseDialog dialog = new BaseDialog(activity.activity);
-			dialog.setTitle(StringRes.clearTrafficDataTitle);
-			dialog.setMessage(StringRes.clearTrafficDataMessage);
-			dialog.setPositiveButton(StringRes.ok,
+			dialog.setTitle(R.string.clearTrafficDataTitle);
+			dialog.setMessage(R.string.clearTrafficDataMessage);
+			dialog.setPositiveButton(R.string.ok,
 					new ClearTrafficDataConfirmListener(this,
 							dialog), 31);
 			dialog.setNeutralButton(
-					StringRes.cancel,
+					R.string.cancel,
 					new ClearTrafficDataCancelListener(this, dialog));
 			dialog.show();
 

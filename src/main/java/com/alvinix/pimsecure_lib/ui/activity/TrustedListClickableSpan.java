@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustedPackages;
 
@@ -49,17 +49,17 @@ final class TrustedListClickableSpan extends ClickableSpan {
         final List<String> trustedPackageNames = TrustedPackages.getTrustedPackageNames(this.context);
         // A null list counts as empty, so the confirmation dialog still appears.
         if (trustedPackageNames != null && trustedPackageNames.contains(packageName)) {
-            Toast.makeText(context, StringRes.already_trusted_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.already_trusted_toast, Toast.LENGTH_SHORT).show();
             return;
         }
         else {
             final BaseDialog baseDialog = new BaseDialog(this.context);
-            baseDialog.setTitle(StringRes.add_trusted_title);
-            baseDialog.setMessage(this.context.getString(StringRes.add_trusted_message));
+            baseDialog.setTitle(R.string.add_trusted_title);
+            baseDialog.setMessage(this.context.getString(R.string.add_trusted_message));
             // Confirm adds the package through AddTrustedClickListener, while cancel only closes
             // this confirmation dialog.
-            baseDialog.setPositiveButton(StringRes.button_confirm, new AddTrustedClickListener(this, baseDialog), 31);
-            baseDialog.setNeutralButton(StringRes.button_cancel, new DismissClickListener2(this, baseDialog));
+            baseDialog.setPositiveButton(R.string.button_confirm, new AddTrustedClickListener(this, baseDialog), 31);
+            baseDialog.setNeutralButton(R.string.button_cancel, new DismissClickListener2(this, baseDialog));
             baseDialog.show();
         }
     }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.text.format.Formatter;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Formats the cache summary. When hasDigitBeforeString is true the entry count goes first; when it
@@ -21,13 +21,13 @@ final class UpdateCacheSummaryRunnable implements Runnable
 	public final void run()
 	{
 		String tx = "";
-		if (scanTask.activity.hasDigitBeforeString(StringRes.cache_summary_format))
+		if (scanTask.activity.hasDigitBeforeString(R.string.cache_summary_format))
 		{
-			tx = String.format(scanTask.activity.getString(StringRes.cache_summary_format), scanTask.activity.cacheEntryCount ,Formatter.formatFileSize(scanTask.activity.self, scanTask.activity.totalCacheSize));
+			tx = String.format(scanTask.activity.getString(R.string.cache_summary_format), scanTask.activity.cacheEntryCount ,Formatter.formatFileSize(scanTask.activity.self, scanTask.activity.totalCacheSize));
 		}
 		else
 		{
-			tx = String.format(scanTask.activity.getString(StringRes.cache_summary_format), Formatter.formatFileSize(scanTask.activity.self, scanTask.activity.totalCacheSize) , scanTask.activity.cacheEntryCount);
+			tx = String.format(scanTask.activity.getString(R.string.cache_summary_format), Formatter.formatFileSize(scanTask.activity.self, scanTask.activity.totalCacheSize) , scanTask.activity.cacheEntryCount);
 		}	        
 		scanTask.activity.cacheSummaryView.setText(tx);
 	}

@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Sets the process summary text. When hasDigitBeforeString is true the process count goes first;
@@ -22,13 +22,13 @@ final class UpdateProcessSummaryRunnable implements Runnable
 	public final void run()
 	{
 		String tx= "";
-		if(loader.activity.hasDigitBeforeString(StringRes.process_summary_format))
+		if(loader.activity.hasDigitBeforeString(R.string.process_summary_format))
 		{
-			tx = String.format(loader.activity.getString(StringRes.process_summary_format), this.processCount, percentText);
+			tx = String.format(loader.activity.getString(R.string.process_summary_format), this.processCount, percentText);
 		}
 		else
 		{
-			tx = String.format(loader.activity.getString(StringRes.process_summary_format), percentText, this.processCount);
+			tx = String.format(loader.activity.getString(R.string.process_summary_format), percentText, this.processCount);
 		}
 		loader.activity.processSummaryView.setText(tx);
 	}

@@ -14,9 +14,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
 import java.util.Iterator;
@@ -39,7 +37,7 @@ public class UssdActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.ussdDialog);
+    setContentView(R.layout.ussdDialog);
     this.context = this;
     String action = getIntent().getAction();
     boolean fromScheme =
@@ -67,17 +65,17 @@ public class UssdActivity extends Activity {
           launchOutsideApp(getIntent());
           finish();
         } else  {
-        	String value = context.getString(StringRes.ussdConfirmMessage, phoneNumber);
+        	String value = context.getString(R.string.ussdConfirmMessage, phoneNumber);
         	
-            this.ussdText = ((TextView) findViewById(IdRes.ussdText));
+            this.ussdText = ((TextView) findViewById(R.id.ussdText));
             this.ussdText.setText(Html.fromHtml(value));
 
-            this.okButton = ((ButtonView) findViewById(IdRes.ussdOkButton));
-            this.okButton.setText(StringRes.ussdConfirmButton);
+            this.okButton = ((ButtonView) findViewById(R.id.ussdOkButton));
+            this.okButton.setText(R.string.ussdConfirmButton);
             this.okButton.setOnClickListener(this.clickListener);
 
-            this.cancelButton = ((ButtonView) findViewById(IdRes.ussdCancelButton));
-            this.cancelButton.setText(StringRes.ussdCancelButton);
+            this.cancelButton = ((ButtonView) findViewById(R.id.ussdCancelButton));
+            this.cancelButton.setText(R.string.ussdCancelButton);
             this.cancelButton.setOnClickListener(this.clickListener);
         }
       } else  {

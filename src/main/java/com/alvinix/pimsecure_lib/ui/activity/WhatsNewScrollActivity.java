@@ -12,9 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 import com.alvinix.pimsecure_lib.uilib.view.PageControlView;
@@ -44,7 +42,7 @@ public class WhatsNewScrollActivity extends Activity {
     // Window features must be requested before setContentView, or Android throws.
     requestWindowFeature(1);
 
-    setContentView(LayoutRes.whatsNewScroll);
+    setContentView(R.layout.whatsNewScroll);
     // Debug builds force landscape.
     if (ComodoPimApplication.debugMode) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -54,21 +52,21 @@ public class WhatsNewScrollActivity extends Activity {
     this.preferenceStore.resetHomeNewFunctionActiveTime();
 
 
-    pager = (ViewPager)findViewById(IdRes.whatsNewPager);
-    pageControl = (PageControlView)findViewById(IdRes.whatsNewPageControl);
+    pager = (ViewPager)findViewById(R.id.whatsNewPager);
+    pageControl = (PageControlView)findViewById(R.id.whatsNewPageControl);
 
     LayoutInflater inflater = getLayoutInflater();
 
     // create pages in the view pager
     pages.clear();
-    View page1 = inflater.inflate(LayoutRes.whatsNewPageFirst, null);
-    View page2 = inflater.inflate(LayoutRes.whatsNewPageLast, null);
-    ButtonView button = (ButtonView) page2.findViewById(IdRes.whatsNewDoneButton);
+    View page1 = inflater.inflate(R.layout.whatsNewPageFirst, null);
+    View page2 = inflater.inflate(R.layout.whatsNewPageLast, null);
+    ButtonView button = (ButtonView) page2.findViewById(R.id.whatsNewDoneButton);
     button.setOnClickListener(clickListener);
     
-    String str1=getResources().getString(StringRes.whatsNewText);
-    String str2=getResources().getString(StringRes.whatsNewHighlight);
-    TextView textView=(TextView)page1.findViewById(IdRes.whatsNewText);
+    String str1=getResources().getString(R.string.whatsNewText);
+    String str2=getResources().getString(R.string.whatsNewHighlight);
+    TextView textView=(TextView)page1.findViewById(R.id.whatsNewText);
     // The highlight text follows a space and is wrapped in a font colour tag, which Html.fromHtml
     // renders in that colour.
     textView.setText(Html.fromHtml(

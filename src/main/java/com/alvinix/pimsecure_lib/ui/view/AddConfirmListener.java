@@ -5,8 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -16,7 +15,7 @@ import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 final class AddConfirmListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        TextView edittext = (TextView) dialogView.findViewById(IdRes.keyword_input);
+        TextView edittext = (TextView) dialogView.findViewById(R.id.keyword_input);
         String s = edittext.getText().toString();
         // Trimming first makes whitespace-only input count as blank, and " spam " is stored as
         // "spam".
@@ -33,10 +32,10 @@ final class AddConfirmListener implements android.view.View.OnClickListener {
                 owner.fetchData();
                 owner.refresh();
             } else {
-                Toast.makeText(owner.uiActivity, StringRes.keyword_exists, 0).show();
+                Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
             }
         } else {
-            Toast.makeText(owner.uiActivity, StringRes.keyword_blank, 0).show();
+            Toast.makeText(owner.uiActivity, R.string.keyword_blank, 0).show();
         }
     }
     

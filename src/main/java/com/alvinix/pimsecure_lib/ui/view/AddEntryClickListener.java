@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -53,21 +53,21 @@ final class AddEntryClickListener implements View.OnClickListener {
 					// duplicate entry in white list
 					// open dialog
 					BaseDialog duplicateDialog = new BaseDialog(owner.uiActivity);
-					duplicateDialog.setTitle(StringRes.duplicateTitle);
-					duplicateDialog.setMessage(owner.uiActivity.getString(StringRes.duplicateEntryMessage, name));
-					duplicateDialog.setPositiveButton(StringRes.saveButton, new AddDuplicateConfirmListener(this, entry, name, description, duplicateDialog), 31);
-					duplicateDialog.setNeutralButton(StringRes.cancelButton, new AddDuplicateCancelListener(this, duplicateDialog));
+					duplicateDialog.setTitle(R.string.duplicateTitle);
+					duplicateDialog.setMessage(owner.uiActivity.getString(R.string.duplicateEntryMessage, name));
+					duplicateDialog.setPositiveButton(R.string.saveButton, new AddDuplicateConfirmListener(this, entry, name, description, duplicateDialog), 31);
+					duplicateDialog.setNeutralButton(R.string.cancelButton, new AddDuplicateCancelListener(this, duplicateDialog));
 					duplicateDialog.show();
 				}
 			} else {
 				// duplicate entry in black list
 				// open dialog
 				BaseDialog duplicateDialog = new BaseDialog(owner.uiActivity);
-				duplicateDialog.setTitle(StringRes.duplicateTitle);
+				duplicateDialog.setTitle(R.string.duplicateTitle);
 				// The black-list case uses a different message from the white-list duplicate case.
-				duplicateDialog.setMessage(owner.uiActivity.getString(StringRes.duplicateNumberMessage, name));
-				duplicateDialog.setPositiveButton(StringRes.saveButton, new AddBlackConfirmListener(this, entry, name, description, duplicateDialog), 31);
-				duplicateDialog.setNeutralButton(StringRes.cancelButton, new AddBlackCancelListener(this, duplicateDialog));
+				duplicateDialog.setMessage(owner.uiActivity.getString(R.string.duplicateNumberMessage, name));
+				duplicateDialog.setPositiveButton(R.string.saveButton, new AddBlackConfirmListener(this, entry, name, description, duplicateDialog), 31);
+				duplicateDialog.setNeutralButton(R.string.cancelButton, new AddBlackCancelListener(this, duplicateDialog));
 				duplicateDialog.show();
 			}
 			// The reload runs before any duplicate prompt is answered. The confirm listeners

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.PopupWindow;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Popup that opens just below an anchor view and holds one vertical container; setContent replaces
@@ -34,7 +34,7 @@ public final class AnchoredPopup
 		popup.setTouchable(true);
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(true);
-		popup.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableIds.popupBackground));
+		popup.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.popupBackground));
 	}
 
 	public final void show()

@@ -14,9 +14,7 @@ import com.alvinix.pim.app.AppInventory;
 import com.alvinix.pim.backup.BitmapCache;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -117,35 +115,35 @@ public final class ApkBackupView extends PinnedHeaderBaseListView {
 		backupManager = new BackupManager();
 		backupManager.init();
 
-		contentView = inflater.inflate(LayoutRes.apk_backup_view, null);
+		contentView = inflater.inflate(R.layout.apk_backup_view, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Weight 1 lets the inflated content take the remaining space in this layout.
 		lp.weight = 1;
 		addView(contentView, lp);
 
-		selectionBar = (LinearLayout) contentView.findViewById(IdRes.selection_bar);
+		selectionBar = (LinearLayout) contentView.findViewById(R.id.selection_bar);
 		selectionBar.setVisibility(View.GONE);
 
-		summaryText = (TextView) contentView.findViewById(IdRes.selection_summary);
+		summaryText = (TextView) contentView.findViewById(R.id.selection_summary);
 
-		bottomBar = (LinearLayout) contentView.findViewById(IdRes.bottom_bar);
-		listView3 = (ListView) contentView.findViewById(IdRes.apk_list);
+		bottomBar = (LinearLayout) contentView.findViewById(R.id.bottom_bar);
+		listView3 = (ListView) contentView.findViewById(R.id.apk_list);
 		listView3.setOnItemClickListener(new ItemClickListener(this));
 
 		// A missing hint view only logs a stack trace, and the rest of the setup still runs.
 		try {
-			hintView = (TextView) contentView.findViewById(IdRes.hint_text);
-			hintView.setText(StringRes.apk_backup_hint);
+			hintView = (TextView) contentView.findViewById(R.id.hint_text);
+			hintView.setText(R.string.apk_backup_hint);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		installButton = (ButtonView) contentView.findViewById(IdRes.install_button);
-		installButton.setText(StringRes.install);
+		installButton = (ButtonView) contentView.findViewById(R.id.install_button);
+		installButton.setText(R.string.install);
 
-		deleteButton = (ButtonView) contentView.findViewById(IdRes.delete_button);
-		deleteButton.setText(StringRes.delete);
+		deleteButton = (ButtonView) contentView.findViewById(R.id.delete_button);
+		deleteButton.setText(R.string.delete);
 
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 
@@ -244,7 +242,7 @@ public final class ApkBackupView extends PinnedHeaderBaseListView {
 		}
 
 		String text = TrafficUtils.formatTraffic(total, true);
-		summaryText.setText(activity3.getString(StringRes.selection_summary_format,
+		summaryText.setText(activity3.getString(R.string.selection_summary_format,
 				selectedItems.size(), text));
 	}
 
@@ -263,12 +261,12 @@ public final class ApkBackupView extends PinnedHeaderBaseListView {
 
 		int count = selectedItems.size();
 		if (count == 0) {
-			installButton.setText(StringRes.install);
-			deleteButton.setText(StringRes.delete);
+			installButton.setText(R.string.install);
+			deleteButton.setText(R.string.delete);
 		} else {
-			installButton.setText(activity3.getString(StringRes.install) + " ("
+			installButton.setText(activity3.getString(R.string.install) + " ("
 					+ count + ")");
-			deleteButton.setText(activity3.getString(StringRes.delete) + " ("
+			deleteButton.setText(activity3.getString(R.string.delete) + " ("
 					+ count + ")");
 		}
 

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.util.ApkResources;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -69,14 +67,14 @@ public final class ApkListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder(owner);
 			view = owner.activity3.getLayoutInflater().inflate(
-					LayoutRes.apk_backup_item, null);
+					R.layout.apk_backup_item, null);
 			view.setTag(holder);
 
-			holder.icon = (ImageView) view.findViewById(IdRes.item_icon);
-			holder.title = (TextView) view.findViewById(IdRes.item_title);
-			holder.subtitle = (TextView) view.findViewById(IdRes.item_subtitle);
-			holder.status = (TextView) view.findViewById(IdRes.item_status);
-			holder.checkBox = (CheckBoxView) view.findViewById(IdRes.item_check);
+			holder.icon = (ImageView) view.findViewById(R.id.item_icon);
+			holder.title = (TextView) view.findViewById(R.id.item_title);
+			holder.subtitle = (TextView) view.findViewById(R.id.item_subtitle);
+			holder.status = (TextView) view.findViewById(R.id.item_status);
+			holder.checkBox = (CheckBoxView) view.findViewById(R.id.item_check);
 
 			holder.checkBox.setOnClickListener(new CheckClickListener(this,
 					holder));
@@ -134,14 +132,14 @@ public final class ApkListAdapter extends BaseAdapter {
 		// Status 0–3 maps to none, internal, external and both. Any other value leaves the text
 		// untouched.
 		if (applicationInfo.status == 0) {
-			holder.status.setText(StringRes.apk_storage_none);
+			holder.status.setText(R.string.apk_storage_none);
 		} else if (applicationInfo.status == 1) {
-			holder.status.setText(StringRes.apk_storage_internal);
+			holder.status.setText(R.string.apk_storage_internal);
 		} else if (applicationInfo.status == 2) {
-			holder.status.setText(StringRes.apk_storage_external);
+			holder.status.setText(R.string.apk_storage_external);
 		} else {
 			if (applicationInfo.status == 3) {
-				holder.status.setText(StringRes.apk_storage_both);
+				holder.status.setText(R.string.apk_storage_both);
 			}
 		}
 

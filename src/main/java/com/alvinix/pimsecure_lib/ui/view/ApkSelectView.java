@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.sbackup.history.BackupLogger;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.SelectableListAdapter2;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -88,7 +85,7 @@ public final class ApkSelectView extends BaseLinearView {
 		backupManager = new BackupManager();
 		backupManager.init();
 
-		contentView = inflater.inflate(LayoutRes.apk_select_view, null);
+		contentView = inflater.inflate(R.layout.apk_select_view, null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.weight = 1;
@@ -97,24 +94,24 @@ public final class ApkSelectView extends BaseLinearView {
 		// Runs before the adapter is built, so the adapter starts with the loaded history.
 		loadItems();
 
-		listView = (ListView) contentView.findViewById(IdRes.select_list);
+		listView = (ListView) contentView.findViewById(R.id.select_list);
 		adapter = new SelectableListAdapter2(activity, items,
 				selectClickListener);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new RowClickListener(this));
 
 		try {
-			hintView = (TextView) contentView.findViewById(IdRes.hint_text);
-			hintView.setText(StringRes.apk_select_hint);
+			hintView = (TextView) contentView.findViewById(R.id.hint_text);
+			hintView.setText(R.string.apk_select_hint);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		selectButton = (ButtonView) contentView.findViewById(IdRes.select_button);
-		selectButton.setText(StringRes.delete_selected);
+		selectButton = (ButtonView) contentView.findViewById(R.id.select_button);
+		selectButton.setText(R.string.delete_selected);
 		selectButton.setOnClickListener(new ConfirmDeleteClickListener(this));
 
-		iconView = (ImageView) contentView.findViewById(IdRes.select_all_icon);
+		iconView = (ImageView) contentView.findViewById(R.id.select_all_icon);
 		iconView.setOnClickListener(new SelectAllClickListener(this));
 
 		// Requires selectButton, listView and iconView to be assigned above.
@@ -200,13 +197,13 @@ public final class ApkSelectView extends BaseLinearView {
 		// selected shows the checked icon, 3 of 4 the unchecked one.
 		if (items.size() == 0) {
 			listView.setVisibility(View.GONE);
-			iconView.setImageResource(DrawableIds.select_all_unchecked);
+			iconView.setImageResource(R.drawable.select_all_unchecked);
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			if (selectedCount == items.size()) {
-				iconView.setImageResource(DrawableIds.select_all_checked);
+				iconView.setImageResource(R.drawable.select_all_checked);
 			} else {
-				iconView.setImageResource(DrawableIds.select_all_unchecked);
+				iconView.setImageResource(R.drawable.select_all_unchecked);
 			}
 		}
 

@@ -17,10 +17,8 @@ import com.alvinix.pim.app.AppInventory;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.sbackup.backup.BackupCoordinator;
 import com.alvinix.pim.sbackup.task.BackupWorker;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -106,28 +104,28 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
         packageName = activity17.getPackageName();
         backupService = new BackupManager();
         backupService.initialize();
-        contentView = inflater.inflate(LayoutRes.appBackupPage, null);
+        contentView = inflater.inflate(R.layout.appBackupPage, null);
         // -1 is MATCH_PARENT, and weight 1 gives the content all the remaining space.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
         layoutparams.weight = 1.0F;
         addView(contentView, layoutparams);
-        emptyLayout2 = (LinearLayout)contentView.findViewById(IdRes.selectionBar);
-        listView4 = (ListView)contentView.findViewById(IdRes.appList);
+        emptyLayout2 = (LinearLayout)contentView.findViewById(R.id.selectionBar);
+        listView4 = (ListView)contentView.findViewById(R.id.appList);
         listView4.setOnItemClickListener(new ItemClickListener(this));
         // A failure finding or setting the title is only printed. Button setup still runs.
         try
         {
-            titleView = (TextView)contentView.findViewById(IdRes.titleText);
-            titleView.setText(StringRes.appBackupTitle);
+            titleView = (TextView)contentView.findViewById(R.id.titleText);
+            titleView.setText(R.string.appBackupTitle);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        backupButton = (ButtonView)contentView.findViewById(IdRes.backupButton);
-        backupButton.setText(StringRes.backup);
-        uninstallButton = (ButtonView)contentView.findViewById(IdRes.uninstallButton);
-        uninstallButton.setText(StringRes.uninstall);
+        backupButton = (ButtonView)contentView.findViewById(R.id.backupButton);
+        backupButton.setText(R.string.backup);
+        uninstallButton = (ButtonView)contentView.findViewById(R.id.uninstallButton);
+        uninstallButton.setText(R.string.uninstall);
         uninstallButton.setOnClickListener(new UninstallClickListener(this));
         backupButton.setOnClickListener(new BackupClickListener2(this));
     }
@@ -209,13 +207,13 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
         int i = selectedApps.size();
         if(i == 0)
         {
-            backupButton.setText(StringRes.backup);
-            uninstallButton.setText(StringRes.uninstall);
+            backupButton.setText(R.string.backup);
+            uninstallButton.setText(R.string.uninstall);
         } else
         {
             // Three selected apps give labels such as "Backup (3)" and "Uninstall (3)".
-            backupButton.setText((new StringBuilder(String.valueOf(activity17.getString(StringRes.backup)))).append(" (").append(i).append(")").toString());
-            uninstallButton.setText((new StringBuilder(String.valueOf(activity17.getString(StringRes.uninstall)))).append(" (").append(i).append(")").toString());
+            backupButton.setText((new StringBuilder(String.valueOf(activity17.getString(R.string.backup)))).append(" (").append(i).append(")").toString());
+            uninstallButton.setText((new StringBuilder(String.valueOf(activity17.getString(R.string.uninstall)))).append(" (").append(i).append(")").toString());
             // Re-enabled on every update because the branch below disables it when this app is the
             // only selection.
             uninstallButton.setEnabled(true);
@@ -223,12 +221,12 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
             if(containsOwnPackage())
                 if(i == 1)
                 {
-                    uninstallButton.setText(StringRes.uninstall);
+                    uninstallButton.setText(R.string.uninstall);
                     uninstallButton.setEnabled(false);
                 } else
                 {
                     ButtonView buttonview = uninstallButton;
-                    String s = (new StringBuilder(String.valueOf(activity17.getString(StringRes.uninstall)))).append(" (").toString();
+                    String s = (new StringBuilder(String.valueOf(activity17.getString(R.string.uninstall)))).append(" (").toString();
                     // Three selected apps including this one give "Uninstall (2)".
                     int j = i - 1;
                     buttonview.setText((new StringBuilder(String.valueOf(s))).append(j).append(")").toString());

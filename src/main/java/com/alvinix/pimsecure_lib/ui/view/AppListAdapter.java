@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.util.ApkResources;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -60,13 +58,13 @@ public final class AppListAdapter extends BaseAdapter
         if(view == null)
         {
             appviewholder = new AppViewHolder(owner, (byte)0);
-            view = owner.activity2.getLayoutInflater().inflate(LayoutRes.apkListItem, null);
+            view = owner.activity2.getLayoutInflater().inflate(R.layout.apkListItem, null);
             view.setTag(appviewholder);
-            appviewholder.iconView = (ImageView)view.findViewById(IdRes.apkIcon);
-            appviewholder.nameView = (TextView)view.findViewById(IdRes.apkName);
-            appviewholder.versionView = (TextView)view.findViewById(IdRes.apkVersion);
-            appviewholder.statusView = (TextView)view.findViewById(IdRes.apkStatus);
-            appviewholder.checkBox = (CheckBoxView)view.findViewById(IdRes.apkCheckBox);
+            appviewholder.iconView = (ImageView)view.findViewById(R.id.apkIcon);
+            appviewholder.nameView = (TextView)view.findViewById(R.id.apkName);
+            appviewholder.versionView = (TextView)view.findViewById(R.id.apkVersion);
+            appviewholder.statusView = (TextView)view.findViewById(R.id.apkStatus);
+            appviewholder.checkBox = (CheckBoxView)view.findViewById(R.id.apkCheckBox);
             appviewholder.checkBox.setOnClickListener(owner.clickListener);
         } else
         {
@@ -116,16 +114,16 @@ public final class AppListAdapter extends BaseAdapter
         // Only statuses 0 to 3 set text. Any other value leaves the recycled row's previous
         // status.
         if(appinfo.status == 0)
-            appviewholder.statusView.setText(StringRes.apkStatusNotInstalled);
+            appviewholder.statusView.setText(R.string.apkStatusNotInstalled);
         else
         if(appinfo.status == 1)
-            appviewholder.statusView.setText(StringRes.apkStatusInstalled);
+            appviewholder.statusView.setText(R.string.apkStatusInstalled);
         else
         if(appinfo.status == 2)
-            appviewholder.statusView.setText(StringRes.apkStatusOlder);
+            appviewholder.statusView.setText(R.string.apkStatusOlder);
         else
         if(appinfo.status == 3)
-            appviewholder.statusView.setText(StringRes.apkStatusNewer);
+            appviewholder.statusView.setText(R.string.apkStatusNewer);
         return view;
     }
 

@@ -15,9 +15,7 @@ import com.alvinix.pim.app.AppInventory;
 import com.alvinix.pim.backup.BitmapCache;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -119,27 +117,27 @@ public final class AppListView extends BaseListView {
 			ArrayList<PopupMenuItem> itemlist = new ArrayList<PopupMenuItem>();
 			PopupMenuItem menu = new PopupMenuItem();
 			menu.id = 0;
-			menu.title = activity2.getString(StringRes.filterAll);
+			menu.title = activity2.getString(R.string.filterAll);
 			itemlist.add(menu);
 
 			menu = new PopupMenuItem();
 			menu.id = 1;
-			menu.title = activity2.getString(StringRes.filterCategory2);
+			menu.title = activity2.getString(R.string.filterCategory2);
 			itemlist.add(menu);
 			
 			menu = new PopupMenuItem();
 			menu.id = 2;
-			menu.title = activity2.getString(StringRes.filterCategory1);
+			menu.title = activity2.getString(R.string.filterCategory1);
 			itemlist.add(menu);
 			
 			menu = new PopupMenuItem();
 			menu.id = 3;
-			menu.title = activity2.getString(StringRes.filterCategory3);
+			menu.title = activity2.getString(R.string.filterCategory3);
 			itemlist.add(menu);
 
 			menu = new PopupMenuItem();
 			menu.id = 4;
-			menu.title = activity2.getString(StringRes.filterCategory0);
+			menu.title = activity2.getString(R.string.filterCategory0);
 			itemlist.add(menu);
 
 			this.popupMenu.setItems(itemlist);
@@ -179,35 +177,35 @@ public final class AppListView extends BaseListView {
 		 this.backupManager = new BackupManager();
 		 this.backupManager.init();
 		 
-		 this.contentView = inflater.inflate(LayoutRes.appListView, null);
+		 this.contentView = inflater.inflate(R.layout.appListView, null);
 	       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	       lp.weight = 1;
 	       addView(contentView, lp);
 		 
-		 this.headerLayout = ((LinearLayout) this.contentView.findViewById(IdRes.headerLayout));
+		 this.headerLayout = ((LinearLayout) this.contentView.findViewById(R.id.headerLayout));
 		 // The header starts hidden. updateButtons shows it only while something is selected.
 		 this.headerLayout.setVisibility(View.GONE);
 
-		 this.summaryView = ((TextView) this.contentView.findViewById(IdRes.summaryText));
+		 this.summaryView = ((TextView) this.contentView.findViewById(R.id.summaryText));
 		 
-		 this.bottomLayout = ((LinearLayout) this.contentView.findViewById(IdRes.bottomLayout));
+		 this.bottomLayout = ((LinearLayout) this.contentView.findViewById(R.id.bottomLayout));
 		 
-		 this.listView2 = ((ListView) this.contentView.findViewById(IdRes.listView));
+		 this.listView2 = ((ListView) this.contentView.findViewById(R.id.listView));
 		 this.listView2.setOnItemClickListener(this.itemClickListener);
 		 
 		 // A failure to find or set the empty-list text is logged and does not stop the rest of
 		 // the setup.
 		 try {
-	   	   this.emptyView=((TextView) this.contentView.findViewById(IdRes.emptyText));
-	   	    this.emptyView.setText(StringRes.emptyListText);
+	   	   this.emptyView=((TextView) this.contentView.findViewById(R.id.emptyText));
+	   	    this.emptyView.setText(R.string.emptyListText);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-		 this.primaryButton = ((ButtonView) this.contentView.findViewById(IdRes.primaryButton));
-		 this.primaryButton.setText(StringRes.primaryButtonLabel);
+		 this.primaryButton = ((ButtonView) this.contentView.findViewById(R.id.primaryButton));
+		 this.primaryButton.setText(R.string.primaryButtonLabel);
 		 
-		 this.secondaryButton = ((ButtonView) this.contentView.findViewById(IdRes.secondaryButton));
-		 this.secondaryButton.setText(StringRes.secondaryButtonLabel);
+		 this.secondaryButton = ((ButtonView) this.contentView.findViewById(R.id.secondaryButton));
+		 this.secondaryButton.setText(R.string.secondaryButtonLabel);
 		 this.secondaryButton.setOnClickListener(new MenuClickListener3(this));
 		 
 		this.primaryButton.setOnClickListener(new InstallApkClickListener(this));
@@ -270,7 +268,7 @@ public final class AppListView extends BaseListView {
 		}
 
 		String sizeText = TrafficUtils.formatTraffic(sum, true);
-		String text2 = this.activity2.getString(StringRes.selectedSummary,
+		String text2 = this.activity2.getString(R.string.selectedSummary,
 				new Object[] { Integer.valueOf(this.selectedItems.size()),
 						sizeText });
 		this.summaryView.setText(text2);
@@ -366,11 +364,11 @@ public final class AppListView extends BaseListView {
 		}
 		int count = this.selectedItems.size();
 		if (count == 0){
-		    this.primaryButton.setText(StringRes.primaryButtonLabel);
-		    this.secondaryButton.setText(StringRes.secondaryButtonLabel);
+		    this.primaryButton.setText(R.string.primaryButtonLabel);
+		    this.secondaryButton.setText(R.string.secondaryButtonLabel);
 		}else{
-		    this.primaryButton.setText(this.activity2.getString(StringRes.primaryButtonLabel)+" ("+count+")");
-		    this.secondaryButton.setText(this.activity2.getString(StringRes.secondaryButtonLabel)+" ("+count+")");
+		    this.primaryButton.setText(this.activity2.getString(R.string.primaryButtonLabel)+" ("+count+")");
+		    this.secondaryButton.setText(this.activity2.getString(R.string.secondaryButtonLabel)+" ("+count+")");
 		}
 		updateSummary();
 	}

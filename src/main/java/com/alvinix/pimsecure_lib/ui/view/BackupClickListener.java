@@ -5,7 +5,7 @@ import android.view.View;
 import com.alvinix.backup.BackupLog;
 import com.alvinix.pim.StorageInfo;
 import com.alvinix.pim.sbackup.task.BackupWorker;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ToastManager;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
 
@@ -34,9 +34,9 @@ final class BackupClickListener implements View.OnClickListener {
 
 			if (owner.selectedItems.size() == 0) {
 				if (owner.mode == BackupPickerView.MODE_RESTORE) {
-					ToastManager.showResource(StringRes.restore_nothing_selected);
+					ToastManager.showResource(R.string.restore_nothing_selected);
 				} else {
-					ToastManager.showResource(StringRes.backup_nothing_selected);
+					ToastManager.showResource(R.string.backup_nothing_selected);
 				}
 				return;
 			}
@@ -48,14 +48,14 @@ final class BackupClickListener implements View.OnClickListener {
 			if (owner.mode == BackupPickerView.MODE_RESTORE) {
 				if (availableSize <=1000*1024) {
 					// Not enough
-					owner.showMessage(StringRes.restore_failed, StringRes.storage_low);
+					owner.showMessage(R.string.restore_failed, R.string.storage_low);
 
 					return;
 				}
 			} else {
 				if (availableSize <=10000*1024) {
 					// Not enough
-					owner.showMessage(StringRes.backup_failed, StringRes.storage_low);
+					owner.showMessage(R.string.backup_failed, R.string.storage_low);
 
 					return;
 				}
@@ -79,14 +79,14 @@ final class BackupClickListener implements View.OnClickListener {
 					thread.start();
 				} else {
 					PreferenceDialogBuilder from = PreferenceDialogBuilder.from(owner.context);
-					from.setTitle(StringRes.backup_overwrite_title)
-							.setMessage(StringRes.backup_overwrite_message)
+					from.setTitle(R.string.backup_overwrite_title)
+							.setMessage(R.string.backup_overwrite_message)
 							.setPositiveButton(task)
 							.setNegativeButton(new EmptyRunnable(this)).show();
 				}
 			}
 		} else {
-			owner.showMessage(StringRes.restore_failed, StringRes.storage_unavailable);
+			owner.showMessage(R.string.restore_failed, R.string.storage_unavailable);
 		}
 
 	

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 
 import java.util.Iterator;
@@ -22,7 +22,7 @@ final class BackupClickListener2
     {
         if(!StorageInfo.isExternalStorageMounted())
         {
-            owner.showMessage(StringRes.sdCardMissingTitle, StringRes.sdCardMissingMessage);
+            owner.showMessage(R.string.sdCardMissingTitle, R.string.sdCardMissingMessage);
         } else
         {
             // initialize runs before isAvailable is checked in the loop below.
@@ -38,7 +38,7 @@ final class BackupClickListener2
             // the backup is refused.
             if(l2 <= l)
             {
-                owner.showMessage(StringRes.insufficientSpaceTitle, StringRes.insufficientSpaceMessage);
+                owner.showMessage(R.string.insufficientSpaceTitle, R.string.insufficientSpaceMessage);
             } else
             {
                 // The backup runs off the UI thread; its progress reaches the UI through the

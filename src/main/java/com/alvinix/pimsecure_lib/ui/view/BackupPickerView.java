@@ -24,10 +24,7 @@ import com.alvinix.pim.sbackup.task.BackupWorker;
 import com.alvinix.pim.backup.EncryptDatabase;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.thumb.FileUtils;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -195,33 +192,33 @@ public final class BackupPickerView extends BaseLinearView {
 
 		BackupLog.getInstance().init(context);
 
-		contentView = inflater.inflate(LayoutRes.backup_select, null);
+		contentView = inflater.inflate(R.layout.backup_select, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		params.weight = 1.0f;
 		addView(contentView, params);
 
-		bottomBar = contentView.findViewById(IdRes.bottom_bar);
-		actionButton = (ButtonView) contentView.findViewById(IdRes.action_button);
+		bottomBar = contentView.findViewById(R.id.bottom_bar);
+		actionButton = (ButtonView) contentView.findViewById(R.id.action_button);
 
 		if (mode == MODE_RESTORE) {
-			actionButton.setText(StringRes.restore_action);
+			actionButton.setText(R.string.restore_action);
 		} else {
-			actionButton.setText(StringRes.backup_action);
+			actionButton.setText(R.string.backup_action);
 		}
 
 		actionButton.setOnClickListener(new BackupClickListener(this));
 
 		final int mode = this.mode;
-		LinearLayout rootView = (LinearLayout) contentView.findViewById(IdRes.item_container);
+		LinearLayout rootView = (LinearLayout) contentView.findViewById(R.id.item_container);
 		// First item
-		LinearLayout itemView = (LinearLayout) inflater.inflate(LayoutRes.backup_select_item, null);
+		LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.backup_select_item, null);
 		itemView.setClickable(true);
-		ImageView icon = (ImageView) itemView.findViewById(IdRes.item_icon);
-		TextView title = (TextView) itemView.findViewById(IdRes.item_title);
-		TextView summary = (TextView) itemView.findViewById(IdRes.item_summary);
+		ImageView icon = (ImageView) itemView.findViewById(R.id.item_icon);
+		TextView title = (TextView) itemView.findViewById(R.id.item_title);
+		TextView summary = (TextView) itemView.findViewById(R.id.item_summary);
 
-		CheckBoxView checkBox = (CheckBoxView) itemView.findViewById(IdRes.item_checkbox);
+		CheckBoxView checkBox = (CheckBoxView) itemView.findViewById(R.id.item_checkbox);
 
 		rootView.addView(itemView);
 		checkBoxes.add(checkBox);
@@ -234,12 +231,12 @@ public final class BackupPickerView extends BaseLinearView {
 		checkBox.setOnClickListener(itemClickListener);
 
 		// Second item
-		itemView = (LinearLayout) inflater.inflate(LayoutRes.backup_select_item, null);
+		itemView = (LinearLayout) inflater.inflate(R.layout.backup_select_item, null);
 		itemView.setClickable(true);
-		ImageView icon2 = (ImageView) itemView.findViewById(IdRes.item_icon);
-		TextView title2 = (TextView) itemView.findViewById(IdRes.item_title);
-		TextView summary2 = (TextView) itemView.findViewById(IdRes.item_summary);
-		checkBox = (CheckBoxView) itemView.findViewById(IdRes.item_checkbox);
+		ImageView icon2 = (ImageView) itemView.findViewById(R.id.item_icon);
+		TextView title2 = (TextView) itemView.findViewById(R.id.item_title);
+		TextView summary2 = (TextView) itemView.findViewById(R.id.item_summary);
+		checkBox = (CheckBoxView) itemView.findViewById(R.id.item_checkbox);
 		rootView.addView(itemView);
 		checkBoxes.add(checkBox);
 
@@ -250,12 +247,12 @@ public final class BackupPickerView extends BaseLinearView {
 		checkBox.setOnClickListener(itemClickListener);
 
 		// Third item
-		itemView = (LinearLayout) inflater.inflate(LayoutRes.backup_select_item, null);
+		itemView = (LinearLayout) inflater.inflate(R.layout.backup_select_item, null);
 		itemView.setClickable(true);
-		ImageView icon3 = (ImageView) itemView.findViewById(IdRes.item_icon);
-		TextView title3 = (TextView) itemView.findViewById(IdRes.item_title);
-		TextView summary3 = (TextView) itemView.findViewById(IdRes.item_summary);
-		checkBox = (CheckBoxView) itemView.findViewById(IdRes.item_checkbox);
+		ImageView icon3 = (ImageView) itemView.findViewById(R.id.item_icon);
+		TextView title3 = (TextView) itemView.findViewById(R.id.item_title);
+		TextView summary3 = (TextView) itemView.findViewById(R.id.item_summary);
+		checkBox = (CheckBoxView) itemView.findViewById(R.id.item_checkbox);
 		rootView.addView(itemView);
 		checkBoxes.add(checkBox);
 
@@ -267,12 +264,12 @@ public final class BackupPickerView extends BaseLinearView {
 		checkBox.setOnClickListener(itemClickListener);
 
 		// Forth item
-		itemView = (LinearLayout) inflater.inflate(LayoutRes.backup_select_item, null);
+		itemView = (LinearLayout) inflater.inflate(R.layout.backup_select_item, null);
 		itemView.setClickable(true);
-		ImageView icon4 = (ImageView) itemView.findViewById(IdRes.item_icon);
-		TextView title4 = (TextView) itemView.findViewById(IdRes.item_title);
-		TextView summary4 = (TextView) itemView.findViewById(IdRes.item_summary);
-		checkBox = (CheckBoxView) itemView.findViewById(IdRes.item_checkbox);
+		ImageView icon4 = (ImageView) itemView.findViewById(R.id.item_icon);
+		TextView title4 = (TextView) itemView.findViewById(R.id.item_title);
+		TextView summary4 = (TextView) itemView.findViewById(R.id.item_summary);
+		checkBox = (CheckBoxView) itemView.findViewById(R.id.item_checkbox);
 		rootView.addView(itemView);
 		checkBoxes.add(checkBox);
 
@@ -284,37 +281,37 @@ public final class BackupPickerView extends BaseLinearView {
 
 		// Rows differ by mode only in their summary text.
 		if (mode == MODE_RESTORE) {
-			icon.setImageResource(DrawableIds.ic_contacts);
-			title.setText(context.getString(StringRes.contacts_title));
-			summary.setText(context.getString(StringRes.contacts_restore_summary));
+			icon.setImageResource(R.drawable.ic_contacts);
+			title.setText(context.getString(R.string.contacts_title));
+			summary.setText(context.getString(R.string.contacts_restore_summary));
 
-			icon2.setImageResource(DrawableIds.ic_sms);
-			title2.setText(context.getString(StringRes.sms_title));
-			summary2.setText(context.getString(StringRes.sms_restore_summary));
+			icon2.setImageResource(R.drawable.ic_sms);
+			title2.setText(context.getString(R.string.sms_title));
+			summary2.setText(context.getString(R.string.sms_restore_summary));
 
-			icon3.setImageResource(DrawableIds.ic_private_data);
-			title3.setText(context.getString(StringRes.private_data_title));
-			summary3.setText(context.getString(StringRes.private_data_restore_summary));
+			icon3.setImageResource(R.drawable.ic_private_data);
+			title3.setText(context.getString(R.string.private_data_title));
+			summary3.setText(context.getString(R.string.private_data_restore_summary));
 
-			icon4.setImageResource(DrawableIds.ic_filter);
-			title4.setText(context.getString(StringRes.filter_title));
-			summary4.setText(context.getString(StringRes.filter_restore_summary));
+			icon4.setImageResource(R.drawable.ic_filter);
+			title4.setText(context.getString(R.string.filter_title));
+			summary4.setText(context.getString(R.string.filter_restore_summary));
 		} else {
-			icon.setImageResource(DrawableIds.ic_contacts);
-			title.setText(context.getString(StringRes.contacts_title));
-			summary.setText(context.getString(StringRes.contacts_backup_summary));
+			icon.setImageResource(R.drawable.ic_contacts);
+			title.setText(context.getString(R.string.contacts_title));
+			summary.setText(context.getString(R.string.contacts_backup_summary));
 
-			icon2.setImageResource(DrawableIds.ic_sms);
-			title2.setText(context.getString(StringRes.sms_title));
-			summary2.setText(context.getString(StringRes.sms_backup_summary));
+			icon2.setImageResource(R.drawable.ic_sms);
+			title2.setText(context.getString(R.string.sms_title));
+			summary2.setText(context.getString(R.string.sms_backup_summary));
 
-			icon3.setImageResource(DrawableIds.ic_private_data);
-			title3.setText(context.getString(StringRes.private_data_title));
-			summary3.setText(context.getString(StringRes.private_data_backup_summary));
+			icon3.setImageResource(R.drawable.ic_private_data);
+			title3.setText(context.getString(R.string.private_data_title));
+			summary3.setText(context.getString(R.string.private_data_backup_summary));
 
-			icon4.setImageResource(DrawableIds.ic_filter);
-			title4.setText(context.getString(StringRes.filter_title));
-			summary4.setText(context.getString(StringRes.filter_backup_summary));
+			icon4.setImageResource(R.drawable.ic_filter);
+			title4.setText(context.getString(R.string.filter_title));
+			summary4.setText(context.getString(R.string.filter_backup_summary));
 		}
 
 		// Runs last, once all four rows and workers are in place.
@@ -390,11 +387,11 @@ public final class BackupPickerView extends BaseLinearView {
 	 * Mode 0 is MODE_RESTORE.
 	 */
 	protected final int getTitleResId() {
-		return (mode == 0) ? StringRes.restore_title : StringRes.backup_title;
+		return (mode == 0) ? R.string.restore_title : R.string.backup_title;
 	}
 
 	protected final int getSummaryResId() {
-		return (mode == 0) ? StringRes.restore_summary : StringRes.backup_summary;
+		return (mode == 0) ? R.string.restore_summary : R.string.backup_summary;
 	}
 
 	

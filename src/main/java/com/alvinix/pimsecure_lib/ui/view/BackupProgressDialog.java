@@ -8,9 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.BackupManager;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -34,19 +32,19 @@ public final class BackupProgressDialog extends BaseDialog  {
 	public BackupProgressDialog(Context context, int titleResId, BackupManager task) {
 		super(context);
 		this.completedCount = 0;
-		this.messageFormat = getContext().getString(StringRes.progressCountFormat);
+		this.messageFormat = getContext().getString(R.string.progressCountFormat);
 		this.unitLabel = "";
 
 		this.titleResId = titleResId;
 		this.task = task;
 
-		View rootView = LayoutInflater.from(context).inflate(LayoutRes.backupProgressDialog, null, false);
+		View rootView = LayoutInflater.from(context).inflate(R.layout.backupProgressDialog, null, false);
 		setContentView(rootView);
 
-		messageView2 = (TextView) rootView.findViewById(IdRes.progressMessage);
-		countView = (TextView) rootView.findViewById(IdRes.progressCount);
-		percentView = (TextView) rootView.findViewById(IdRes.progressPercent);
-		progressBar = (ProgressBar) rootView.findViewById(IdRes.progressBar);
+		messageView2 = (TextView) rootView.findViewById(R.id.progressMessage);
+		countView = (TextView) rootView.findViewById(R.id.progressCount);
+		percentView = (TextView) rootView.findViewById(R.id.progressPercent);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
 		return;
 	}

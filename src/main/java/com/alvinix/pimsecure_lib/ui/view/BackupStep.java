@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.task.BackupItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Step that runs each worker's backup. Its message text comes from backupItemMessage.
@@ -23,6 +23,6 @@ final class BackupStep extends BackupItem {
 
 	@Override
 	public final void initialize() {
-		setMessageFormat(owner.context.getResources().getString(StringRes.backupItemMessage));
+		setMessageFormat(owner.context.getResources().getString(R.string.backupItemMessage));
 	}
 }

@@ -15,11 +15,7 @@ import android.widget.TextView;
 import com.alvinix.pim.sbackup.history.AppBackupLogger;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.history.DataBackupLogger;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
 
@@ -63,53 +59,53 @@ public final class BackupView extends BaseLinearView {
    @Override
    public void onRefresh() {
       // Every call inflates and adds a new content view, filling the parent with weight 1.
-      this.contentView = this.inflater.inflate(LayoutRes.backup_view, null);
+      this.contentView = this.inflater.inflate(R.layout.backup_view, null);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
       params.weight = 1.0F;
       this.addView(this.contentView, params);
-      this.iconView = (ImageView)this.contentView.findViewById(IdRes.backup_icon);
-      this.titleView = (TextView)this.contentView.findViewById(IdRes.backup_title);
-      this.statusView = (TextView)this.contentView.findViewById(IdRes.backup_status);
+      this.iconView = (ImageView)this.contentView.findViewById(R.id.backup_icon);
+      this.titleView = (TextView)this.contentView.findViewById(R.id.backup_title);
+      this.statusView = (TextView)this.contentView.findViewById(R.id.backup_status);
       // Read once so the layout and the status text of this pass use the same mode.
       int currentMode = this.mode;
-      LinearLayout actionsLayout = (LinearLayout)this.contentView.findViewById(IdRes.backup_actions);
+      LinearLayout actionsLayout = (LinearLayout)this.contentView.findViewById(R.id.backup_actions);
       // All three action rows are inflated and added in both modes. Only data mode fills them in
       // and gives them click listeners, so in app mode they stay blank and do nothing.
-      LinearLayout backupItem = (LinearLayout)this.inflater.inflate(LayoutRes.backup_action_item, null);
+      LinearLayout backupItem = (LinearLayout)this.inflater.inflate(R.layout.backup_action_item, null);
       backupItem.setClickable(true);
-      ImageView backupIcon = (ImageView)backupItem.findViewById(IdRes.item_icon);
-      TextView backupTitle = (TextView)backupItem.findViewById(IdRes.item_title);
-      TextView backupSummary = (TextView)backupItem.findViewById(IdRes.item_summary);
+      ImageView backupIcon = (ImageView)backupItem.findViewById(R.id.item_icon);
+      TextView backupTitle = (TextView)backupItem.findViewById(R.id.item_title);
+      TextView backupSummary = (TextView)backupItem.findViewById(R.id.item_summary);
       actionsLayout.addView(backupItem);
-      LinearLayout restoreItem = (LinearLayout)this.inflater.inflate(LayoutRes.backup_action_item, null);
+      LinearLayout restoreItem = (LinearLayout)this.inflater.inflate(R.layout.backup_action_item, null);
       restoreItem.setClickable(true);
-      ImageView restoreIcon = (ImageView)restoreItem.findViewById(IdRes.item_icon);
-      TextView restoreTitle = (TextView)restoreItem.findViewById(IdRes.item_title);
-      TextView restoreSummary = (TextView)restoreItem.findViewById(IdRes.item_summary);
+      ImageView restoreIcon = (ImageView)restoreItem.findViewById(R.id.item_icon);
+      TextView restoreTitle = (TextView)restoreItem.findViewById(R.id.item_title);
+      TextView restoreSummary = (TextView)restoreItem.findViewById(R.id.item_summary);
       actionsLayout.addView(restoreItem);
-      LinearLayout historyItem = (LinearLayout)this.inflater.inflate(LayoutRes.backup_action_item, null);
+      LinearLayout historyItem = (LinearLayout)this.inflater.inflate(R.layout.backup_action_item, null);
       historyItem.setClickable(true);
-      ImageView historyIcon = (ImageView)historyItem.findViewById(IdRes.item_icon);
-      TextView historyTitle = (TextView)historyItem.findViewById(IdRes.item_title);
-      TextView historySummary = (TextView)historyItem.findViewById(IdRes.item_summary);
+      ImageView historyIcon = (ImageView)historyItem.findViewById(R.id.item_icon);
+      TextView historyTitle = (TextView)historyItem.findViewById(R.id.item_title);
+      TextView historySummary = (TextView)historyItem.findViewById(R.id.item_summary);
       actionsLayout.addView(historyItem);
       if (currentMode == 0) {
-         this.iconView.setImageResource(DrawableIds.app_backup_icon);
-         this.titleView.setText(StringRes.app_backup_title);
+         this.iconView.setImageResource(R.drawable.app_backup_icon);
+         this.titleView.setText(R.string.app_backup_title);
       } else {
-         this.iconView.setImageResource(DrawableIds.data_backup_icon);
-         this.titleView.setText(StringRes.data_backup_title);
-         backupIcon.setImageResource(DrawableIds.backup_data_icon);
-         backupTitle.setText(hostContext.getString(StringRes.backup_data));
-         backupSummary.setText(hostContext.getString(StringRes.backup_data_summary));
+         this.iconView.setImageResource(R.drawable.data_backup_icon);
+         this.titleView.setText(R.string.data_backup_title);
+         backupIcon.setImageResource(R.drawable.backup_data_icon);
+         backupTitle.setText(hostContext.getString(R.string.backup_data));
+         backupSummary.setText(hostContext.getString(R.string.backup_data_summary));
          backupItem.setOnClickListener(new BackupDataClickListener(this));
-         restoreIcon.setImageResource(DrawableIds.restore_data_icon);
-         restoreTitle.setText(hostContext.getString(StringRes.restore_data));
-         restoreSummary.setText(hostContext.getString(StringRes.restore_data_summary));
+         restoreIcon.setImageResource(R.drawable.restore_data_icon);
+         restoreTitle.setText(hostContext.getString(R.string.restore_data));
+         restoreSummary.setText(hostContext.getString(R.string.restore_data_summary));
          restoreItem.setOnClickListener(new RestoreDataClickListener(this));
-         historyIcon.setImageResource(DrawableIds.backup_history_icon);
-         historyTitle.setText(hostContext.getString(StringRes.backup_history));
-         historySummary.setText(hostContext.getString(StringRes.backup_history_summary));
+         historyIcon.setImageResource(R.drawable.backup_history_icon);
+         historyTitle.setText(hostContext.getString(R.string.backup_history));
+         historySummary.setText(hostContext.getString(R.string.backup_history_summary));
          historyItem.setOnClickListener(new BackupHistoryClickListener(this));
       }
 
@@ -206,11 +202,11 @@ public final class BackupView extends BaseLinearView {
       if (hasBackup) {
          // lastBackupTime is treated as milliseconds since the epoch, as DateFormat.format
          // expects.
-         statusText = String.valueOf(hostContext.getString(StringRes.last_backup_time)) + "\n" + DateFormat.format("yyyy-MM-dd kk:mm", lastBackupTime);
-         this.statusView.setTextColor(hostContext.getResources().getColor(ColorIds.status_ok));
+         statusText = String.valueOf(hostContext.getString(R.string.last_backup_time)) + "\n" + DateFormat.format("yyyy-MM-dd kk:mm", lastBackupTime);
+         this.statusView.setTextColor(hostContext.getResources().getColor(R.color.status_ok));
       } else {
-         statusText = hostContext.getString(StringRes.no_backup);
-         this.statusView.setTextColor(hostContext.getResources().getColor(ColorIds.status_warning));
+         statusText = hostContext.getString(R.string.no_backup);
+         this.statusView.setTextColor(hostContext.getResources().getColor(R.color.status_warning));
       }
    
       this.statusView.setText(statusText);

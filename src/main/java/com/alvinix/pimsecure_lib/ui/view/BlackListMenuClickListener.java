@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.ToastManager;
@@ -41,7 +41,7 @@ final class BlackListMenuClickListener implements AdapterView.OnItemClickListene
 		case 2:
 			// call
 			if(ComodoPimApplication.debugMode) {
-				ToastManager.show(this.owner.host.hostActivity.getString(StringRes.action_unavailable));
+				ToastManager.show(this.owner.host.hostActivity.getString(R.string.action_unavailable));
 				break;
 			}
 			BlackListView.access$1300(this.owner.host, this.item.value);
@@ -50,7 +50,7 @@ final class BlackListMenuClickListener implements AdapterView.OnItemClickListene
 		case 3:
 			// sms
 			if(ComodoPimApplication.debugMode) {
-				ToastManager.show(this.owner.host.hostActivity.getString(StringRes.action_unavailable));
+				ToastManager.show(this.owner.host.hostActivity.getString(R.string.action_unavailable));
 				break;
 			}
 			BlackListView.access$1400(this.owner.host, this.item.value);

@@ -14,13 +14,10 @@ import android.widget.TextView;
 
 import com.alvinix.ActivityCallback;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.CheckableItemAdapter;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.TextItem;
@@ -58,7 +55,7 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
    @Override
    public final void onStart() {
       super.onStart();
-      this.setEmptyText(StringRes.blacklist_empty);
+      this.setEmptyText(R.string.blacklist_empty);
    }
 
    @Override
@@ -77,12 +74,12 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       dao.open();
       CodedItem entry = dao.findBlackById((long)id);
       dao.close();
-      View dialogView = blackList.inflater.inflate(LayoutRes.blacklist_edit_dialog, null, false);
-      EditText numberInput = (EditText)dialogView.findViewById(IdRes.number_input);
-      EditText nameInput = (EditText)dialogView.findViewById(IdRes.name_input);
-      CheckBoxView callCheck = (CheckBoxView)dialogView.findViewById(IdRes.block_call_check);
-      CheckBoxView smsCheck = (CheckBoxView)dialogView.findViewById(IdRes.block_sms_check);
-      TextView smsLabel = (TextView)dialogView.findViewById(IdRes.block_sms_label);
+      View dialogView = blackList.inflater.inflate(R.layout.blacklist_edit_dialog, null, false);
+      EditText numberInput = (EditText)dialogView.findViewById(R.id.number_input);
+      EditText nameInput = (EditText)dialogView.findViewById(R.id.name_input);
+      CheckBoxView callCheck = (CheckBoxView)dialogView.findViewById(R.id.block_call_check);
+      CheckBoxView smsCheck = (CheckBoxView)dialogView.findViewById(R.id.block_sms_check);
+      TextView smsLabel = (TextView)dialogView.findViewById(R.id.block_sms_label);
       // SMS filtering is not offered from API level 19 on
       if(ComodoPimApplication.sdkVersion >= 19) {
          smsCheck.setVisibility(8);
@@ -102,10 +99,10 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       }
 
       BaseDialog dialog = new BaseDialog(blackList.hostActivity);
-      dialog.setTitle(StringRes.edit_blacklist_entry);
+      dialog.setTitle(R.string.edit_blacklist_entry);
       dialog.setContentView(dialogView);
-      dialog.setPositiveButton(StringRes.ok, new SaveContactListener(blackList, numberInput, nameInput, callCheck, smsCheck, dialog, id), 31);
-      dialog.setNeutralButton(StringRes.cancel, new CloseDialogListener(blackList, dialog));
+      dialog.setPositiveButton(R.string.ok, new SaveContactListener(blackList, numberInput, nameInput, callCheck, smsCheck, dialog, id), 31);
+      dialog.setNeutralButton(R.string.cancel, new CloseDialogListener(blackList, dialog));
       dialog.show();
    }
 
@@ -143,10 +140,10 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
     */
    static void access$1500(BlackListView blackList) {
       blackList.needsReload = true;
-      View dialogView = blackList.inflater.inflate(LayoutRes.blacklist_edit_dialog, null, false);
-      ((CheckBoxView)dialogView.findViewById(IdRes.block_call_check)).setChecked(true);
-      CheckBoxView smsCheck = (CheckBoxView)dialogView.findViewById(IdRes.block_sms_check);
-      TextView smsLabel = (TextView)dialogView.findViewById(IdRes.block_sms_label);
+      View dialogView = blackList.inflater.inflate(R.layout.blacklist_edit_dialog, null, false);
+      ((CheckBoxView)dialogView.findViewById(R.id.block_call_check)).setChecked(true);
+      CheckBoxView smsCheck = (CheckBoxView)dialogView.findViewById(R.id.block_sms_check);
+      TextView smsLabel = (TextView)dialogView.findViewById(R.id.block_sms_label);
       smsCheck.setChecked(true);
       // SMS filtering is not offered from API level 19 on
       if(ComodoPimApplication.sdkVersion >= 19) {
@@ -158,10 +155,10 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       }
 
       BaseDialog dialog = new BaseDialog(blackList.hostActivity);
-      dialog.setTitle(StringRes.add_manually);
+      dialog.setTitle(R.string.add_manually);
       dialog.setContentView(dialogView);
-      dialog.setPositiveButton(StringRes.add, new AddContactListener(blackList, dialogView, dialog), 31);
-      dialog.setNeutralButton(StringRes.cancel, new CancelAddListener(blackList, dialog));
+      dialog.setPositiveButton(R.string.add, new AddContactListener(blackList, dialogView, dialog), 31);
+      dialog.setNeutralButton(R.string.cancel, new CancelAddListener(blackList, dialog));
       dialog.show();
    }
 
@@ -177,7 +174,7 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       dao.open();
       int count = dao.countBlack();
       dao.close();
-      String title = String.format(this.hostActivity.getString(StringRes.blacklist_count_format), new Object[]{Integer.valueOf(count)});
+      String title = String.format(this.hostActivity.getString(R.string.blacklist_count_format), new Object[]{Integer.valueOf(count)});
       ((FilterActivity)this.hostActivity).setCountTitle(title);
       this.disableRefresh();
    }
@@ -267,14 +264,14 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
    @Override
    public final void onRetry() {
       ArrayList<ListItem> sources = new ArrayList<>();
-      ListItem manualItem = new TextItem(this.hostActivity.getString(StringRes.add_manually));
-      ListItem contactsItem = new TextItem(this.hostActivity.getString(StringRes.add_from_contacts));
-      ListItem callLogItem = new TextItem(this.hostActivity.getString(StringRes.add_from_call_log));
+      ListItem manualItem = new TextItem(this.hostActivity.getString(R.string.add_manually));
+      ListItem contactsItem = new TextItem(this.hostActivity.getString(R.string.add_from_contacts));
+      ListItem callLogItem = new TextItem(this.hostActivity.getString(R.string.add_from_call_log));
       sources.add(manualItem);
       sources.add(contactsItem);
       sources.add(callLogItem);
       ListDialog dialog = new ListDialog(this.hostActivity);
-      dialog.setTitle(StringRes.add_to_blacklist);
+      dialog.setTitle(R.string.add_to_blacklist);
       dialog.setItems(sources);
       dialog.setItemClickListener(new AddSourceItemClickListener(this, dialog));
       dialog.show();
@@ -295,12 +292,12 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
    @Override
    public final void onMenuItemSelected(MenuItem item) {
       // Only clear-all opens a dialog; any other item is just logged.
-      if(item.getItemId() == IdRes.menu_clear_all) {
+      if(item.getItemId() == R.id.menu_clear_all) {
          BaseDialog dialog = new BaseDialog(this.hostActivity);
-         dialog.setTitle(StringRes.clear_blacklist_title);
-         dialog.setMessage(this.hostActivity.getString(StringRes.clear_blacklist_message));
-         dialog.setPositiveButton(StringRes.ok, new DeleteSelectedListener(this, dialog), 31);
-         dialog.setNeutralButton(StringRes.cancel, new CancelDeleteListener(this, dialog));
+         dialog.setTitle(R.string.clear_blacklist_title);
+         dialog.setMessage(this.hostActivity.getString(R.string.clear_blacklist_message));
+         dialog.setPositiveButton(R.string.ok, new DeleteSelectedListener(this, dialog), 31);
+         dialog.setNeutralButton(R.string.cancel, new CancelDeleteListener(this, dialog));
          dialog.show();
       } else {
          AppLog.log("BlackListView", "Help, " + item.getTitle());
@@ -315,7 +312,7 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       // The menu is left empty while there are no entries, so clear-all is never offered on an
       // empty list.
       if(this.items.size() != 0) {
-         menuInflater.inflate(MenuRes.blacklist_menu, menu);
+         menuInflater.inflate(R.menu.blacklist_menu, menu);
       }
 
    }

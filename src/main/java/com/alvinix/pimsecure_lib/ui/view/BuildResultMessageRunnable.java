@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class BuildResultMessageRunnable implements Runnable
 {
@@ -27,13 +27,13 @@ final class BuildResultMessageRunnable implements Runnable
     {
     }
     StringBuffer message = new StringBuffer();
-    message.append(String.format(this.owner.activity17.getString(StringRes.successCountFormat), new Object[] { Integer.valueOf(this.successCount) }));
+    message.append(String.format(this.owner.activity17.getString(R.string.successCountFormat), new Object[] { Integer.valueOf(this.successCount) }));
     // The failure part is added only when there are failures, e.g. 5 and 2 give "<success>,
     // <fail>." and 5 and 0 give "<success>.".
     if (this.failCount > 0)
-      message.append(", " + String.format(this.owner.activity17.getString(StringRes.failCountFormat), new Object[] { Integer.valueOf(this.failCount) }));
+      message.append(", " + String.format(this.owner.activity17.getString(R.string.failCountFormat), new Object[] { Integer.valueOf(this.failCount) }));
     message.append(".");
-    String fileName = this.owner.activity17.getString(StringRes.savedPathFormat, new Object[] { "/examplecorp/backup/app/" });
+    String fileName = this.owner.activity17.getString(R.string.savedPathFormat, new Object[] { "/examplecorp/backup/app/" });
     // The dialog is posted to the page's handler and shown on that handler's thread.
     AppBackupPage.postOnHandler(this.owner, new ShowResultDialogRunnable(this, message.toString(), fileName));
   }

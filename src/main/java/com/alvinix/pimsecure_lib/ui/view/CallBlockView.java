@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import com.alvinix.ActivityCallback;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.ActionListAdapter2;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -102,7 +100,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 		dao.close();
 		
 		// The cast throws ClassCastException if the host is not a FilterActivity.
-		String tabTitle = String.format(activity5.getString(StringRes.blocked_calls_count), calls);
+		String tabTitle = String.format(activity5.getString(R.string.blocked_calls_count), calls);
 		((FilterActivity) activity5).setTitleText(tabTitle);
 		PinnedHeaderBaseAdapter adapter = getPinnedAdapter();
 		adapter.setItems(createItems());
@@ -205,7 +203,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	public final void onOptionsItemSelected(MenuItem item)
 	{
 		int id = item.getItemId();
-		if (id == IdRes.menu_edit)
+		if (id == R.id.menu_edit)
 		{
 			// editMode is set before fetchData so the rebuilt rows pick it up, and
 			// onMessageRefresh3 then pushes them to the adapter.
@@ -213,16 +211,16 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 			fetchData();
 			onMessageRefresh3();
 		}
-		else if (id == IdRes.menu_delete_all)
+		else if (id == R.id.menu_delete_all)
 		{
 			BaseDialog dialog = new BaseDialog(activity5);
-			dialog.setTitle(StringRes.delete_all_title);
-			dialog.setMessage(activity5.getString(StringRes.delete_all_message));
-			dialog.setPositiveButton(StringRes.delete_all_confirm, new CallDeleteConfirmListener(this, dialog), 31);
-			dialog.setNeutralButton(StringRes.delete_all_cancel, new CallCancelListener(this, dialog));
+			dialog.setTitle(R.string.delete_all_title);
+			dialog.setMessage(activity5.getString(R.string.delete_all_message));
+			dialog.setPositiveButton(R.string.delete_all_confirm, new CallDeleteConfirmListener(this, dialog), 31);
+			dialog.setNeutralButton(R.string.delete_all_cancel, new CallCancelListener(this, dialog));
 			dialog.show();
 		}
-		else if (id == IdRes.menu_delete_selected)
+		else if (id == R.id.menu_delete_selected)
 		{
 			int deleted = 0;
 			FilterDao dao = new FilterDao(activity5);
@@ -241,7 +239,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 			
 			if (deleted == 0)
 			{
-				Toast.makeText(activity5, StringRes.no_item_selected, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity5, R.string.no_item_selected, Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -251,7 +249,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
             	handler.sendMessage(message);
 			}
 		}
-		else if (id == IdRes.menu_select_all)
+		else if (id == R.id.menu_select_all)
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
@@ -259,7 +257,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 			}
 			getPinnedAdapter().notifyDataSetChanged();
 		}
-		else if (id == IdRes.menu_unselect_all)
+		else if (id == R.id.menu_unselect_all)
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
@@ -267,7 +265,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 			}
 			getPinnedAdapter().notifyDataSetChanged();
 		}
-		else if (id == IdRes.menu_help)
+		else if (id == R.id.menu_help)
 		{
 			Toast.makeText(activity5, "help", Toast.LENGTH_LONG).show();
 		}
@@ -287,7 +285,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 		{
 			if (editMode)
 			{
-				inflater.inflate(MenuRes.call_block_edit, menu);
+				inflater.inflate(R.menu.call_block_edit, menu);
 				boolean allMarked = true;
 				for (int i = 0; i < items.size(); i++)
 				{
@@ -301,16 +299,16 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 				// checked, otherwise select-all.
 				if (allMarked)
 				{
-					menu.removeItem(IdRes.menu_select_all);
+					menu.removeItem(R.id.menu_select_all);
 				}
 				else
 				{
-					menu.removeItem(IdRes.menu_unselect_all);
+					menu.removeItem(R.id.menu_unselect_all);
 				}
 			}
 			else
 			{
-				inflater.inflate(MenuRes.call_block, menu);
+				inflater.inflate(R.menu.call_block, menu);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
 
 /**
@@ -21,8 +21,8 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
         // Without a data source there is nothing to delete from, so the click does nothing.
         if(this.host.dataSource != null) {
             PreferenceDialogBuilder.create(this.host.context)
-                    .setTitle(StringRes.confirm_delete_title)
-                    .setMessage(StringRes.confirm_delete_message)
+                    .setTitle(R.string.confirm_delete_title)
+                    .setMessage(R.string.confirm_delete_message)
                     .setPositiveButton(new DeleteCheckedRunnable(this))
                     .setNegativeButton(new NoOpRunnable(this)).show();
         }

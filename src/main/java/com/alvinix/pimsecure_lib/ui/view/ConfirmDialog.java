@@ -7,8 +7,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -52,13 +51,13 @@ public final class ConfirmDialog {
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
         this.layoutParams.format = 1;
-        this.dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.confirm_dialog, null);
-        ((TextView)this.dialogView.findViewById(IdRes.message)).setText(title);
-        this.checkBox = (CheckBox)this.dialogView.findViewById(IdRes.checkbox);
+        this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.confirm_dialog, null);
+        ((TextView)this.dialogView.findViewById(R.id.message)).setText(title);
+        this.checkBox = (CheckBox)this.dialogView.findViewById(R.id.checkbox);
         // 8 is View.GONE, so the checkbox takes no space in this layout.
         this.checkBox.setVisibility(8);
-        this.yesButton = (ButtonView)this.dialogView.findViewById(IdRes.ok_button);
-        this.noButton = (ButtonView)this.dialogView.findViewById(IdRes.cancel_button);
+        this.yesButton = (ButtonView)this.dialogView.findViewById(R.id.ok_button);
+        this.noButton = (ButtonView)this.dialogView.findViewById(R.id.cancel_button);
         this.yesButton.setOnClickListener(new ConfirmYesListener(this));
         this.noButton.setOnClickListener(new ConfirmNoListener(this));
         // Each show inflates and adds a new view, and dismiss removes only the latest one.

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 
 import com.alvinix.pim.privatespace.PrivateCommunicator;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceProgressDialog;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
@@ -42,7 +42,7 @@ final class ConfirmNewContactListener implements View.OnClickListener
 		if (importCount > 0)
 		{
 			PreferenceProgressDialog dialog = new PreferenceProgressDialog(owner.activity, importCount);
-			dialog.setMessage(owner.activity.getString(StringRes.progressMessage));
+			dialog.setMessage(owner.activity.getString(R.string.progressMessage));
 			dialog.show();
 			if (editor.isFirstChecked())
 			{
@@ -72,11 +72,11 @@ final class ConfirmNewContactListener implements View.OnClickListener
 			if (owner.contactOperator.hasContact(number))
 			{
 				BaseDialog dialog = new BaseDialog(owner.activity);
-				dialog.setTitle(StringRes.duplicateNumberTitle);
-				dialog.setMessage(owner.activity.getString(StringRes.duplicateNumberMessage, number));
-				dialog.setPositiveButton(StringRes.yes, new ConfirmDialogListener(this, dialog, number, name),
+				dialog.setTitle(R.string.duplicateNumberTitle);
+				dialog.setMessage(owner.activity.getString(R.string.duplicateNumberMessage, number));
+				dialog.setPositiveButton(R.string.yes, new ConfirmDialogListener(this, dialog, number, name),
 						31);
-				dialog.setNeutralButton(StringRes.no, new DialogDismissListener(owner, dialog));
+				dialog.setNeutralButton(R.string.no, new DialogDismissListener(owner, dialog));
 				dialog.show();
 			} else
 			{
@@ -87,7 +87,7 @@ final class ConfirmNewContactListener implements View.OnClickListener
 			editor.dismiss();
 		} else
 		{
-			owner.showToast(owner.activity.getResources().getString(StringRes.emptyNumber));
+			owner.showToast(owner.activity.getResources().getString(R.string.emptyNumber));
 
 		}
 	}

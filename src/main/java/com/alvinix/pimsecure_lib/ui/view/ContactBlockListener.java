@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.KeyValueItem;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceProgressDialog;
 
@@ -22,7 +22,7 @@ final class ContactBlockListener implements View.OnClickListener
 	public final void onClick(View v) {
 		// Same as ContactDeleteListener, except it calls importFromFileWithBroadcast.
 		PreferenceProgressDialog dialog = new PreferenceProgressDialog(owner.activity);
-		dialog.setMessage(owner.activity.getString(StringRes.progressMessage));
+		dialog.setMessage(owner.activity.getString(R.string.progressMessage));
 		dialog.show();
 		owner.contactOperator.importFromFileWithBroadcast(
 				owner.refreshHandler, item.value, item.key, owner, dialog);

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.KeyValueItem;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceProgressDialog;
 
@@ -24,7 +24,7 @@ final class ContactDeleteListener implements View.OnClickListener
 		// The progress dialog is shown first, then handed to contactOperator with refreshHandler.
 		// item.value and item.key go in that order.
 		PreferenceProgressDialog dialog = new PreferenceProgressDialog(owner.activity);
-		dialog.setMessage(owner.activity.getString(StringRes.progressMessage));
+		dialog.setMessage(owner.activity.getString(R.string.progressMessage));
 		dialog.show();
 		owner.contactOperator.importFromFile(
 				owner.refreshHandler, item.value, item.key, owner, dialog);

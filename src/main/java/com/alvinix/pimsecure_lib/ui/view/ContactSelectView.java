@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.alvinix.pim.BaseDataSource;
 import com.alvinix.pim.FilterSetProvider;
 import com.alvinix.pim.PackageScanner;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.SelectableListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -106,7 +106,7 @@ public final class ContactSelectView extends BaseListView implements View.OnClic
     public final void onViewClicked(View button) {
         // With nothing selected a toast is shown and the screen stays open.
         if (selected.isEmpty()) {
-            ToastManager.showResource(StringRes.noContactSelected);
+            ToastManager.showResource(R.string.noContactSelected);
         } else {
             selectionHandler.scan(selected, activity);
             // In debug mode the screen goes back to the one named by the "comefrom" extra, and any

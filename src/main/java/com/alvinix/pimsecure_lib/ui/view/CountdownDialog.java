@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.AdvisorItem;
 import com.alvinix.pim.privacyadvisor.ItemActionListener;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -69,11 +67,11 @@ public final class CountdownDialog {
         this.layoutParams.height = -2;
         // Height -2 wraps the content, and format 1 is opaque.
         this.layoutParams.format = 1;
-        this.dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.countdown_dialog, null);
-        ((TextView)this.dialogView.findViewById(IdRes.message)).setText(title);
-        this.checkBox = (CheckBox)this.dialogView.findViewById(IdRes.checkbox);
-        this.yesButton = (ButtonView)this.dialogView.findViewById(IdRes.yes_button);
-        this.noButton = (ButtonView)this.dialogView.findViewById(IdRes.no_button);
+        this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.countdown_dialog, null);
+        ((TextView)this.dialogView.findViewById(R.id.message)).setText(title);
+        this.checkBox = (CheckBox)this.dialogView.findViewById(R.id.checkbox);
+        this.yesButton = (ButtonView)this.dialogView.findViewById(R.id.yes_button);
+        this.noButton = (ButtonView)this.dialogView.findViewById(R.id.no_button);
         if(this.pendingItem.visible) {
             this.yesButton.setType(0x20);
         }
@@ -83,7 +81,7 @@ public final class CountdownDialog {
 
         // The literal 15 matches totalSeconds. Change both together, or the first label will
         // disagree with the countdown.
-        this.yesButton.setText(String.valueOf(this.context.getResources().getString(StringRes.countdown_button_label)) + " (" + 15 + ")");
+        this.yesButton.setText(String.valueOf(this.context.getResources().getString(R.string.countdown_button_label)) + " (" + 15 + ")");
         this.yesButton.setOnClickListener(new CountdownConfirmListener(this));
         this.noButton.setOnClickListener(new CountdownDenyListener(this));
         this.windowManager.addView(this.dialogView, this.layoutParams);

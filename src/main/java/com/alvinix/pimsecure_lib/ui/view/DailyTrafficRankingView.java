@@ -19,9 +19,8 @@ import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficDataStore;
 import com.alvinix.pim.traffic.TrafficRecord;
 import com.alvinix.pim.traffic.TrafficStats2;
-import com.alvinix.pimsecure_lib.ViewIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.LayoutIds;
-import com.alvinix.pimsecure_lib.StringIds;
 import com.alvinix.pimsecure_lib.adapter.RuleListAdapter2;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.AppDetailItem;
@@ -72,13 +71,13 @@ public final class DailyTrafficRankingView extends BaseLinearView {
     @Override
     public final void onRefresh() {
         this.trafficLookuper = TrafficPreferenceLookuper.getInstance(hostActivity);
-        View layout_TrafficRankingList = inflater.inflate(LayoutIds.traffic_ranking_list, null);
+        View layout_TrafficRankingList = inflater.inflate(R.layout.traffic_ranking_list, null);
         // -1 is MATCH_PARENT for width and height; weight 1 lets the list take the remaining
         // space.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
         params.weight = 1;
         addView(layout_TrafficRankingList, params);
-        listView = (ListView) layout_TrafficRankingList.findViewById(ViewIds.ranking_list);
+        listView = (ListView) layout_TrafficRankingList.findViewById(R.id.ranking_list);
         listView.setPadding(0, 0, 0, 0);
 
         // The adapter keeps this same displayList instance, so the list must be changed in place
@@ -87,10 +86,10 @@ public final class DailyTrafficRankingView extends BaseLinearView {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        listLayout = ((LinearLayout) layout_TrafficRankingList.findViewById(ViewIds.list_layout));
-        emptyLayout = ((LinearLayout) layout_TrafficRankingList.findViewById(ViewIds.empty_layout));
-        TextView tvTips = (TextView) layout_TrafficRankingList.findViewById(ViewIds.tips_text);
-        tvTips.setText(StringIds.ranking_tips);
+        listLayout = ((LinearLayout) layout_TrafficRankingList.findViewById(R.id.list_layout));
+        emptyLayout = ((LinearLayout) layout_TrafficRankingList.findViewById(R.id.empty_layout));
+        TextView tvTips = (TextView) layout_TrafficRankingList.findViewById(R.id.tips_text);
+        tvTips.setText(R.string.ranking_tips);
 
     }
 
@@ -108,7 +107,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
             return;
         }
 
-        String msg = this.activity.getString(StringIds.loading_message);
+        String msg = this.activity.getString(R.string.loading_message);
         // Closes a dialog left from an earlier start before the reference is replaced.
         if (this.progressDialog != null && this.progressDialog.isShowing() && this.activity != null && !this.activity.isFinishing()) {
             this.progressDialog.dismiss();

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
 
 final class DeleteClickListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ final class DeleteClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		 PreferenceDialogBuilder.create(owner.activity3)
-			      .setTitle(StringRes.delete_confirm_title)
-			      .setMessage(StringRes.delete_confirm_message)
+			      .setTitle(R.string.delete_confirm_title)
+			      .setMessage(R.string.delete_confirm_message)
 			      .setOnConfirm(new DeleteFilesRunnable(this))
 			      .setOnCancel(new NoopRunnable(this)).show();
 	}

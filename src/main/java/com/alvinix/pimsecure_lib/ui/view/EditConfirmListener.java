@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.SimpleItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -34,10 +34,10 @@ final class EditConfirmListener implements android.view.View.OnClickListener {
                 owner.refresh();
             } else {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.uiActivity, StringRes.keyword_exists, 0).show();
+                Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
             }
         } else {
-            Toast.makeText(owner.uiActivity, StringRes.keyword_blank, 0).show();
+            Toast.makeText(owner.uiActivity, R.string.keyword_blank, 0).show();
         }
     }
 

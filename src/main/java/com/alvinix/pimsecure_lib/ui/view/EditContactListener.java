@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 
 import com.alvinix.pim.privatespace.PrivateCommunicator;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.PasswordDialogView;
 
@@ -34,11 +34,11 @@ final class EditContactListener implements View.OnClickListener
 			{
 				String name = editor.getPrimary();
 				BaseDialog dialog = new BaseDialog(owner.activity);
-				dialog.setTitle(StringRes.duplicateNumberTitle);
-				dialog.setMessage(owner.activity.getString(StringRes.duplicateNumberMessage, number));
-				dialog.setPositiveButton(StringRes.yes, new DialogConfirmListener(this, dialog, number, name),
+				dialog.setTitle(R.string.duplicateNumberTitle);
+				dialog.setMessage(owner.activity.getString(R.string.duplicateNumberMessage, number));
+				dialog.setPositiveButton(R.string.yes, new DialogConfirmListener(this, dialog, number, name),
 						31);
-				dialog.setNeutralButton(StringRes.no, new DialogDismissListener(owner, dialog));
+				dialog.setNeutralButton(R.string.no, new DialogDismissListener(owner, dialog));
 				dialog.show();
 			} else
 			{
@@ -51,7 +51,7 @@ final class EditContactListener implements View.OnClickListener
 			owner.startLoading();
 		} else
 		{
-			owner.showToast(owner.activity.getResources().getString(StringRes.emptyNumber));
+			owner.showToast(owner.activity.getResources().getString(R.string.emptyNumber));
 		}
 	}
 }

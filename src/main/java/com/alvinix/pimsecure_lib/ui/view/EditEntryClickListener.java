@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
@@ -54,10 +54,10 @@ final class EditEntryClickListener implements View.OnClickListener {
 					// duplicate entry in white list
 					// open dialog
 					BaseDialog duplicateDialog = new BaseDialog(owner.uiActivity);
-					duplicateDialog.setTitle(StringRes.duplicateTitle);
-					duplicateDialog.setMessage(owner.uiActivity.getString(StringRes.duplicateEntryMessage, name));
-					duplicateDialog.setPositiveButton(StringRes.saveButton, new EditDuplicateConfirmListener(this, entryId, entry, name, description, duplicateDialog), 31);
-					duplicateDialog.setNeutralButton(StringRes.cancelButton, new EditDuplicateCancelListener(this, duplicateDialog));
+					duplicateDialog.setTitle(R.string.duplicateTitle);
+					duplicateDialog.setMessage(owner.uiActivity.getString(R.string.duplicateEntryMessage, name));
+					duplicateDialog.setPositiveButton(R.string.saveButton, new EditDuplicateConfirmListener(this, entryId, entry, name, description, duplicateDialog), 31);
+					duplicateDialog.setNeutralButton(R.string.cancelButton, new EditDuplicateCancelListener(this, duplicateDialog));
 					duplicateDialog.show();
 				} else {
 					// update entry in white list
@@ -67,10 +67,10 @@ final class EditEntryClickListener implements View.OnClickListener {
 				// duplicate entry in black list
 				// open dialog
 				BaseDialog duplicateDialog = new BaseDialog(owner.uiActivity);
-				duplicateDialog.setTitle(StringRes.duplicateTitle);
-				duplicateDialog.setMessage(owner.uiActivity.getString(StringRes.duplicateEntryMessage, name));
-				duplicateDialog.setPositiveButton(StringRes.saveButton, new EditBlackConfirmListener(this, entry, entryId, name, description, duplicateDialog), 31);
-				duplicateDialog.setNeutralButton(StringRes.cancelButton, new EditBlackCancelListener(this, duplicateDialog));
+				duplicateDialog.setTitle(R.string.duplicateTitle);
+				duplicateDialog.setMessage(owner.uiActivity.getString(R.string.duplicateEntryMessage, name));
+				duplicateDialog.setPositiveButton(R.string.saveButton, new EditBlackConfirmListener(this, entry, entryId, name, description, duplicateDialog), 31);
+				duplicateDialog.setNeutralButton(R.string.cancelButton, new EditBlackCancelListener(this, duplicateDialog));
 				duplicateDialog.show();
 			}
 			// The list reloads at once, even while a duplicate prompt is still open. Each confirm

@@ -3,8 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.preference.ListDialog;
 
@@ -26,8 +25,8 @@ final class EntryLongClickListener implements AdapterView.OnItemLongClickListene
 		
 		// create dialog
 		ListDialog listDialog = new ListDialog(owner.uiActivity);
-		listDialog.setTitle(owner.uiActivity.getString(StringRes.entryOptionsTitle));
-		listDialog.setItemsRes(ArrayResourceIds.entryOptions);
+		listDialog.setTitle(owner.uiActivity.getString(R.string.entryOptionsTitle));
+		listDialog.setItemsRes(R.array.entryOptions);
 		listDialog.setItemClickListener(new EntryOptionListener(this, entry, listDialog));
 		
 		// show dialog

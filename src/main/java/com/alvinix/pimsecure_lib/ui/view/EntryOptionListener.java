@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.ToastManager;
@@ -38,7 +38,7 @@ final class EntryOptionListener implements AdapterView.OnItemClickListener {
 		case 2:
 			// call
 			if(ComodoPimApplication.debugMode){
-				ToastManager.show(parent.owner.uiActivity.getString(StringRes.featureUnavailable));
+				ToastManager.show(parent.owner.uiActivity.getString(R.string.featureUnavailable));
 				break;
 			}
 			WhiteListView.callNumber(parent.owner, entry.value);
@@ -46,7 +46,7 @@ final class EntryOptionListener implements AdapterView.OnItemClickListener {
 		case 3:
 			// send sms
 			if(ComodoPimApplication.debugMode){
-				ToastManager.show(parent.owner.uiActivity.getString(StringRes.featureUnavailable));
+				ToastManager.show(parent.owner.uiActivity.getString(R.string.featureUnavailable));
 				break;
 			}
 			WhiteListView.sendSms(parent.owner, entry.value);

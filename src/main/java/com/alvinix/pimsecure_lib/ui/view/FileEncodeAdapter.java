@@ -17,8 +17,7 @@ import com.alvinix.PreferenceStore;
 import com.alvinix.pim.app.AppInfoManager;
 import com.alvinix.pim.traffic.TrafficUtils;
 import com.alvinix.pim.update.VirusDbUpdates;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.PreferenceAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -71,15 +70,15 @@ public final class FileEncodeAdapter extends BaseListView {
     protected final void fetchData() {
         items.clear();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity12);
-        filterValues = activity12.getResources().getStringArray(ArrayResourceIds.filterValues);
-        filterLabels = activity12.getResources().getStringArray(ArrayResourceIds.filterLabels);
+        filterValues = activity12.getResources().getStringArray(R.array.filterValues);
+        filterLabels = activity12.getResources().getStringArray(R.array.filterLabels);
 
         // Items of type 5 carry only a key and a title, and no branch in onItemClick handles their
         // keys.
         PreferenceItem preferenceItem = new PreferenceItem();
         preferenceItem.setType(5);
         preferenceItem.setKey("security_service_setting");
-        preferenceItem.setTitle(activity12.getString(StringRes.securityServiceSetting));
+        preferenceItem.setTitle(activity12.getString(R.string.securityServiceSetting));
 
         items.add(preferenceItem);
 
@@ -87,7 +86,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("security_service");
-        preferenceItem.setTitle(activity12.getString(StringRes.securityService));
+        preferenceItem.setTitle(activity12.getString(R.string.securityService));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(securityservice);
 
@@ -97,7 +96,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("notificationbar_icon");
-        preferenceItem.setTitle(activity12.getString(StringRes.notificationBarIcon));
+        preferenceItem.setTitle(activity12.getString(R.string.notificationBarIcon));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(notificationbar_icon);
         // The icon toggle is enabled only while the security service is on. The security_service
@@ -109,7 +108,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("cloud_scan");
-        preferenceItem.setTitle(activity12.getString(StringRes.cloudScan));
+        preferenceItem.setTitle(activity12.getString(R.string.cloudScan));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(cloudscan);
         items.add(preferenceItem);
@@ -122,7 +121,7 @@ public final class FileEncodeAdapter extends BaseListView {
             preferenceItem.setEnabled(false);
         preferenceItem.setType(2);
         preferenceItem.setKey("cloud_scan_over_3g");
-        preferenceItem.setTitle(activity12.getString(StringRes.cloudScanOver3g));
+        preferenceItem.setTitle(activity12.getString(R.string.cloudScanOver3g));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(cloudscan_over_3g);
         items.add(preferenceItem);
@@ -133,7 +132,7 @@ public final class FileEncodeAdapter extends BaseListView {
         deviceAdminItem = new PreferenceItem();
         deviceAdminItem.setType(2);
         deviceAdminItem.setKey("device_admin");
-        deviceAdminItem.setTitle(activity12.getString(StringRes.deviceAdmin));
+        deviceAdminItem.setTitle(activity12.getString(R.string.deviceAdmin));
         deviceAdminItem.setStyle(8);
         deviceAdminItem.setChecked(device_admin);
         deviceAdminItem.setClickable(false);
@@ -142,7 +141,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(5);
         preferenceItem.setKey("filter_setting");
-        preferenceItem.setTitle(activity12.getString(StringRes.filterSetting));
+        preferenceItem.setTitle(activity12.getString(R.string.filterSetting));
 
         items.add(preferenceItem);
 
@@ -150,7 +149,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("setting_show_block");
-        preferenceItem.setTitle(activity12.getString(StringRes.showBlock));
+        preferenceItem.setTitle(activity12.getString(R.string.showBlock));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(showblock);
         items.add(preferenceItem);
@@ -159,7 +158,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("junkcall_block_switch");
-        preferenceItem.setTitle(activity12.getString(StringRes.junkcallBlock));
+        preferenceItem.setTitle(activity12.getString(R.string.junkcallBlock));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(junkcallBlockListener);
         items.add(preferenceItem);
@@ -168,7 +167,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("private_number_block_settings");
-        preferenceItem.setTitle(activity12.getString(StringRes.privateNumberBlock));
+        preferenceItem.setTitle(activity12.getString(R.string.privateNumberBlock));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(showPrivateNumberBlock);
         items.add(preferenceItem);
@@ -177,7 +176,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("blacklist_import");
-        preferenceItem.setTitle(activity12.getString(StringRes.blacklistImport));
+        preferenceItem.setTitle(activity12.getString(R.string.blacklistImport));
         preferenceItem.setStyle(8);
         preferenceItem.setChecked(autoImport);
         preferenceItem.setClickable(false);
@@ -187,20 +186,20 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(5);
         preferenceItem.setKey("system_update");
-        preferenceItem.setTitle(activity12.getString(StringRes.systemUpdate));
+        preferenceItem.setTitle(activity12.getString(R.string.systemUpdate));
         items.add(preferenceItem);
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(2);
         preferenceItem.setKey("wifi_update");
-        preferenceItem.setTitle(activity12.getString(StringRes.wifiUpdate));
+        preferenceItem.setTitle(activity12.getString(R.string.wifiUpdate));
         preferenceItem.setStyle(0);
         // Wi-Fi update state lives in updateSettings, not in SharedPreferences, so the summary
         // text is chosen here to match it.
         if (updateSettings.isWifiUpdate()) {
-            preferenceItem.setSummary(activity12.getString(StringRes.wifiUpdateOn));
+            preferenceItem.setSummary(activity12.getString(R.string.wifiUpdateOn));
             preferenceItem.setChecked(true);
         } else {
-            preferenceItem.setSummary(activity12.getString(StringRes.wifiUpdateOff));
+            preferenceItem.setSummary(activity12.getString(R.string.wifiUpdateOff));
             preferenceItem.setChecked(false);
         }
         preferenceItem.setClickable(true);
@@ -210,7 +209,7 @@ public final class FileEncodeAdapter extends BaseListView {
         preferenceItem = new PreferenceItem();
         preferenceItem.setType(5);
         preferenceItem.setKey("filter_notifications");
-        preferenceItem.setTitle(activity12.getString(StringRes.filterNotifications));
+        preferenceItem.setTitle(activity12.getString(R.string.filterNotifications));
         items.add(preferenceItem);
         // The default 1 must match the default used when the filter dialog opens. The stored value
         // indexes filterValues directly, so with three values a stored 3 throws
@@ -220,7 +219,7 @@ public final class FileEncodeAdapter extends BaseListView {
         filterItem = new PreferenceItem();
         filterItem.setType(8);
         filterItem.setKey("filter_notifications_settings");
-        filterItem.setTitle(activity12.getString(StringRes.filterNotificationsSettings));
+        filterItem.setTitle(activity12.getString(R.string.filterNotificationsSettings));
         String filter_notifications = filterValues[s];
         filterItem.setSummary(filter_notifications);
         items.add(filterItem);
@@ -356,7 +355,7 @@ public final class FileEncodeAdapter extends BaseListView {
             // The hint shows only when cloud scan is being turned on without Wi-Fi.
             if (!TrafficUtils.isWifiConnected(activity12) && isChecked) {
                 Toast.makeText(activity12,
-                        activity12.getString(StringRes.cloudScanWifiHint),
+                        activity12.getString(R.string.cloudScanWifiHint),
                         Toast.LENGTH_LONG).show();
             }
             // adapter2 is assigned in createAdapter. It is null if a click arrives before that has
@@ -370,7 +369,7 @@ public final class FileEncodeAdapter extends BaseListView {
                 preferenceItem.setChecked(isChecked);
                 if (!TrafficUtils.isMobileNetworkConnected(activity12) && !TrafficUtils.isWifiConnected(activity12) && isChecked) {
                     Toast.makeText(activity12,
-                            activity12.getString(StringRes.cloudScanNoNetworkHint),
+                            activity12.getString(R.string.cloudScanNoNetworkHint),
                             Toast.LENGTH_LONG).show();
                 }
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity12).edit();
@@ -430,7 +429,7 @@ public final class FileEncodeAdapter extends BaseListView {
             preferenceItem.setChecked(isChecked);
             // The summary follows the new state the same way fetchData picks it.
             chkView
-                    .setSummaryResId(isChecked ? StringRes.wifiUpdateOn : StringRes.wifiUpdateOff);
+                    .setSummaryResId(isChecked ? R.string.wifiUpdateOn : R.string.wifiUpdateOff);
             updateSettings.setWifiUpdate(isChecked);
             if (isChecked) {
                 updateSettings.setWifiUpdateState(1);
@@ -442,7 +441,7 @@ public final class FileEncodeAdapter extends BaseListView {
             boolean isChecked = !chkView.getSelectedCheckBox().getChecked();
             chkView.getSelectedCheckBox().setChecked(isChecked);
             preferenceItem.setChecked(isChecked);
-            chkView.setSummaryResId(isChecked ? StringRes.autoUpdateVirusOn:StringRes.autoUpdateVirusOff);
+            chkView.setSummaryResId(isChecked ? R.string.autoUpdateVirusOn:R.string.autoUpdateVirusOff);
             updateSettings.setAutoUpdateVirus(isChecked);
             if(isChecked) {
                 PreferenceStore.getInstance().setAutoUpdateVirusDbNotify(-1);
@@ -451,7 +450,7 @@ public final class FileEncodeAdapter extends BaseListView {
             }
         } else if (preferenceItem.getKey().equals("feedback_send")) {
             // The subject carries the installed version name, read from this package.
-            String url = "mailto:" + activity12.getString(StringRes.feedbackEmail);
+            String url = "mailto:" + activity12.getString(R.string.feedbackEmail);
             String subject = String.format("CMS <%s> feedback", new AppInfoManager()
                     .getAppVersionName(activity12.getPackageName()));
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
@@ -461,7 +460,7 @@ public final class FileEncodeAdapter extends BaseListView {
             // Entries are the filterValues and summaries are the filterLabels. SelectedFileAdapter
             // parses the chosen summary as the value to store.
             ListPreferenceView listPreferenceView = new ListPreferenceView(activity12, "");
-            listPreferenceView.setTitle(activity12.getString(StringRes.filterNotificationsDialogTitle));
+            listPreferenceView.setTitle(activity12.getString(R.string.filterNotificationsDialogTitle));
             listPreferenceView.setEntries(filterValues);
             listPreferenceView.setEntrySummaries(filterLabels);
             listPreferenceView.setEnabled(true);

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 
 import com.alvinix.backup.BackupLog;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ToastManager;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
 
@@ -23,12 +23,12 @@ final class FirstItemClickListener implements View.OnClickListener {
 		CheckBoxView checkBox = owner.checkBoxes.get(0);
 		if (owner.mode == BackupPickerView.MODE_RESTORE) {
 			if (!checkBox.getChecked() && !BackupLog.getInstance().isBackedUp(0)) {
-				ToastManager.showResource(StringRes.item_not_backed_up);
+				ToastManager.showResource(R.string.item_not_backed_up);
 				return;
 			}
 		} else {
 			if (!checkBox.getChecked() && !owner.items.get(0).isAvailable()) {
-				ToastManager.showResource(StringRes.item_no_data);
+				ToastManager.showResource(R.string.item_no_data);
 				return;
 			}
 		}

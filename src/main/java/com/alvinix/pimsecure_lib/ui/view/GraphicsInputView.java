@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.ArrayList;
 
@@ -29,12 +29,12 @@ public class GraphicsInputView extends View
         idleColor = 0x8855aaff;
         successColor = 0x8800ff00;
         errorColor = 0x88ff0000;
-        nodeBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node);
-        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_selected);
-        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_error);
-        ringBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring);
-        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_selected);
-        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_error);
+        nodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node);
+        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_selected);
+        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_error);
+        ringBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring);
+        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_selected);
+        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_error);
         pathPaint = new Paint();
         stateLinePaint = new Paint();
         // Filled on the first draw, once the view size is known.
@@ -53,12 +53,12 @@ public class GraphicsInputView extends View
         idleColor = 0x8855aaff;
         successColor = 0x8800ff00;
         errorColor = 0x88ff0000;
-        nodeBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node);
-        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_selected);
-        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_error);
-        ringBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring);
-        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_selected);
-        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_error);
+        nodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node);
+        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_selected);
+        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_error);
+        ringBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring);
+        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_selected);
+        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_error);
         pathPaint = new Paint();
         stateLinePaint = new Paint();
         nodes = new TouchPoint[9];
@@ -76,12 +76,12 @@ public class GraphicsInputView extends View
         idleColor = 0x8855aaff;
         successColor = 0x8800ff00;
         errorColor = 0x88ff0000;
-        nodeBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node);
-        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_selected);
-        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_node_error);
-        ringBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring);
-        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_selected);
-        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pattern_ring_error);
+        nodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node);
+        nodeSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_selected);
+        nodeErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_node_error);
+        ringBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring);
+        ringSelectedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_selected);
+        ringErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pattern_ring_error);
         pathPaint = new Paint();
         stateLinePaint = new Paint();
         nodes = new TouchPoint[9];

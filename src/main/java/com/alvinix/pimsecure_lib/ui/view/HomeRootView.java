@@ -14,11 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.alvinix.pim.thumb.SlideAnimations;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.helper.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
 
@@ -99,7 +96,7 @@ public final class HomeRootView extends BaseLinearView {
 	@Override
 	public final void onRefresh() {
 		AppLogger.log("HomeRootView", "init");
-		View rootView = this.inflater.inflate(LayoutRes.homeRootView, null);
+		View rootView = this.inflater.inflate(R.layout.homeRootView, null);
 
 		// -1 means match parent in both directions. Weight 1 lets the root view take the remaining
 		// space.
@@ -108,19 +105,19 @@ public final class HomeRootView extends BaseLinearView {
 		layoutParams.weight = 1.0F;
 		this.addView(rootView, layoutParams);
 		this.homeButton = new Button(this.activity);
-		this.homeButton.setBackgroundResource(DrawableIds.homeButtonBackground);
+		this.homeButton.setBackgroundResource(R.drawable.homeButtonBackground);
 		this.homeButton.setOnClickListener(this.panelClickListener);
 		this.menuButton = new Button(this.activity);
-		this.menuButton.setBackgroundResource(DrawableIds.menuButtonBackground);
+		this.menuButton.setBackgroundResource(R.drawable.menuButtonBackground);
 		this.menuButton.setOnClickListener(this.menuClickListener);
-		this.titleBar = ((TitleBarView)this.findViewById(IdRes.titleBar));
+		this.titleBar = ((TitleBarView)this.findViewById(R.id.titleBar));
 		this.titleBar.setLeftView(this.homeButton);
-		this.titleBar.setTitleIcon(DrawableIds.titleIcon);
+		this.titleBar.setTitleIcon(R.drawable.titleIcon);
 		this.titleBar.setRightView(this.menuButton);
-		this.titleBar.setTitleIcon(DrawableIds.titleIcon);
-		this.banner = ((ImageView)this.findViewById(IdRes.banner));
-		this.leftColumn = ((LinearLayout)this.findViewById(IdRes.leftColumn));
-		this.rightColumn = ((LinearLayout)this.findViewById(IdRes.rightColumn));
+		this.titleBar.setTitleIcon(R.drawable.titleIcon);
+		this.banner = ((ImageView)this.findViewById(R.id.banner));
+		this.leftColumn = ((LinearLayout)this.findViewById(R.id.leftColumn));
+		this.rightColumn = ((LinearLayout)this.findViewById(R.id.rightColumn));
 
 		// Match parent width, wrap content height. Weight 1 makes the two views in a column share
 		// the height equally.
@@ -128,11 +125,11 @@ public final class HomeRootView extends BaseLinearView {
 		tempLayoutParams.weight = 1.0F;
 		this.leftCard = new StatusView(this.activity);
 		this.leftCard.onRefresh();
-		this.leftCard.setTitleRes(StringRes.homeFirstCardTitle);
+		this.leftCard.setTitleRes(R.string.homeFirstCardTitle);
 		this.leftColumn.addView(this.leftCard, tempLayoutParams);
 		this.rightCard = new StatusView(this.activity);
 		this.rightCard.onRefresh();
-		this.rightCard.setTitleRes(StringRes.homeSecondCardTitle);
+		this.rightCard.setTitleRes(R.string.homeSecondCardTitle);
 		// The left column holds both cards and the right column holds both tabs.
 		this.leftColumn.addView(this.rightCard, tempLayoutParams);
 		this.leftTab = new StatusView(this.activity);
@@ -144,16 +141,16 @@ public final class HomeRootView extends BaseLinearView {
 		this.rightColumn.addView(this.leftTab, tempLayoutParams);
 		this.rightTab = new StatusView(this.activity);
 		this.rightTab.onRefresh();
-		this.rightTab.setTitleRes(StringRes.homeSecondCardTitle);
+		this.rightTab.setTitleRes(R.string.homeSecondCardTitle);
 		this.rightColumn.addView(this.rightTab, tempLayoutParams);
 		this.leftCard.setOnClickListener(this.clickListener);
 		this.rightCard.setOnClickListener(this.clickListener);
-		this.slidingPanel = ((RelativeLayout)this.findViewById(IdRes.slidingPanel));
-		this.footer = ((LinearLayout)this.findViewById(IdRes.footer));
-		this.panelHandle = this.findViewById(IdRes.panelHandle);
+		this.slidingPanel = ((RelativeLayout)this.findViewById(R.id.slidingPanel));
+		this.footer = ((LinearLayout)this.findViewById(R.id.footer));
+		this.panelHandle = this.findViewById(R.id.panelHandle);
 		this.panelHandle.setOnClickListener(this.panelClickListener);
-		this.tipContainer = ((LinearLayout)this.findViewById(IdRes.tipContainer));
-		this.pager = ((ViewPager)this.findViewById(IdRes.pager));
+		this.tipContainer = ((LinearLayout)this.findViewById(R.id.tipContainer));
+		this.pager = ((ViewPager)this.findViewById(R.id.pager));
 		this.pagerAdapter = new PagerItemAdapter(this, (byte)0);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setOnPageChangeListener(new PageChangeListener(this));
@@ -165,13 +162,13 @@ public final class HomeRootView extends BaseLinearView {
 		this.pages.add(this.statsPage);
 		this.homePage.onRefresh();
 		this.statsPage.onRefresh();
-		this.pageIndicator = ((PagePointlView)this.findViewById(IdRes.pageIndicator));
+		this.pageIndicator = ((PagePointlView)this.findViewById(R.id.pageIndicator));
 		// Set after both pages are added, so the indicator shows 2 pages.
 		this.pageIndicator.setPageCount(this.pages.size());
 		this.pageIndicator.setCurrentPage(0);
 		this.tipView = new MoreOptionsView(this.activity);
 		this.tipView.onRefresh();
-		this.tipView.setStatusText(StringRes.homeTipText);
+		this.tipView.setStatusText(R.string.homeTipText);
 		this.tipContainer.addView(this.tipView);
 
 		return;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 
@@ -26,7 +26,7 @@ final class InstallApkClickListener
         // Without external storage, a message is shown and no install intent starts.
         if(!StorageInfo.isExternalStorageMounted())
         {
-            owner.showMessage(StringRes.sdCardMissingTitle, StringRes.sdCardMissingMessage);
+            owner.showMessage(R.string.sdCardMissingTitle, R.string.sdCardMissingMessage);
         } else
         {
             AppInfo appinfo;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
 
@@ -21,7 +21,7 @@ final class InstallClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Without mounted external storage, a message is shown and no installer is started.
 		if (!StorageInfo.instance.isExternalStorageMounted()) {
-			this.owner.showMessage(StringRes.storage_unavailable_title, StringRes.storage_unavailable_message);
+			this.owner.showMessage(R.string.storage_unavailable_title, R.string.storage_unavailable_message);
 			return;
 		}
 		Iterator<ListItem> iterator = this.owner.selectedItems.iterator();

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.util.ApkResources;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.RunningAppItem;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -52,12 +51,12 @@ public final class ItemAdapter extends BaseAdapter
     // listener are created once per row view.
     if (convertView == null) {
     	holder = new ItemViewHolder(owner);
-      convertView = owner.activity17.getLayoutInflater().inflate(LayoutRes.appListItem, null);
+      convertView = owner.activity17.getLayoutInflater().inflate(R.layout.appListItem, null);
       convertView.setTag(holder);
-      holder.icon = ((ImageView)convertView.findViewById(IdRes.itemIcon));
-      holder.titleText = ((TextView)convertView.findViewById(IdRes.itemTitle));
-      holder.versionView = ((TextView)convertView.findViewById(IdRes.itemVersion));
-      holder.checkBox = ((CheckBoxView)convertView.findViewById(IdRes.itemCheckBox));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.itemIcon));
+      holder.titleText = ((TextView)convertView.findViewById(R.id.itemTitle));
+      holder.versionView = ((TextView)convertView.findViewById(R.id.itemVersion));
+      holder.checkBox = ((CheckBoxView)convertView.findViewById(R.id.itemCheckBox));
       holder.checkBox.setOnClickListener(new CheckBoxClickListener(this, holder));
     }
     // Recycled rows get their holder back from the tag.

@@ -11,10 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.ArrayList;
 
@@ -56,7 +53,7 @@ public final class ItemPopupMenu {
 		// background drawable is what makes outside touches dismiss it on older platform releases.
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(true);
-		popup.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableIds.popupMenuBackground));
+		popup.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.popupMenuBackground));
 	}
 	
 	public final void setSelectionListener(PopupSelectionListener listener) {
@@ -94,20 +91,20 @@ public final class ItemPopupMenu {
 		
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				View menuItem = inflater.inflate(LayoutRes.popupMenuItem, null);
+				View menuItem = inflater.inflate(R.layout.popupMenuItem, null);
 				ImageView icon = (ImageView) menuItem
-						.findViewById(IdRes.popupItemIcon);
+						.findViewById(R.id.popupItemIcon);
 				TextView title = (TextView) menuItem
-						.findViewById(IdRes.popupItemLabel);
+						.findViewById(R.id.popupItemLabel);
 				
 				menuItem.setOnClickListener(itemClickListener);
 				menuItem.setClickable(true);
 				if (selectedIndex == i) {
-					menuItem.setBackgroundColor(context.getResources().getColor(ColorIds.popupSelectedBackground));
-					title.setTextColor(context.getResources().getColor(ColorIds.popupSelectedText));
+					menuItem.setBackgroundColor(context.getResources().getColor(R.color.popupSelectedBackground));
+					title.setTextColor(context.getResources().getColor(R.color.popupSelectedText));
 				} else {
-					menuItem.setBackgroundColor(context.getResources().getColor(ColorIds.popupBackground));
-					title.setTextColor(context.getResources().getColor(ColorIds.popupText));
+					menuItem.setBackgroundColor(context.getResources().getColor(R.color.popupBackground));
+					title.setTextColor(context.getResources().getColor(R.color.popupText));
 				}
 				
 				PopupMenuItem item = items.get(i);
@@ -119,7 +116,7 @@ public final class ItemPopupMenu {
 				container.addView(menuItem);
 				
 				View sep = (LinearLayout) menuItem
-				.findViewById(IdRes.popupItemSeparator);
+				.findViewById(R.id.popupItemSeparator);
 				
 				// The last row hides its separator, so n rows show n-1 separators and a single row
 				// shows none.

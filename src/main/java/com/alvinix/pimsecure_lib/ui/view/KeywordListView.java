@@ -12,13 +12,10 @@ import android.widget.EditText;
 
 import com.alvinix.ActivityCallback;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.ActionListAdapter;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
-import com.alvinix.pimsecure_lib.global.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 import com.alvinix.pimsecure_lib.item.SimpleItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.ToastManager;
@@ -51,7 +48,7 @@ public final class KeywordListView extends BaseListView implements
     @Override
     public final void onStart() {
         super.onStart();
-        setEmptyText(StringRes.keyword_empty_list);
+        setEmptyText(R.string.keyword_empty_list);
     }
 
     @Override
@@ -69,19 +66,19 @@ public final class KeywordListView extends BaseListView implements
         filterdao.open();
         SimpleItem simpleitem = filterdao.findKeywordById(keywordId);
         filterdao.close();
-        View view1 = owner.inflater.inflate(LayoutRes.keyword_dialog, null, false);
-        EditText edittext = (EditText) view1.findViewById(IdRes.keyword_input);
+        View view1 = owner.inflater.inflate(R.layout.keyword_dialog, null, false);
+        EditText edittext = (EditText) view1.findViewById(R.id.keyword_input);
         edittext.setText(simpleitem.name);
         // Puts the cursor at the end of the text.
         edittext.setSelection(edittext.getText().length());
         BaseDialog dialog = new BaseDialog(owner.uiActivity);
-        dialog.setTitle(StringRes.keyword_edit_title);
+        dialog.setTitle(R.string.keyword_edit_title);
         dialog.setContentView(view1);
         // The confirm listener keeps the loaded item, so it can skip the write when the text is
         // unchanged.
-        dialog.setPositiveButton(StringRes.ok, new EditConfirmListener(owner,
+        dialog.setPositiveButton(R.string.ok, new EditConfirmListener(owner,
                 edittext, simpleitem, dialog, keywordId), 0x1f);
-        dialog.setNeutralButton(StringRes.cancel, new EditCancelListener(owner,
+        dialog.setNeutralButton(R.string.cancel, new EditCancelListener(owner,
                 dialog));
         dialog.show();
     }
@@ -89,17 +86,17 @@ public final class KeywordListView extends BaseListView implements
     private void showAddDialog() {
         // On API level 19 and above, adding is refused with a toast and no dialog opens.
         if (ComodoPimApplication.sdkVersion >= 19) {
-            ToastManager.show(uiActivity.getString(StringRes.keyword_add_unsupported));
+            ToastManager.show(uiActivity.getString(R.string.keyword_add_unsupported));
         } else {
             // Set before the dialog opens so that the next onResume reloads the list.
             pendingRefresh = true;
-            View view = inflater.inflate(LayoutRes.keyword_dialog, null, false);
+            View view = inflater.inflate(R.layout.keyword_dialog, null, false);
             BaseDialog dialog = new BaseDialog(uiActivity);
-            dialog.setTitle(StringRes.keyword_add_title);
+            dialog.setTitle(R.string.keyword_add_title);
             dialog.setContentView(view);
-            dialog.setPositiveButton(StringRes.add, new AddConfirmListener(this,
+            dialog.setPositiveButton(R.string.add, new AddConfirmListener(this,
                     view, dialog), 0x1f);
-            dialog.setNeutralButton(StringRes.cancel, new AddCancelListener(this,
+            dialog.setNeutralButton(R.string.cancel, new AddCancelListener(this,
                     dialog));
             dialog.show();
         }
@@ -118,7 +115,7 @@ public final class KeywordListView extends BaseListView implements
         int i = filterdao.countKeyword();
         filterdao.close();
         Object aobj[] = { Integer.valueOf(i) };
-        String s = String.format(uiActivity.getString(StringRes.keyword_count), aobj);
+        String s = String.format(uiActivity.getString(R.string.keyword_count), aobj);
         ((FilterActivity) uiActivity).setHeaderText(s);
         disableRefresh();
     }
@@ -220,13 +217,13 @@ public final class KeywordListView extends BaseListView implements
     public final void onContextItemSelected(MenuItem menuitem) {
         int i = menuitem.getItemId();
         // Only delete-all opens a dialog. Any other item is only logged.
-        if (i == IdRes.menu_delete_all) {
+        if (i == R.id.menu_delete_all) {
             BaseDialog dialog = new BaseDialog(uiActivity);
-            dialog.setTitle(StringRes.keyword_delete_all_title);
-            dialog.setMessage(uiActivity.getString(StringRes.keyword_delete_all_message));
-            dialog.setPositiveButton(StringRes.ok, new DeleteAllConfirmListener(
+            dialog.setTitle(R.string.keyword_delete_all_title);
+            dialog.setMessage(uiActivity.getString(R.string.keyword_delete_all_message));
+            dialog.setPositiveButton(R.string.ok, new DeleteAllConfirmListener(
                     this, dialog), 0x1f);
-            dialog.setNeutralButton(StringRes.cancel, new DeleteAllCancelListener(
+            dialog.setNeutralButton(R.string.cancel, new DeleteAllCancelListener(
                     this, dialog));
             dialog.show();
         } else {
@@ -243,6 +240,6 @@ public final class KeywordListView extends BaseListView implements
         if (items.size() == 0)
             ;
         else
-            menuinflater.inflate(MenuRes.keyword_list, menu);
+            menuinflater.inflate(R.menu.keyword_list, menu);
     }
 }

@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alvinix.pim.thumb.SelectorDrawables;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 /**
@@ -41,11 +39,11 @@ public class MainHomeItemButton extends RelativeLayout
     {
         // Inflating with this as the root attaches the layout here and returns this, so rootView
         // is the tile itself.
-        rootView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(LayoutRes.main_home_item_button, this);
-        titleView = (TextView)rootView.findViewById(IdRes.item_title);
-        iconView = (ImageView)rootView.findViewById(IdRes.item_icon);
-        badgeView = (ImageView)rootView.findViewById(IdRes.item_badge);
-        contentLayout = (LinearLayout)rootView.findViewById(IdRes.item_content);
+        rootView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.main_home_item_button, this);
+        titleView = (TextView)rootView.findViewById(R.id.item_title);
+        iconView = (ImageView)rootView.findViewById(R.id.item_icon);
+        badgeView = (ImageView)rootView.findViewById(R.id.item_badge);
+        contentLayout = (LinearLayout)rootView.findViewById(R.id.item_content);
     }
 
     public final void setTitle(int i)
@@ -74,7 +72,7 @@ public class MainHomeItemButton extends RelativeLayout
     
     public final void setBadge()
     {
-        badgeView.setImageResource(DrawableIds.home_item_badge);
+        badgeView.setImageResource(R.drawable.home_item_badge);
     }
     
     public final TextView getTitleView()

@@ -12,10 +12,7 @@ import android.widget.ScrollView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.statistic.StatisticRecorder;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.activity.AppLinkActivity;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -62,7 +59,7 @@ public final class MainHomePage {
 			instance = new MainHomePage(activity);
 			// Inflated once and kept for all later getInstance calls.
 			scrollView = (ScrollView) activity.getLayoutInflater().inflate(
-					LayoutRes.main_home,
+					R.layout.main_home,
 					null, false);
 			passwordChecker = new StatisticRecorder(activity);
 			settings = PreferenceStore.getInstance();
@@ -96,85 +93,85 @@ public final class MainHomePage {
 	 */
 	@SuppressLint("NewApi")
 	public final void initButtons() {
-		backupButton = (MainHomeItemButton) scrollView.findViewById(IdRes.home_backup_button);
+		backupButton = (MainHomeItemButton) scrollView.findViewById(R.id.home_backup_button);
 		backupButton.setIcon(
-		        DrawableIds.ic_home_backup, DrawableIds.ic_home_backup_pressed);
-		backupButton.setTitle(StringRes.home_backup_title);
+		        R.drawable.ic_home_backup, R.drawable.ic_home_backup_pressed);
+		backupButton.setTitle(R.string.home_backup_title);
 		// Only the backup, clean, restore and lock buttons get a badge.
 		backupButton.setBadge();
 		backupButton.setOnClickListener(clickListener);
 
 		cleanButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_clean_button);
-		cleanButton.setIcon(DrawableIds.ic_home_clean, DrawableIds.ic_home_backup_pressed);
-		cleanButton.setTitle(StringRes.home_clean_title);
+				.findViewById(R.id.home_clean_button);
+		cleanButton.setIcon(R.drawable.ic_home_clean, R.drawable.ic_home_backup_pressed);
+		cleanButton.setTitle(R.string.home_clean_title);
 		cleanButton.setBadge();
 		cleanButton.setOnClickListener(clickListener);
 
 		restoreButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_restore_button);
-		restoreButton.setIcon(DrawableIds.ic_home_restore, DrawableIds.ic_home_restore_pressed);
-		restoreButton.setTitle(StringRes.home_restore_title);
+				.findViewById(R.id.home_restore_button);
+		restoreButton.setIcon(R.drawable.ic_home_restore, R.drawable.ic_home_restore_pressed);
+		restoreButton.setTitle(R.string.home_restore_title);
 		restoreButton.setBadge();
 		restoreButton.setOnClickListener(clickListener);
 
 		blockButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_block_button);
-		blockButton.setIcon(DrawableIds.ic_home_block, DrawableIds.ic_home_block_pressed);
-		blockButton.setTitle(StringRes.home_block_title);
+				.findViewById(R.id.home_block_button);
+		blockButton.setIcon(R.drawable.ic_home_block, R.drawable.ic_home_block_pressed);
+		blockButton.setTitle(R.string.home_block_title);
 		blockButton.setOnClickListener(clickListener);
 
 		lockButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_lock_button);
-		lockButton.setIcon(DrawableIds.ic_home_lock, DrawableIds.ic_home_lock_pressed);
-		lockButton.setTitle(StringRes.home_lock_title);
+				.findViewById(R.id.home_lock_button);
+		lockButton.setIcon(R.drawable.ic_home_lock, R.drawable.ic_home_lock_pressed);
+		lockButton.setTitle(R.string.home_lock_title);
 		lockButton.setBadge();
 		lockButton.setOnClickListener(clickListener);
 
 		callButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_call_button);
-		callButton.setIcon(DrawableIds.ic_home_call, DrawableIds.ic_home_call_pressed);
-		callButton.setTitle(StringRes.home_call_title);
+				.findViewById(R.id.home_call_button);
+		callButton.setIcon(R.drawable.ic_home_call, R.drawable.ic_home_call_pressed);
+		callButton.setTitle(R.string.home_call_title);
 		callButton.setOnClickListener(clickListener);
 
 		smsButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_sms_button);
-		smsButton.setIcon(DrawableIds.ic_home_sms, DrawableIds.ic_home_sms_pressed);
-		smsButton.setTitle(StringRes.home_sms_title);
+				.findViewById(R.id.home_sms_button);
+		smsButton.setIcon(R.drawable.ic_home_sms, R.drawable.ic_home_sms_pressed);
+		smsButton.setTitle(R.string.home_sms_title);
 		smsButton.setOnClickListener(clickListener);
 
 		contactsButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_contacts_button);
-		contactsButton.setIcon(DrawableIds.ic_home_contacts, DrawableIds.ic_home_contacts_pressed);
-		contactsButton.setTitle(StringRes.home_contacts_title);
+				.findViewById(R.id.home_contacts_button);
+		contactsButton.setIcon(R.drawable.ic_home_contacts, R.drawable.ic_home_contacts_pressed);
+		contactsButton.setTitle(R.string.home_contacts_title);
 		contactsButton.setOnClickListener(clickListener);
 
 		privacyButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_privacy_button);
-		privacyButton.setIcon(DrawableIds.ic_home_privacy, DrawableIds.ic_home_privacy_pressed);
-		privacyButton.setTitle(StringRes.home_privacy_title);
+				.findViewById(R.id.home_privacy_button);
+		privacyButton.setIcon(R.drawable.ic_home_privacy, R.drawable.ic_home_privacy_pressed);
+		privacyButton.setTitle(R.string.home_privacy_title);
 		privacyButton.setOnClickListener(clickListener);
 
 		notesButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_notes_button);
-		notesButton.setIcon(DrawableIds.ic_home_notes, DrawableIds.ic_home_notes_pressed);
-		notesButton.setTitle(StringRes.home_notes_title);
+				.findViewById(R.id.home_notes_button);
+		notesButton.setIcon(R.drawable.ic_home_notes, R.drawable.ic_home_notes_pressed);
+		notesButton.setTitle(R.string.home_notes_title);
 		notesButton.setOnClickListener(clickListener);
 
 		appsButton = (MainHomeItemButton) scrollView
-				.findViewById(IdRes.home_apps_button);
-		appsButton.setIcon(DrawableIds.ic_home_apps, DrawableIds.ic_home_apps_pressed);
-		appsButton.setTitle(StringRes.home_apps_title);
+				.findViewById(R.id.home_apps_button);
+		appsButton.setIcon(R.drawable.ic_home_apps, R.drawable.ic_home_apps_pressed);
+		appsButton.setTitle(R.string.home_apps_title);
 		appsButton.setOnClickListener(clickListener);
 
-		helpButton = (MainHomeItemButton) scrollView.findViewById(IdRes.home_help_button);
-		helpButton.setIcon(DrawableIds.ic_home_help, DrawableIds.ic_home_help_pressed);
-		helpButton.setTitle(StringRes.home_help_title);
+		helpButton = (MainHomeItemButton) scrollView.findViewById(R.id.home_help_button);
+		helpButton.setIcon(R.drawable.ic_home_help, R.drawable.ic_home_help_pressed);
+		helpButton.setTitle(R.string.home_help_title);
 		helpButton.setOnClickListener(clickListener);
 
-		scanButton = (MainHomeItemButton) scrollView.findViewById(IdRes.home_scan_button);
-		scanButton.setIcon(DrawableIds.ic_home_scan, DrawableIds.ic_home_scan_pressed);
-		scanButton.setTitle(StringRes.home_scan_title);
+		scanButton = (MainHomeItemButton) scrollView.findViewById(R.id.home_scan_button);
+		scanButton.setIcon(R.drawable.ic_home_scan, R.drawable.ic_home_scan_pressed);
+		scanButton.setTitle(R.string.home_scan_title);
 		scanButton.setOnClickListener(clickListener);
 
 		// Takes the previous panel out of its container before a new one is made, so repeated
@@ -184,7 +181,7 @@ public final class MainHomePage {
 		}
 
 		contentContainer = (LinearLayout) scrollView
-				.findViewById(IdRes.home_more_container);
+				.findViewById(R.id.home_more_container);
 		// Uses the activity stored by MoreOptionsView if there is one, otherwise the latest
 		// activity from getInstance. Either is cast to Activity.
 		if(MoreOptionsView.hostContext != null) {

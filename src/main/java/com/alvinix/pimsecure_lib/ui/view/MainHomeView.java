@@ -10,10 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
@@ -101,34 +98,34 @@ public final class MainHomeView extends BaseLinearView
     @Override
     public final void onRefresh()
     {
-        View view = inflater.inflate(LayoutRes.main_home_view, null);
+        View view = inflater.inflate(R.layout.main_home_view, null);
         // -1 is MATCH_PARENT for both dimensions. A weight of 1 lets the inflated layout take the
         // remaining space.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
         layoutparams.weight = 1.0F;
         addView(view, layoutparams);
-        lastScanText = (TextView)findViewById(IdRes.last_scan_text);
-        healthCheckButton = (ButtonView)findViewById(IdRes.health_check_button);
+        lastScanText = (TextView)findViewById(R.id.last_scan_text);
+        healthCheckButton = (ButtonView)findViewById(R.id.health_check_button);
         healthCheckButton.setClickable(true);
         healthCheckButton.setOnClickListener(healthCheckClickListener);
-        buttonVirus = (MainHomeItemButton)findViewById(IdRes.home_virus_button);
-        buttonVirus.setIcon(DrawableIds.ic_home_virus_normal, DrawableIds.ic_home_virus_active);
-        buttonVirus.setTitle(StringRes.home_virus_title);
+        buttonVirus = (MainHomeItemButton)findViewById(R.id.home_virus_button);
+        buttonVirus.setIcon(R.drawable.ic_home_virus_normal, R.drawable.ic_home_virus_active);
+        buttonVirus.setTitle(R.string.home_virus_title);
         buttonVirus.setBadge();
         buttonVirus.setOnClickListener(homeItemClickListener);
-        buttonTraffic = (MainHomeItemButton)findViewById(IdRes.home_traffic_button);
-        buttonTraffic.setIcon(DrawableIds.ic_home_traffic_normal, DrawableIds.ic_home_traffic_active);
-        buttonTraffic.setTitle(StringRes.home_traffic_title);
+        buttonTraffic = (MainHomeItemButton)findViewById(R.id.home_traffic_button);
+        buttonTraffic.setIcon(R.drawable.ic_home_traffic_normal, R.drawable.ic_home_traffic_active);
+        buttonTraffic.setTitle(R.string.home_traffic_title);
         buttonTraffic.setBadge();
         buttonTraffic.setOnClickListener(homeItemClickListener);
         // Privacy is the only item button that gets no badge.
-        buttonPrivacy = (MainHomeItemButton)findViewById(IdRes.home_privacy_button);
-        buttonPrivacy.setIcon(DrawableIds.ic_home_privacy_normal, DrawableIds.ic_home_privacy_active);
-        buttonPrivacy.setTitle(StringRes.home_privacy_title);
+        buttonPrivacy = (MainHomeItemButton)findViewById(R.id.home_privacy_button);
+        buttonPrivacy.setIcon(R.drawable.ic_home_privacy_normal, R.drawable.ic_home_privacy_active);
+        buttonPrivacy.setTitle(R.string.home_privacy_title);
         buttonPrivacy.setOnClickListener(homeItemClickListener);
-        buttonOptimizer = (MainHomeItemButton)findViewById(IdRes.home_optimizer_button);
-        buttonOptimizer.setIcon(DrawableIds.ic_home_optimizer_normal, DrawableIds.ic_home_optimizer_active);
-        buttonOptimizer.setTitle(StringRes.home_optimizer_title);
+        buttonOptimizer = (MainHomeItemButton)findViewById(R.id.home_optimizer_button);
+        buttonOptimizer.setIcon(R.drawable.ic_home_optimizer_normal, R.drawable.ic_home_optimizer_active);
+        buttonOptimizer.setTitle(R.string.home_optimizer_title);
         buttonOptimizer.setBadge();
         buttonOptimizer.setOnClickListener(homeItemClickListener);
     }
@@ -142,15 +139,15 @@ public final class MainHomeView extends BaseLinearView
         long l1 = prefs.getLastVisitTime();
         if(l1 == 0L)
         {
-            lastScanText.setText(StringRes.last_scan_never);
+            lastScanText.setText(R.string.last_scan_never);
         } else
         // more than seven days ago
         if(System.currentTimeMillis() - l1 > 0x240c8400L)
         {
-            lastScanText.setText(StringRes.last_scan_outdated);
+            lastScanText.setText(R.string.last_scan_outdated);
         } else
         {
-            lastScanText.setText(StringRes.last_scan_recent);
+            lastScanText.setText(R.string.last_scan_recent);
         }
     }
 

@@ -9,7 +9,7 @@ import com.alvinix.pim.antitheft.PasswordChangeDialog;
 import com.alvinix.pim.privatespace.PrivateSpaceMenu;
 import com.alvinix.pim.sbackup.SmsBackupTask;
 import com.alvinix.pim.statistic.StatisticRecorder;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.core.activity.HealthCheckActivity;
 import com.alvinix.pimsecure_lib.hlcheck.prefs.HlCheckPrefs;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -37,7 +37,7 @@ final class MenuClickListener2 implements View.OnClickListener
         // runs before any selection state changes, so a refused tap leaves the current selection
         // untouched.
         if (!ComodoPimApplication.simReady && (button == MainHomePage.contactsButton || button == MainHomePage.lockButton || button == MainHomePage.appsButton)) {
-            ToastManager.show(MainHomePage.appContext.getString(StringRes.feature_unavailable));
+            ToastManager.show(MainHomePage.appContext.getString(R.string.feature_unavailable));
             return;
         }
         Intent intent = null;

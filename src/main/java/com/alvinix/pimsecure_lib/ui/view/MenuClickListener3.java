@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceDialogBuilder;
 
 /**
@@ -22,8 +22,8 @@ final class MenuClickListener3 implements View.OnClickListener
 	{
 		PreferenceDialogBuilder builder;
 		builder = PreferenceDialogBuilder.create(owner.activity2);
-		builder.setTitle(StringRes.deleteFilesTitle)
-			   .setMessage(StringRes.deleteFilesMessage)
+		builder.setTitle(R.string.deleteFilesTitle)
+			   .setMessage(R.string.deleteFilesMessage)
 			   .setPositiveButton(new DeleteFilesTask(this))
 			   .setNegativeButton(new NoopRunnable2(this))
 			   .show();

@@ -8,9 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -53,10 +51,10 @@ public final class MessageDialog {
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
         this.layoutParams.format = 1;
-        this.dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.block_number_dialog, null);
-        ((TextView)this.dialogView.findViewById(IdRes.message)).setText(this.context.getString(StringRes.block_number_prompt, number));
-        this.okButton = (ButtonView)this.dialogView.findViewById(IdRes.ok_button);
-        this.cancelButton = (ButtonView)this.dialogView.findViewById(IdRes.cancel_button);
+        this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.block_number_dialog, null);
+        ((TextView)this.dialogView.findViewById(R.id.message)).setText(this.context.getString(R.string.block_number_prompt, number));
+        this.okButton = (ButtonView)this.dialogView.findViewById(R.id.ok_button);
+        this.cancelButton = (ButtonView)this.dialogView.findViewById(R.id.cancel_button);
         this.okButton.setOnClickListener(new MessageOkListener(this, number));
         this.cancelButton.setOnClickListener(new MessageDismissListener(this));
         this.windowManager.addView(this.dialogView, this.layoutParams);

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvinix.pim.update.UpdateManager;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.activity.SystemSettingActivity;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -58,16 +56,16 @@ final class MoreOptionsClickListener implements View.OnClickListener {
 			if (enable) {
 				owner.items.get(tag).indicator =
 						MoreOptionsView.context.getResources().getDrawable(
-						DrawableIds.switchOnIndicator);
+						R.drawable.switchOnIndicator);
 			} else {
 				owner.items.get(tag).indicator =
 						MoreOptionsView.context.getResources().getDrawable(
-						DrawableIds.switchOffIndicator);
+						R.drawable.switchOffIndicator);
 			}
 			
 			// Swaps the icon on the row that is already shown. The keyed tag was set when the row
 			// was built.
-			ImageView indicator = (ImageView)v.getTag(IdRes.optionItemIndicator);
+			ImageView indicator = (ImageView)v.getTag(R.id.optionItemIndicator);
 			if (indicator != null) {
 				indicator.setImageDrawable(owner.items.get(tag).indicator);
 			}
@@ -78,8 +76,8 @@ final class MoreOptionsClickListener implements View.OnClickListener {
             	BaseUIActivity.finishIfNeeded(MoreOptionsView.context);
             }
 		} else if (tag == 2) {
-			String to = MoreOptionsView.context.getString(StringRes.feedbackAddress);
-			String subject = MoreOptionsView.context.getString(StringRes.feedbackSubject, owner.getAppVersion(MoreOptionsView.context));
+			String to = MoreOptionsView.context.getString(R.string.feedbackAddress);
+			String subject = MoreOptionsView.context.getString(R.string.feedbackSubject, owner.getAppVersion(MoreOptionsView.context));
 			String body = "";
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			// ACTION_SENDTO with a mailto URI limits the handlers offered to email apps.

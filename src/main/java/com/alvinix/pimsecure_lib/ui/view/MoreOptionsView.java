@@ -18,10 +18,7 @@ import android.widget.TextView;
 
 import com.alvinix.pim.update.UpdateManager;
 import com.alvinix.pim.update.VirusDbUpdates;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
@@ -83,7 +80,7 @@ public final class MoreOptionsView extends BaseLinearView {
 		View menuView = LayoutInflater
 				.from(context)
 				.inflate(
-						LayoutRes.moreOptionsView,
+						R.layout.moreOptionsView,
 						null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
@@ -91,8 +88,8 @@ public final class MoreOptionsView extends BaseLinearView {
 		// Weight 1 lets the inflated layout take all remaining space in this linear view.
 		lp.weight = 1.0F;
 		addView(menuView, lp);
-		container = (LinearLayout) findViewById(IdRes.moreOptionsContainer);
-		this.statusText = (TextView) findViewById(IdRes.moreOptionsStatus);
+		container = (LinearLayout) findViewById(R.id.moreOptionsContainer);
+		this.statusText = (TextView) findViewById(R.id.moreOptionsStatus);
 		
 		buildItems();
 		
@@ -112,10 +109,10 @@ public final class MoreOptionsView extends BaseLinearView {
 		for (int i = 0; i < items.size() ; i++) {
 			OptionItem item = items.get(i);
 			View menuItem = activity.getLayoutInflater().inflate(
-					LayoutRes.moreOptionsItem, null);
-			ImageView icon = (ImageView)menuItem.findViewById(IdRes.optionItemIcon);
-			TextView title = (TextView)menuItem.findViewById(IdRes.optionItemTitle);
-			ImageView indicator = (ImageView)menuItem.findViewById(IdRes.optionItemIndicator);
+					R.layout.moreOptionsItem, null);
+			ImageView icon = (ImageView)menuItem.findViewById(R.id.optionItemIcon);
+			TextView title = (TextView)menuItem.findViewById(R.id.optionItemTitle);
+			ImageView indicator = (ImageView)menuItem.findViewById(R.id.optionItemIndicator);
 			icon.setImageDrawable(item.icon);
 			title.setText(item.title);
 			if (item.indicator != null) {
@@ -127,7 +124,7 @@ public final class MoreOptionsView extends BaseLinearView {
 			// The plain tag is the row index that the click listener switches on. The keyed tag
 			// lets a click swap the indicator icon in place without a rebuild.
 			menuItem.setTag(i);
-			menuItem.setTag(IdRes.optionItemIndicator, indicator);
+			menuItem.setTag(R.id.optionItemIndicator, indicator);
 			menuItem.setOnClickListener(clickListener);
 			container.addView(menuItem);
 			
@@ -135,7 +132,7 @@ public final class MoreOptionsView extends BaseLinearView {
 			if (ComodoPimApplication.debugMode) {
 				ImageView lineView = new ImageView(context);
 				lineView
-				.setImageResource(DrawableIds.optionSeparatorLine);
+				.setImageResource(R.drawable.optionSeparatorLine);
 				lineView.setLayoutParams(new LinearLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -158,47 +155,47 @@ public final class MoreOptionsView extends BaseLinearView {
 		
 		firstItem = new OptionItem(this);
 		firstItem.icon = context.getResources().getDrawable(
-				DrawableIds.optionSettingsIcon);
-		firstItem.title = context.getString(StringRes.optionSettings);
+				R.drawable.optionSettingsIcon);
+		firstItem.title = context.getString(R.string.optionSettings);
 		if (!ComodoPimApplication.debugMode) {
 			firstItem.indicator = context.getResources().getDrawable(
-					DrawableIds.optionSettingsIndicator);
+					R.drawable.optionSettingsIndicator);
 		}
 		items.add(firstItem);
 
 		OptionItem item = new OptionItem(this);
 		item.icon = context.getResources().getDrawable(
-				DrawableIds.optionSecurityServiceIcon);
-		item.title = context.getString(StringRes.optionSecurityService);
+				R.drawable.optionSecurityServiceIcon);
+		item.title = context.getString(R.string.optionSecurityService);
 		item.indicator = context.getResources().getDrawable(
-				DrawableIds.switchOnIndicator);
+				R.drawable.switchOnIndicator);
 		// The indicator shows the stored preference at build time. The click listener changes it
 		// after each toggle.
 		if (isSecurityServiceEnabled()) {
 			item.indicator = context.getResources().getDrawable(
-					DrawableIds.switchOnIndicator);
+					R.drawable.switchOnIndicator);
 		} else {
 			item.indicator = context.getResources().getDrawable(
-					DrawableIds.switchOffIndicator);
+					R.drawable.switchOffIndicator);
 		}
 		items.add(item);
 
 		item = new OptionItem(this);
 		item.icon = context.getResources().getDrawable(
-				DrawableIds.optionFeedbackIcon);
-		item.title = context.getString(StringRes.optionFeedback);
+				R.drawable.optionFeedbackIcon);
+		item.title = context.getString(R.string.optionFeedback);
 		items.add(item);
 
 		item = new OptionItem(this);
 		item.icon = context.getResources().getDrawable(
-				DrawableIds.optionUpdateIcon);
-		item.title = context.getString(StringRes.optionCheckUpdate);
+				R.drawable.optionUpdateIcon);
+		item.title = context.getString(R.string.optionCheckUpdate);
 		items.add(item);
 
 		item = new OptionItem(this);
 		item.icon = context.getResources().getDrawable(
-				DrawableIds.optionAboutIcon);
-		item.title = context.getString(StringRes.optionAbout);
+				R.drawable.optionAboutIcon);
+		item.title = context.getString(R.string.optionAbout);
 		items.add(item);
 	}
 	
@@ -210,18 +207,18 @@ public final class MoreOptionsView extends BaseLinearView {
 	 * The link strings are HTML. LinkMovementMethod is what makes their anchors respond to taps.
 	 */
 	public final BaseDialog createAboutDialog(Activity activity) {
-		String title = activity.getString(StringRes.aboutTitle);
+		String title = activity.getString(R.string.aboutTitle);
 		// Version and device id may be empty, because both helpers return "" on failure and the
 		// strings still format.
-		String version = activity.getString(StringRes.aboutVersion, getAppVersion(activity));
-		String device = activity.getString(StringRes.aboutDeviceId, getDeviceIdentifier());
-		String link1 = activity.getString(StringRes.aboutFirstLink);
-		String link2 = activity.getString(StringRes.aboutSecondLink);
-		View aboutView = this.activity.getLayoutInflater().inflate(LayoutRes.aboutDialog, null);
-		TextView versionText = (TextView)aboutView.findViewById(IdRes.aboutVersionText);
-		TextView deviceText = (TextView)aboutView.findViewById(IdRes.aboutDeviceIdText);
-		TextView text1 = (TextView)aboutView.findViewById(IdRes.aboutFirstLinkText);
-		TextView text2 = (TextView)aboutView.findViewById(IdRes.aboutSecondLinkText);
+		String version = activity.getString(R.string.aboutVersion, getAppVersion(activity));
+		String device = activity.getString(R.string.aboutDeviceId, getDeviceIdentifier());
+		String link1 = activity.getString(R.string.aboutFirstLink);
+		String link2 = activity.getString(R.string.aboutSecondLink);
+		View aboutView = this.activity.getLayoutInflater().inflate(R.layout.aboutDialog, null);
+		TextView versionText = (TextView)aboutView.findViewById(R.id.aboutVersionText);
+		TextView deviceText = (TextView)aboutView.findViewById(R.id.aboutDeviceIdText);
+		TextView text1 = (TextView)aboutView.findViewById(R.id.aboutFirstLinkText);
+		TextView text2 = (TextView)aboutView.findViewById(R.id.aboutSecondLinkText);
 		versionText.setText(version);
 		deviceText.setText(device);
 		text1.setText(Html.fromHtml(link1));
@@ -231,7 +228,7 @@ public final class MoreOptionsView extends BaseLinearView {
 		BaseDialog dlg = new BaseDialog(activity);
 		dlg.setTitle(title);
 		dlg.setContentView(aboutView);
-		dlg.setPositiveButton(StringRes.dialogOk, new DismissDialogListener(this, dlg), 31);
+		dlg.setPositiveButton(R.string.dialogOk, new DismissDialogListener(this, dlg), 31);
 		return dlg;
 	}
 	
@@ -240,8 +237,8 @@ public final class MoreOptionsView extends BaseLinearView {
 	}
 	
 	public final void updateDeviceIdText(BaseDialog dlg) {
-		String device = context.getString(StringRes.aboutDeviceId, getDeviceIdentifier());
-		TextView deviceText = (TextView)dlg.findViewById(IdRes.aboutDeviceIdText);
+		String device = context.getString(R.string.aboutDeviceId, getDeviceIdentifier());
+		TextView deviceText = (TextView)dlg.findViewById(R.id.aboutDeviceIdText);
 		deviceText.setText(device);
 	}
 	

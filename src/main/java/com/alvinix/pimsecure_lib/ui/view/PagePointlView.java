@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 public class PagePointlView extends LinearLayout
 {
@@ -36,9 +36,9 @@ public class PagePointlView extends LinearLayout
             imageview.setId(j);
             // currentPage survives the rebuild, so a page chosen earlier is still marked.
             if(j == currentPage)
-                imageview.setImageResource(DrawableIds.page_point_selected);
+                imageview.setImageResource(R.drawable.page_point_selected);
             else
-                imageview.setImageResource(DrawableIds.page_point_normal);
+                imageview.setImageResource(R.drawable.page_point_normal);
             addView(imageview);
         }
 
@@ -55,9 +55,9 @@ public class PagePointlView extends LinearLayout
         {
             ImageView imageview = (ImageView)findViewById(j);
             if(j == i)
-                imageview.setImageResource(DrawableIds.page_point_selected);
+                imageview.setImageResource(R.drawable.page_point_selected);
             else
-                imageview.setImageResource(DrawableIds.page_point_normal);
+                imageview.setImageResource(R.drawable.page_point_normal);
         }
     }
     

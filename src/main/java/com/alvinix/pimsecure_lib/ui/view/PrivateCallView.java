@@ -11,9 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import com.alvinix.ActionCallback;
 import com.alvinix.pim.privatespace.PrivateContactManager;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.CallLogExpandableAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.DatedItem;
@@ -102,17 +100,17 @@ public final class PrivateCallView extends BaseExpandableListView implements
 		super.onItemLongClick(parent, view, pos, id);
 		// The group-position tag is used as dataType and the child-position tag as group. A group
 		// of -1 makes the listeners act on items.get(dataType) instead of a child row.
-		int dataType = (Integer) view.getTag(IdRes.groupPositionTag);
-		int group = (Integer) view.getTag(IdRes.childPositionTag);
+		int dataType = (Integer) view.getTag(R.id.groupPositionTag);
+		int group = (Integer) view.getTag(R.id.childPositionTag);
 		TextItem deleteCall = new TextItem(activity.getResources().getString(
-				StringRes.deleteCall), new DeleteCallListener(this, dataType, group));
+				R.string.deleteCall), new DeleteCallListener(this, dataType, group));
 		TextItem callOptions = new TextItem(activity.getResources().getString(
-				StringRes.callOptions), new CallOptionsListener(this, dataType, group));
+				R.string.callOptions), new CallOptionsListener(this, dataType, group));
 		ArrayList<ListItem> items2 = new ArrayList<ListItem>();
 		items2.add(deleteCall);
 		items2.add(callOptions);
 		ListDialog dlg = new ListDialog(activity);
-		dlg.setTitle(StringRes.itemMenuTitle);
+		dlg.setTitle(R.string.itemMenuTitle);
 		dlg.setItems(items2);
 		dlg.show();
 
@@ -136,8 +134,8 @@ public final class PrivateCallView extends BaseExpandableListView implements
 		// Checked against the data already held when the view starts, before any new load
 		// finishes.
 		if (items.size() <= 0) {
-			setEmptyText(StringRes.noPrivateCalls);
-			setRetryBackground(DrawableIds.noPrivateCallsImage);
+			setEmptyText(R.string.noPrivateCalls);
+			setRetryBackground(R.drawable.noPrivateCallsImage);
 		} else {
 			hideEmptyView();
 		}
@@ -180,7 +178,7 @@ public final class PrivateCallView extends BaseExpandableListView implements
 
 	protected final void showDeleteDialog(int dataType, int group) {
 		PreferenceProgressDialog dialog = new PreferenceProgressDialog(activity);
-		dialog.setMessage(activity.getString(StringRes.progressMessage));
+		dialog.setMessage(activity.getString(R.string.progressMessage));
 		dialog.show();
 		// A group of -1 works on the group row by its path through exportContact. Otherwise it
 		// works on the child row by its order through exportAllContacts. The progress dialog and

@@ -15,7 +15,7 @@ import com.alvinix.pim.privatespace.ManualInputListener;
 import com.alvinix.pim.privatespace.PrivateContactManager;
 import com.alvinix.pim.privatespace.PrivateContactPickerListener;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.SelectableListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -140,7 +140,7 @@ public final class PrivateContactView extends BaseListView
 		KeyValueItem item = (KeyValueItem) items.get(pos);
 		AppLog.AppLogger.debug(logTag2, "number:" + item.value + "name" + item.key);
 		// value goes in as the dialog's name argument and key as its number argument.
-		showContactDialog(StringRes.editContactTitle, item.value, item.key, false);
+		showContactDialog(R.string.editContactTitle, item.value, item.key, false);
 	}
 
 	@Override
@@ -149,13 +149,13 @@ public final class PrivateContactView extends BaseListView
 		super.onItemLongClick(parent, view, pos, id);
 		KeyValueItem item = (KeyValueItem) items.get(pos);
 		TextItem callItem = new TextItem(resources
-				.getString(StringRes.callContact), new ContactCallListener(
+				.getString(R.string.callContact), new ContactCallListener(
 						this, item));
 		TextItem deleteItem = new TextItem(resources
-				.getString(StringRes.deleteContact), new ContactDeleteListener(
+				.getString(R.string.deleteContact), new ContactDeleteListener(
 						this, item));
 		TextItem blockItem = new TextItem(resources
-				.getString(StringRes.blockContact), new ContactBlockListener(
+				.getString(R.string.blockContact), new ContactBlockListener(
 						this, item));
 		ArrayList<ListItem> items2 = new ArrayList<ListItem>();
 		items2.add(callItem);
@@ -167,7 +167,7 @@ public final class PrivateContactView extends BaseListView
 			itemMenu.dismiss();
 		}
 		itemMenu = new ListDialog(activity);
-		itemMenu.setTitle(StringRes.itemMenuTitle);
+		itemMenu.setTitle(R.string.itemMenuTitle);
 		itemMenu.setItems(items2);
 		itemMenu.show();
 	}
@@ -232,7 +232,7 @@ public final class PrivateContactView extends BaseListView
 		// Reflects the data held at start, before any new load finishes.
 		if (items.size() <= 0)
 		{
-			setEmptyText(StringRes.noPrivateContacts);
+			setEmptyText(R.string.noPrivateContacts);
 		} else
 		{
 			hideEmptyView();
@@ -262,11 +262,11 @@ public final class PrivateContactView extends BaseListView
     private void showAddMenu()
 	{
 		TextItem manualInputItem = new TextItem(
-				resources.getString(StringRes.manualInput), new ManualInputListener(this));
+				resources.getString(R.string.manualInput), new ManualInputListener(this));
 		TextItem importContactItem = new TextItem(
-				resources.getString(StringRes.importContact), new PrivateContactPickerListener(activity));
+				resources.getString(R.string.importContact), new PrivateContactPickerListener(activity));
 		TextItem addPrivateContactsItem = new TextItem(
-				resources.getString(StringRes.addPrivateContacts), new ContactPickerListener(activity));
+				resources.getString(R.string.addPrivateContacts), new ContactPickerListener(activity));
 		ArrayList<ListItem> list = new ArrayList<ListItem>();
 		list.add(manualInputItem);
 		list.add(importContactItem);
@@ -275,7 +275,7 @@ public final class PrivateContactView extends BaseListView
 			actionMenu.dismiss();
 		}
 		actionMenu = new ListDialog(activity);
-		actionMenu.setTitle(StringRes.addContactMenuTitle);
+		actionMenu.setTitle(R.string.addContactMenuTitle);
 		actionMenu.setItems(list);
 		actionMenu.show();
 	}
@@ -290,24 +290,24 @@ public final class PrivateContactView extends BaseListView
     	contactDialog = new ExtendedPasswordDialogView(activity);
 		contactDialog.setTitle(titleResid);
 		DoubleTextInputItem params = new DoubleTextInputItem(name, number,
-				activity.getString(StringRes.contactNameHint), StringRes.contactNumberHint, null);
+				activity.getString(R.string.contactNameHint), R.string.contactNumberHint, null);
 		// Contacts from backup get a replacement hint and text on top of the given values.
 		if (frombackup)
 		{
-			params.hint = activity.getString(StringRes.fromBackupHint);
-			params.text = activity.getString(StringRes.fromBackupText);
+			params.hint = activity.getString(R.string.fromBackupHint);
+			params.text = activity.getString(R.string.fromBackupText);
 		}
 		contactDialog.bind(params);
 		contactDialog.show();
 		if (name != null)
 		{
-			contactDialog.setPositiveButton(StringRes.save , new EditContactListener(this, name, contactDialog),
+			contactDialog.setPositiveButton(R.string.save , new EditContactListener(this, name, contactDialog),
 					31);
 		} else
 		{
-			contactDialog.setPositiveButton(StringRes.save , new ConfirmNewContactListener(this, contactDialog),
+			contactDialog.setPositiveButton(R.string.save , new ConfirmNewContactListener(this, contactDialog),
 					31);
 		}
-		contactDialog.setNeutralButton(StringRes.cancel, new DialogDismissListener(this, contactDialog));
+		contactDialog.setNeutralButton(R.string.cancel, new DialogDismissListener(this, contactDialog));
     }
 }

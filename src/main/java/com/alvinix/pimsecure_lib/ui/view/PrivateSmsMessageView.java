@@ -15,8 +15,7 @@ import android.widget.ListView;
 
 import com.alvinix.pim.privatespace.PrivateCommunicator;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.MessageListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.service.PrivateRefreshReceiver;
@@ -94,12 +93,12 @@ public final class PrivateSmsMessageView extends BaseListView {
     @Override
     public final View createExtraView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View layout = inflater.inflate(LayoutRes.smsInputBar, null);
+        View layout = inflater.inflate(R.layout.smsInputBar, null);
         layout.setVisibility(View.VISIBLE);
-        sendButton = (Button) layout.findViewById(IdRes.sendButton);
+        sendButton = (Button) layout.findViewById(R.id.sendButton);
         // Send starts disabled; SendButtonTextWatcher enables it only while the field holds text.
         sendButton.setEnabled(false);
-        inputField = (EditText) layout.findViewById(IdRes.messageInput);
+        inputField = (EditText) layout.findViewById(R.id.messageInput);
         
         inputField.addTextChangedListener(new SendButtonTextWatcher(this, sendButton));
         

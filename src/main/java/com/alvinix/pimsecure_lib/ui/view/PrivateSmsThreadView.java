@@ -14,9 +14,7 @@ import android.widget.BaseAdapter;
 import com.alvinix.ActionCallback;
 import com.alvinix.pim.privatespace.PrivateContactManager;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.SmsThreadAdapter;
 import com.alvinix.pimsecure_lib.item.DetailItem;
@@ -91,7 +89,7 @@ public final class PrivateSmsThreadView extends BaseListView implements ActionCa
     
     @Override
     public final void onCreateContextMenu(ContextMenu menu) {
-        activity.getMenuInflater().inflate(MenuRes.threadContextMenu, menu);
+        activity.getMenuInflater().inflate(R.menu.threadContextMenu, menu);
     }
     
     @Override
@@ -149,10 +147,10 @@ public final class PrivateSmsThreadView extends BaseListView implements ActionCa
         // A long press offers delete and export for the pressed thread.
         DetailItem index = (DetailItem) items.get(position);
         TextItem smsdelete = new TextItem(
-                activity.getResources().getString(StringRes.deleteOption),
+                activity.getResources().getString(R.string.deleteOption),
                 new ThreadDeleteListener(this, index));
         TextItem smsexport = new TextItem(
-                activity.getResources().getString(StringRes.exportOption),
+                activity.getResources().getString(R.string.exportOption),
                 new ThreadActionListener(this, index));
         
         ArrayList<ListItem> operaItems = new ArrayList<ListItem>();
@@ -160,7 +158,7 @@ public final class PrivateSmsThreadView extends BaseListView implements ActionCa
         operaItems.add(smsexport);
         
         ListDialog dialog = new ListDialog(activity);
-        dialog.setTitle(StringRes.threadOptionsTitle);
+        dialog.setTitle(R.string.threadOptionsTitle);
         dialog.setItems(operaItems);
         dialog.show();
     }
@@ -204,8 +202,8 @@ public final class PrivateSmsThreadView extends BaseListView implements ActionCa
         super.onStart();
         // With no threads the empty text and icon are shown; otherwise the empty view is hidden.
         if (items.size() <= 0) {
-            this.setEmptyText(StringRes.emptyThreadList);
-            this.setRetryBackground(DrawableIds.emptyThreadIcon);
+            this.setEmptyText(R.string.emptyThreadList);
+            this.setRetryBackground(R.drawable.emptyThreadIcon);
         } else {
             this.hideEmptyView();
         }
@@ -243,7 +241,7 @@ public final class PrivateSmsThreadView extends BaseListView implements ActionCa
      */
     static void exportThread(PrivateSmsThreadView view, int threadId) {
         ProgressDialog pd = new ProgressDialog(view.activity);
-        pd.setMessage(view.activity.getString(StringRes.exportProgress));
+        pd.setMessage(view.activity.getString(R.string.exportProgress));
         pd.show();
         new PrivateContactManager(view.activity).exportWithBroadcast(view.refreshHandler, threadId, view, pd);
     }

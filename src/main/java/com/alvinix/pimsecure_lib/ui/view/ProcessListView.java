@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.alvinix.pim.app.AppInfoManager;
 import com.alvinix.pim.app.AppRecord;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.ProcessMemoryAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -86,13 +86,13 @@ public final class ProcessListView extends PackageWatchView {
     private List<GroupedListModel> buildEntries() {
         ArrayList<GroupedListModel> groups = new ArrayList<GroupedListModel>();
         GroupedListModel entries = new GroupedListModel(runningApps, 
-                activity.getString(StringRes.runningProcessesHeader) + " ", 0);
+                activity.getString(R.string.runningProcessesHeader) + " ", 0);
         groups.add(entries);
         entries = new GroupedListModel(serviceApps, 
-                activity.getString(StringRes.servicesHeader) + " ", 0);
+                activity.getString(R.string.servicesHeader) + " ", 0);
         groups.add(entries);
         entries = new GroupedListModel(cachedApps, 
-                activity.getString(StringRes.cachedProcessesHeader) + " ", 0);
+                activity.getString(R.string.cachedProcessesHeader) + " ", 0);
         groups.add(entries);
         // items is rebuilt in group order (running, services, cached) so items.get(position) in
         // onItemClick follows the displayed order.
@@ -143,7 +143,7 @@ public final class ProcessListView extends PackageWatchView {
     }
     
     public final void killSelected() {
-        int msgResId = StringRes.noProcessSelected;
+        int msgResId = R.string.noProcessSelected;
         boolean show = false;
         // With an empty selection only the toast is shown and nothing is killed.
         if (selectedKeys.isEmpty()) {
@@ -226,9 +226,9 @@ public final class ProcessListView extends PackageWatchView {
         // size / 1024 is labelled MB; for example, a size of 524288 is shown as 512MB.
         AppRecord memInfo = appInfoManager.getMemoryInfo(activity);
         ((TaskManagerActivity) activity)
-                .showMessage(activity.getString(StringRes.processCountLabel) + " "
+                .showMessage(activity.getString(R.string.processCountLabel) + " "
                         + runningCount
-                        + activity.getString(StringRes.memoryLabel) + " "
+                        + activity.getString(R.string.memoryLabel) + " "
                         + (memInfo.size / 1024L) + "MB");
         updateTaskCount();
     }

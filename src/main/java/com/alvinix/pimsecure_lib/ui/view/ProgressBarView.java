@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * Report progress
@@ -56,10 +55,10 @@ public class ProgressBarView extends LinearLayout {
 		// The layout is inflated without a parent and then added with explicit fill-parent
 		// parameters, so it fills this view whatever its own root parameters say.
 		View layout = LayoutInflater.from(context).inflate(
-				LayoutRes.progressBarView, null);
+				R.layout.progressBarView, null);
 		addView(layout, new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
-		progressBar = (ProgressBar) layout.findViewById(IdRes.progressBar);
+		progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
 	}
 
 	/**

@@ -3,9 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /** Listens for button clicks. */
@@ -20,18 +18,18 @@ final class QuotaButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
     	// The button stays unclickable until Cancel. A successful save hides it instead.
     	owner.quotaButton.setClickable(false);
-    	View dialogView = owner.inflater.inflate(LayoutRes.traffic_quota_dialog, null, false);
-    	EditText quotaInput = (EditText)dialogView.findViewById(IdRes.quota_input);
-        final EditText dueDayText = (EditText)dialogView.findViewById(IdRes.due_day_input);
+    	View dialogView = owner.inflater.inflate(R.layout.traffic_quota_dialog, null, false);
+    	EditText quotaInput = (EditText)dialogView.findViewById(R.id.quota_input);
+        final EditText dueDayText = (EditText)dialogView.findViewById(R.id.due_day_input);
         // The due-day field is prefilled with the current due day, while the quota field starts
         // empty.
         dueDayText.setText(String.valueOf(this.owner.preferences.getDueDay()));            
         final BaseDialog dialog = new BaseDialog(owner.activity15);
-        dialog.setTitle(StringRes.quota_dialog_title);
+        dialog.setTitle(R.string.quota_dialog_title);
         dialog.setContentView(dialogView);
-        dialog.setPositiveButton(StringRes.ok, new QuotaSaveListener(this, quotaInput, dueDayText, dialog), 
+        dialog.setPositiveButton(R.string.ok, new QuotaSaveListener(this, quotaInput, dueDayText, dialog), 
            31);
-        dialog.setNeutralButton(StringRes.cancel, new QuotaCancelListener(this, dialog));
+        dialog.setNeutralButton(R.string.cancel, new QuotaCancelListener(this, dialog));
         dialog.show();
     }
 };

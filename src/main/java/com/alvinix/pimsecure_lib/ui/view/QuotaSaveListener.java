@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 // Saves the entered quota and due day
@@ -31,13 +31,13 @@ final class QuotaSaveListener implements View.OnClickListener{
         
     	if(quotaStr.length() == 0) {
        	    // no quota entered, so do not save
-		   Toast.makeText(this.owner.owner.activity15, StringRes.invalid_quota, 1).show();
+		   Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
 		}
 		else {
     		int quota = Integer.valueOf(quotaStr);
     		if(quota <= 0 || quota > 9999) {
        	        // quota out of range
-    			Toast.makeText(this.owner.owner.activity15, StringRes.invalid_quota, 1).show();
+    			Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
     		}
     		else {
     			String dueDayStr = this.dueDayText.getText().toString();
@@ -55,11 +55,11 @@ final class QuotaSaveListener implements View.OnClickListener{
     					this.owner.owner.quotaButton.setVisibility(8);
     				}
     				else {
-    					Toast.makeText(this.owner.owner.activity15, StringRes.invalid_due_day, 1).show();
+    					Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, 1).show();
     				}
     			}
     			else {
-    		Toast.makeText(this.owner.owner.activity15, StringRes.invalid_due_day, 1).show();
+    		Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, 1).show();
     			}
     		}
     	}

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.task.BackupItem;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Step that runs each worker's restore. ScanRunnable checks for this class and picks result type
@@ -25,7 +25,7 @@ final class RestoreStep extends BackupItem {
 	@Override
 	public final void initialize() {
 		// The message format is set from restoreItemMessage.
-		setMessageFormat(owner.context.getResources().getString(StringRes.restoreItemMessage));
+		setMessageFormat(owner.context.getResources().getString(R.string.restoreItemMessage));
 	}
 
 }

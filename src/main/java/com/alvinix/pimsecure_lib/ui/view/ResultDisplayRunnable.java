@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import java.util.List;
 
 import com.alvinix.pim.StorageInfo;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows the result list dialog with the backup path. The path form depends on the external card
@@ -35,12 +35,12 @@ final class ResultDisplayRunnable implements Runnable {
 		if ((owner.owner.owner.endTime != 0L) || (owner.owner.owner.startTime != 0L)) {
 			
 			if (StorageInfo.detectExternalSdCard()) {
-				String path = owner.owner.owner.context.getString(StringRes.backupPathFormat, new Object[] { "/comodo/backup/data/" });
+				String path = owner.owner.owner.context.getString(R.string.backupPathFormat, new Object[] { "/comodo/backup/data/" });
 				owner.owner.owner.showListDialog(owner.owner.owner.context.getString(owner.owner.owner.getSummaryResId()), items, path, resultType);
 				return;
 			}
 		}
-		String path = owner.owner.owner.context.getString(StringRes.backupPathFormat, new Object[] { "/comodo/backup/data/" }) + owner.owner.owner.context.getString(StringRes.backupPathSuffix);
+		String path = owner.owner.owner.context.getString(R.string.backupPathFormat, new Object[] { "/comodo/backup/data/" }) + owner.owner.owner.context.getString(R.string.backupPathSuffix);
 		owner.owner.owner.showListDialog(owner.owner.owner.context.getString(owner.owner.owner.getSummaryResId()), items, path, resultType);
 		return;
 	}

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -39,11 +39,11 @@ final class SaveContactListener implements OnClickListener {
             if((tCodedItemBlack != null) && (tCodedItemBlack.code2 != currentId))
             {    
             	final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.activity4);
-            	simpleDialog2.setTitle(StringRes.confirmTitle);
-            	simpleDialog2.setMessage(owner.activity4.getString(StringRes.existsInBlackList));
-                simpleDialog2.setPositiveButton(StringRes.okButton, new ConfirmReplaceListener(this, currentId, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
+            	simpleDialog2.setTitle(R.string.confirmTitle);
+            	simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInBlackList));
+                simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmReplaceListener(this, currentId, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
                 , 31);
-                simpleDialog2.setNeutralButton(StringRes.cancelButton, new CancelReplaceListener(this, simpleDialog2));
+                simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelReplaceListener(this, simpleDialog2));
                 simpleDialog2.show();
             } else
             {
@@ -52,11 +52,11 @@ final class SaveContactListener implements OnClickListener {
         } else
         {
        	 final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.activity4);
-    	 simpleDialog2.setTitle(StringRes.confirmTitle);
-    	 simpleDialog2.setMessage(owner.activity4.getString(StringRes.existsInWhiteList, strName));
-         simpleDialog2.setPositiveButton(StringRes.okButton, new ConfirmUpdateListener(this, tCodedItemWhite, currentId, strName, strNumber, isCall, isMsg, simpleDialog2)
+    	 simpleDialog2.setTitle(R.string.confirmTitle);
+    	 simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInWhiteList, strName));
+         simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmUpdateListener(this, tCodedItemWhite, currentId, strName, strNumber, isCall, isMsg, simpleDialog2)
          , 31);
-         simpleDialog2.setNeutralButton(StringRes.cancelButton, new CancelUpdateListener(this, simpleDialog2));
+         simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelUpdateListener(this, simpleDialog2));
          simpleDialog2.show();
         }
         // The confirm listeners open their own FilterDao because this one is closed at the end of

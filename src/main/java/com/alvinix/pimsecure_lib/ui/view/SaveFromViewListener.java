@@ -5,9 +5,8 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -29,10 +28,10 @@ final class SaveFromViewListener implements OnClickListener {
 		AppLog.debug("View", "Clicked1");
 		// The inputs are looked up in dialogView on every click, so the layout must contain these
 		// ids with these widget types.
-		TextView textIn = (TextView) view.findViewById(IdRes.nameInput);
-        TextView textIn2 = (TextView) view.findViewById(IdRes.numberInput);
-        CheckBoxView callBox = (CheckBoxView) view.findViewById(IdRes.callBox);
-        CheckBoxView messageBox = (CheckBoxView) view.findViewById(IdRes.messageBox);
+		TextView textIn = (TextView) view.findViewById(R.id.nameInput);
+        TextView textIn2 = (TextView) view.findViewById(R.id.numberInput);
+        CheckBoxView callBox = (CheckBoxView) view.findViewById(R.id.callBox);
+        CheckBoxView messageBox = (CheckBoxView) view.findViewById(R.id.messageBox);
         String strName = textIn.getText().toString().trim();
         String strNumber = textIn2.getText().toString().trim();
         int isCall = callBox.getChecked()?1:0;
@@ -56,21 +55,21 @@ final class SaveFromViewListener implements OnClickListener {
             } else
             {
             	final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.activity4);
-            	simpleDialog2.setTitle(StringRes.confirmTitle);
-            	simpleDialog2.setMessage(owner.activity4.getString(StringRes.existsInBlackList, strName));
-                simpleDialog2.setPositiveButton(StringRes.okButton, new ConfirmViewUpdateListener(this, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
+            	simpleDialog2.setTitle(R.string.confirmTitle);
+            	simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInBlackList, strName));
+                simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmViewUpdateListener(this, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
                 , 31);
-                simpleDialog2.setNeutralButton(StringRes.cancelButton, new CancelViewUpdateListener(this, simpleDialog2));
+                simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelViewUpdateListener(this, simpleDialog2));
                 simpleDialog2.show();
             }
         } else
         {
        	 final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.activity4);
-    	 simpleDialog2.setTitle(StringRes.confirmTitle);
-    	 simpleDialog2.setMessage(owner.activity4.getString(StringRes.existsInWhiteList, strName));
-         simpleDialog2.setPositiveButton(StringRes.okButton, new ConfirmViewReplaceListener(this, tCodedItemWhite, strName, strNumber, isCall, isMsg, simpleDialog2)
+    	 simpleDialog2.setTitle(R.string.confirmTitle);
+    	 simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInWhiteList, strName));
+         simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmViewReplaceListener(this, tCodedItemWhite, strName, strNumber, isCall, isMsg, simpleDialog2)
          , 31);
-         simpleDialog2.setNeutralButton(StringRes.cancelButton, new CancelViewReplaceListener(this, simpleDialog2));
+         simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelViewReplaceListener(this, simpleDialog2));
          simpleDialog2.show();
         }
         // The confirm listeners use their own FilterDao because this one is closed here whichever

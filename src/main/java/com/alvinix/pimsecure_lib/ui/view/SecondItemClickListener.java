@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 
 import com.alvinix.backup.BackupLog;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.ToastManager;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
@@ -21,19 +21,19 @@ final class SecondItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         if(ComodoPimApplication.sdkVersion >= 19){
-            ToastManager.show(owner.context.getString(StringRes.sms_unsupported));
+            ToastManager.show(owner.context.getString(R.string.sms_unsupported));
 
         }else{
 		CheckBoxView checkBox = owner.checkBoxes.get(1);
 		if (owner.mode == BackupPickerView.MODE_RESTORE) {
 			if (!checkBox.getChecked() && !BackupLog.getInstance().isBackedUp(1)) {
 				
-				ToastManager.showResource(StringRes.item_not_backed_up);
+				ToastManager.showResource(R.string.item_not_backed_up);
 				return;
 			}
 		} else {
 			if (!checkBox.getChecked() && !owner.items.get(1).isAvailable()) {
-				ToastManager.showResource(StringRes.item_no_data);
+				ToastManager.showResource(R.string.item_no_data);
 				return;
 			}
 		}

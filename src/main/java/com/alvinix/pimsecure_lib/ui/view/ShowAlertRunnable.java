@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -27,7 +27,7 @@ final class ShowAlertRunnable
         owner.dialog = new BaseDialog(owner.activity17);
         owner.dialog.setTitle(title);
         owner.dialog.setMessage(message);
-        owner.dialog.setPositiveButton(StringRes.ok, new DismissAlertClickListener(this), 31);
+        owner.dialog.setPositiveButton(R.string.ok, new DismissAlertClickListener(this), 31);
         owner.dialog.show();
     }
 

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import java.util.List;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.MessageDialog;
 
 /**
@@ -34,7 +34,7 @@ final class ShowListDialogRunnable implements Runnable{
 		owner.dialog = new MessageDialog(owner.context);
 		owner.dialog.setTitle(title);
 		((MessageDialog) owner.dialog).setItems(items, subtitle, mode);
-		owner.dialog.setPositiveButton(StringRes.ok, new DismissListDialogClickListener(this), 31);
+		owner.dialog.setPositiveButton(R.string.ok, new DismissListDialogClickListener(this), 31);
 		owner.dialog.show();
 	}
     

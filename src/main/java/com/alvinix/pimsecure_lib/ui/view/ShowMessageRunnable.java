@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 final class ShowMessageRunnable implements Runnable {
@@ -25,7 +25,7 @@ final class ShowMessageRunnable implements Runnable {
 		this.owner.dialog = new BaseDialog(this.owner.activity3);
 		this.owner.dialog.setTitle(this.title);
 		this.owner.dialog.setMessage(this.message);
-		this.owner.dialog.setPositiveButton(StringRes.ok,
+		this.owner.dialog.setPositiveButton(R.string.ok,
 				new DismissClickListener(this), 31);
 		this.owner.dialog.show();
 	}

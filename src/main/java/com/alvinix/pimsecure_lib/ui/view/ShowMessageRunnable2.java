@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -28,7 +28,7 @@ final class ShowMessageRunnable2 implements Runnable {
 		owner.dialog = new BaseDialog(owner.context);
 		owner.dialog.setTitle(title);
 		owner.dialog.setMessage(message);
-		owner.dialog.setPositiveButton(StringRes.ok, new DismissMessageClickListener(this), 31);
+		owner.dialog.setPositiveButton(R.string.ok, new DismissMessageClickListener(this), 31);
 		owner.dialog.show();
 
 	}

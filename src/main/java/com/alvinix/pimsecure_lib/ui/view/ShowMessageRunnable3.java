@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
@@ -27,7 +27,7 @@ final class ShowMessageRunnable3
         owner.selectedIds = new BaseDialog(owner.activity2);
         owner.selectedIds.setTitle(title);
         owner.selectedIds.setMessage(message);
-        owner.selectedIds.setPositiveButton(StringRes.ok, new DismissDialogClickListener(this), 31);
+        owner.selectedIds.setPositiveButton(R.string.ok, new DismissDialogClickListener(this), 31);
         owner.selectedIds.show();
     }
 

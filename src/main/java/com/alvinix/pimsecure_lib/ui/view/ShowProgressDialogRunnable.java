@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Any earlier dialog is dismissed and dropped first, so only one loading dialog is held at a time.
@@ -25,7 +25,7 @@ final class ShowProgressDialogRunnable implements Runnable {
 		// Indeterminate, with an empty title. Back can cancel it.
 		this.owner.owner.progressDialog = ProgressDialog.show(
 				this.owner.owner.context, "",
-				this.owner.owner.context.getString(StringRes.loadingMessage), true);
+				this.owner.owner.context.getString(R.string.loadingMessage), true);
 		this.owner.owner.progressDialog.setCancelable(true);
 	}
 	

@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ShowProgressRunnable implements Runnable {
 	
@@ -21,7 +21,7 @@ final class ShowProgressRunnable implements Runnable {
     // Any earlier dialog is dismissed first, so only one progress dialog is ever on screen.
     if (this.owner.appsLoader != null)
     	owner.appsLoader.dismiss();
-    owner.appsLoader = new BackupProgressDialog(owner.activity17, StringRes.progressDialogTitle, this.owner.backupService);
+    owner.appsLoader = new BackupProgressDialog(owner.activity17, R.string.progressDialogTitle, this.owner.backupService);
     owner.appsLoader.setCancelable(true);
     owner.appsLoader.setTotal(this.progress);
     owner.appsLoader.show();

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ShowProgressRunnable2 implements Runnable {
 	final LoadListRunnable owner;
@@ -24,7 +24,7 @@ final class ShowProgressRunnable2 implements Runnable {
 				this.owner.owner.activity3,
 				"",
 				this.owner.owner.activity3
-						.getString(StringRes.loading), true);
+						.getString(R.string.loading), true);
 		// Back can dismiss the dialog, but the load still finishes and the list still refreshes.
 		this.owner.owner.progressDialog3.setCancelable(true);
 	}

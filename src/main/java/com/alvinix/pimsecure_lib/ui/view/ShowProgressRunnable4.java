@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.app.ProgressDialog;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 final class ShowProgressRunnable4
     implements Runnable
@@ -23,7 +23,7 @@ final class ShowProgressRunnable4
                 owner.owner.progressDialog4.dismiss();
             owner.owner.progressDialog4 = null;
         }
-        owner.owner.progressDialog4 = ProgressDialog.show(owner.owner.activity17, "", owner.owner.activity17.getString(StringRes.loading), true);
+        owner.owner.progressDialog4 = ProgressDialog.show(owner.owner.activity17, "", owner.owner.activity17.getString(R.string.loading), true);
         // Cancelable, so the user can close the dialog while loading continues. The hide step
         // checks for null before dismissing.
         owner.owner.progressDialog4.setCancelable(true);

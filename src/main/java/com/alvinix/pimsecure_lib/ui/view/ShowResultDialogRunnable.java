@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.MessageDialog;
 
 final class ShowResultDialogRunnable implements Runnable {
@@ -23,7 +23,7 @@ final class ShowResultDialogRunnable implements Runnable {
   public final void run()
   {
     MessageDialog messageDialog = new MessageDialog(owner.owner.activity17);
-    messageDialog.setTitle(StringRes.resultDialogTitle);
+    messageDialog.setTitle(R.string.resultDialogTitle);
     messageDialog.setMessageAndPath(this.message, this.path);
     messageDialog.show();
   }

@@ -16,9 +16,7 @@ import android.widget.Toast;
 
 import com.alvinix.ActivityCallback;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.RuleListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -83,7 +81,7 @@ public final class SmsBlockView extends BaseListView implements
 		int count = d.countSmsBlock(true);
 		d.close();
 
-		String title = String.format(activity11.getString(StringRes.sms_block_count_title),
+		String title = String.format(activity11.getString(R.string.sms_block_count_title),
 				count);
 		((FilterActivity) activity11).updateTitle(title);
 		PinnedHeaderBaseAdapter p = getPinnedAdapter();
@@ -92,7 +90,7 @@ public final class SmsBlockView extends BaseListView implements
 		disableRefresh();
 		// The notice is shown again on every refresh on these versions.
 		if (ComodoPimApplication.sdkVersion >= 19) { // >= 4.4
-			ToastManager.show(activity11.getString(StringRes.kitkat_notice));
+			ToastManager.show(activity11.getString(R.string.kitkat_notice));
 		}
 	}
 
@@ -188,22 +186,22 @@ public final class SmsBlockView extends BaseListView implements
 	@Override
 	public void onMenuItemSelected(MenuItem item) {
 		final int id = item.getItemId();
-		if (id == IdRes.menu_select) {
+		if (id == R.id.menu_select) {
 			// The rows are refetched so each one carries the new selection flag, then the list is
 			// redrawn.
 			selectionMode = true;
 			fetchData();
 			onMessageRefresh3();
-		} else if (id == IdRes.menu_delete_all) {
+		} else if (id == R.id.menu_delete_all) {
 			final BaseDialog bd = new BaseDialog(activity11);
-			bd.setTitle(StringRes.delete_all_title);
-			bd.setMessage(activity11.getString(StringRes.delete_all_message));
-			bd.setPositiveButton(StringRes.confirm, new ConfirmDeleteListener(
+			bd.setTitle(R.string.delete_all_title);
+			bd.setMessage(activity11.getString(R.string.delete_all_message));
+			bd.setPositiveButton(R.string.confirm, new ConfirmDeleteListener(
 					this, bd), 31);
-			bd.setNeutralButton(StringRes.cancel, new CancelDialogListener(
+			bd.setNeutralButton(R.string.cancel, new CancelDialogListener(
 					this, bd));
 			bd.show();
-		} else if (id == IdRes.menu_delete_selected) {
+		} else if (id == R.id.menu_delete_selected) {
 			// Deletes only the checked rows. A reload is sent only if at least one row was
 			// deleted. Otherwise a toast appears and the list is unchanged.
 			FilterDao d = new FilterDao(activity11);
@@ -218,14 +216,14 @@ public final class SmsBlockView extends BaseListView implements
 			}
 			d.close();
 			if (checked == 0) {
-				Toast.makeText(activity11, StringRes.no_item_selected,
+				Toast.makeText(activity11, R.string.no_item_selected,
 						Toast.LENGTH_LONG).show();
 			} else {
 				Message msg = new Message();
 				msg.what = 100;
 				refreshHandler3.sendMessage(msg);
 			}
-		} else if (id == IdRes.menu_select_all) {
+		} else if (id == R.id.menu_select_all) {
 			// This changes only the in-memory flags. The database is not touched.
 			for (int i = 0; i < items.size(); i++) {
 				RuleItem ri = (RuleItem) items.get(i);
@@ -233,14 +231,14 @@ public final class SmsBlockView extends BaseListView implements
 			}
 			((PinnedHeaderBaseAdapter) getPinnedAdapter())
 					.notifyDataSetChanged();
-		} else if (id == IdRes.menu_deselect_all) {
+		} else if (id == R.id.menu_deselect_all) {
 			for (int i = 0; i < items.size(); i++) {
 				RuleItem ri = (RuleItem) items.get(i);
 				ri.checked = false;
 			}
 			((PinnedHeaderBaseAdapter) getPinnedAdapter())
 					.notifyDataSetChanged();
-		} else if (id == IdRes.menu_help) {
+		} else if (id == R.id.menu_help) {
 			Toast.makeText(activity11, "help", Toast.LENGTH_LONG).show();
 		} else {
 			AppLog.AppLogger
@@ -257,7 +255,7 @@ public final class SmsBlockView extends BaseListView implements
 		MenuInflater inflater = activity11.getMenuInflater();
 		if (items.size() != 0) {
 			if (selectionMode) {
-				inflater.inflate(MenuRes.sms_block_selection_menu, menu);
+				inflater.inflate(R.menu.sms_block_selection_menu, menu);
 				boolean allSelected = true;
 				for (int i = 0; i < items.size(); i++) {
 					RuleItem ri = (RuleItem) items.get(i);
@@ -266,12 +264,12 @@ public final class SmsBlockView extends BaseListView implements
 					}
 				}
 				if (allSelected) {
-					menu.removeItem(IdRes.menu_select_all);
+					menu.removeItem(R.id.menu_select_all);
 				} else {
-					menu.removeItem(IdRes.menu_deselect_all);
+					menu.removeItem(R.id.menu_deselect_all);
 				}
 			} else
-				inflater.inflate(MenuRes.sms_block_menu, menu);
+				inflater.inflate(R.menu.sms_block_menu, menu);
 		}
 	}
 

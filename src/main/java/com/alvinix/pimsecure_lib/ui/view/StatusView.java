@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
 
@@ -39,16 +37,16 @@ public final class StatusView extends BaseLinearView {
     @Override
     public final void onRefresh() {
         // Each call inflates and adds a new copy of the status_item layout.
-        contentView = inflater.inflate(LayoutRes.status_item, null);
+        contentView = inflater.inflate(R.layout.status_item, null);
         // -1 by -1 is MATCH_PARENT both ways, and weight 1 lets the item take the free space in
         // the row.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                 -1, -1);
         layoutparams.weight = 1.0F;
         addView(contentView, layoutparams);
-        checkIcon = (ImageView) findViewById(IdRes.status_check);
-        iconImage = (ImageView) findViewById(IdRes.status_icon);
-        titleText = (TextView) findViewById(IdRes.status_title);
+        checkIcon = (ImageView) findViewById(R.id.status_check);
+        iconImage = (ImageView) findViewById(R.id.status_icon);
+        titleText = (TextView) findViewById(R.id.status_title);
         // Reapplies the stored flag to the views just found. On the first call that flag is false.
         setSelectedState(selected);
     }
@@ -85,17 +83,17 @@ public final class StatusView extends BaseLinearView {
             checkIcon.setVisibility(View.VISIBLE);
             iconImage.setImageDrawable(activeDrawable);
             titleText.setTextColor(uiActivity.getResources().getColor(
-                    ColorIds.status_selected_text));
-            int j = uiActivity.getResources().getColor(ColorIds.status_selected_text);
-            int k = uiActivity.getResources().getColor(ColorIds.status_selected_highlight);
-            int l = uiActivity.getResources().getColor(ColorIds.status_selected_shadow);
+                    R.color.status_selected_text));
+            int j = uiActivity.getResources().getColor(R.color.status_selected_text);
+            int k = uiActivity.getResources().getColor(R.color.status_selected_highlight);
+            int l = uiActivity.getResources().getColor(R.color.status_selected_shadow);
             // Shadow with radius 1, drawn 2 pixels above the text, in the selected shadow colour.
             titleText.setShadowLayer(1.0F, 0.0F, -2F, l);
         } else {
             checkIcon.setVisibility(View.INVISIBLE);
             iconImage.setImageDrawable(inactiveDrawable);
             titleText.setTextColor(uiActivity.getResources().getColor(
-                    ColorIds.status_normal_text));
+                    R.color.status_normal_text));
         }
     }
 

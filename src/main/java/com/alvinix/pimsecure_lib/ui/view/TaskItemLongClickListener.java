@@ -3,8 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 import com.alvinix.pimsecure_lib.uilib.preference.ListDialog;
 
@@ -22,8 +21,8 @@ final class TaskItemLongClickListener implements AdapterView.OnItemLongClickList
         // position.
         int taskId = ((AlarmItem)this.owner.items.get(position)).slotKey;
         ListDialog dialog = new ListDialog(this.owner.hostActivity);
-        dialog.setTitle(this.owner.hostActivity.getString(StringRes.task_schedule_options_title));
-        dialog.setItemsRes(ArrayResourceIds.task_item_options);
+        dialog.setTitle(this.owner.hostActivity.getString(R.string.task_schedule_options_title));
+        dialog.setItemsRes(R.array.task_item_options);
         dialog.setItemClickListener(new TaskActionListener(this, taskId, dialog));
         dialog.show();
         // Returning true consumes the long press, so the ordinary item click does not fire as

@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.adapter.ScheduleAdapter;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
@@ -50,7 +48,7 @@ public final class TaskScheduleView extends BaseListView {
     @Override
     public final void onStart() {
         super.onStart();
-        this.setEmptyText(StringRes.task_schedule_empty);
+        this.setEmptyText(R.string.task_schedule_empty);
         // Relies on onRefresh having already created addButton.
         this.hostActivity.getTitleBar().setRightView(this.addButton);
         IntentFilter filter = new IntentFilter("com.alvinix.pimsecure_lib.update_task_scheduler");
@@ -74,7 +72,7 @@ public final class TaskScheduleView extends BaseListView {
         super.onRefresh();
         // A new button and new listeners are created on every refresh.
         this.addButton = new ImageView(this.hostActivity);
-        this.addButton.setImageResource(DrawableIds.ic_add);
+        this.addButton.setImageResource(R.drawable.ic_add);
         this.addButton.setOnClickListener(new AddTaskClickListener(this));
         this.listView.setOnItemClickListener(new TaskItemClickListener(this));
         this.listView.setOnItemLongClickListener(new TaskItemLongClickListener(this));
@@ -82,9 +80,9 @@ public final class TaskScheduleView extends BaseListView {
 
     final void showActionPicker() {
         ListPreferenceView picker = new ListPreferenceView(this.hostActivity, "");
-        picker.setTitle(this.hostActivity.getString(StringRes.task_schedule_add_title));
-        String[] entries = this.hostActivity.getResources().getStringArray(ArrayResourceIds.task_action_entries);
-        String[] values = this.hostActivity.getResources().getStringArray(ArrayResourceIds.task_action_values);
+        picker.setTitle(this.hostActivity.getString(R.string.task_schedule_add_title));
+        String[] entries = this.hostActivity.getResources().getStringArray(R.array.task_action_entries);
+        String[] values = this.hostActivity.getResources().getStringArray(R.array.task_action_values);
         // from API 17 on only the first action is offered
         if(ComodoPimApplication.sdkVersion >= 17) {
             entries = new String[]{entries[0]};

@@ -11,8 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.StyleableIds;
 
 /**
@@ -74,11 +73,11 @@ public class TextView3D extends RelativeLayout {
 		
 		((LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				LayoutRes.textView3d, this);
+				R.layout.textView3d, this);
 
-		frontText = (TextView) findViewById(IdRes.textFront);
-		middleText = (TextView) findViewById(IdRes.textMiddle);
-		reflectionText = (TextView) findViewById(IdRes.textReflection);
+		frontText = (TextView) findViewById(R.id.textFront);
+		middleText = (TextView) findViewById(R.id.textMiddle);
+		reflectionText = (TextView) findViewById(R.id.textReflection);
 
 		// Alpha 238/255 is about 93% opacity and 187/255 about 73%.
 		int colorGray100p = Color.argb(238, 238, 238, 238);

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Custom title bar
@@ -48,11 +47,11 @@ public class TitleBarView extends RelativeLayout {
 	private void init() {
 		((LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				LayoutRes.titleBarView, this);
-		this.titleView = ((TextView3D) findViewById(IdRes.titleText));
-		this.iconView = ((ImageView) findViewById(IdRes.titleIcon));
-		this.leftLayout = ((LinearLayout) findViewById(IdRes.titleLeftLayout));
-		this.rightLayout = ((LinearLayout) findViewById(IdRes.titleRightLayout));
+				R.layout.titleBarView, this);
+		this.titleView = ((TextView3D) findViewById(R.id.titleText));
+		this.iconView = ((ImageView) findViewById(R.id.titleIcon));
+		this.leftLayout = ((LinearLayout) findViewById(R.id.titleLeftLayout));
+		this.rightLayout = ((LinearLayout) findViewById(R.id.titleRightLayout));
 	}
 
 	/**

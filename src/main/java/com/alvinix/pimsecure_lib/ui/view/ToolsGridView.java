@@ -8,10 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 import com.alvinix.pimsecure_lib.uilib.view.BaseLinearView;
 
@@ -68,7 +65,7 @@ public final class ToolsGridView extends BaseLinearView {
 	@Override
 	public final void onRefresh() {
 		View menuView = inflater.inflate(
-						LayoutRes.toolsGridView,
+						R.layout.toolsGridView,
 						null);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
@@ -76,56 +73,56 @@ public final class ToolsGridView extends BaseLinearView {
 		lp.weight = 1.0F;
 		addView(menuView, lp);
 		
-		optimizerButton = (MainHomeItemButton) findViewById(IdRes.optimizerButton);
-		optimizerButton.setIcon(DrawableIds.optimizerIcon, DrawableIds.optimizerIconPressed);
-		optimizerButton.setTitle(StringRes.optimizerTitle);
+		optimizerButton = (MainHomeItemButton) findViewById(R.id.optimizerButton);
+		optimizerButton.setIcon(R.drawable.optimizerIcon, R.drawable.optimizerIconPressed);
+		optimizerButton.setTitle(R.string.optimizerTitle);
 		optimizerButton.setOnClickListener(clickListener);
 		
-		softwareButton = (MainHomeItemButton) findViewById(IdRes.softwareButton);
-		softwareButton.setIcon(DrawableIds.softwareIcon, DrawableIds.softwareIconPressed);
-		softwareButton.setTitle(StringRes.softwareTitle);
+		softwareButton = (MainHomeItemButton) findViewById(R.id.softwareButton);
+		softwareButton.setIcon(R.drawable.softwareIcon, R.drawable.softwareIconPressed);
+		softwareButton.setTitle(R.string.softwareTitle);
 		softwareButton.setOnClickListener(clickListener);
 
-		filterButton = (MainHomeItemButton) findViewById(IdRes.filterButton);
-		filterButton.setIcon(DrawableIds.filterIcon,
-				DrawableIds.filterIconPressed);
-		filterButton.setTitle(StringRes.filterTitle);
+		filterButton = (MainHomeItemButton) findViewById(R.id.filterButton);
+		filterButton.setIcon(R.drawable.filterIcon,
+				R.drawable.filterIconPressed);
+		filterButton.setTitle(R.string.filterTitle);
 		filterButton.setOnClickListener(clickListener);
 
-		privacyButton = (MainHomeItemButton) findViewById(IdRes.privacyButton);
-		privacyButton.setIcon(DrawableIds.privacyIcon,
-				DrawableIds.privacyIconPressed);
-		privacyButton.setTitle(StringRes.privacyTitle);
+		privacyButton = (MainHomeItemButton) findViewById(R.id.privacyButton);
+		privacyButton.setIcon(R.drawable.privacyIcon,
+				R.drawable.privacyIconPressed);
+		privacyButton.setTitle(R.string.privacyTitle);
 		privacyButton.setOnClickListener(clickListener);
 		
-		schedulerButton = (MainHomeItemButton) findViewById(IdRes.schedulerButton);
-		schedulerButton.setIcon(DrawableIds.schedulerIcon, DrawableIds.schedulerIconPressed);
-		schedulerButton.setTitle(StringRes.schedulerTitle);
+		schedulerButton = (MainHomeItemButton) findViewById(R.id.schedulerButton);
+		schedulerButton.setIcon(R.drawable.schedulerIcon, R.drawable.schedulerIconPressed);
+		schedulerButton.setTitle(R.string.schedulerTitle);
 		schedulerButton.setOnClickListener(clickListener);
 
-		backupButton = (MainHomeItemButton) findViewById(IdRes.backupButton);
-		backupButton.setIcon(DrawableIds.backupIcon,
-				DrawableIds.backupIconPressed);
-		backupButton.setTitle(StringRes.backupTitle);
+		backupButton = (MainHomeItemButton) findViewById(R.id.backupButton);
+		backupButton.setIcon(R.drawable.backupIcon,
+				R.drawable.backupIconPressed);
+		backupButton.setTitle(R.string.backupTitle);
 		backupButton.setOnClickListener(clickListener);
 
-		batteryButton = (MainHomeItemButton) findViewById(IdRes.batteryButton);
-		batteryButton.setIcon(DrawableIds.batteryIcon,
-				DrawableIds.batteryIconPressed);
-		batteryButton.setTitle(StringRes.batteryTitle);
+		batteryButton = (MainHomeItemButton) findViewById(R.id.batteryButton);
+		batteryButton.setIcon(R.drawable.batteryIcon,
+				R.drawable.batteryIconPressed);
+		batteryButton.setTitle(R.string.batteryTitle);
 		batteryButton.setOnClickListener(clickListener);
 		
-		expressButton = (MainHomeItemButton) findViewById(IdRes.expressButton);
-		expressButton.setIcon(DrawableIds.expressIcon,
-				DrawableIds.expressIconPressed);
-		expressButton.setTitle(StringRes.expressTitle);
+		expressButton = (MainHomeItemButton) findViewById(R.id.expressButton);
+		expressButton.setIcon(R.drawable.expressIcon,
+				R.drawable.expressIconPressed);
+		expressButton.setTitle(R.string.expressTitle);
 		expressButton.setOnClickListener(clickListener);
 		
 		// This button gets icons only, with no title and no listener, so its clicks never reach
 		// ToolsGridClickListener.
-		extraButton = (MainHomeItemButton) findViewById(IdRes.extraButton);
-		extraButton.setIcon(DrawableIds.optimizerIcon,
-				DrawableIds.optimizerIcon);
+		extraButton = (MainHomeItemButton) findViewById(R.id.extraButton);
+		extraButton.setIcon(R.drawable.optimizerIcon,
+				R.drawable.optimizerIcon);
 	}
 
 	@Override

@@ -15,11 +15,7 @@ import android.widget.TextView;
 import com.alvinix.pim.traffic.TrafficDataStore;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficRecord;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.TrafficListAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.AppUsageItem;
@@ -85,22 +81,22 @@ public final class TrafficRankingView extends BaseLinearView
 	public final void onRefresh()
 	{
 		lookuper = TrafficPreferenceLookuper.getInstance(activity6);
-		View view = inflater.inflate(LayoutRes.traffic_ranking_view, null);
+		View view = inflater.inflate(R.layout.traffic_ranking_view, null);
 		// -1 is MATCH_PARENT for both width and height. Weight 1 lets the view take the remaining
 		// space.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		params.weight = 1.0F;
 		addView(view, params);
-		listView = (ListView) view.findViewById(IdRes.traffic_list);
+		listView = (ListView) view.findViewById(R.id.traffic_list);
 		listView.setPadding(0, 0, 0, 0);
 		listView.setOnItemClickListener(itemClickListener);
 		adapter = new TrafficListAdapter(activity6, items);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		listLayout = (LinearLayout) view.findViewById(IdRes.traffic_list_layout);
-		emptyLayout = (LinearLayout) view.findViewById(IdRes.traffic_empty_layout);
-		TextView emptyTip = (TextView) view.findViewById(IdRes.traffic_empty_text);
-		emptyTip.setText(StringRes.traffic_ranking_empty);
+		listLayout = (LinearLayout) view.findViewById(R.id.traffic_list_layout);
+		emptyLayout = (LinearLayout) view.findViewById(R.id.traffic_empty_layout);
+		TextView emptyTip = (TextView) view.findViewById(R.id.traffic_empty_text);
+		emptyTip.setText(R.string.traffic_ranking_empty);
 	}
 
 	@Override
@@ -113,11 +109,11 @@ public final class TrafficRankingView extends BaseLinearView
 		emptyLayout.setVisibility(View.GONE);
 		if (!ComodoPimApplication.hasSim)
 		{
-			ToastManager.show(activity.getString(StringRes.no_sim_card));
+			ToastManager.show(activity.getString(R.string.no_sim_card));
 		}
 		else
 		{
-			String tips = activity.getString(StringRes.loading_traffic);
+			String tips = activity.getString(R.string.loading_traffic);
             // An earlier dialog still showing is dismissed before a new one replaces the
             // reference.
             if (progressDialog != null && progressDialog.isShowing() && activity != null && !activity.isFinishing())
@@ -167,7 +163,7 @@ public final class TrafficRankingView extends BaseLinearView
 				}
 				else
 				{
-					item.icon = getResources().getDrawable(DrawableIds.default_app_icon);
+					item.icon = getResources().getDrawable(R.drawable.default_app_icon);
 					item.enabled = false;
 				}
 				// records sharing a uid are merged into one entry
@@ -209,7 +205,7 @@ public final class TrafficRankingView extends BaseLinearView
 	{
 		menu.clear();
 		MenuInflater inflater = activity6.getMenuInflater();
-		inflater.inflate(MenuRes.traffic_ranking, menu);
+		inflater.inflate(R.menu.traffic_ranking, menu);
 		// With no entries, the first menu item is disabled.
 		if (items.size() == 0)
 		{
@@ -222,10 +218,10 @@ public final class TrafficRankingView extends BaseLinearView
 	public final void onMenuItemSelected(MenuItem item)
 	{
 		BaseDialog dialog = new BaseDialog(activity6);
-		dialog.setTitle(StringRes.reset_traffic_title);
-		dialog.setMessage(activity6.getString(StringRes.reset_traffic_message));
-		dialog.setPositiveButton(StringRes.reset_traffic_confirm, new ClearTrafficConfirmListener(this, dialog), 31);
-		dialog.setNeutralButton(StringRes.reset_traffic_cancel, new TrafficCancelListener(this, dialog));
+		dialog.setTitle(R.string.reset_traffic_title);
+		dialog.setMessage(activity6.getString(R.string.reset_traffic_message));
+		dialog.setPositiveButton(R.string.reset_traffic_confirm, new ClearTrafficConfirmListener(this, dialog), 31);
+		dialog.setNeutralButton(R.string.reset_traffic_cancel, new TrafficCancelListener(this, dialog));
 		dialog.show();
 	}
 

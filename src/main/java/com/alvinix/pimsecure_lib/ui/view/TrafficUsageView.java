@@ -21,11 +21,7 @@ import com.alvinix.pim.traffic.TrafficDataStore;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficRecord;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.TimedKeyItem;
 import com.alvinix.pimsecure_lib.service.TrafficService;
@@ -96,23 +92,23 @@ public final class TrafficUsageView extends BaseLinearView{
         preferences = TrafficPreferenceLookuper.getInstance(activity15);
         
         // Generate layout
-        View view = inflater.inflate(LayoutRes.traffic_usage_view, null);
-        dayUsedText = (TextView) view.findViewById(IdRes.gprs_day_used);
-        monthUsedText = (TextView) view.findViewById(IdRes.gprs_month_used);
-        remainingText = (TextView) view.findViewById(IdRes.gprs_remaining);
-        wifiDayText = (TextView) view.findViewById(IdRes.wifi_day_used);
-        wifiMonthText = (TextView) view.findViewById(IdRes.wifi_month_used);
-        remainingLabel = (TextView) view.findViewById(IdRes.gprs_remaining_label);
-        dueDayLabel = (TextView) view.findViewById(IdRes.due_day_label);
-        dueDayValue = (TextView) view.findViewById(IdRes.due_day_value);
-        usageBar = (LinearLayout) view.findViewById(IdRes.usage_bar);
-        percentLabel = (TextView) view.findViewById(IdRes.usage_percent_label);
-        percentValue = (TextView) view.findViewById(IdRes.usage_percent_value);
+        View view = inflater.inflate(R.layout.traffic_usage_view, null);
+        dayUsedText = (TextView) view.findViewById(R.id.gprs_day_used);
+        monthUsedText = (TextView) view.findViewById(R.id.gprs_month_used);
+        remainingText = (TextView) view.findViewById(R.id.gprs_remaining);
+        wifiDayText = (TextView) view.findViewById(R.id.wifi_day_used);
+        wifiMonthText = (TextView) view.findViewById(R.id.wifi_month_used);
+        remainingLabel = (TextView) view.findViewById(R.id.gprs_remaining_label);
+        dueDayLabel = (TextView) view.findViewById(R.id.due_day_label);
+        dueDayValue = (TextView) view.findViewById(R.id.due_day_value);
+        usageBar = (LinearLayout) view.findViewById(R.id.usage_bar);
+        percentLabel = (TextView) view.findViewById(R.id.usage_percent_label);
+        percentValue = (TextView) view.findViewById(R.id.usage_percent_value);
 
-        quotaButton = (ButtonView) view.findViewById(IdRes.quota_button);
+        quotaButton = (ButtonView) view.findViewById(R.id.quota_button);
         quotaButton.setOnClickListener(quotaBtnListener);
         
-        startButton = (ButtonView) view.findViewById(IdRes.start_button);
+        startButton = (ButtonView) view.findViewById(R.id.start_button);
         startButton.setOnClickListener(startBtnListener);
         
         // While monitoring is not running, the start button replaces the quota button.
@@ -126,9 +122,9 @@ public final class TrafficUsageView extends BaseLinearView{
         addView(view, params);
     
         // register a listener that will refresh this view's contents on demand
-        dateLabelsLayout = (LinearLayout) view.findViewById(IdRes.date_labels);
-        barsLayout = (LinearLayout) view.findViewById(IdRes.usage_bars);
-        barScroll = (HorizontalScrollView) view.findViewById(IdRes.usage_bars_scroll);
+        dateLabelsLayout = (LinearLayout) view.findViewById(R.id.date_labels);
+        barsLayout = (LinearLayout) view.findViewById(R.id.usage_bars);
+        barScroll = (HorizontalScrollView) view.findViewById(R.id.usage_bars_scroll);
         IntentFilter filter = new IntentFilter("com.alvinix.pimsecure_lib.traffic_updateview");
         // Paired with unregisterReceiver in onStop. Each broadcast with this action calls
         // refresh() through UsageReceiver.
@@ -222,7 +218,7 @@ public final class TrafficUsageView extends BaseLinearView{
         // hidden.
         if (quotaBytes == 0) {
             // quota set to none
-            remainingText.setText(StringRes.quota_not_set);
+            remainingText.setText(R.string.quota_not_set);
         } else {
             // quota set to a certain value
             long diff = quotaBytes - gprsUsedThisMonth;
@@ -231,12 +227,12 @@ public final class TrafficUsageView extends BaseLinearView{
                 // over quota
                 diff = Math.abs(diff);
                 str = TrafficUtils.formatTraffic(diff, true);
-                remainingLabel.setText(StringRes.over_quota);
+                remainingLabel.setText(R.string.over_quota);
                 remainingText.setText(str);
             } else {
                 // not over quota
                 str = TrafficUtils.formatTraffic(diff, true);
-                remainingLabel.setText(StringRes.remaining);
+                remainingLabel.setText(R.string.remaining);
                 remainingText.setText(str);
             }
         }
@@ -263,7 +259,7 @@ public final class TrafficUsageView extends BaseLinearView{
             percentValue.setVisibility(View.GONE);
             percentLabel.setVisibility(View.GONE);
             usageBar.setVisibility(View.GONE);
-            int color = getResources().getColor(ColorIds.traffic_text_critical);
+            int color = getResources().getColor(R.color.traffic_text_critical);
             remainingText.setTextColor(color);
         } else {
             percentValue.setVisibility(View.VISIBLE);
@@ -293,18 +289,18 @@ public final class TrafficUsageView extends BaseLinearView{
             params.height = helper.dpToPx(barUsed);
             usageBar.setLayoutParams(params);
             
-            int barColor = getResources().getColor(ColorIds.traffic_bar_normal);
-        	int fontColor = getResources().getColor(ColorIds.traffic_text_normal);
+            int barColor = getResources().getColor(R.color.traffic_bar_normal);
+        	int fontColor = getResources().getColor(R.color.traffic_text_normal);
             // 20 % or less remaining selects the warning colours. The check at 5 % then overrides
             // with the critical colours.
             if (percent <= 20) {
-            	barColor = getResources().getColor(ColorIds.traffic_bar_warning);
-            	fontColor = getResources().getColor(ColorIds.traffic_text_warning);
+            	barColor = getResources().getColor(R.color.traffic_bar_warning);
+            	fontColor = getResources().getColor(R.color.traffic_text_warning);
             }
             
             if (percent <= 5) {
-            	barColor = getResources().getColor(ColorIds.traffic_bar_critical);
-            	fontColor = getResources().getColor(ColorIds.traffic_text_critical);
+            	barColor = getResources().getColor(R.color.traffic_bar_critical);
+            	fontColor = getResources().getColor(R.color.traffic_text_critical);
             }
             usageBar.setBackgroundColor(barColor);
             remainingText.setTextColor(fontColor);
@@ -397,8 +393,8 @@ public final class TrafficUsageView extends BaseLinearView{
             
             preferences.getGprsDayUsed();
             
-            int lowUsageColor = getResources().getColor(ColorIds.daily_usage_normal);
-            int highUsageColor = getResources().getColor(ColorIds.daily_usage_over_quota);
+            int lowUsageColor = getResources().getColor(R.color.daily_usage_normal);
+            int highUsageColor = getResources().getColor(R.color.daily_usage_over_quota);
             
             long gprsMonthUsed = preferences.getGprsMonthUsed();
             long gprsMonthQuota = ((long) preferences.getGprsMonthQuota()) * 1024 * 1024;    // quota, MB to bytes
@@ -463,7 +459,7 @@ public final class TrafficUsageView extends BaseLinearView{
                 TextView daytext = new TextView(activity15);
                 daytext.setText(month+"."+iDay);
                 daytext.setTextSize(10);
-                daytext.setTextColor(getResources().getColor(ColorIds.date_label_text));
+                daytext.setTextColor(getResources().getColor(R.color.date_label_text));
                 daytext.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams colParams = new LinearLayout.LayoutParams(columnWidth, LayoutParams.WRAP_CONTENT);
                 dateLabelsLayout.addView(daytext, colParams);
@@ -535,7 +531,7 @@ public final class TrafficUsageView extends BaseLinearView{
                     textViewParams.addRule(RelativeLayout.ABOVE, barView.getId());
                     relLayout.addView(textView, textViewParams);
                 }
-                relLayout.setBackgroundResource(DrawableIds.usage_bar_column_bg);
+                relLayout.setBackgroundResource(R.drawable.usage_bar_column_bg);
                 LinearLayout.LayoutParams colParams2 = new LinearLayout.LayoutParams(columnWidth, LayoutParams.MATCH_PARENT);
                 colParams2.gravity = Gravity.BOTTOM;
                 barsLayout.addView(relLayout, colParams2);

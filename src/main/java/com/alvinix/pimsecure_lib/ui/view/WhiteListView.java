@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.alvinix.ActivityCallback;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pimsecure_lib.MenuRes;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.ButtonItemAdapter;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
@@ -81,12 +78,12 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		filterDao.close();
 				
 		// build dialog view
-		View entryEditView = whiteListView.inflater.inflate(LayoutRes.entryEditLayout, null, false);
+		View entryEditView = whiteListView.inflater.inflate(R.layout.entryEditLayout, null, false);
 		
 		// extract fields
-		EditText entryNameField = (EditText)entryEditView.findViewById(IdRes.entryNameField);
-		EditText entryDescriptionField = (EditText)entryEditView.findViewById(IdRes.entryDescriptionField);
-		LinearLayout hiddenRow = (LinearLayout)entryEditView.findViewById(IdRes.hiddenRow);
+		EditText entryNameField = (EditText)entryEditView.findViewById(R.id.entryNameField);
+		EditText entryDescriptionField = (EditText)entryEditView.findViewById(R.id.entryDescriptionField);
+		LinearLayout hiddenRow = (LinearLayout)entryEditView.findViewById(R.id.hiddenRow);
 		
 		// populate fields
 		entryNameField.setText(entry.value);
@@ -98,10 +95,10 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		
 		// build dialog
 		BaseDialog entryEditDialog = new BaseDialog(whiteListView.uiActivity);
-		entryEditDialog.setTitle(StringRes.editEntryTitle);
+		entryEditDialog.setTitle(R.string.editEntryTitle);
 		entryEditDialog.setContentView(entryEditView);
-		entryEditDialog.setPositiveButton(StringRes.saveButton, new EditEntryClickListener(whiteListView, entryNameField, entryDescriptionField, entryEditDialog, entryId), 31);
-		entryEditDialog.setNeutralButton(StringRes.cancelButton, new EditDialogCancelListener(whiteListView, entryEditDialog));
+		entryEditDialog.setPositiveButton(R.string.saveButton, new EditEntryClickListener(whiteListView, entryNameField, entryDescriptionField, entryEditDialog, entryId), 31);
+		entryEditDialog.setNeutralButton(R.string.cancelButton, new EditDialogCancelListener(whiteListView, entryEditDialog));
 		
 		// show dialog
 		entryEditDialog.show();
@@ -144,19 +141,19 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		whiteListView.reloadPending = true;
 		
 		// build dialog view
-		View entryEditView = whiteListView.inflater.inflate(LayoutRes.entryEditLayout, null, false);
+		View entryEditView = whiteListView.inflater.inflate(R.layout.entryEditLayout, null, false);
 		
 		// extract fields
-		TextView entryNameField = (TextView)entryEditView.findViewById(IdRes.entryNameField);
-		TextView entryDescriptionField = (TextView)entryEditView.findViewById(IdRes.entryDescriptionField);
-		((LinearLayout)entryEditView.findViewById(IdRes.hiddenRow)).setVisibility(View.GONE);
+		TextView entryNameField = (TextView)entryEditView.findViewById(R.id.entryNameField);
+		TextView entryDescriptionField = (TextView)entryEditView.findViewById(R.id.entryDescriptionField);
+		((LinearLayout)entryEditView.findViewById(R.id.hiddenRow)).setVisibility(View.GONE);
 		
 		// build dialog
 		BaseDialog entryAddDialog = new BaseDialog(whiteListView.uiActivity);
-		entryAddDialog.setTitle(StringRes.addEntryTitle);
+		entryAddDialog.setTitle(R.string.addEntryTitle);
 		entryAddDialog.setContentView(entryEditView);
-		entryAddDialog.setPositiveButton(StringRes.addButton, new AddEntryClickListener(whiteListView, entryNameField, entryDescriptionField, entryAddDialog), 31);
-		entryAddDialog.setNeutralButton(StringRes.cancelButton, new AddDialogCancelListener(whiteListView, entryAddDialog));
+		entryAddDialog.setPositiveButton(R.string.addButton, new AddEntryClickListener(whiteListView, entryNameField, entryDescriptionField, entryAddDialog), 31);
+		entryAddDialog.setNeutralButton(R.string.cancelButton, new AddDialogCancelListener(whiteListView, entryAddDialog));
 		
 		// show dialog
 		entryAddDialog.show();
@@ -171,7 +168,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		MenuInflater inflater = uiActivity.getMenuInflater();
 		// The menu is inflated only when entries exist. With an empty list the menu stays cleared.
 		if(items.size() != 0){
-			inflater.inflate(MenuRes.whiteListMenu, menu);
+			inflater.inflate(R.menu.whiteListMenu, menu);
 		}
 	}
 
@@ -198,7 +195,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	@Override
 	public final void onStart() {
 		super.onStart();
-		this.setEmptyText(StringRes.emptyListText);
+		this.setEmptyText(R.string.emptyListText);
 	}
 
 	@Override
@@ -273,7 +270,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		int filterCount = filterDao.countWhite();
 		filterDao.close();
 		// The format takes one integer, for example 12 when 12 rows are stored.
-		String filterCountText = String.format(uiActivity.getString(StringRes.filterCountFormat), filterCount);
+		String filterCountText = String.format(uiActivity.getString(R.string.filterCountFormat), filterCount);
 		((FilterActivity)uiActivity).setTitleText(filterCountText);
 		
 		this.disableRefresh();
@@ -308,13 +305,13 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		// build list of source selection options
 		ArrayList<ListItem> sourceList = new ArrayList<ListItem>();
 		// Three options in a fixed order: add, edit, delete.
-		sourceList.add(new TextItem(uiActivity.getString(StringRes.addEntryTitle)));
-		sourceList.add(new TextItem(uiActivity.getString(StringRes.editEntryLabel)));
-		sourceList.add(new TextItem(uiActivity.getString(StringRes.deleteEntryLabel)));
+		sourceList.add(new TextItem(uiActivity.getString(R.string.addEntryTitle)));
+		sourceList.add(new TextItem(uiActivity.getString(R.string.editEntryLabel)));
+		sourceList.add(new TextItem(uiActivity.getString(R.string.deleteEntryLabel)));
 		
 		// create dialog
 		ListDialog dialog = new ListDialog(uiActivity);
-		dialog.setTitle(StringRes.entryListTitle);
+		dialog.setTitle(R.string.entryListTitle);
 		dialog.setItems(sourceList);
 		dialog.setItemClickListener(new SourcePickerItemListener(this, dialog));
 		dialog.show();
@@ -347,14 +344,14 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	public final void onMenuItemSelected(MenuItem menuItem) {
 		// This item asks for confirmation in a dialog before acting. Every other item is only
 		// logged.
-		if(menuItem.getItemId() == IdRes.addMenuItem){
+		if(menuItem.getItemId() == R.id.addMenuItem){
 			// create dialog
 			BaseDialog deleteConfirmDialog = new BaseDialog(uiActivity);
-			deleteConfirmDialog.setTitle(StringRes.deleteAllTitle);
-			deleteConfirmDialog.setMessage(uiActivity.getString(StringRes.deleteAllMessage));
+			deleteConfirmDialog.setTitle(R.string.deleteAllTitle);
+			deleteConfirmDialog.setMessage(uiActivity.getString(R.string.deleteAllMessage));
 			
-			deleteConfirmDialog.setPositiveButton(StringRes.saveButton, new DeleteSelectedClickListener(this, deleteConfirmDialog), 31);
-			deleteConfirmDialog.setNeutralButton(StringRes.cancelButton, new WhiteListDismissListener(this, deleteConfirmDialog));
+			deleteConfirmDialog.setPositiveButton(R.string.saveButton, new DeleteSelectedClickListener(this, deleteConfirmDialog), 31);
+			deleteConfirmDialog.setNeutralButton(R.string.cancelButton, new WhiteListDismissListener(this, deleteConfirmDialog));
 			
 			deleteConfirmDialog.show();
 		} else {

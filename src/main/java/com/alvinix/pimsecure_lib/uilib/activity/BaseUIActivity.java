@@ -17,10 +17,7 @@ import com.alvinix.ViewInfo;
 import com.alvinix.ItemViewFactory;
 import com.alvinix.PreferenceStore;
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.TitleBarView;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
@@ -115,15 +112,15 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before the findViewById calls below, or they return null.
-        setContentView(LayoutRes.bottom_bar_navigation);
+        setContentView(R.layout.bottom_bar_navigation);
 
-        this.tabContainer = (LinearLayout) findViewById(IdRes.tabs_container);
-        this.titleBar = ((TitleBarView) findViewById(IdRes.title_bar));
-        this.contentContainer = ((LinearLayout) findViewById(IdRes.body_container));
-        this.bottomBar = ((LinearLayout) findViewById(IdRes.bottom_bar));
-        this.bodyContainer = ((LinearLayout) findViewById(IdRes.body_container_overall));
+        this.tabContainer = (LinearLayout) findViewById(R.id.tabs_container);
+        this.titleBar = ((TitleBarView) findViewById(R.id.title_bar));
+        this.contentContainer = ((LinearLayout) findViewById(R.id.body_container));
+        this.bottomBar = ((LinearLayout) findViewById(R.id.bottom_bar));
+        this.bodyContainer = ((LinearLayout) findViewById(R.id.body_container_overall));
 
-        this.viewFlipper = ((ComodoViewFlipper) findViewById(IdRes.view_switcher));
+        this.viewFlipper = ((ComodoViewFlipper) findViewById(R.id.view_switcher));
 
         this.inflater = LayoutInflater.from(this);
         this.itemViewFactory = new ItemViewFactory();
@@ -147,7 +144,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
 
                 // the last item has no separator after it
                 if (!iterator.hasNext()) {
-                    LinearLayout separator = (LinearLayout) itemView.findViewById(IdRes.navigation_bar_item_separator);
+                    LinearLayout separator = (LinearLayout) itemView.findViewById(R.id.navigation_bar_item_separator);
                     separator.setVisibility(View.GONE);
                 }
 
@@ -157,7 +154,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
         } else {
             this.tabContainer.setVisibility(View.GONE);
         }
-        this.headerBar = ((LinearLayout) findViewById(IdRes.header_bar));
+        this.headerBar = ((LinearLayout) findViewById(R.id.header_bar));
 
         // Runs after every container has been looked up. For navigation activities this call
         // creates the pages.
@@ -195,18 +192,18 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
         while (iterator.hasNext()) {
             NavigationItem navItem = iterator.next();
             View itemView = findItemView(navItem.id);
-            LinearLayout contentView = (LinearLayout) itemView.findViewById(IdRes.content_container);
+            LinearLayout contentView = (LinearLayout) itemView.findViewById(R.id.content_container);
             if (navItem.id != newId) {
-                contentView.setBackgroundResource(DrawableIds.bottom_tips);
+                contentView.setBackgroundResource(R.drawable.bottom_tips);
             } else {
-                contentView.setBackgroundResource(DrawableIds.bottom_tips_press);
+                contentView.setBackgroundResource(R.drawable.bottom_tips_press);
                 this.selectedId = (navItem.id);
             }
         }
 
         // item 511 shows a notice on API level 19 and later
         if ((Build.VERSION.SDK_INT >= 19) && (newId == 511)) {
-            Toast.makeText(getApplicationContext(), StringRes.kitkat_notice, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.kitkat_notice, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -239,7 +236,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
 
     public void setBackButton() {
         ImageView backView = new ImageView(this);
-        backView.setImageResource(DrawableIds.go_back);
+        backView.setImageResource(R.drawable.go_back);
         backView.setOnClickListener(new FinishOnClickListener(this));
         this.titleBar.setLeftView(backView);
     }
@@ -268,12 +265,12 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
      */
     public final void setBackButtonIntent(Intent intent) {
         ImageView backView = new ImageView(this);
-        backView.setImageResource(DrawableIds.go_back);
+        backView.setImageResource(R.drawable.go_back);
         backView.setOnClickListener(new StartIntentOnClickListener(this, intent));
         this.titleBar.setLeftView(backView);
     }
 
     public final void showTitleIcon() {
-        this.titleBar.setTitleIcon(DrawableIds.logo);
+        this.titleBar.setTitleIcon(R.drawable.logo);
     }
 }

@@ -10,8 +10,7 @@ import com.alvinix.ViewInfo;
 import com.alvinix.ItemViewFactory;
 import com.alvinix.PreferenceStore;
 import com.alvinix.NavigationItem;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.TitleBarView;
 import com.alvinix.pimsecure_lib.uilib.preference.ComodoViewFlipper;
@@ -72,15 +71,15 @@ public abstract class BaseUIActivityForAppLock extends BaseActivityGroup {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before the lookups below. The title feature was already removed
 		// in super.onCreate.
-		setContentView(LayoutRes.bottom_bar_navigation);
+		setContentView(R.layout.bottom_bar_navigation);
 
-		this.tabContainer = (LinearLayout) findViewById(IdRes.tabs_container);
-		this.titleBar = ((TitleBarView) findViewById(IdRes.title_bar));
-		this.contentContainer = ((LinearLayout) findViewById(IdRes.body_container));
-		this.bottomBar = ((LinearLayout) findViewById(IdRes.bottom_bar));
-		this.bodyContainer = ((LinearLayout) findViewById(IdRes.body_container_overall));
+		this.tabContainer = (LinearLayout) findViewById(R.id.tabs_container);
+		this.titleBar = ((TitleBarView) findViewById(R.id.title_bar));
+		this.contentContainer = ((LinearLayout) findViewById(R.id.body_container));
+		this.bottomBar = ((LinearLayout) findViewById(R.id.bottom_bar));
+		this.bodyContainer = ((LinearLayout) findViewById(R.id.body_container_overall));
 
-		this.viewFlipper = ((ComodoViewFlipper) findViewById(IdRes.view_switcher));
+		this.viewFlipper = ((ComodoViewFlipper) findViewById(R.id.view_switcher));
 
 		this.inflater = LayoutInflater.from(this);
 		this.itemViewFactory = new ItemViewFactory();
@@ -101,7 +100,7 @@ public abstract class BaseUIActivityForAppLock extends BaseActivityGroup {
 
 				// the last item has no separator after it
 				if (!iterator.hasNext()) {
-					LinearLayout separator = (LinearLayout) itemView.findViewById(IdRes.navigation_bar_item_separator);
+					LinearLayout separator = (LinearLayout) itemView.findViewById(R.id.navigation_bar_item_separator);
 					separator.setVisibility(View.GONE);
 				}
 
@@ -112,7 +111,7 @@ public abstract class BaseUIActivityForAppLock extends BaseActivityGroup {
 		} else {
 			this.tabContainer.setVisibility(View.GONE);
 		}
-		this.headerBar = ((LinearLayout) findViewById(IdRes.header_bar));
+		this.headerBar = ((LinearLayout) findViewById(R.id.header_bar));
 
 		// No current view is added here, so the body container starts empty.
 		this.currentView = null;

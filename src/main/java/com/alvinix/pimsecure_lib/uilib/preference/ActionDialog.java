@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.DoubleTextInputPairAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
@@ -27,8 +27,8 @@ public class ActionDialog extends ListDialog {
 
     public ActionDialog(Context context) {
         super(context);
-        positiveContainer = (LinearLayout) contentView.findViewById(IdRes.positive_container);
-        negativeContainer = (LinearLayout) contentView.findViewById(IdRes.negative_container);
+        positiveContainer = (LinearLayout) contentView.findViewById(R.id.positive_container);
+        negativeContainer = (LinearLayout) contentView.findViewById(R.id.negative_container);
     }
 
     /**

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvinix.pimsecure_lib.ExtraIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 /**
  * This dialog closes only after dismiss() has been called as many times as the starting count.
@@ -93,11 +92,11 @@ public final class AnimatedDialog extends Dialog
     {
         super.onCreate(icicle);
 
-        setContentView(LayoutRes.animatedDialog);
+        setContentView(R.layout.animatedDialog);
 
-        messageView = (TextView)findViewById(IdRes.dialogMessage);
-        extraView = (TextView)findViewById(IdRes.dialogExtra);
-        iconView = (ImageView)findViewById(IdRes.dialogIcon);
+        messageView = (TextView)findViewById(R.id.dialogMessage);
+        extraView = (TextView)findViewById(R.id.dialogExtra);
+        iconView = (ImageView)findViewById(R.id.dialogIcon);
 
         if (message != null)
         {

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
 
 /**
@@ -40,7 +39,7 @@ public final class CheckBoxPreferenceView extends PreferenceView {
 
     @Override
     public final View inflateLayout() {
-        return LayoutInflater.from(this.getContext()).inflate(LayoutRes.checkbox_preference_view, null,
+        return LayoutInflater.from(this.getContext()).inflate(R.layout.checkbox_preference_view, null,
                 false);
     }
 
@@ -52,8 +51,8 @@ public final class CheckBoxPreferenceView extends PreferenceView {
     @Override
     public final void bindViews(View $rootLayout) {
         super.bindViews($rootLayout);
-        firstCheckBox = (CheckBoxView) $rootLayout.findViewById(IdRes.first_check_box);
-        secondCheckBox = (CheckBoxView) $rootLayout.findViewById(IdRes.second_check_box);
+        firstCheckBox = (CheckBoxView) $rootLayout.findViewById(R.id.first_check_box);
+        secondCheckBox = (CheckBoxView) $rootLayout.findViewById(R.id.second_check_box);
         firstCheckBox.setClickable(false);
         secondCheckBox.setClickable(false);
     }

@@ -13,10 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ExtraIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
 import com.alvinix.pimsecure_lib.adapter.TextItemAdapter;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.TextItem;
@@ -40,16 +38,16 @@ public class ListDialog extends Dialog {
     protected ArrayList<ListItem> items;
 
     public ListDialog(Context context) {
-        super(context, ExtraIds.dialog_theme);
+        super(context, ExtraIds.extraId);
         this.context = context;
-        contentView = LayoutInflater.from(context).inflate(LayoutRes.list_dialog, null);
-        iconView = (ImageView) contentView.findViewById(IdRes.dialog_icon);
-        titleView = (TextView) contentView.findViewById(IdRes.dialog_title);
-        titleLayout = (LinearLayout) contentView.findViewById(IdRes.dialog_title_layout);
-        listView = (ListView) contentView.findViewById(IdRes.dialog_list);
+        contentView = LayoutInflater.from(context).inflate(R.layout.list_dialog, null);
+        iconView = (ImageView) contentView.findViewById(R.id.dialog_icon);
+        titleView = (TextView) contentView.findViewById(R.id.dialog_title);
+        titleLayout = (LinearLayout) contentView.findViewById(R.id.dialog_title_layout);
+        listView = (ListView) contentView.findViewById(R.id.dialog_list);
         // The padding is cleared so rows reach the dialog edges.
         listView.setPadding(0, 0, 0, 0);
-        int iconId = DrawableIds.dialog_icon;
+        int iconId = R.drawable.dialog_icon;
         titleLayout.setVisibility(View.VISIBLE);
         iconView.setImageResource(iconId);
     }

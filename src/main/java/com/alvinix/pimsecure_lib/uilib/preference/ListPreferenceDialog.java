@@ -14,10 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ExtraIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 
 import java.util.ArrayList;
@@ -49,17 +47,17 @@ public final class ListPreferenceDialog extends Dialog
 
         // The content is inflated in the constructor, so setTitle and setItems work before
         // onCreate runs.
-        contentView = LayoutInflater.from(this.context).inflate(LayoutRes.listPreferenceDialog, null);
+        contentView = LayoutInflater.from(this.context).inflate(R.layout.listPreferenceDialog, null);
 
-        iconView = (ImageView)contentView.findViewById(IdRes.titleIcon);
-        titleView = (TextView)contentView.findViewById(IdRes.titleText);
+        iconView = (ImageView)contentView.findViewById(R.id.titleIcon);
+        titleView = (TextView)contentView.findViewById(R.id.titleText);
 
-        titleLayout = (LinearLayout)contentView.findViewById(IdRes.titleLayout);
+        titleLayout = (LinearLayout)contentView.findViewById(R.id.titleLayout);
 
-        listView = (ListView)contentView.findViewById(IdRes.optionList);
+        listView = (ListView)contentView.findViewById(R.id.optionList);
         listView.setPadding(0, 0, 0, 0);
 
-        int iconId = DrawableIds.listDialogIcon;
+        int iconId = R.drawable.listDialogIcon;
 
         titleLayout.setVisibility(View.VISIBLE);
 

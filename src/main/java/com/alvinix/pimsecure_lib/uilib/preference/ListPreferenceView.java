@@ -12,10 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.AnimRes;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
 
 import java.util.ArrayList;
@@ -73,18 +70,18 @@ public class ListPreferenceView extends BasePreferenceView {
 	}
 	
 	private View inflateLayout() {
-		return LayoutInflater.from(this.getContext()).inflate(LayoutRes.list_preference_view, null, false);
+		return LayoutInflater.from(this.getContext()).inflate(R.layout.list_preference_view, null, false);
 	}
 
 	private void bindViews(View $rootView) {
-		frameLayout = (LinearLayout) $rootView.findViewById(IdRes.animated_layout);
-		contentLayout = (LinearLayout) $rootView.findViewById(IdRes.content_layout);
-		extraLayout = (LinearLayout) $rootView.findViewById(IdRes.footer_layout);
-		titleView = (TextView) $rootView.findViewById(IdRes.title);
-		valueView = (TextView) $rootView.findViewById(IdRes.summary);
-		hintView = (TextView) $rootView.findViewById(IdRes.hint);
-		iconView = (ImageView)$rootView.findViewById(IdRes.icon);
-		listLayout = (LinearLayout) $rootView.findViewById(IdRes.accessory_layout);
+		frameLayout = (LinearLayout) $rootView.findViewById(R.id.animated_layout);
+		contentLayout = (LinearLayout) $rootView.findViewById(R.id.content_layout);
+		extraLayout = (LinearLayout) $rootView.findViewById(R.id.footer_layout);
+		titleView = (TextView) $rootView.findViewById(R.id.title);
+		valueView = (TextView) $rootView.findViewById(R.id.summary);
+		hintView = (TextView) $rootView.findViewById(R.id.hint);
+		iconView = (ImageView)$rootView.findViewById(R.id.icon);
+		listLayout = (LinearLayout) $rootView.findViewById(R.id.accessory_layout);
 	}
 	
 	/**
@@ -182,13 +179,13 @@ public class ListPreferenceView extends BasePreferenceView {
 		if(frameLayout != null) {
 			Animation animation; 
 			if(!$enabled) { 
-				animation = AnimationUtils.loadAnimation(context, AnimRes.preference_disable);
+				animation = AnimationUtils.loadAnimation(context, R.anim.preference_disable);
 				frameLayout.setAnimation(animation);
-				contentLayout.setBackgroundResource(DrawableIds.preference_disabled_bg);
+				contentLayout.setBackgroundResource(R.drawable.preference_disabled_bg);
 			} else { 
-				animation = AnimationUtils.loadAnimation(context, AnimRes.preference_enable);
+				animation = AnimationUtils.loadAnimation(context, R.anim.preference_enable);
 				frameLayout.setAnimation(animation);
-				contentLayout.setBackgroundResource(DrawableIds.preference_enabled_bg);
+				contentLayout.setBackgroundResource(R.drawable.preference_enabled_bg);
 			}
 		}
 	}

@@ -7,8 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 
 import java.util.List;
@@ -40,13 +39,13 @@ public final class OptionItemAdapter extends PinnedHeaderBaseAdapter
         // fail the tag cast.
         if (convertView == null)
         {
-            convertView = inflateRow(position, LayoutRes.optionItem);
+            convertView = inflateRow(position, R.layout.optionItem);
 
             holder = new ViewHolder();
 
-            holder.label = (TextView)convertView.findViewById(IdRes.optionLabel);
-            holder.check = (CheckBox)convertView.findViewById(IdRes.optionCheck);
-            holder.icon = (ImageView)convertView.findViewById(IdRes.optionIcon);
+            holder.label = (TextView)convertView.findViewById(R.id.optionLabel);
+            holder.check = (CheckBox)convertView.findViewById(R.id.optionCheck);
+            holder.icon = (ImageView)convertView.findViewById(R.id.optionIcon);
 
             convertView.setTag(holder);
         }

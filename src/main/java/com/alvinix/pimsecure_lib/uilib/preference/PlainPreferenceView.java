@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * PreferenceView bound to list_preference_view. It relies on that layout using the ids
@@ -17,7 +17,7 @@ public final class PlainPreferenceView extends PreferenceView {
 
     @Override
     public final View inflateLayout() {
-        rootView = LayoutInflater.from(this.getContext()).inflate(LayoutRes.list_preference_view, null, false);
+        rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.list_preference_view, null, false);
         return rootView;
     }
 }

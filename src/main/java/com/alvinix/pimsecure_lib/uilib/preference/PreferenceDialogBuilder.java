@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.uilib.preference;
 
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
@@ -50,14 +50,14 @@ public final class PreferenceDialogBuilder extends BaseDialog
      */
     public final PreferenceDialogBuilder withPositiveAction(Runnable action)
     {
-        addButton(StringRes.actionButton, new ActionClickListener(this, action));
+        addButton(R.string.actionButton, new ActionClickListener(this, action));
 
         return this;
     }
 
     public final PreferenceDialogBuilder withStyledPositiveAction(Runnable action)
     {
-        addTypedButton(StringRes.styledActionButton, new ActionClickListener(this, action), ButtonView.TYPR_DIALOG_NORMAL);
+        addTypedButton(R.string.styledActionButton, new ActionClickListener(this, action), ButtonView.TYPR_DIALOG_NORMAL);
 
         return this;
     }

@@ -9,10 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.AnimRes;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Basic preference row with a title, summary and accessory area. Subclasses may override
@@ -60,17 +57,17 @@ public class PreferenceView extends BasePreferenceView {
      * same ids, because bindViews looks them up.
      */
     public View inflateLayout() {
-        rootView = LayoutInflater.from(this.getContext()).inflate(LayoutRes.preference_view, null, false);
+        rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.preference_view, null, false);
         return rootView;
     }
 
     public void bindViews(View $rootLayout) {
-        animatedLayout = (LinearLayout) $rootLayout.findViewById(IdRes.animated_layout);
-        contentLayout = (LinearLayout) $rootLayout.findViewById(IdRes.content_layout);
-        footerLayout = (LinearLayout) $rootLayout.findViewById(IdRes.footer_layout);
-        titleView = (TextView) $rootLayout.findViewById(IdRes.title);
-        summaryView = (TextView) $rootLayout.findViewById(IdRes.summary);
-        accessoryLayout = (LinearLayout) $rootLayout.findViewById(IdRes.accessory_layout);
+        animatedLayout = (LinearLayout) $rootLayout.findViewById(R.id.animated_layout);
+        contentLayout = (LinearLayout) $rootLayout.findViewById(R.id.content_layout);
+        footerLayout = (LinearLayout) $rootLayout.findViewById(R.id.footer_layout);
+        titleView = (TextView) $rootLayout.findViewById(R.id.title);
+        summaryView = (TextView) $rootLayout.findViewById(R.id.summary);
+        accessoryLayout = (LinearLayout) $rootLayout.findViewById(R.id.accessory_layout);
     }
 
     public final TextView getTitleView() {
@@ -99,13 +96,13 @@ public class PreferenceView extends BasePreferenceView {
         if (animatedLayout != null) {
             Animation animation;
             if (!$enabled) {
-                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_disable);
+                animation = AnimationUtils.loadAnimation(context, R.anim.preference_disable);
                 animatedLayout.setAnimation(animation);
-                contentLayout.setBackgroundResource(DrawableIds.preference_disabled_bg);
+                contentLayout.setBackgroundResource(R.drawable.preference_disabled_bg);
             } else {
-                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_enable);
+                animation = AnimationUtils.loadAnimation(context, R.anim.preference_enable);
                 animatedLayout.setAnimation(animation);
-                contentLayout.setBackgroundResource(DrawableIds.preference_enabled_bg);
+                contentLayout.setBackgroundResource(R.drawable.preference_enabled_bg);
             }
         }
     }

@@ -10,10 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.AnimRes;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Preference row with a checkbox found under check_box in radio_preference_view. Unlike
@@ -59,18 +56,18 @@ public class RadioPreferenceView extends BasePreferenceView {
     }
 
     private View inflateLayout() {
-        rootView = LayoutInflater.from(this.getContext()).inflate(LayoutRes.radio_preference_view, null, false);
+        rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.radio_preference_view, null, false);
         return rootView;
     }
 
     private void bindViews(View $rootLayout) {
-        animatedLayout = (LinearLayout) $rootLayout.findViewById(IdRes.animated_layout);
-        contentLayout = (LinearLayout) $rootLayout.findViewById(IdRes.content_layout);
-        footerLayout = (LinearLayout) $rootLayout.findViewById(IdRes.footer_layout);
-        titleView = (TextView) $rootLayout.findViewById(IdRes.title);
-        summaryView = (TextView) $rootLayout.findViewById(IdRes.summary);
-        accessoryLayout = (LinearLayout) $rootLayout.findViewById(IdRes.accessory_layout);
-        checkBox = (CheckBox) $rootLayout.findViewById(IdRes.check_box);
+        animatedLayout = (LinearLayout) $rootLayout.findViewById(R.id.animated_layout);
+        contentLayout = (LinearLayout) $rootLayout.findViewById(R.id.content_layout);
+        footerLayout = (LinearLayout) $rootLayout.findViewById(R.id.footer_layout);
+        titleView = (TextView) $rootLayout.findViewById(R.id.title);
+        summaryView = (TextView) $rootLayout.findViewById(R.id.summary);
+        accessoryLayout = (LinearLayout) $rootLayout.findViewById(R.id.accessory_layout);
+        checkBox = (CheckBox) $rootLayout.findViewById(R.id.check_box);
     }
 
     @Override
@@ -88,13 +85,13 @@ public class RadioPreferenceView extends BasePreferenceView {
         if (animatedLayout != null) {
             Animation animation;
             if (!$enabled) {
-                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_disable);
+                animation = AnimationUtils.loadAnimation(context, R.anim.preference_disable);
                 animatedLayout.setAnimation(animation);
-                contentLayout.setBackgroundResource(DrawableIds.preference_disabled_bg);
+                contentLayout.setBackgroundResource(R.drawable.preference_disabled_bg);
             } else {
-                animation = AnimationUtils.loadAnimation(context, AnimRes.preference_enable);
+                animation = AnimationUtils.loadAnimation(context, R.anim.preference_enable);
                 animatedLayout.setAnimation(animation);
-                contentLayout.setBackgroundResource(DrawableIds.preference_enabled_bg);
+                contentLayout.setBackgroundResource(R.drawable.preference_enabled_bg);
             }
         }
     }

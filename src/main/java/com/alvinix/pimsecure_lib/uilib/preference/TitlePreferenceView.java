@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Row that shows only a title. It has no enabled handling of its own.
@@ -40,8 +39,8 @@ public class TitlePreferenceView extends BasePreferenceView {
     }
 
     private View inflateLayout() {
-        rootView = LayoutInflater.from(this.getContext()).inflate(LayoutRes.title_preference_view, null, false);
-        titleView = (TextView) rootView.findViewById(IdRes.title);
+        rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.title_preference_view, null, false);
+        titleView = (TextView) rootView.findViewById(R.id.title);
         return rootView;
     }
 

@@ -15,11 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ExtraIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
 import com.alvinix.pimsecure_lib.global.AppLog;
 
 /**
@@ -57,24 +54,24 @@ public class BaseDialog extends Dialog {
 
 		// inflate the default content view
 		contentView = LayoutInflater.from(this.context).inflate(
-				LayoutRes.base_dialog, null);
+				R.layout.base_dialog, null);
 
 		// Every child view is looked up once here, so the setters work before onCreate has run.
 		headerContainer = (LinearLayout) contentView
-				.findViewById(IdRes.dialog_header);
-		iconView = (ImageView) contentView.findViewById(IdRes.dialog_icon);
+				.findViewById(R.id.dialog_header);
+		iconView = (ImageView) contentView.findViewById(R.id.dialog_icon);
 		titleView = (TextView) contentView
-				.findViewById(IdRes.dialog_title);
+				.findViewById(R.id.dialog_title);
 		titleLayout = (LinearLayout) contentView
-				.findViewById(IdRes.dialog_title_layout);
+				.findViewById(R.id.dialog_title_layout);
 		contentContainer = (LinearLayout) contentView
-				.findViewById(IdRes.dialog_content);
+				.findViewById(R.id.dialog_content);
 		buttonBar = (LinearLayout) contentView
-				.findViewById(IdRes.dialog_buttons);
+				.findViewById(R.id.dialog_buttons);
 		loadingIcon = (ImageView) contentView
-				.findViewById(IdRes.dialog_loading_icon);
+				.findViewById(R.id.dialog_loading_icon);
 
-		int icon = DrawableIds.dialog_icon_default;
+		int icon = R.drawable.dialog_icon_default;
 		// The title row and default icon are visible from the start, even if no title is ever set.
 		titleLayout.setVisibility(View.VISIBLE);
 		iconView.setImageResource(icon);
@@ -276,7 +273,7 @@ public class BaseDialog extends Dialog {
 		contentContainer.removeAllViews();
 		messageView = new TextView(context);
 		messageView.setTextColor(context.getResources().getColor(
-				ColorIds.dialog_message_text));
+				R.color.dialog_message_text));
 		messageView.setTextSize(17);
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -297,7 +294,7 @@ public class BaseDialog extends Dialog {
 		contentContainer.removeAllViews();
 		messageView = new TextView(context);
 		messageView.setTextColor(context.getResources().getColor(
-				ColorIds.dialog_message_text));
+				R.color.dialog_message_text));
 		messageView.setTextSize(17);
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
@@ -310,7 +307,7 @@ public class BaseDialog extends Dialog {
 		contentContainer.removeAllViews();
 		messageView = new TextView(context);
 		messageView.setTextColor(context.getResources().getColor(
-				ColorIds.dialog_message_text));
+				R.color.dialog_message_text));
 		messageView.setTextSize(17);
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
@@ -364,7 +361,7 @@ public class BaseDialog extends Dialog {
 		headerContainer.removeAllViews();
 		headerContainer.setPadding(0, 0, 0, 0);
 		headerContainer
-				.setBackgroundResource(DrawableIds.dialog_header_background);
+				.setBackgroundResource(R.drawable.dialog_header_background);
 
 		headerContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
 	}

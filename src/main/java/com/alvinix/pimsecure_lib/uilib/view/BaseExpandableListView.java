@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinix.ListViewCallback;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.ui.view.RefreshHandler2;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -49,7 +47,7 @@ public abstract class BaseExpandableListView extends BaseLinearView
 
 	public final void startLoading() {
 		String message = activity.getResources().getString(
-				StringRes.progress_message);
+				R.string.progress_message);
 		// A still-showing dialog is dismissed before the field is replaced, so repeated starts do
 		// not stack dialogs.
 		if (progressDialog != null && progressDialog.isShowing()
@@ -126,10 +124,10 @@ public abstract class BaseExpandableListView extends BaseLinearView
 	@Override
 	public final void onRefresh() {
 		View view = LayoutInflater.from(activity).inflate(
-				LayoutRes.base_expandable_list, null);
+				R.layout.base_expandable_list, null);
 		addView(view, new LinearLayout.LayoutParams(-1, -1));
 		listView = (PimExpandableListView) view
-				.findViewById(IdRes.expandable_list);
+				.findViewById(R.id.expandable_list);
 
 		adapter = createAdapter();
 		listView.setAdapter(adapter);
@@ -137,7 +135,7 @@ public abstract class BaseExpandableListView extends BaseLinearView
 				this));
 
 		listContainer = (LinearLayout) view
-				.findViewById(IdRes.list_container);
+				.findViewById(R.id.list_container);
 		// this view always uses the retry layout
 		mode = 1;
 
@@ -146,20 +144,20 @@ public abstract class BaseExpandableListView extends BaseLinearView
 			if (mode == 1) {
 				// retry
 				emptyLayout = (LinearLayout) view
-						.findViewById(IdRes.empty_layout);
+						.findViewById(R.id.empty_layout);
 				retryButton = (Button) view
-						.findViewById(IdRes.retry_button);
+						.findViewById(R.id.retry_button);
 				titleText = (TextView) view
-						.findViewById(IdRes.retry_title);
+						.findViewById(R.id.retry_title);
 				messageText = (TextView) view
-						.findViewById(IdRes.retry_message);
-				view.findViewById(IdRes.retry_section).setVisibility(
+						.findViewById(R.id.retry_message);
+				view.findViewById(R.id.retry_section).setVisibility(
 						View.VISIBLE);
-				view.findViewById(IdRes.empty_section).setVisibility(
+				view.findViewById(R.id.empty_section).setVisibility(
 						View.GONE);
 
 				retryView = emptyLayout
-						.findViewById(IdRes.retry_area);
+						.findViewById(R.id.retry_area);
 				// Clicks on the retry area call the subclass's onRetry.
 				retryView.setClickable(true);
 				retryView.setOnClickListener(new ExpandableRetryClickListener(
@@ -167,13 +165,13 @@ public abstract class BaseExpandableListView extends BaseLinearView
 			}
 		} else {
 			emptyLayout = (LinearLayout) view
-					.findViewById(IdRes.empty_layout);
+					.findViewById(R.id.empty_layout);
 			titleText = (TextView) view
-					.findViewById(IdRes.empty_title);
+					.findViewById(R.id.empty_title);
 			messageText = (TextView) view
-					.findViewById(IdRes.empty_message);
-			view.findViewById(IdRes.retry_section).setVisibility(View.GONE);
-			view.findViewById(IdRes.empty_section).setVisibility(
+					.findViewById(R.id.empty_message);
+			view.findViewById(R.id.retry_section).setVisibility(View.GONE);
+			view.findViewById(R.id.empty_section).setVisibility(
 					View.VISIBLE);
 		}
 

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.alvinix.ActionCallback;
 import com.alvinix.ListViewCallback;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -61,7 +59,7 @@ public abstract class BaseListView extends BaseLinearView implements
 
 	public void startLoading() {
 		String message = activity.getResources().getString(
-				StringRes.progress_message);
+				R.string.progress_message);
 		// A still-showing dialog is dismissed before the field is replaced, so repeated starts do
 		// not stack dialogs.
 		if (progressDialog != null && progressDialog.isShowing()
@@ -110,13 +108,13 @@ public abstract class BaseListView extends BaseLinearView implements
 	@Override
 	public void onRefresh() {
 		View view = LayoutInflater.from(activity).inflate(
-				LayoutRes.base_list, null);
+				R.layout.base_list, null);
 		addView(view, new LinearLayout.LayoutParams(-1, -1));
 
 		listView = (PinnedHeaderListView) view
-				.findViewById(IdRes.pinned_list);
+				.findViewById(R.id.pinned_list);
 		contentLayout = (LinearLayout) view
-				.findViewById(IdRes.list_container);
+				.findViewById(R.id.list_container);
 		// Read once per onRefresh; the layout branches below depend on it.
 		mode = getViewMode();
 
@@ -124,42 +122,42 @@ public abstract class BaseListView extends BaseLinearView implements
 			if (mode == 1) {
 				// retry
 				emptyLayout = (LinearLayout) view
-						.findViewById(IdRes.empty_layout);
+						.findViewById(R.id.empty_layout);
 				retryButton = (Button) view
-						.findViewById(IdRes.retry_button);
+						.findViewById(R.id.retry_button);
 				titleText = (TextView) view
-						.findViewById(IdRes.retry_title);
+						.findViewById(R.id.retry_title);
 				messageText = (TextView) view
-						.findViewById(IdRes.retry_message);
-				view.findViewById(IdRes.retry_section).setVisibility(
+						.findViewById(R.id.retry_message);
+				view.findViewById(R.id.retry_section).setVisibility(
 						View.VISIBLE);
-				view.findViewById(IdRes.empty_section).setVisibility(
+				view.findViewById(R.id.empty_section).setVisibility(
 						View.GONE);
 
 				retryView = emptyLayout
-						.findViewById(IdRes.retry_area);
+						.findViewById(R.id.retry_area);
 				// Clicks on the retry area call the subclass's onRetry.
 				retryView.setClickable(true);
 				retryView.setOnClickListener(new ListRetryClickListener(
 						this));
 			} else if (mode != 3 && mode == 4) {
 				emptyLayout = (LinearLayout) view
-						.findViewById(IdRes.empty_layout);
-				view.findViewById(IdRes.retry_section).setVisibility(
+						.findViewById(R.id.empty_layout);
+				view.findViewById(R.id.retry_section).setVisibility(
 						View.VISIBLE);
-				view.findViewById(IdRes.retry_panel).setVisibility(
+				view.findViewById(R.id.retry_panel).setVisibility(
 						View.GONE);
 			}
 		} else {
 			emptyLayout = (LinearLayout) view
-					.findViewById(IdRes.empty_layout);
+					.findViewById(R.id.empty_layout);
 
 			titleText = (TextView) view
-					.findViewById(IdRes.empty_title);
+					.findViewById(R.id.empty_title);
 			messageText = (TextView) view
-					.findViewById(IdRes.empty_message);
-			view.findViewById(IdRes.retry_section).setVisibility(View.GONE);
-			view.findViewById(IdRes.empty_section).setVisibility(
+					.findViewById(R.id.empty_message);
+			view.findViewById(R.id.retry_section).setVisibility(View.GONE);
+			view.findViewById(R.id.empty_section).setVisibility(
 					View.VISIBLE);
 		}
 

@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.StyleableIds;
 
 /**
@@ -119,50 +118,50 @@ public class ButtonView extends Button
         // TYPR_DEFAULT and unknown codes set only the background. Their text keeps whatever colour
         // the button already had.
         case TYPR_DEFAULT:
-            setBackgroundResource(DrawableIds.buttonDarkNormal);
+            setBackgroundResource(R.drawable.buttonDarkNormal);
             break;
         case TYPR_HOME:
-            setBackgroundResource(DrawableIds.buttonHome);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonText));
+            setBackgroundResource(R.drawable.buttonHome);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonText));
             break;
         case TYPR_DARK_NORMAL:
-            setBackgroundResource(DrawableIds.buttonDarkNormal);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextDarkNormal));
+            setBackgroundResource(R.drawable.buttonDarkNormal);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextDarkNormal));
             break;
         case TYPR_DARK_RECOMMEND:
-            setBackgroundResource(DrawableIds.buttonDarkRecommend);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonText));
+            setBackgroundResource(R.drawable.buttonDarkRecommend);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonText));
             break;
         case TYPR_DARK_WARNING:
-            setBackgroundResource(DrawableIds.buttonDarkWarning);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextDarkWarning));
+            setBackgroundResource(R.drawable.buttonDarkWarning);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextDarkWarning));
             break;
         case TYPR_LIGHT_NORMAL:
-            setBackgroundResource(DrawableIds.buttonLightNormal);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonText));
+            setBackgroundResource(R.drawable.buttonLightNormal);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonText));
             break;
         case TYPR_LIGHT_RECOMMEND:
-            setBackgroundResource(DrawableIds.buttonLightRecommend);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonText));
+            setBackgroundResource(R.drawable.buttonLightRecommend);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonText));
             break;
         case TYPR_LIGHT_WARNING:
-            setBackgroundResource(DrawableIds.buttonLightWarning);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextLightWarning));
+            setBackgroundResource(R.drawable.buttonLightWarning);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextLightWarning));
             break;
         case TYPR_DIALOG_NORMAL:
-            setBackgroundResource(DrawableIds.buttonDialogNormal);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextDialogNormal));
+            setBackgroundResource(R.drawable.buttonDialogNormal);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextDialogNormal));
             break;
         case TYPR_DIALOG_RECOMMEND:
-            setBackgroundResource(DrawableIds.buttonDialogRecommend);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextDialogRecommend));
+            setBackgroundResource(R.drawable.buttonDialogRecommend);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextDialogRecommend));
             break;
         case TYPR_DIALOG_WARNING:
-            setBackgroundResource(DrawableIds.buttonDialogWarning);
-            setTextColor(context.getResources().getColorStateList(ColorIds.buttonTextDialogWarning));
+            setBackgroundResource(R.drawable.buttonDialogWarning);
+            setTextColor(context.getResources().getColorStateList(R.color.buttonTextDialogWarning));
             break;
         default:
-            setBackgroundResource(DrawableIds.buttonDarkNormal);
+            setBackgroundResource(R.drawable.buttonDarkNormal);
         break;
         }
     }

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +31,8 @@ final class CalendarDayAdapter extends BaseAdapter {
 		calendar = calendarview;
 		context = context1;
 		inflater = LayoutInflater.from(context1);
-		normalColor = context1.getResources().getColor(ColorIds.textNormal);
-		selectedColor = context1.getResources().getColor(ColorIds.textHighlight);
+		normalColor = context1.getResources().getColor(R.color.textNormal);
+		selectedColor = context1.getResources().getColor(R.color.textHighlight);
 		// Always 31 entries. "_id" and "text" both hold the day number, so position 0 shows "1"
 		// and position 30 shows "31".
 		calendarview.days = new ArrayList();
@@ -67,8 +65,8 @@ final class CalendarDayAdapter extends BaseAdapter {
 		// The holder is stored in the tag on first inflate and reused for recycled views.
 		if (view == null) {
 			dayviewholder = new DayViewHolder(calendar, (byte) 0);
-			view = inflater.inflate(LayoutRes.calendarDayItem, null);
-			dayviewholder.label = (TextView) view.findViewById(IdRes.dayText);
+			view = inflater.inflate(R.layout.calendarDayItem, null);
+			dayviewholder.label = (TextView) view.findViewById(R.id.dayText);
 			view.setTag(dayviewholder);
 		} else {
 			dayviewholder = (DayViewHolder) view.getTag();

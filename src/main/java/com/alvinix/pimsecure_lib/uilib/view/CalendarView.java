@@ -9,8 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 import java.util.List;
 import java.util.Map;
@@ -50,8 +49,8 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
 
     private void setup()
     {
-        LinearLayout linear = (LinearLayout)LayoutInflater.from(context).inflate(LayoutRes.calendar, null);
-        gridView = (GridView)linear.findViewById(IdRes.calendarGrid);
+        LinearLayout linear = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.calendar, null);
+        gridView = (GridView)linear.findViewById(R.id.calendarGrid);
 
         // The adapter is given this view along with the context.
         adapter = new CalendarDayAdapter(this, context);

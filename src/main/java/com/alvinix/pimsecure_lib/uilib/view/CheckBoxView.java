@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.alvinix.pimsecure_lib.AttrIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Shows a switch, a small switch or a check box image. A tap toggles isChecked and swaps the
@@ -104,8 +104,8 @@ public class CheckBoxView extends RelativeLayout implements View.OnClickListener
 
     private void init(Context context, int checkType)
     {
-        mImgResChecked = DrawableIds.checkboxChecked;
-        mImgResUnchecked = DrawableIds.checkboxUnchecked;
+        mImgResChecked = R.drawable.checkboxChecked;
+        mImgResUnchecked = R.drawable.checkboxUnchecked;
 
         // -1 is View.NO_ID. An id set in XML is kept.
         if (getId() == -1)
@@ -119,8 +119,8 @@ public class CheckBoxView extends RelativeLayout implements View.OnClickListener
             mImgViewSwitchOn = new ImageView(context);
             mImgViewSwitchOff = new ImageView(context);
 
-            mImgViewSwitchOn.setImageResource(DrawableIds.switchOn);
-            mImgViewSwitchOff.setImageResource(DrawableIds.switchOff);
+            mImgViewSwitchOn.setImageResource(R.drawable.switchOn);
+            mImgViewSwitchOff.setImageResource(R.drawable.switchOff);
 
             // These child ids are fixed, so every instance's children share them.
             mImgViewSwitchOn.setId(5001);
@@ -132,15 +132,15 @@ public class CheckBoxView extends RelativeLayout implements View.OnClickListener
             break;
         case NORMAL_CHECK:
             mImgViewCheckBox = new ImageView(context);
-            mImgViewCheckBox.setImageResource(DrawableIds.checkboxUnchecked);
+            mImgViewCheckBox.setImageResource(R.drawable.checkboxUnchecked);
             addView(mImgViewCheckBox, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             break;
         case SWITCH_CHECK_SMALL:
             mImgViewSmallSwitchOn = new ImageView(context);
             mImgViewSmallSwitchOff = new ImageView(context);
 
-            mImgViewSmallSwitchOn.setImageResource(DrawableIds.smallSwitchOn);
-            mImgViewSmallSwitchOff.setImageResource(DrawableIds.smallSwitchOff);
+            mImgViewSmallSwitchOn.setImageResource(R.drawable.smallSwitchOn);
+            mImgViewSmallSwitchOff.setImageResource(R.drawable.smallSwitchOff);
 
             mImgViewSmallSwitchOn.setId(6001);
             mImgViewSmallSwitchOff.setId(6002);

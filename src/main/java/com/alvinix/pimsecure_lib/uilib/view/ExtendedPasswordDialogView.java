@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.DoubleTextInputItem;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
 
@@ -18,7 +18,7 @@ public final class ExtendedPasswordDialogView extends PasswordDialogView {
 	}
 	
 	protected final View inflateLayout() {
-        return getLayoutInflater().inflate(LayoutRes.extendedPasswordDialog, null, false);
+        return getLayoutInflater().inflate(R.layout.extendedPasswordDialog, null, false);
     }
 	
 	public final void bind(DoubleTextInputItem doubletextinputitem) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
+import com.alvinix.pimsecure_lib.R;
 
 public class PageControlView extends LinearLayout
 {
@@ -49,11 +49,11 @@ public class PageControlView extends LinearLayout
 
             if (i == index)
             {
-                image.setImageResource(DrawableIds.pageIndicatorSelected);
+                image.setImageResource(R.drawable.pageIndicatorSelected);
             }
             else
             {
-                image.setImageResource(DrawableIds.pageIndicatorNormal);
+                image.setImageResource(R.drawable.pageIndicatorNormal);
             }
 
             addView(image);

@@ -18,10 +18,7 @@ import android.widget.ViewSwitcher;
 import com.alvinix.pim.antitheft.AntitheftClickListener;
 import com.alvinix.pim.app.DismissClickListener;
 import com.alvinix.pim.privatespace.DialogActionClickListener;
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.item.DoubleTextInputItem;
 import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
@@ -65,17 +62,17 @@ public class PasswordDialogView extends BaseDialog implements
 		maxLength = 0x10;
 		// Called from the constructor, so an override runs before subclass fields are initialized.
 		View view = inflateLayout();
-		titleView2 = (TextView) view.findViewById(IdRes.passwordLabel);
-		subtitleView = (TextView) view.findViewById(IdRes.newPasswordLabel);
-		captionView = (TextView) view.findViewById(IdRes.questionLabel);
-		noteView = (TextView) view.findViewById(IdRes.answerLabel);
-		newPasswordField = (EditText) view.findViewById(IdRes.newPasswordInput);
-		passwordField = (EditText) view.findViewById(IdRes.passwordInput);
-		questionSpinner = (Spinner) view.findViewById(IdRes.questionSpinner);
-		answerField = (EditText) view.findViewById(IdRes.answerInput);
-		customAnswerField = (EditText) view.findViewById(IdRes.customAnswerInput);
-		enableCheck = (CheckBox) view.findViewById(IdRes.enableCheck);
-		toggleSwitcher = (TextSwitcher) view.findViewById(IdRes.toggleSwitcher);
+		titleView2 = (TextView) view.findViewById(R.id.passwordLabel);
+		subtitleView = (TextView) view.findViewById(R.id.newPasswordLabel);
+		captionView = (TextView) view.findViewById(R.id.questionLabel);
+		noteView = (TextView) view.findViewById(R.id.answerLabel);
+		newPasswordField = (EditText) view.findViewById(R.id.newPasswordInput);
+		passwordField = (EditText) view.findViewById(R.id.passwordInput);
+		questionSpinner = (Spinner) view.findViewById(R.id.questionSpinner);
+		answerField = (EditText) view.findViewById(R.id.answerInput);
+		customAnswerField = (EditText) view.findViewById(R.id.customAnswerInput);
+		enableCheck = (CheckBox) view.findViewById(R.id.enableCheck);
+		toggleSwitcher = (TextSwitcher) view.findViewById(R.id.toggleSwitcher);
 		// The switcher may be absent from the layout. Its Boolean tag holds the on/off state that
 		// ToggleLabelClickListener reads.
 		if (toggleSwitcher != null) {
@@ -84,18 +81,18 @@ public class PasswordDialogView extends BaseDialog implements
 		}
 		// Same array as the spinner adapter, so positions in both line up for isLastOption.
 		questionOptions = this.context.getResources().getTextArray(
-				ArrayResourceIds.questions);
-		firstCheck = (CheckBoxView) view.findViewById(IdRes.firstCheck);
-		secondCheck = (CheckBoxView) view.findViewById(IdRes.secondCheck);
-		firstExtraLabel = (TextView) view.findViewById(IdRes.firstExtraLabel);
-		secondExtraLabel = (TextView) view.findViewById(IdRes.secondExtraLabel);
-		linkView = (TextView) view.findViewById(IdRes.linkText);
-		iconView2 = (ImageView) view.findViewById(IdRes.icon);
-		linkView = (TextView) view.findViewById(IdRes.linkText);
-		iconView2 = (ImageView) view.findViewById(IdRes.icon);
+				R.array.questions);
+		firstCheck = (CheckBoxView) view.findViewById(R.id.firstCheck);
+		secondCheck = (CheckBoxView) view.findViewById(R.id.secondCheck);
+		firstExtraLabel = (TextView) view.findViewById(R.id.firstExtraLabel);
+		secondExtraLabel = (TextView) view.findViewById(R.id.secondExtraLabel);
+		linkView = (TextView) view.findViewById(R.id.linkText);
+		iconView2 = (ImageView) view.findViewById(R.id.icon);
+		linkView = (TextView) view.findViewById(R.id.linkText);
+		iconView2 = (ImageView) view.findViewById(R.id.icon);
 		if (questionSpinner != null) {
 			ArrayAdapter<CharSequence> arrayadapter = ArrayAdapter
-					.createFromResource(this.context, ArrayResourceIds.questions,
+					.createFromResource(this.context, R.array.questions,
 							android.R.layout.simple_spinner_item);
 			arrayadapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -181,7 +178,7 @@ public class PasswordDialogView extends BaseDialog implements
 	}
 
 	protected View inflateLayout() {
-		return getLayoutInflater().inflate(LayoutRes.passwordDialog, null, false);
+		return getLayoutInflater().inflate(R.layout.passwordDialog, null, false);
 	}
 
 	/**
@@ -321,12 +318,12 @@ public class PasswordDialogView extends BaseDialog implements
 		}
 		setTextRow(doubletextinputitem.number, subtitleView, newPasswordField);
 		// optionalPanel is only looked up here, so isPanelShown must not be called before bind.
-		optionalPanel = (LinearLayout) contentView.findViewById(IdRes.optionalPanel);
+		optionalPanel = (LinearLayout) contentView.findViewById(R.id.optionalPanel);
 		// Editable items reveal the optional section and let the enable checkbox toggle the panel.
 		// Others show the panel directly when it exists. minLength and maxLines are label string
 		// resources, and 0 hides the row.
 		if (doubletextinputitem.editable) {
-			contentView.findViewById(IdRes.optionalSection).setVisibility(0);
+			contentView.findViewById(R.id.optionalSection).setVisibility(0);
 			setSpinnerRow(doubletextinputitem.minLength, captionView,
 					questionSpinner);
 			setTextRow(doubletextinputitem.maxLines, noteView, answerField);
@@ -334,7 +331,7 @@ public class PasswordDialogView extends BaseDialog implements
 			if (toggleSwitcher != null) {
 				toggleSwitcher.setOnClickListener(labelListener);
 				toggleSwitcher
-						.setText(context.getString(StringRes.toggleOff));
+						.setText(context.getString(R.string.toggleOff));
 				// The checkbox listener is installed only when the switcher exists.
 				enableCheck.setOnCheckedChangeListener(new ToggleCheckListener(this, optionalPanel, labelListener, toggleSwitcher));
 			}
@@ -346,7 +343,7 @@ public class PasswordDialogView extends BaseDialog implements
 		}
 		if (answerField != null) {
 			answerField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-			answerField.setHint(context.getString(StringRes.answerHint));
+			answerField.setHint(context.getString(R.string.answerHint));
 		}
 		// These come last, so a hint re-shows a field that the rows above may have hidden.
 		if (doubletextinputitem.hintText != null) {

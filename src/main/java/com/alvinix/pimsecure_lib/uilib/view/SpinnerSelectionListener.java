@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.uilib.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvinix.pimsecure_lib.ArrayResourceIds;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Keeps owner.selectedText in step with the spinner. The custom answer field is visible only for
@@ -19,7 +19,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 
 	public final void onItemSelected(AdapterView adapterview, View view, int i,
 			long l) {
-		owner.selectedText = owner.context.getResources().getTextArray(ArrayResourceIds.questions)[i];
+		owner.selectedText = owner.context.getResources().getTextArray(R.array.questions)[i];
 		if (owner.isLastOption(i)) {
 			owner.customAnswerField.setVisibility(0);
 			// Moves the cursor to the end, then selects everything, so typing replaces the earlier
@@ -33,7 +33,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 
 	public final void onNothingSelected(AdapterView adapterview) {
 		// With no selection, the first option's text is used.
-		owner.selectedText = owner.context.getResources().getTextArray(ArrayResourceIds.questions)[0];
+		owner.selectedText = owner.context.getResources().getTextArray(R.array.questions)[0];
 		owner.customAnswerField.setVisibility(8);
 	}
 }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.uilib.view;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Sets the switcher's on/off text from the clicked view's Boolean tag.
@@ -29,9 +29,9 @@ final class ToggleLabelClickListener implements View.OnClickListener {
 			flag = false;
 		}
 		if (flag) {
-			owner.toggleSwitcher.setText(owner.context.getString(StringRes.toggleOn));
+			owner.toggleSwitcher.setText(owner.context.getString(R.string.toggleOn));
 		} else {
-			owner.toggleSwitcher.setText(owner.context.getString(StringRes.toggleOff));
+			owner.toggleSwitcher.setText(owner.context.getString(R.string.toggleOff));
 		}
 	}
 }

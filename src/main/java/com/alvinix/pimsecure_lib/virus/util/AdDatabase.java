@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.virus.util;
 
 import android.content.Context;
 
-import com.alvinix.pimsecure_lib.global.log.AppLogger;
+import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -7,8 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.alvinix.pim.statistic.StatisticRecorder;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.view.TitleBarView;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -47,7 +46,7 @@ public class BaseActivity extends Activity
     {
         try
         {
-            titleBar = (TitleBarView) findViewById( IdRes.titleBar );
+            titleBar = (TitleBarView) findViewById( R.id.titleBar );
         }
         catch ( Exception ex )
         {
@@ -65,7 +64,7 @@ public class BaseActivity extends Activity
     public final void setLeftButtonWithIntent( final Intent intent )
     {
         final ImageView buttonView = new ImageView( this );
-        buttonView.setImageResource( DrawableIds.titleBack );
+        buttonView.setImageResource( R.drawable.titleBack );
         buttonView.setOnClickListener( new StartIntentClickListener( this, intent ) );
         titleBar.setLeftView( buttonView );
     }
@@ -77,7 +76,7 @@ public class BaseActivity extends Activity
     public final void setLeftBackButton()
     {
         final ImageView buttonView = new ImageView( this );
-        buttonView.setImageResource( DrawableIds.titleBack );
+        buttonView.setImageResource( R.drawable.titleBack );
         buttonView.setOnClickListener( new FinishClickListener( this ) );
         titleBar.setLeftView( buttonView );
     }
@@ -85,7 +84,7 @@ public class BaseActivity extends Activity
 
     public final void setDefaultTitleIcon()
     {
-        titleBar.setTitleIcon( DrawableIds.titleIcon );
+        titleBar.setTitleIcon( R.drawable.titleIcon );
     }
 
 

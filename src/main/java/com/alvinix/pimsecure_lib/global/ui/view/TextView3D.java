@@ -11,8 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.StyleableIds;
 
 /**
@@ -32,11 +31,11 @@ public class TextView3D extends RelativeLayout
         context = paramContext;
 
         ( (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
-                LayoutRes.textView3d, this );
+                R.layout.textView3d, this );
 
-        textTop = (TextView) findViewById( IdRes.text3dTop );
-        textBottom = (TextView) findViewById( IdRes.text3dBottom );
-        textGradient = (TextView) findViewById( IdRes.text3dGradient );
+        textTop = (TextView) findViewById( R.id.text3dTop );
+        textBottom = (TextView) findViewById( R.id.text3dBottom );
+        textGradient = (TextView) findViewById( R.id.text3dGradient );
 
         final int color = Color.argb( 238, 238, 238, 238 );
 

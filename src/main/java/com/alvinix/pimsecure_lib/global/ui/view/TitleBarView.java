@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Title bar with a 3D title and left and right containers, inflated into this view from its own
@@ -29,14 +28,14 @@ public class TitleBarView extends RelativeLayout
         context = paramContext;
 
         ( (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
-                LayoutRes.titleBarView, this );
+                R.layout.titleBarView, this );
 
         // Looked up after inflate has attached the layout's children to this view. Each lookup is
         // null if the layout lacks that id.
-        titleText = (TextView3D) findViewById( IdRes.titleText );
-        leftIcon = (ImageView) findViewById( IdRes.titleLeftIcon );
-        leftContainer = (LinearLayout) findViewById( IdRes.titleLeftContainer );
-        rightContainer = (LinearLayout) findViewById( IdRes.titleRightContainer );
+        titleText = (TextView3D) findViewById( R.id.titleText );
+        leftIcon = (ImageView) findViewById( R.id.titleLeftIcon );
+        leftContainer = (LinearLayout) findViewById( R.id.titleLeftContainer );
+        rightContainer = (LinearLayout) findViewById( R.id.titleRightContainer );
     }
 
 }

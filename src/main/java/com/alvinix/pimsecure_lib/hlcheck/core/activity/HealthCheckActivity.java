@@ -25,11 +25,7 @@ import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.statistic.StatisticRecorder;
-import com.alvinix.pimsecure_lib.ColorIds;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.core.activity.BaseActivity;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 import com.alvinix.pimsecure_lib.hlcheck.prefs.HlCheckPrefs;
@@ -177,7 +173,7 @@ public class HealthCheckActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.healthCheck);
+		setContentView(R.layout.healthCheck);
 
 		// time observation init
 		perfTimer = PreferenceStore.getInstance();
@@ -185,7 +181,7 @@ public class HealthCheckActivity extends BaseActivity {
 
 		//set titlebar
 		if(super.findTitleBar()){
-			setTitleResource(StringRes.healthCheckTitle);
+			setTitleResource(R.string.healthCheckTitle);
 			setDefaultTitleIcon();
 
 			if(!ComodoPimApplication.debugMode){
@@ -196,7 +192,7 @@ public class HealthCheckActivity extends BaseActivity {
 		
 		if(ComodoPimApplication.debugMode){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			contentLayout = (LinearLayout) findViewById(IdRes.contentLayout);
+			contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 			MainHomePage.getInstance(this).initButtons();
 			// A view can have only one parent, so the shared home-page scroll view's old container
 			// is emptied before the view is inserted here at index 0. Otherwise addView would
@@ -212,41 +208,41 @@ public class HealthCheckActivity extends BaseActivity {
 		}
 
 		// init main items list
-		resultList = (ListView) findViewById(IdRes.resultList);
+		resultList = (ListView) findViewById(R.id.resultList);
 		resultAdapter = new HlCheckItemAdapter(this, listItems);
 		resultList.setAdapter(resultAdapter);
 		resultList.setOnItemClickListener(itemClickListener);
 
 		// set references to UI elements
-		loadingView = findViewById(IdRes.loadingView);
-		scanProgress = (ProgressBar) findViewById(IdRes.scanProgress);
+		loadingView = findViewById(R.id.loadingView);
+		scanProgress = (ProgressBar) findViewById(R.id.scanProgress);
 		scanProgress.setProgress(0);
-		scanIconView = (ImageView) findViewById(IdRes.scanIcon);
+		scanIconView = (ImageView) findViewById(R.id.scanIcon);
 		scanAnimation = (AnimationDrawable) scanIconView.getBackground();
-		progressTitle = (TextView) findViewById(IdRes.progressTitle);
-		progressSubtitle = (TextView) findViewById(IdRes.progressSubtitle);
-		actionButton = (ButtonView) findViewById(IdRes.actionButton);
+		progressTitle = (TextView) findViewById(R.id.progressTitle);
+		progressSubtitle = (TextView) findViewById(R.id.progressSubtitle);
+		actionButton = (ButtonView) findViewById(R.id.actionButton);
 		actionButton.setOnClickListener(primaryClickListener);
 
-		summaryView = findViewById(IdRes.summaryView);
-		statusIcon = (ImageView) findViewById(IdRes.statusIcon);
-		statusTitle = (TextView) findViewById(IdRes.statusTitle);
-		statusAction = (TextView) findViewById(IdRes.statusAction);
-		statusDetail = (TextView) findViewById(IdRes.statusDetail);
-		scoreText = (TextView) findViewById(IdRes.scoreText);
+		summaryView = findViewById(R.id.summaryView);
+		statusIcon = (ImageView) findViewById(R.id.statusIcon);
+		statusTitle = (TextView) findViewById(R.id.statusTitle);
+		statusAction = (TextView) findViewById(R.id.statusAction);
+		statusDetail = (TextView) findViewById(R.id.statusDetail);
+		scoreText = (TextView) findViewById(R.id.scoreText);
 		Typeface clock = Typeface.createFromAsset(getAssets(),
 				"fonts/Clockopia.ttf");
 		scoreText.setTypeface(clock);
 		scoreText.setText("100");
 
-		fixButtonBar = findViewById(IdRes.fixButtonBar);
+		fixButtonBar = findViewById(R.id.fixButtonBar);
 
-		leftActionButton = (ButtonView) findViewById(IdRes.leftActionButton);
+		leftActionButton = (ButtonView) findViewById(R.id.leftActionButton);
 		leftActionButton.setOnClickListener(secondaryClickListener);
 
-		detailButton = (ButtonView) findViewById(IdRes.detailButton);
+		detailButton = (ButtonView) findViewById(R.id.detailButton);
 		detailButton.setOnClickListener(homeClickListener);
-		rightActionButton = (ButtonView) findViewById(IdRes.rightActionButton);
+		rightActionButton = (ButtonView) findViewById(R.id.rightActionButton);
 		rightActionButton.setOnClickListener(secondaryClickListener);
 
 		// content observer for trusted list
@@ -535,10 +531,10 @@ public class HealthCheckActivity extends BaseActivity {
 			resultList.setVisibility(View.GONE);
 
 			// set instruction test for scan
-			progressTitle.setText(getString(StringRes.startCheckLabel));
+			progressTitle.setText(getString(R.string.startCheckLabel));
 
 			// set action button text
-			actionButton.setText(getString(StringRes.marketServiceYes));
+			actionButton.setText(getString(R.string.marketServiceYes));
 
 			// hide scan update text.
 			progressSubtitle.setVisibility(View.GONE);
@@ -562,10 +558,10 @@ public class HealthCheckActivity extends BaseActivity {
 			scanProgress.setProgress(10);
 
 			// set instruction test
-			progressTitle.setText(getString(StringRes.scanningLabel));
+			progressTitle.setText(getString(R.string.scanningLabel));
 
 			// set action button text
-			actionButton.setText(getString(StringRes.stopLabel));
+			actionButton.setText(getString(R.string.stopLabel));
 
 			// show scan update text.
 			progressSubtitle.setVisibility(View.VISIBLE);
@@ -604,31 +600,31 @@ public class HealthCheckActivity extends BaseActivity {
 			}
 			scoreText.setText(summaryScore + "");
 			if (summaryScore < 60) {
-				statusIcon.setImageResource(DrawableIds.ipadIconOne);
+				statusIcon.setImageResource(R.drawable.ipadIconOne);
 			} else {
-				statusIcon.setImageResource(DrawableIds.ipadIconTwo);
+				statusIcon.setImageResource(R.drawable.ipadIconTwo);
 			}
 
 			// Threats take precedence over risks for the headline. With neither, the no-risk text
 			// is shown in blue.
 			if (threatItems.size() > 0) {
-				statusTitle.setText(StringRes.riskAmountLabel);
+				statusTitle.setText(R.string.riskAmountLabel);
 				statusAction.setVisibility(View.VISIBLE);
 				statusAction.setTextColor(getResources().getColor(
-						ColorIds.redColor));
-				statusAction.setText(StringRes.blockRiskLabel);
-				statusDetail.setText(StringRes.risksExistDetailLabel);
+						R.color.redColor));
+				statusAction.setText(R.string.blockRiskLabel);
+				statusDetail.setText(R.string.risksExistDetailLabel);
 			} else if (riskItems.size() > 0) {
-				statusTitle.setText(StringRes.warningsExistLabel);
+				statusTitle.setText(R.string.warningsExistLabel);
 				statusAction.setVisibility(View.GONE);
-				statusDetail.setText(StringRes.warningDetailLabel);
+				statusDetail.setText(R.string.warningDetailLabel);
 			} else {
-				statusTitle.setText(StringRes.riskAmountLabel);
+				statusTitle.setText(R.string.riskAmountLabel);
 				statusAction.setVisibility(View.VISIBLE);
 				statusAction.setTextColor(getResources().getColor(
-						ColorIds.blueColor));
-				statusAction.setText(StringRes.noRiskLabel);
-				statusDetail.setText(StringRes.noThreatDetailLabel);
+						R.color.blueColor));
+				statusAction.setText(R.string.noRiskLabel);
+				statusDetail.setText(R.string.noThreatDetailLabel);
 			}
 
 			// build list items.
@@ -727,12 +723,12 @@ public class HealthCheckActivity extends BaseActivity {
 			// The confirm button stops the scan. The cancel button and the back key only close the
 			// dialog.
 			BaseDialog dialog = new BaseDialog(this);
-			dialog.setTitle(StringRes.exitDialogTitle);
-			dialog.setMessage(getString(StringRes.exitDialogMessage));
-			dialog.setPositiveButton(StringRes.exitConfirmLabel,
+			dialog.setTitle(R.string.exitDialogTitle);
+			dialog.setMessage(getString(R.string.exitDialogMessage));
+			dialog.setPositiveButton(R.string.exitConfirmLabel,
 					new ExitConfirmListener(this, dialog),
 					31);
-			dialog.setNeutralButton(StringRes.exitCancelLabel,
+			dialog.setNeutralButton(R.string.exitCancelLabel,
 					new DialogCancelListener(this, dialog));
 			dialog.setOnBackListener(new DialogDismissListener(this, dialog));
 			dialog.show();

@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.hlcheck.core.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustedPackages;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
@@ -105,8 +105,8 @@ final class HealthHandler extends Handler {
 				// Only system or dangerous apps become results. They are queued as ID_ADD_ITEM
 				// behind the current message.
 				if(!appInfo.isSystem() && !appInfo.isDangerous()){
-					String format = String.format("%s:%s", activity.getString(StringRes.scanningAppLabel), appInfo.getPackageName());
-					activity.progressTitle.setText(activity.getString(StringRes.scanningLabel));
+					String format = String.format("%s:%s", activity.getString(R.string.scanningAppLabel), appInfo.getPackageName());
+					activity.progressTitle.setText(activity.getString(R.string.scanningLabel));
 					activity.progressSubtitle.setText(format);
 				} else{
 					AppLists.virusApps.add(appInfo);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 
 /**
@@ -30,7 +30,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
         // Actions are only available once the scan has ended (mode 2)
         if (activity.scanMode != 2) {
             Toast.makeText(activity,
-                    StringRes.messageWaitForScan, Toast.LENGTH_SHORT).show();
+                    R.string.messageWaitForScan, Toast.LENGTH_SHORT).show();
         } else {
             ResultActions.handleItemAction(activity, item, activity.handler);
         }

@@ -10,7 +10,7 @@ import com.alvinix.PreferenceStore;
 import com.alvinix.pim.antitheft.AntiTheftUtils;
 import com.alvinix.pim.statistic.StatisticRecorder;
 import com.alvinix.pim.update.VirusDbUpdates;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.item.TextItem;
@@ -85,11 +85,11 @@ public final class ResultActions {
                 final ArrayList<ListItem> items = new ArrayList<ListItem>();
                 // Order matters: DevSettingsItemClickListener maps positions 0, 1 and 2 to these
                 // three entries.
-                items.add(new TextItem(activity.getString(StringRes.optionDeveloperSettings)));
-                items.add(new TextItem(activity.getString(StringRes.optionIgnore)));
-                items.add(new TextItem(activity.getString(StringRes.optionIgnoreOnce)));
+                items.add(new TextItem(activity.getString(R.string.optionDeveloperSettings)));
+                items.add(new TextItem(activity.getString(R.string.optionIgnore)));
+                items.add(new TextItem(activity.getString(R.string.optionIgnoreOnce)));
                 final ListDialog dialog = new ListDialog(activity);
-                dialog.setTitle(activity.getString(StringRes.dialogTitle));
+                dialog.setTitle(activity.getString(R.string.dialogTitle));
                 dialog.setItems(items);
                 dialog.setItemClickListener(new DevSettingsItemClickListener(activity, handler, item, dialog));
                 dialog.show();
@@ -103,11 +103,11 @@ public final class ResultActions {
                 final ArrayList<ListItem> listItems = new ArrayList<ListItem>();
                 // Order matters: BackupItemClickListener maps positions 0, 1 and 2 to these
                 // entries.
-                listItems.add(new TextItem(activity.getString(StringRes.optionBackupData)));
-                listItems.add(new TextItem(activity.getString(StringRes.optionIgnore)));
-                listItems.add(new TextItem(activity.getString(StringRes.optionIgnoreOnce)));
+                listItems.add(new TextItem(activity.getString(R.string.optionBackupData)));
+                listItems.add(new TextItem(activity.getString(R.string.optionIgnore)));
+                listItems.add(new TextItem(activity.getString(R.string.optionIgnoreOnce)));
                 final ListDialog listDialog = new ListDialog(activity);
-                listDialog.setTitle(activity.getString(StringRes.dialogTitle));
+                listDialog.setTitle(activity.getString(R.string.dialogTitle));
                 listDialog.setItems(listItems);
                 listDialog.setItemClickListener(new BackupItemClickListener(activity, handler, item, listDialog));
                 listDialog.show();
@@ -120,7 +120,7 @@ public final class ResultActions {
                 // on.
                 if (stor.getAntitheftPassword().length() == 0) {
                     if (AntiTheftUtils.getSubscriberId2(activity).length() == 0) {
-                        Toast.makeText(activity, StringRes.messageNoImsi,
+                        Toast.makeText(activity, R.string.messageNoImsi,
                                 Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent2 = new Intent(activity, AntiTheftActivity.class);

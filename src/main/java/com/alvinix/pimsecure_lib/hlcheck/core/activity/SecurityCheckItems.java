@@ -13,7 +13,7 @@ import com.alvinix.pim.antitheft.AntiTheftUtils;
 import com.alvinix.pim.app.AppInfoManager;
 import com.alvinix.pim.sbackup.history.BackupLogger;
 import com.alvinix.pim.sbackup.history.DataBackupLogger;
-import com.alvinix.pimsecure_lib.DynamicStrings;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.ui.activity.HomeActivity;
@@ -41,10 +41,10 @@ public final class SecurityCheckItems {
 		SharedPreferences sharedPreference = PreferenceManager
 				.getDefaultSharedPreferences(ctx);		
 		HlCheckItem item = new HlCheckItem(1);
-		item.setSummary(ctx.getString(DynamicStrings.securityServiceSummary));
-		item.setAdvice(ctx.getString(DynamicStrings.securityServiceAdvice));
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.securityServiceTitle));
+		item.setSummary(ctx.getString(R.string.securityServiceSummary));
+		item.setAdvice(ctx.getString(R.string.securityServiceAdvice));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.securityServiceTitle));
 		// A missing preference counts as on, so a fresh install reports the service as enabled.
 		if (sharedPreference.getBoolean("security_service", true)){
 			item.setNeedSecure(false);
@@ -61,8 +61,8 @@ public final class SecurityCheckItems {
 	 */
 	public static HlCheckItem createAdbItem(Context ctx){
 		HlCheckItem item= new HlCheckItem(6);
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.adbTitle));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.adbTitle));
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 
 		ContentResolver cv = ctx.getContentResolver();
@@ -72,13 +72,13 @@ public final class SecurityCheckItems {
 		boolean ignoreAdb = sp.getBoolean("setting_ignore_allow_adb", false);
 		// The user's ignore flag shows the disabled summary even while ADB is actually on.
 		if (enabledAdb && !ignoreAdb) {
-			item.setSummary(ctx.getString(DynamicStrings.adbEnabledSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.riskAdvice));
+			item.setSummary(ctx.getString(R.string.adbEnabledSummary));
+			item.setAdvice(ctx.getString(R.string.riskAdvice));
 			item.setNeedSecure(true);
 			item.setRank(2);
 		} else {
-			item.setSummary(ctx.getString(DynamicStrings.adbDisabledSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.adbDisabledAdvice));
+			item.setSummary(ctx.getString(R.string.adbDisabledSummary));
+			item.setAdvice(ctx.getString(R.string.adbDisabledAdvice));
 			item.setNeedSecure(false);
 			item.setRank(3);
 		}
@@ -108,11 +108,11 @@ public final class SecurityCheckItems {
 		}
 		
 		HlCheckItem item = new HlCheckItem(9);
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.backupTitle));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.backupTitle));
 		if (lastBackup == 0) {
-			item.setSummary(ctx.getString(DynamicStrings.noBackupSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.riskAdvice));
+			item.setSummary(ctx.getString(R.string.noBackupSummary));
+			item.setAdvice(ctx.getString(R.string.riskAdvice));
 			item.setNeedSecure(true);
 			item.setRank(2);
 		}else {
@@ -122,13 +122,13 @@ public final class SecurityCheckItems {
 			// ms, above Integer.MAX_VALUE (2,147,483,647). The absolute value means a backup time
 			// in the future is judged by its distance too.
 			if (Math.abs(now.getTime() - last.getTime()) > (30L * 24L * 60L * 60L * 1000L)) {
-				item.setSummary(ctx.getString(DynamicStrings.backupOutdatedSummary));
-				item.setAdvice(ctx.getString(DynamicStrings.riskAdvice));
+				item.setSummary(ctx.getString(R.string.backupOutdatedSummary));
+				item.setAdvice(ctx.getString(R.string.riskAdvice));
 				item.setNeedSecure(true);
 				item.setRank(2);
 			} else {
-				item.setSummary(ctx.getString(DynamicStrings.backupRecentSummary));
-				item.setAdvice(ctx.getString(DynamicStrings.backupRecentAdvice));
+				item.setSummary(ctx.getString(R.string.backupRecentSummary));
+				item.setAdvice(ctx.getString(R.string.backupRecentAdvice));
 				item.setNeedSecure(false);
 				item.setCount(3);
 			}
@@ -140,11 +140,11 @@ public final class SecurityCheckItems {
 	public static HlCheckItem createDefaultItem(Context ctx){
 		HlCheckItem item = new HlCheckItem(12);
 		
-		item.setCategory(ctx.getString(DynamicStrings.defaultItemText));
-		item.setTitle(ctx.getString(DynamicStrings.defaultItemText));
+		item.setCategory(ctx.getString(R.string.defaultItemText));
+		item.setTitle(ctx.getString(R.string.defaultItemText));
 		
-		item.setSummary(ctx.getString(DynamicStrings.defaultItemText));
-		item.setAdvice(ctx.getString(DynamicStrings.genericAdvice));
+		item.setSummary(ctx.getString(R.string.defaultItemText));
+		item.setAdvice(ctx.getString(R.string.genericAdvice));
 		item.setNeedSecure(false);
 		item.setRank(3);
 		
@@ -157,17 +157,17 @@ public final class SecurityCheckItems {
 	public static HlCheckItem createHomeItem(Context ctx){
 		HlCheckItem item = new HlCheckItem(13);
 		
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
+		item.setCategory(ctx.getString(R.string.checkCategory));
 		
 		// Precondition: ctx must be an Activity, or this cast throws ClassCastException.
 		if (HomeActivity.isDeviceAdminActive((Activity)ctx)) {
-			item.setSummary(ctx.getString(DynamicStrings.deviceAdminActiveSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.protectedAdvice));
+			item.setSummary(ctx.getString(R.string.deviceAdminActiveSummary));
+			item.setAdvice(ctx.getString(R.string.protectedAdvice));
 			item.setNeedSecure(false);
 			item.setRank(3);
 		}else {
-			item.setSummary(ctx.getString(DynamicStrings.deviceAdminInactiveSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.unprotectedAdvice));
+			item.setSummary(ctx.getString(R.string.deviceAdminInactiveSummary));
+			item.setAdvice(ctx.getString(R.string.unprotectedAdvice));
 			item.setNeedSecure(true);
 			item.setRank(1);
 		}	
@@ -182,18 +182,18 @@ public final class SecurityCheckItems {
 				.getDefaultSharedPreferences(ctx);		
 		HlCheckItem item = new HlCheckItem(14);
 		
-		item.setAdvice(ctx.getString(DynamicStrings.genericAdvice));
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.cloudScanTitle));
+		item.setAdvice(ctx.getString(R.string.genericAdvice));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.cloudScanTitle));
 		// A missing preference counts as off, so cloud scan shows as a warning until it is
 		// enabled.
 		if (sharedPreference.getBoolean("cloud_scan", false)){
 			item.setNeedSecure(false);
-			item.setSummary(ctx.getString(DynamicStrings.cloudScanOnSummary));
+			item.setSummary(ctx.getString(R.string.cloudScanOnSummary));
 			item.setRank(3);
 		} else {
 			item.setNeedSecure(true);
-			item.setSummary(ctx.getString(DynamicStrings.cloudScanOffSummary));
+			item.setSummary(ctx.getString(R.string.cloudScanOffSummary));
 			item.setRank(2);
 		}
 		
@@ -210,17 +210,17 @@ public final class SecurityCheckItems {
 		{         	    	    
 			HlCheckItem item = new HlCheckItem(7);
 			
-			item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-			item.setTitle(ctx.getString(DynamicStrings.antiTheftTitle));
+			item.setCategory(ctx.getString(R.string.checkCategory));
+			item.setTitle(ctx.getString(R.string.antiTheftTitle));
 
 			if (PreferenceStore.getInstance().isAntitheftRunning()){
-				item.setSummary(ctx.getString(DynamicStrings.antiTheftOnSummary));
-				item.setAdvice(ctx.getString(DynamicStrings.protectedAdvice));
+				item.setSummary(ctx.getString(R.string.antiTheftOnSummary));
+				item.setAdvice(ctx.getString(R.string.protectedAdvice));
 				item.setNeedSecure(false);
 				item.setRank(3);
 			} else {
-				item.setSummary(ctx.getString(DynamicStrings.antiTheftOffSummary));
-				item.setAdvice(ctx.getString(DynamicStrings.unprotectedAdvice));
+				item.setSummary(ctx.getString(R.string.antiTheftOffSummary));
+				item.setAdvice(ctx.getString(R.string.unprotectedAdvice));
 				item.setNeedSecure(true);
 				item.setRank(1);
 			}			
@@ -238,7 +238,7 @@ public final class SecurityCheckItems {
 		HlCheckItem item = new HlCheckItem(10);
 		// Header rows carry their section's rank and the number of items in it as count.
 		item.setAsHeader();
-		item.setSummary(ctx.getString(DynamicStrings.criticalRiskHeader));
+		item.setSummary(ctx.getString(R.string.criticalRiskHeader));
 		item.setNeedSecure(false);
 		item.setRank(1);
 		item.setCount(criticalSize);
@@ -251,7 +251,7 @@ public final class SecurityCheckItems {
 	public static HlCheckItem createWarningItem(Context ctx, int warningSize){
 		HlCheckItem item = new HlCheckItem(11);
 		item.setAsHeader();
-		item.setSummary(ctx.getString(DynamicStrings.warningRiskHeader));
+		item.setSummary(ctx.getString(R.string.warningRiskHeader));
 		item.setNeedSecure(false);
 		item.setRank(2);
 		item.setCount(warningSize);
@@ -264,7 +264,7 @@ public final class SecurityCheckItems {
 	public static HlCheckItem createInfoItem(Context ctx, int infoSize){
 		HlCheckItem item = new HlCheckItem(12);
 		item.setAsHeader();
-		item.setSummary(ctx.getString(DynamicStrings.infoRiskHeader));
+		item.setSummary(ctx.getString(R.string.infoRiskHeader));
 		item.setNeedSecure(false);
 		item.setRank(3);
 		item.setCount(infoSize);
@@ -278,8 +278,8 @@ public final class SecurityCheckItems {
 		HlCheckItem item = new HlCheckItem(4);
 		// The row keeps the whole scanned list, not only the risky apps.
 		item.apps = data;
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.appScanTitle));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.appScanTitle));
 		int trustedApps = 0;
 		int hiddenApps = 0;
 		int virusApps = 0;
@@ -300,12 +300,12 @@ public final class SecurityCheckItems {
 		item.setSummary(buildCountSummary(ctx,trustedApps,hiddenApps,virusApps));
 		if (trustedApps > 0 || hiddenApps > 0 || virusApps > 0){
 			item.setSummary(buildCountSummary(ctx,trustedApps,hiddenApps,virusApps));
-			item.setAdvice(ctx.getString(DynamicStrings.riskAdvice));
+			item.setAdvice(ctx.getString(R.string.riskAdvice));
 			item.setNeedSecure(true);
 			item.setRank(1);
 		} else {
-			item.setSummary(ctx.getString(DynamicStrings.noThreatsSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.noThreatsAdvice));
+			item.setSummary(ctx.getString(R.string.noThreatsSummary));
+			item.setAdvice(ctx.getString(R.string.noThreatsAdvice));
 			item.setNeedSecure(false);
 			item.setRank(3);
 		}
@@ -336,11 +336,11 @@ public final class SecurityCheckItems {
 			HlCheckItem item = new HlCheckItem(4);
 			item.apps = data;
 			// The title reads "<scan title>:<app name>", for example "Scan:Foo".
-			String title = String.format("%s:%s", ctx.getString(DynamicStrings.appScanTitle), appInfo.getAppName());
-			item.setCategory(ctx.getString(DynamicStrings.checkCategory));
+			String title = String.format("%s:%s", ctx.getString(R.string.appScanTitle), appInfo.getAppName());
+			item.setCategory(ctx.getString(R.string.checkCategory));
 			item.setTitle(title);
 			item.setSummary(buildCountSummary(ctx,trustedApps,hiddenApps,virusApps));
-			item.setAdvice(ctx.getString(DynamicStrings.riskAdvice));
+			item.setAdvice(ctx.getString(R.string.riskAdvice));
 			item.setNeedSecure(true);
 			item.setRank(1);
 			return item;
@@ -355,9 +355,9 @@ public final class SecurityCheckItems {
 	 * trailing comma is cut when virusApps is 0, and all zeros give an empty string.
 	 */
 	private static String buildCountSummary(Context ctx,int trustedApps, int hiddenApps, int virusApps ){
-		String trustedLabel = ctx.getString(DynamicStrings.trustedAppsFormat);
-		String hiddenLabel = ctx.getString(DynamicStrings.hiddenAppsFormat);
-		String virusLabel = ctx.getString(DynamicStrings.virusAppsFormat);
+		String trustedLabel = ctx.getString(R.string.trustedAppsFormat);
+		String hiddenLabel = ctx.getString(R.string.hiddenAppsFormat);
+		String virusLabel = ctx.getString(R.string.virusAppsFormat);
 		String truestedString = String.format(trustedLabel, trustedApps);
 		String hiddenString = String.format(hiddenLabel, hiddenApps);
 		String virusString = String.format(virusLabel, virusApps);
@@ -382,18 +382,18 @@ public final class SecurityCheckItems {
 		  
 		HlCheckItem item = new HlCheckItem(2);
 		
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.virusDbTitle));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.virusDbTitle));
 		// An equal version counts as up to date. Only a strictly older local value raises the
 		// warning.
 		if (PimUtils.readFileValue(latestCvdPath) >= newestVdb){
-			item.setSummary(ctx.getString(DynamicStrings.virusDbSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.upToDateAdvice));
+			item.setSummary(ctx.getString(R.string.virusDbSummary));
+			item.setAdvice(ctx.getString(R.string.upToDateAdvice));
 			item.setNeedSecure(false);
 			item.setRank(3);
 		} else {
-			item.setSummary(ctx.getString(DynamicStrings.virusDbSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.updateAvailableAdvice));
+			item.setSummary(ctx.getString(R.string.virusDbSummary));
+			item.setAdvice(ctx.getString(R.string.updateAvailableAdvice));
 			item.setNeedSecure(true);
 			item.setRank(2);
 		}
@@ -407,19 +407,19 @@ public final class SecurityCheckItems {
 	public static HlCheckItem createAppVersionItem(Context ctx, int newestApp){
 		HlCheckItem item = new HlCheckItem(3);
 		
-		item.setCategory(ctx.getString(DynamicStrings.checkCategory));
-		item.setTitle(ctx.getString(DynamicStrings.appVersionTitle));
+		item.setCategory(ctx.getString(R.string.checkCategory));
+		item.setTitle(ctx.getString(R.string.appVersionTitle));
 		AppInfoManager pm = new AppInfoManager();
 		int currappVersion = pm.getAppVersionCode(ctx.getPackageName());
 		// An equal version code counts as up to date.
 		if (currappVersion >= newestApp){
-			item.setSummary(ctx.getString(DynamicStrings.appVersionSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.upToDateAdvice));
+			item.setSummary(ctx.getString(R.string.appVersionSummary));
+			item.setAdvice(ctx.getString(R.string.upToDateAdvice));
 			item.setNeedSecure(false);
 			item.setRank(3);
 		} else {
-			item.setSummary(ctx.getString(DynamicStrings.appVersionSummary));
-			item.setAdvice(ctx.getString(DynamicStrings.updateAvailableAdvice));
+			item.setSummary(ctx.getString(R.string.appVersionSummary));
+			item.setAdvice(ctx.getString(R.string.updateAvailableAdvice));
 			item.setNeedSecure(true);
 			item.setRank(2);
 		}

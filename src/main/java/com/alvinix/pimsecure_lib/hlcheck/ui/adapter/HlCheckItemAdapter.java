@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.hlcheck.model.HlCheckItem;
 import com.alvinix.pimsecure_lib.item.ExpandableHolder;
 
@@ -69,21 +68,21 @@ public final class HlCheckItemAdapter extends BaseAdapter
         else
         {
             // With a null parent, the layout's root layout parameters are not applied.
-            paramView = inflater.inflate( LayoutRes.hlCheckListItem, null );
+            paramView = inflater.inflate( R.layout.hlCheckListItem, null );
 
             expandableHolder = new ExpandableHolder();
 
-            expandableHolder.topPanel = (LinearLayout) paramView.findViewById( IdRes.itemTopPanel );
-            expandableHolder.bottomPanel = (LinearLayout) paramView.findViewById( IdRes.itemBottomPanel );
+            expandableHolder.topPanel = (LinearLayout) paramView.findViewById( R.id.itemTopPanel );
+            expandableHolder.bottomPanel = (LinearLayout) paramView.findViewById( R.id.itemBottomPanel );
 
-            expandableHolder.iconView = (ImageView) paramView.findViewById( IdRes.itemIcon );
-            expandableHolder.summaryView = (TextView) paramView.findViewById( IdRes.itemSummary );
-            expandableHolder.detailView = (TextView) paramView.findViewById( IdRes.itemDetail );
+            expandableHolder.iconView = (ImageView) paramView.findViewById( R.id.itemIcon );
+            expandableHolder.summaryView = (TextView) paramView.findViewById( R.id.itemSummary );
+            expandableHolder.detailView = (TextView) paramView.findViewById( R.id.itemDetail );
 
-            expandableHolder.titleView = (TextView) paramView.findViewById( IdRes.titleText );
+            expandableHolder.titleView = (TextView) paramView.findViewById( R.id.titleText );
 
-            expandableHolder.footerPanel = (LinearLayout) paramView.findViewById( IdRes.itemFooter );
-            expandableHolder.arrowView = (ImageView) paramView.findViewById( IdRes.itemArrow );
+            expandableHolder.footerPanel = (LinearLayout) paramView.findViewById( R.id.itemFooter );
+            expandableHolder.arrowView = (ImageView) paramView.findViewById( R.id.itemArrow );
 
             paramView.setTag( expandableHolder );
         }

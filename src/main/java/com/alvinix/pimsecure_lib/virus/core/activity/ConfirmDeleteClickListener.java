@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
@@ -42,7 +42,7 @@ final class ConfirmDeleteClickListener implements android.view.View.OnClickListe
 			dialog.dismiss();
 		} else {
 			// When the file is missing, only a short toast is shown and the dialog stays open.
-			Toast.makeText(owner.activity, StringRes.file_not_found, 0)
+			Toast.makeText(owner.activity, R.string.file_not_found, 0)
 					.show();
 		}
 	}

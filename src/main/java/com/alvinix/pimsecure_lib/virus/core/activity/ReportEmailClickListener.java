@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 /**
@@ -33,15 +33,15 @@ final class ReportEmailClickListener implements android.view.View.OnClickListene
 						.getApplicationContext());
 		String s5 = activity.getInstallId();
 		String s6 = activity.getApplicationContext()
-				.getString(StringRes.report_email_address);
+				.getString(R.string.report_email_address);
 		String s7 = (new StringBuilder(String.valueOf(activity
 				.getApplicationContext()
-				.getString(StringRes.report_email_subject_prefix))))
+				.getString(R.string.report_email_subject_prefix))))
 				.append(" ").append(s1).toString();
 		// Format arguments, in order: package name, app name, "model manufacturer", OS release,
 		// app version, install id.
 		String s8 = activity.getApplicationContext()
-				.getString(StringRes.report_email_body_format, new Object[] { s1, s, s2, s3,
+				.getString(R.string.report_email_body_format, new Object[] { s1, s, s2, s3,
 						s4, s5 });
 		// SENDTO with a mailto: URI lets only email clients handle the intent.
 		Intent intent = new Intent("android.intent.action.SENDTO");

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.virus.core.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
@@ -21,10 +21,10 @@ final class ShowConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CoAppInfo info = (CoAppInfo)view.getTag();
         BaseDialog dialog = new BaseDialog(this.activity);
-        dialog.setTitle(StringRes.confirmTitle);
-        dialog.setMessage(this.activity.getString(StringRes.confirmMessage));
-        dialog.setPositiveButton(StringRes.okLabel, new TrustAppClickListener(this, info, dialog), 31);
-        dialog.setNeutralButton(StringRes.cancelLabel, new DismissClickListener(this, dialog));
+        dialog.setTitle(R.string.confirmTitle);
+        dialog.setMessage(this.activity.getString(R.string.confirmMessage));
+        dialog.setPositiveButton(R.string.okLabel, new TrustAppClickListener(this, info, dialog), 31);
+        dialog.setNeutralButton(R.string.cancelLabel, new DismissClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.virus.core.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
@@ -23,15 +23,15 @@ final class ShowDeleteDialogListener implements android.view.View.OnClickListene
 		CoAppInfo coappinfo = (CoAppInfo) view.getTag();
 		BaseDialog basedialog = new BaseDialog(
 				activity);
-		basedialog.setTitle(StringRes.delete_dialog_title);
-		basedialog.setMessage(StringRes.delete_dialog_message);
+		basedialog.setTitle(R.string.delete_dialog_title);
+		basedialog.setMessage(R.string.delete_dialog_message);
 		basedialog.setPositiveButton(
-				StringRes.delete_button,
+				R.string.delete_button,
 				new ConfirmDeleteClickListener(
 						this, coappinfo, basedialog), 31);
 		basedialog
 				.setNeutralButton(
-						StringRes.cancel_button,
+						R.string.cancel_button,
 						new CancelClickListener(
 								this, basedialog));
 		basedialog.show();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.settings.AppLists;
@@ -48,7 +48,7 @@ final class UninstallActionListener implements View.OnClickListener {
                     message.obj = info;
                     this.owner.activity.messageHandler.sendMessage(message);
                 } else {
-                    Toast.makeText(this.owner.activity, StringRes.fileNotFoundMessage, 0).show();
+                    Toast.makeText(this.owner.activity, R.string.fileNotFoundMessage, 0).show();
                 }
             }
         }

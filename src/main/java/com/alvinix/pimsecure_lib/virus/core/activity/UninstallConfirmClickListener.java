@@ -2,7 +2,7 @@ package com.alvinix.pimsecure_lib.virus.core.activity;
 
 import android.view.View;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.settings.AppLists;
@@ -38,16 +38,16 @@ final class UninstallConfirmClickListener implements View.OnClickListener {
             if(safeApks > 0) {
                 // The arguments go in as trustedApps then safeApks, so the string resource must
                 // expect that order.
-                message = String.format(this.activity.getString(StringRes.uninstallAndDeleteMessage), trustedApps, safeApks);
+                message = String.format(this.activity.getString(R.string.uninstallAndDeleteMessage), trustedApps, safeApks);
             } else {
-                message = String.format(this.activity.getString(StringRes.uninstallMessage), trustedApps);
+                message = String.format(this.activity.getString(R.string.uninstallMessage), trustedApps);
             }
 
             BaseDialog dialog = new BaseDialog(this.activity);
-            dialog.setTitle(StringRes.uninstallTitle);
+            dialog.setTitle(R.string.uninstallTitle);
             dialog.setMessage(message);
-            dialog.setPositiveButton(StringRes.okLabel, new UninstallActionListener(this, dialog), 31);
-            dialog.setNeutralButton(StringRes.cancelLabel, new UninstallCancelClickListener(this, dialog));
+            dialog.setPositiveButton(R.string.okLabel, new UninstallActionListener(this, dialog), 31);
+            dialog.setNeutralButton(R.string.cancelLabel, new UninstallCancelClickListener(this, dialog));
             dialog.show();
         }
     }

@@ -5,8 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.virus.model.ScanStatistics;
 
@@ -29,16 +28,16 @@ public final class VirusMenuBuilder {
 
 		ScanStatistics firstscanstatistics = new ScanStatistics();
 		firstscanstatistics.type = 0;
-		firstscanstatistics.iconId = DrawableIds.ic_virus_scan;
-		firstscanstatistics.captionId = StringRes.virus_scan_title;
-		firstscanstatistics.extraCaptionId = StringRes.virus_scan_summary;
+		firstscanstatistics.iconId = R.drawable.ic_virus_scan;
+		firstscanstatistics.captionId = R.string.virus_scan_title;
+		firstscanstatistics.extraCaptionId = R.string.virus_scan_summary;
 		scanStatisticsList.add(firstscanstatistics);
 
 		ScanStatistics quickscanstatistics = new ScanStatistics();
 		quickscanstatistics.type = 1;
-		quickscanstatistics.iconId = DrawableIds.ic_virus_update;
-		quickscanstatistics.captionId = StringRes.virus_update_title;
-		quickscanstatistics.extraCaptionId = StringRes.virus_update_summary;
+		quickscanstatistics.iconId = R.drawable.ic_virus_update;
+		quickscanstatistics.captionId = R.string.virus_update_title;
+		quickscanstatistics.extraCaptionId = R.string.virus_update_summary;
 		long last_update_virusdb_time = PreferenceManager
 				.getDefaultSharedPreferences(context).getLong(
 						"last_update_virusdb_time", 0);
@@ -46,7 +45,7 @@ public final class VirusMenuBuilder {
 		// Otherwise the caption id is set to -1 and the elapsed-time text goes in currentPath.
 		if (last_update_virusdb_time != 0) {
 			String era = String.format("%s: %s", context
-					.getString(StringRes.last_update_label), PimUtils
+					.getString(R.string.last_update_label), PimUtils
 					.getTimeDiffText(new Date(last_update_virusdb_time),
 							new Date(), context));
 			quickscanstatistics.extraCaptionId = -1;
@@ -56,15 +55,15 @@ public final class VirusMenuBuilder {
 
 		ScanStatistics trustedscanstatistics = new ScanStatistics();
 		trustedscanstatistics.type = 2;
-		trustedscanstatistics.iconId = DrawableIds.ic_trusted_list;
-		trustedscanstatistics.captionId = StringRes.trusted_list_menu_title;
-		trustedscanstatistics.extraCaptionId = StringRes.trusted_list_menu_summary;
+		trustedscanstatistics.iconId = R.drawable.ic_trusted_list;
+		trustedscanstatistics.captionId = R.string.trusted_list_menu_title;
+		trustedscanstatistics.extraCaptionId = R.string.trusted_list_menu_summary;
 		scanStatisticsList.add(trustedscanstatistics);
 
 		ScanStatistics scanstatistics = new ScanStatistics();
 		scanstatistics.type = 3;
-		scanstatistics.iconId = DrawableIds.ic_protection_days;
-		scanstatistics.captionId = StringRes.protection_days_title;
+		scanstatistics.iconId = R.drawable.ic_protection_days;
+		scanstatistics.captionId = R.string.protection_days_title;
 		scanstatistics.extraCaptionId = -1;
 		scanStatisticsList.add(scanstatistics);
 		PreferenceStore preferencestore = PreferenceStore.getInstance();
@@ -74,7 +73,7 @@ public final class VirusMenuBuilder {
 		// gives 3.
 		long l = (new Date()).getTime() - (new Date(preferencestore.getAntivirusAppInstallTime())).getTime();
 		long daysSinceInstall = (l >= 0L ? l : 0L) / 0x5265c00L;
-		scanstatistics.currentPath = String.format(context.getString(StringRes.protection_days_format), new Object[]
+		scanstatistics.currentPath = String.format(context.getString(R.string.protection_days_format), new Object[]
 		{ Long.valueOf(daysSinceInstall) });
 
 	}
@@ -87,7 +86,7 @@ public final class VirusMenuBuilder {
 			int intArray[]) {
 		List<CharSequence> returnList = new ArrayList<CharSequence>();
 
-		String totalString = context.getString(StringRes.summary_threats_label);
+		String totalString = context.getString(R.string.summary_threats_label);
 		int total = intArray[0];
 		// A colon is appended only when the label lacks one, so "Threats" and "Threats:" both give
 		// "Threats: 2".
@@ -106,9 +105,9 @@ public final class VirusMenuBuilder {
 					Integer.valueOf(total) });
 
 		CharSequence charHead = formatCounter(context,
-				StringRes.summary_suspicious_label, intArray[1]);
+				R.string.summary_suspicious_label, intArray[1]);
 		CharSequence charRisky = formatCounter(context,
-				StringRes.summary_risky_label, intArray[2]);
+				R.string.summary_risky_label, intArray[2]);
 
 		returnList.add(string);
 		returnList.add(charHead);

@@ -12,10 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.core.activity.BaseActivity;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
@@ -56,12 +53,12 @@ public class VirusTrustedListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.virus_trusted_list);
+        setContentView(R.layout.virus_trusted_list);
         // In debug mode the screen is forced to landscape and the shared home panel is embedded
         // above the content.
         if (ComodoPimApplication.debugMode) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            adContainer = (LinearLayout) findViewById(IdRes.home_panel);
+            adContainer = (LinearLayout) findViewById(R.id.home_panel);
 
             MainHomePage.getInstance(this).initButtons();
             // A view can have only one parent, so the shared scroll view is taken out of any other
@@ -72,18 +69,18 @@ public class VirusTrustedListActivity extends BaseActivity {
             adContainer.addView(MainHomePage.scrollView, 0);
         }
         if (super.findTitleBar()) {
-            setTitleText(getString(StringRes.trusted_list_title));
+            setTitleText(getString(R.string.trusted_list_title));
             setDefaultTitleIcon();
             if (!ComodoPimApplication.debugMode)
                 setLeftBackButton();
             else
                 setLeftButtonWithIntent(new Intent(this, VirusMainActivity.class));
         }
-        contentLayout = (RelativeLayout) findViewById(IdRes.trusted_content);
-        emptyLayout = (RelativeLayout) findViewById(IdRes.trusted_empty);
-        trustedListView = (ListView) findViewById(IdRes.trusted_list);
-        deleteButton = (ButtonView) findViewById(IdRes.trusted_delete_button);
-        selectAllButton = (Button) findViewById(IdRes.trusted_select_all_button);
+        contentLayout = (RelativeLayout) findViewById(R.id.trusted_content);
+        emptyLayout = (RelativeLayout) findViewById(R.id.trusted_empty);
+        trustedListView = (ListView) findViewById(R.id.trusted_list);
+        deleteButton = (ButtonView) findViewById(R.id.trusted_delete_button);
+        selectAllButton = (Button) findViewById(R.id.trusted_select_all_button);
 
         // Registered before the first refreshList so that changes anywhere under the trust list
         // URI, descendants included, reach the handler.
@@ -146,19 +143,19 @@ public class VirusTrustedListActivity extends BaseActivity {
      */
     final void updateButtons() {
         if (areAllSelected())
-            selectAllButton.setBackgroundResource(DrawableIds.select_all_checked);
+            selectAllButton.setBackgroundResource(R.drawable.select_all_checked);
         else
-            selectAllButton.setBackgroundResource(DrawableIds.select_all_unchecked);
+            selectAllButton.setBackgroundResource(R.drawable.select_all_unchecked);
         int count = 0;
         for (int i = 0; i < trustedItems.size(); i++)
             if (trustedItems.get(i).selected)
                 count++;
         if (count > 0) {
-            String buttonText = String.format("%s(%d)", getString(StringRes.remove_button), count);
+            String buttonText = String.format("%s(%d)", getString(R.string.remove_button), count);
             deleteButton.setText(buttonText);
             deleteButton.setEnabled(true);
         } else {
-            deleteButton.setText(StringRes.remove_button);
+            deleteButton.setText(R.string.remove_button);
             deleteButton.setEnabled(false);
         }
         selectAllButton.invalidate();

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.model.VirusScanServiceStub;
 import com.alvinix.pimsecure_lib.virus.model.scan.AbstractScanner;
 import com.alvinix.pimsecure_lib.virus.model.scan.NamedScanThread;

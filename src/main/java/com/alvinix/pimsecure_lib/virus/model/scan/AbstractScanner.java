@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.alvinix.firstjni.FirstJni;
 import com.alvinix.pim.traffic.TrafficUtils;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustedPackages;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.model.IVirusScanServiceCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.alvinix.firstjni.Crc32;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.util.BytesUtil;
 import com.alvinix.pimsecure_lib.virus.util.StorageUtil;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import com.alvinix.pim.privacyadvisor.AppBean;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 import java.util.ArrayList;

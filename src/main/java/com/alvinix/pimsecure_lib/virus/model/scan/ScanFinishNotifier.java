@@ -7,8 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 
 /**
  * Finish of scan task
@@ -40,7 +39,7 @@ final class ScanFinishNotifier implements Runnable
                 .getSystemService(Activity.NOTIFICATION_SERVICE);
 
         // Cancelling first keeps only one finish notification under this id.
-        nm.cancel(StringRes.scan_finish_notification);
+        nm.cancel(R.string.scan_finish_notification);
 
         // The content intent names no component and carries no extras.
         Intent intent = new Intent();
@@ -48,13 +47,13 @@ final class ScanFinishNotifier implements Runnable
         // A clock-based request code keeps this PendingIntent from matching an earlier one.
         PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, 0);
 
-        Notification notification = new Notification(DrawableIds.notification_icon, this.message, System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.notification_icon, this.message, System.currentTimeMillis());
 
         notification.setLatestEventInfo(owner.context, this.title, this.message, content);
 
         // Unlike the threat notification, this one sets no vibration.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
 
-        nm.notify(StringRes.scan_finish_notification, notification);
+        nm.notify(R.string.scan_finish_notification, notification);
     }
 }

@@ -1,6 +1,6 @@
 package com.alvinix.pimsecure_lib.virus.model.scan;
 
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 /**

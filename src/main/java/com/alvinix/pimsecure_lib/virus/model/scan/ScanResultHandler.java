@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 import java.util.Date;
@@ -47,13 +47,13 @@ final class ScanResultHandler extends Handler
                 // one.
                 if (owner.results.size() > 0)
                 {
-                    new Thread(new ScanResultNotifier(owner, owner.context.getString(StringRes.scan_threats_found),
-                            owner.context.getString(StringRes.notification_title))).start();
+                    new Thread(new ScanResultNotifier(owner, owner.context.getString(R.string.scan_threats_found),
+                            owner.context.getString(R.string.notification_title))).start();
                 }
                 else
                 {
-                    new Thread(new ScanFinishNotifier(owner, owner.context.getString(StringRes.scan_no_threats),
-                            owner.context.getString(StringRes.notification_title))).start();
+                    new Thread(new ScanFinishNotifier(owner, owner.context.getString(R.string.scan_no_threats),
+                            owner.context.getString(R.string.notification_title))).start();
                 }
                 break;
             // scanned app message from the scan listener

@@ -8,8 +8,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.virus.core.activity.VirusMainActivity;
 
@@ -45,7 +44,7 @@ final class ScanResultNotifier implements Runnable
                 .getSystemService(Activity.NOTIFICATION_SERVICE);
 
         // Cancelling first keeps only one result notification under this id.
-        nm.cancel(StringRes.scan_result_notification);
+        nm.cancel(R.string.scan_result_notification);
 
         Intent intent = new Intent(this.owner.context, VirusMainActivity.class);
         if (ComodoPimApplication.debugMode)
@@ -62,7 +61,7 @@ final class ScanResultNotifier implements Runnable
         // earlier one, which flags 0 would return with its old extras.
         PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, 0);
 
-        Notification notification = new Notification(DrawableIds.notification_icon, this.message, System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.notification_icon, this.message, System.currentTimeMillis());
 
         notification.setLatestEventInfo(owner.context, this.title, this.message, content);
 
@@ -71,6 +70,6 @@ final class ScanResultNotifier implements Runnable
         // Pattern in ms: wait 100, vibrate 250, pause 100, vibrate 500.
         notification.vibrate = new long[] { 100, 250, 100, 500};
 
-        nm.notify(StringRes.scan_result_notification, notification);
+        nm.notify(R.string.scan_result_notification, notification);
     }
 }

@@ -12,9 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.ui.activity.ShowDialogActivity;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.util.VirusLog;
@@ -90,9 +89,9 @@ final class ScanTask implements Runnable {
                             // notification, and packages whose hashes collide share one.
                             PendingIntent pendingIntent = PendingIntent.getActivity(ctx, coAppInfo.getAppName().hashCode(), intent,
                                     0);
-                            String tickerText = ctx.getString(StringRes.safeAppTicker, coAppInfo.getPackageName());
-                            Notification notification = new Notification(DrawableIds.notificationIcon, tickerText, System.currentTimeMillis());
-                            CharSequence appName = ctx.getString(StringRes.notificationTitle);
+                            String tickerText = ctx.getString(R.string.safeAppTicker, coAppInfo.getPackageName());
+                            Notification notification = new Notification(R.drawable.notificationIcon, tickerText, System.currentTimeMillis());
+                            CharSequence appName = ctx.getString(R.string.notificationTitle);
                             CharSequence charSequence = tickerText;
                             notification.setLatestEventInfo(ctx, appName, charSequence, pendingIntent);
                             notification.flags = 17;

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
-import com.alvinix.pimsecure_lib.global.log.AppLog;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 import com.alvinix.pimsecure_lib.virus.util.StorageUtil;
 

@@ -8,8 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.activity.ShowDialogActivity;
 import com.alvinix.pimsecure_lib.virus.core.activity.VirusMainActivity;
@@ -49,16 +48,16 @@ public final class VirusNotifier
         PendingIntent i = PendingIntent.getActivity(context, info.getAppName().hashCode(),
                 intent, 0);
 
-        String message = context.getString(StringRes.adware_detected, info.getPackageName());
+        String message = context.getString(R.string.adware_detected, info.getPackageName());
 
         // Ticker text is the formatted string, then ": " and the signature.
         message = new StringBuilder(message).append(": ").append(info.getSignature()).toString();
 
-        Notification notification = new Notification(DrawableIds.notification_icon, message, System
+        Notification notification = new Notification(R.drawable.notification_icon, message, System
                 .currentTimeMillis());
 
         notification
-                .setLatestEventInfo(context, context.getString(StringRes.notification_title), message, i);
+                .setLatestEventInfo(context, context.getString(R.string.notification_title), message, i);
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         notification.vibrate = new long[]
         { 100, 250, 100, 500};
@@ -85,7 +84,7 @@ public final class VirusNotifier
         PendingIntent content = PendingIntent.getActivity(context, info.getAppName().hashCode(),
                 intent, 0);
 
-        String message = context.getString(StringRes.virus_detected);
+        String message = context.getString(R.string.virus_detected);
 
         message = new StringBuilder(message).append(": ").append(info.getSignature()).toString();
 
@@ -93,10 +92,10 @@ public final class VirusNotifier
         String messageDec = new StringBuilder(message).append(": '")
                 .append(info.getPackageName()).append("'").toString();
 
-        Notification notification = new Notification(DrawableIds.notification_icon, message, System
+        Notification notification = new Notification(R.drawable.notification_icon, message, System
                 .currentTimeMillis());
 
-        notification.setLatestEventInfo(context, context.getString(StringRes.notification_title), messageDec,
+        notification.setLatestEventInfo(context, context.getString(R.string.notification_title), messageDec,
                 content);
 
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
@@ -139,17 +138,17 @@ public final class VirusNotifier
         PendingIntent content = PendingIntent.getActivity(context, info.getAppName().hashCode(),
                 intent, 0);
 
-        String message = context.getString(StringRes.grayware_detected);
+        String message = context.getString(R.string.grayware_detected);
 
         message = new StringBuilder(message).append(": ").append(info.getSignature()).toString();
 
         String messageDec = new StringBuilder(message).append(": '")
                 .append(info.getPackageName()).append("'").toString();
 
-        Notification notification = new Notification(DrawableIds.notification_icon, message, System
+        Notification notification = new Notification(R.drawable.notification_icon, message, System
                 .currentTimeMillis());
 
-        notification.setLatestEventInfo(context, context.getString(StringRes.notification_title), messageDec,
+        notification.setLatestEventInfo(context, context.getString(R.string.notification_title), messageDec,
                 content);
 
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;

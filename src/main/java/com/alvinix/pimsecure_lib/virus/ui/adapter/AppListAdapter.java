@@ -9,9 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
@@ -58,11 +56,11 @@ public final class AppListAdapter extends BaseAdapter {
             // A recycled view must have been inflated here, because its tag is cast to
             // AppViewHolder.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(LayoutRes.appListItem, null);
+                view = LayoutInflater.from(context).inflate(R.layout.appListItem, null);
                 holder = new AppViewHolder();
-                holder.icon = (ImageView) view.findViewById(IdRes.appIcon);
-                holder.label = (TextView) view.findViewById(IdRes.appLabel);
-                holder.badge = (ImageView) view.findViewById(IdRes.appBadge);
+                holder.icon = (ImageView) view.findViewById(R.id.appIcon);
+                holder.label = (TextView) view.findViewById(R.id.appLabel);
+                holder.badge = (ImageView) view.findViewById(R.id.appBadge);
                 view.setTag(holder);
             } else {
                 holder = (AppViewHolder) view.getTag();
@@ -76,7 +74,7 @@ public final class AppListAdapter extends BaseAdapter {
                 // Falls back to the bundled default icon when the lookup returns null.
                 Drawable icon = PimUtils.getAppIcon(context, appInfo.getAppName());
                 if (icon == null) {
-                    icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+                    icon = context.getResources().getDrawable(R.drawable.defaultAppIcon);
                 }
                 holder.icon.setImageDrawable(icon);
             }
@@ -90,11 +88,11 @@ public final class AppListAdapter extends BaseAdapter {
             // Order matters: system and trusted gives the trusted badge; any other system app, or
             // a dangerous one, gives the warning badge.
             if (appInfo.isSystem() && appInfo.isTrusted()) {
-                holder.badge.setImageResource(DrawableIds.statusTrusted);
+                holder.badge.setImageResource(R.drawable.statusTrusted);
             } else if (appInfo.isSystem() || appInfo.isDangerous()) {
-                holder.badge.setImageResource(DrawableIds.statusWarning);
+                holder.badge.setImageResource(R.drawable.statusWarning);
             } else {
-                holder.badge.setImageResource(DrawableIds.statusSafe);
+                holder.badge.setImageResource(R.drawable.statusSafe);
             }
         } catch (Exception e) {
             e.printStackTrace();

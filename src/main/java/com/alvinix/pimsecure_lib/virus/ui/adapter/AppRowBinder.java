@@ -5,9 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
 
 /**
@@ -20,28 +18,28 @@ public final class AppRowBinder {
      * bound afterwards.
      */
     public static void bindActionRow(ClickableAppAdapter profile, CoAppInfo appInfo, View rootView) {
-        TextView tvStatus = (TextView) rootView.findViewById(IdRes.statusText);
+        TextView tvStatus = (TextView) rootView.findViewById(R.id.statusText);
         if (appInfo.checked) {
             tvStatus.setVisibility(View.VISIBLE);
             // For a checked dangerous-only app, neither text is set, so the status shows whatever
             // text the view already held.
             if (appInfo.isTrusted()) {
-                tvStatus.setText(StringRes.trustedStatus);
+                tvStatus.setText(R.string.trustedStatus);
             } else if (appInfo.isHidden()) {
-                tvStatus.setText(StringRes.hiddenStatus);
+                tvStatus.setText(R.string.hiddenStatus);
             }
         } else {
             tvStatus.setVisibility(View.GONE);
         }
-        ImageView ivIcon = (ImageView) rootView.findViewById(IdRes.rowIcon);
-        TextView tvName = (TextView) rootView.findViewById(IdRes.rowName);
-        TextView tvVerion = (TextView) rootView.findViewById(IdRes.rowVersion);
+        ImageView ivIcon = (ImageView) rootView.findViewById(R.id.rowIcon);
+        TextView tvName = (TextView) rootView.findViewById(R.id.rowName);
+        TextView tvVerion = (TextView) rootView.findViewById(R.id.rowVersion);
 
-        Button button = (Button) rootView.findViewById(IdRes.rowButton);
+        Button button = (Button) rootView.findViewById(R.id.rowButton);
         button.setTag(appInfo);
         button.setOnClickListener(profile.getButtonListener());
         // This layout always uses the default icon and shows the unique key on the version line.
-        ivIcon.setImageResource(DrawableIds.defaultAppIcon);
+        ivIcon.setImageResource(R.drawable.defaultAppIcon);
         tvName.setText(appInfo.getPackageName());
         tvVerion.setText(appInfo.getUniqueKey());
     }

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
 import com.alvinix.pimsecure_lib.virus.model.AppListItem;
 
@@ -60,12 +59,12 @@ public final class CheckableListAdapter extends BaseAdapter {
         try {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                view = inflater.inflate(LayoutRes.checkableItem, null);
+                view = inflater.inflate(R.layout.checkableItem, null);
                 holder = new CheckableItemHolder();
-                holder.icon = ((ImageView) view.findViewById(IdRes.checkableIcon));
-                holder.title = ((TextView) view.findViewById(IdRes.checkableTitle));
-                holder.summary = ((TextView) view.findViewById(IdRes.checkableSummary));
-                holder.checkBox = ((CheckBoxView) view.findViewById(IdRes.checkableBox));
+                holder.icon = ((ImageView) view.findViewById(R.id.checkableIcon));
+                holder.title = ((TextView) view.findViewById(R.id.checkableTitle));
+                holder.summary = ((TextView) view.findViewById(R.id.checkableSummary));
+                holder.checkBox = ((CheckBoxView) view.findViewById(R.id.checkableBox));
                 // A focusable or clickable checkbox would take taps away from the list row. Its
                 // state therefore changes only by updating item.selected and rebinding.
                 holder.checkBox.setClickable(false);

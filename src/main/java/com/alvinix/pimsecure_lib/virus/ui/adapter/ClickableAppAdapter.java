@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.DrawableIds;
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
-import com.alvinix.pimsecure_lib.StringRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.uilib.view.LinearLayoutView;
 import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
@@ -66,11 +63,11 @@ public final class ClickableAppAdapter extends BaseAdapter {
             // Recycled views may have shown another layout, which is why each branch sets the
             // visibility of all three.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(LayoutRes.clickableAppItem, null);
+                view = LayoutInflater.from(context).inflate(R.layout.clickableAppItem, null);
             }
-            View safeLayoutView = view.findViewById(IdRes.safeLayout);
-            View dangerousView = view.findViewById(IdRes.dangerousLayout);
-            View removedView = view.findViewById(IdRes.removedLayout);
+            View safeLayoutView = view.findViewById(R.id.safeLayout);
+            View dangerousView = view.findViewById(R.id.dangerousLayout);
+            View removedView = view.findViewById(R.id.removedLayout);
 
             CoAppInfo appInfo = items.get(position);
             // Apps flagged only by isDangerous() use the safe layout; apps with no flag show nothing
@@ -91,66 +88,66 @@ public final class ClickableAppAdapter extends BaseAdapter {
                         safeLayoutView.setVisibility(View.VISIBLE);
 
                         Context context = this.context;
-                        TextView tvStatus = (TextView) safeLayoutView.findViewById(IdRes.statusText);
+                        TextView tvStatus = (TextView) safeLayoutView.findViewById(R.id.statusText);
                         // The status line appears only when appInfo.checked is set.
                         if (appInfo.checked) {
                             tvStatus.setVisibility(View.VISIBLE);
-                            tvStatus.setText(StringRes.dangerousStatus);
+                            tvStatus.setText(R.string.dangerousStatus);
                         } else {
                             tvStatus.setVisibility(View.GONE);
                         }
-                        LinearLayout lytMoreDetail = (LinearLayout) safeLayoutView.findViewById(IdRes.moreDetailLayout);
+                        LinearLayout lytMoreDetail = (LinearLayout) safeLayoutView.findViewById(R.id.moreDetailLayout);
                         // Every clickable view is tagged with its CoAppInfo, so one shared
                         // listener can tell which app was tapped.
                         lytMoreDetail.setTag(appInfo);
                         lytMoreDetail.setOnClickListener(detailsListener);
-                        ImageView ivIcon = (ImageView) safeLayoutView.findViewById(IdRes.rowIcon);
-                        TextView tvName = (TextView) safeLayoutView.findViewById(IdRes.rowName);
-                        TextView tvVerion = (TextView) safeLayoutView.findViewById(IdRes.rowVersion);
-                        ImageView ivRiskLevelIcon = (ImageView) safeLayoutView.findViewById(IdRes.riskLevelIcon);;
-                        LinearLayoutView llButtonLayout = (LinearLayoutView) safeLayoutView.findViewById(IdRes.buttonLayout);
-                        LinearLayoutView llButtonLayout1 = (LinearLayoutView) safeLayoutView.findViewById(IdRes.secondButtonLayout);
+                        ImageView ivIcon = (ImageView) safeLayoutView.findViewById(R.id.rowIcon);
+                        TextView tvName = (TextView) safeLayoutView.findViewById(R.id.rowName);
+                        TextView tvVerion = (TextView) safeLayoutView.findViewById(R.id.rowVersion);
+                        ImageView ivRiskLevelIcon = (ImageView) safeLayoutView.findViewById(R.id.riskLevelIcon);;
+                        LinearLayoutView llButtonLayout = (LinearLayoutView) safeLayoutView.findViewById(R.id.buttonLayout);
+                        LinearLayoutView llButtonLayout1 = (LinearLayoutView) safeLayoutView.findViewById(R.id.secondButtonLayout);
 
                         // Slots in the safe layout: first is uninstall, second is open, third is
                         // ignore, fourth is remove. The dangerous layout maps them differently, so
                         // listeners decide the action, not slot ids.
-                        LinearLayout lytUpdate = (LinearLayout) llButtonLayout.findViewById(IdRes.firstAction);
-                        ImageView ivUpdate = (ImageView) lytUpdate.findViewById(IdRes.actionImage);
-                        TextView tvUpdate = (TextView) lytUpdate.findViewById(IdRes.actionText);
-                        ivUpdate.setImageResource(DrawableIds.uninstallIcon);
-                        tvUpdate.setText(StringRes.uninstallLabel);
+                        LinearLayout lytUpdate = (LinearLayout) llButtonLayout.findViewById(R.id.firstAction);
+                        ImageView ivUpdate = (ImageView) lytUpdate.findViewById(R.id.actionImage);
+                        TextView tvUpdate = (TextView) lytUpdate.findViewById(R.id.actionText);
+                        ivUpdate.setImageResource(R.drawable.uninstallIcon);
+                        tvUpdate.setText(R.string.uninstallLabel);
                         lytUpdate.setTag(appInfo);
                         lytUpdate.setOnClickListener(uninstallListener);
 
-                        LinearLayout lytOpen = (LinearLayout) llButtonLayout1.findViewById(IdRes.secondAction);
-                        ImageView ivOpen = (ImageView) lytOpen.findViewById(IdRes.actionImage);
-                        TextView tvOpen = (TextView) lytOpen.findViewById(IdRes.actionText);
-                        ivOpen.setImageResource(DrawableIds.openIcon);
-                        tvOpen.setText(StringRes.openLabel);
+                        LinearLayout lytOpen = (LinearLayout) llButtonLayout1.findViewById(R.id.secondAction);
+                        ImageView ivOpen = (ImageView) lytOpen.findViewById(R.id.actionImage);
+                        TextView tvOpen = (TextView) lytOpen.findViewById(R.id.actionText);
+                        ivOpen.setImageResource(R.drawable.openIcon);
+                        tvOpen.setText(R.string.openLabel);
                         lytOpen.setTag(appInfo);
                         lytOpen.setOnClickListener(openListener);
 
-                        LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(IdRes.thirdAction);
+                        LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(R.id.thirdAction);
                         lytIgnore.setClickable(true);
-                        ImageView ivIgnore = (ImageView) lytIgnore.findViewById(IdRes.actionImage);
-                        TextView tvIgnore = (TextView) lytIgnore.findViewById(IdRes.actionText);
+                        ImageView ivIgnore = (ImageView) lytIgnore.findViewById(R.id.actionImage);
+                        TextView tvIgnore = (TextView) lytIgnore.findViewById(R.id.actionText);
                         // Ignore and remove share one icon, so only the label tells them apart.
-                        ivIgnore.setImageResource(DrawableIds.actionIcon);
-                        tvIgnore.setText(StringRes.ignoreLabel);
+                        ivIgnore.setImageResource(R.drawable.actionIcon);
+                        tvIgnore.setText(R.string.ignoreLabel);
                         lytIgnore.setTag(appInfo);
                         lytIgnore.setOnClickListener(ignoreListener);
 
-                        LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(IdRes.fourthAction);
-                        ImageView ivRemove = (ImageView) lytRemove.findViewById(IdRes.actionImage);
-                        TextView tvRemove = (TextView) lytRemove.findViewById(IdRes.actionText);
-                        ivRemove.setImageResource(DrawableIds.actionIcon);
-                        tvRemove.setText(StringRes.removeLabel);
+                        LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(R.id.fourthAction);
+                        ImageView ivRemove = (ImageView) lytRemove.findViewById(R.id.actionImage);
+                        TextView tvRemove = (TextView) lytRemove.findViewById(R.id.actionText);
+                        ivRemove.setImageResource(R.drawable.actionIcon);
+                        tvRemove.setText(R.string.removeLabel);
                         lytRemove.setTag(appInfo);
                         lytRemove.setOnClickListener(removeListener);
 
                         Drawable icon = PimUtils.getAppIcon(context, appInfo.getAppName());
                         if (icon == null) {
-                            icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+                            icon = context.getResources().getDrawable(R.drawable.defaultAppIcon);
                         }
                         ivIcon.setImageDrawable(icon);
                         tvName.setText(appInfo.getPackageName());
@@ -162,11 +159,11 @@ public final class ClickableAppAdapter extends BaseAdapter {
                         if (appInfo.ignored) {
                             llButtonLayout.setVisibility(0);
                             llButtonLayout1.setVisibility(0);
-                            ivRiskLevelIcon.setImageResource(DrawableIds.expandedIcon);
+                            ivRiskLevelIcon.setImageResource(R.drawable.expandedIcon);
                         } else {
                             llButtonLayout.setVisibility(8);
                             llButtonLayout1.setVisibility(8);
-                            ivRiskLevelIcon.setImageResource(DrawableIds.collapsedIcon);
+                            ivRiskLevelIcon.setImageResource(R.drawable.collapsedIcon);
                         }
                     }
                 }
@@ -181,75 +178,75 @@ public final class ClickableAppAdapter extends BaseAdapter {
                 safeLayoutView.setVisibility(View.GONE);
 
                 Context context = this.context;
-                TextView tvStatus = (TextView) dangerousView.findViewById(IdRes.statusText);
+                TextView tvStatus = (TextView) dangerousView.findViewById(R.id.statusText);
                 // This branch is entered only for trusted or hidden apps, so one of the two status
                 // texts always applies.
                 if (appInfo.checked) {
                     tvStatus.setVisibility(View.VISIBLE);
                     if (appInfo.isTrusted()) {
-                        tvStatus.setText(StringRes.trustedStatus);
+                        tvStatus.setText(R.string.trustedStatus);
                     } else if (appInfo.isHidden()) {
-                        tvStatus.setText(StringRes.hiddenStatus);
+                        tvStatus.setText(R.string.hiddenStatus);
                     }
                 } else {
                     tvStatus.setVisibility(View.GONE);
                 }
-                LinearLayout lytMoreDetail = (LinearLayout) dangerousView.findViewById(IdRes.moreDetailLayout);
+                LinearLayout lytMoreDetail = (LinearLayout) dangerousView.findViewById(R.id.moreDetailLayout);
                 lytMoreDetail.setTag(appInfo);
                 lytMoreDetail.setOnClickListener(detailsListener);
-                ImageView ivIcon = (ImageView) dangerousView.findViewById(IdRes.rowIcon);
-                TextView tvName = (TextView) dangerousView.findViewById(IdRes.rowName);
-                TextView tvVerion = (TextView) dangerousView.findViewById(IdRes.rowVersion);
-                ImageView ivRiskLevelIcon = (ImageView) dangerousView.findViewById(IdRes.riskLevelIcon);;
-                LinearLayoutView llButtonLayout = (LinearLayoutView) dangerousView.findViewById(IdRes.buttonLayout);
-                LinearLayoutView llButtonLayout1 = (LinearLayoutView) dangerousView.findViewById(IdRes.secondButtonLayout);
+                ImageView ivIcon = (ImageView) dangerousView.findViewById(R.id.rowIcon);
+                TextView tvName = (TextView) dangerousView.findViewById(R.id.rowName);
+                TextView tvVerion = (TextView) dangerousView.findViewById(R.id.rowVersion);
+                ImageView ivRiskLevelIcon = (ImageView) dangerousView.findViewById(R.id.riskLevelIcon);;
+                LinearLayoutView llButtonLayout = (LinearLayoutView) dangerousView.findViewById(R.id.buttonLayout);
+                LinearLayoutView llButtonLayout1 = (LinearLayoutView) dangerousView.findViewById(R.id.secondButtonLayout);
 
                 // Slots in the dangerous layout: first is open, second is ignore, third is remove.
                 // There is no uninstall action here.
-                LinearLayout lytOpen = (LinearLayout) llButtonLayout.findViewById(IdRes.firstAction);
-                ImageView ivOpen = (ImageView) lytOpen.findViewById(IdRes.actionImage);
-                TextView tvOpen = (TextView) lytOpen.findViewById(IdRes.actionText);
-                ivOpen.setImageResource(DrawableIds.openIcon);
-                tvOpen.setText(StringRes.openLabel);
+                LinearLayout lytOpen = (LinearLayout) llButtonLayout.findViewById(R.id.firstAction);
+                ImageView ivOpen = (ImageView) lytOpen.findViewById(R.id.actionImage);
+                TextView tvOpen = (TextView) lytOpen.findViewById(R.id.actionText);
+                ivOpen.setImageResource(R.drawable.openIcon);
+                tvOpen.setText(R.string.openLabel);
                 lytOpen.setTag(appInfo);
                 lytOpen.setOnClickListener(openListener);
 
-                LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(IdRes.secondAction);
-                ImageView ivIgnore = (ImageView) lytIgnore.findViewById(IdRes.actionImage);
-                TextView tvIgnore = (TextView) lytIgnore.findViewById(IdRes.actionText);
-                ivIgnore.setImageResource(DrawableIds.actionIcon);
-                tvIgnore.setText(StringRes.ignoreLabel);
+                LinearLayout lytIgnore = (LinearLayout) llButtonLayout.findViewById(R.id.secondAction);
+                ImageView ivIgnore = (ImageView) lytIgnore.findViewById(R.id.actionImage);
+                TextView tvIgnore = (TextView) lytIgnore.findViewById(R.id.actionText);
+                ivIgnore.setImageResource(R.drawable.actionIcon);
+                tvIgnore.setText(R.string.ignoreLabel);
                 lytIgnore.setTag(appInfo);
                 lytIgnore.setOnClickListener(ignoreListener);
 
-                LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(IdRes.thirdAction);
-                ImageView ivRemove = (ImageView) lytRemove.findViewById(IdRes.actionImage);
-                TextView tvRemove = (TextView) lytRemove.findViewById(IdRes.actionText);
-                ivRemove.setImageResource(DrawableIds.actionIcon);
-                tvRemove.setText(StringRes.removeLabel);
+                LinearLayout lytRemove = (LinearLayout) llButtonLayout1.findViewById(R.id.thirdAction);
+                ImageView ivRemove = (ImageView) lytRemove.findViewById(R.id.actionImage);
+                TextView tvRemove = (TextView) lytRemove.findViewById(R.id.actionText);
+                ivRemove.setImageResource(R.drawable.actionIcon);
+                tvRemove.setText(R.string.removeLabel);
                 lytRemove.setTag(appInfo);
                 lytRemove.setOnClickListener(removeListener);
 
                 Drawable icon = PimUtils.getAppIcon(context, appInfo.getAppName());
                 if (icon == null) {
-                    icon = context.getResources().getDrawable(DrawableIds.defaultAppIcon);
+                    icon = context.getResources().getDrawable(R.drawable.defaultAppIcon);
                 }
                 ivIcon.setImageDrawable(icon);
                 tvName.setText(appInfo.getPackageName());
                 // As with the status, one of the two summaries always applies in this branch.
                 if (appInfo.isTrusted()) {
-                    tvVerion.setText(StringRes.trustedSummary);
+                    tvVerion.setText(R.string.trustedSummary);
                 } else if (appInfo.isHidden()) {
-                    tvVerion.setText(StringRes.hiddenSummary);
+                    tvVerion.setText(R.string.hiddenSummary);
                 }
                 if (appInfo.ignored) {
                     llButtonLayout.setVisibility(0);
                     llButtonLayout1.setVisibility(0);
-                    ivRiskLevelIcon.setImageResource(DrawableIds.expandedIcon);
+                    ivRiskLevelIcon.setImageResource(R.drawable.expandedIcon);
                 } else {
                     llButtonLayout.setVisibility(8);
                     llButtonLayout1.setVisibility(8);
-                    ivRiskLevelIcon.setImageResource(DrawableIds.collapsedIcon);
+                    ivRiskLevelIcon.setImageResource(R.drawable.collapsedIcon);
                 }
             }
         } catch (Exception e) {

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvinix.pimsecure_lib.IdRes;
-import com.alvinix.pimsecure_lib.LayoutRes;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.virus.model.ScanStatistics;
 
 import java.util.List;
@@ -51,11 +50,11 @@ public final class ResourceItemAdapter extends BaseAdapter {
         try {
             if (v == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                v = inflater.inflate(LayoutRes.resourceItem, null);
+                v = inflater.inflate(R.layout.resourceItem, null);
                 holder = new ResourceItemHolder();
-                holder.icon = ((ImageView) v.findViewById(IdRes.resourceIcon));
-                holder.title = ((TextView) v.findViewById(IdRes.resourceTitle));
-                holder.summary = ((TextView) v.findViewById(IdRes.resourceSummary));
+                holder.icon = ((ImageView) v.findViewById(R.id.resourceIcon));
+                holder.title = ((TextView) v.findViewById(R.id.resourceTitle));
+                holder.summary = ((TextView) v.findViewById(R.id.resourceSummary));
                 v.setTag(holder);
             } else {
                 holder = (ResourceItemHolder) v.getTag();

@@ -8,7 +8,7 @@ import com.alvinix.MenuItem2;
 import com.alvinix.core.AddContactData;
 import com.alvinix.core.ContactFilter;
 import com.alvinix.core.ContactSource;
-import com.alvinix.pimsecure.R;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure.ui.view.ContactListView;
 import com.alvinix.pimsecure.uilib.activity.BaseNavigationActivity;
 
