@@ -397,6 +397,20 @@ public class PreferenceStore {
     }
 
     /**
+     * Get Applock PWD (as setAppPassword stored it), or null when none is set.
+     */
+    public final String getAppPassword() {
+            return preferences.getString("app_password", null);
+    }
+
+    /**
+     * Whether the app lock lets the next locked app through once; false until set.
+     */
+    public final boolean getBypassOnce() {
+            return preferences.getBoolean("com.alvinix.applock.bypass_once", false);
+    }
+
+    /**
      * Get the App lock password question.
      * 
      */
@@ -448,6 +462,36 @@ public class PreferenceStore {
      */
     public final boolean isAutoUpdate() {
             return preferences.getBoolean("com.alvinix.setting.auto_update", true);
+    }
+
+    /**
+     * Sets the switch that isAutoUpdate reads (automatic virus-database updates).
+     */
+    public final void setAutoUpdateVirus(boolean autoUpdate) {
+            editor.putBoolean("com.alvinix.setting.auto_update", autoUpdate).commit();
+    }
+
+    /**
+     * Whether updates are fetched over Wi-Fi (the settings page's Wi-Fi update switch).
+     */
+    public final boolean isWifiUpdate() {
+            return preferences.getBoolean("com.alvinix.setting.wifi_update", false);
+    }
+
+    public final void setWifiUpdate(boolean wifiUpdate) {
+            editor.putBoolean("com.alvinix.setting.wifi_update", wifiUpdate).commit();
+    }
+
+    /**
+     * 1 after the Wi-Fi update switch was turned on, -1 after it was turned off, 0 before any
+     * change.
+     */
+    public final void setWifiUpdateState(int state) {
+            editor.putInt("com.alvinix.setting.wifi_update_state", state).commit();
+    }
+
+    public final int getWifiUpdateState() {
+            return preferences.getInt("com.alvinix.setting.wifi_update_state", 0);
     }
 
     /**
@@ -845,6 +889,13 @@ public class PreferenceStore {
             return preferences.getLong(
                             "antitheft_send_position_last_time", 0);
     }
+    /**
+     * Commits whatever an earlier call staged without committing.
+     */
+    public final boolean save() {
+            return editor.commit();
+    }
+
     public final boolean isAutoDownloadVirusDb() {
             return preferences.getBoolean("auto_download_virus_db_switch", true);
     }

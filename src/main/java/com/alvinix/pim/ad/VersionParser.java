@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class VersionParser {
 	
     @SuppressWarnings("resource")
-    public static String readEncryptedFile(String filePath){  
+    public static String parseFile(String filePath){  
         File file = new File(filePath);  
         InputStream is = null;   
         String str = "";
@@ -22,7 +22,7 @@ public final class VersionParser {
             byte[] buffer = new byte[is.available()]; 
             int left = is.read(buffer);
             if(left != -1)
-            	str = decrypt(buffer);
+            	str = parse(buffer);
  
         } catch (Exception e) {  
             e.printStackTrace(); 
@@ -39,7 +39,7 @@ public final class VersionParser {
     	
     }
  
-	public static String decrypt(byte[] src) {
+	public static String parse(byte[] src) {
 		String value = "";
 		try {
 			IvParameterSpec zeroIv = new IvParameterSpec(new byte[] { 1, 2, 3, 4,5, 6, 7, 8 });
@@ -56,7 +56,7 @@ public final class VersionParser {
 		return value;
 	}
 	 
-    public static int parseVersion(String inputStream){
+    public static int getVersionCode(String inputStream){
     	int version = 0;
     	try{
         	JSONObject obj = new JSONObject(inputStream);

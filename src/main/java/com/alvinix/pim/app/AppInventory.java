@@ -103,7 +103,7 @@ public final class AppInventory {
                         info.apkPath = file.getAbsolutePath();
 
                         try {
-                            info.apkSize = file.length();
+                            info.size = file.length();
                         }
                         catch (Exception e) {
                             e.printStackTrace();
@@ -139,7 +139,7 @@ public final class AppInventory {
                         info.apkPath = file.getAbsolutePath();
 
                         try {
-                            info.apkSize = file.length();
+                            info.size = file.length();
                         }
                         catch (Exception e) {
                             e.printStackTrace();
@@ -169,7 +169,7 @@ public final class AppInventory {
         for (ApplicationInfo packageInfo : packages) {
             AppInfo tmpInfo = new AppInfo();
             tmpInfo.packageName = packageInfo.packageName;
-            tmpInfo.appName = packageInfo.name;
+            tmpInfo.label = packageInfo.name;
 
             try {
                 PackageInfo info = pm.getPackageInfo(packageInfo.packageName, 0);
@@ -196,17 +196,17 @@ public final class AppInventory {
                 final AppInfo instInfo = (AppInfo) packageMap.get(appInfo.packageName);
 
                 if (appInfo.versionCode > instInfo.versionCode) {
-                    appInfo.installStatus = 1;
+                    appInfo.status = 1;
                 }
                 else if (instInfo.versionCode == appInfo.versionCode) {
-                    appInfo.installStatus = 2;
+                    appInfo.status = 2;
                 }
                 else {
-                    appInfo.installStatus = 3;
+                    appInfo.status = 3;
                 }
             }
             else {
-                appInfo.installStatus = 0;
+                appInfo.status = 0;
             }
         }
     }

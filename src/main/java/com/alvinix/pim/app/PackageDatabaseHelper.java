@@ -17,7 +17,7 @@ public final class PackageDatabaseHelper extends PimDatabaseHelper
 {
   public PackageDatabaseHelper(Context context)
   {
-    super(context, getMyDatabaseName(), null, DbConfig.version);
+    super(context, getMyDatabaseName(), null, DbConfig.VERSION);
   }
 
   public final HashSet<String> getKilledPackages()

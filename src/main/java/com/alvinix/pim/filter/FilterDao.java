@@ -779,7 +779,7 @@ public final class FilterDao {
     values.put(CallLog.Calls.DURATION, 0);
     values.put(CallLog.Calls.CACHED_NUMBER_LABEL, item.getDisplayName());
     values.put(CallLog.Calls.CACHED_NAME, item.label);
-    values.put(CallLog.Calls.NUMBER, item.value);
+    values.put(CallLog.Calls.NUMBER, item.title);
     values.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
     values.put(CallLog.Calls.DATE, times);
     context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);

@@ -14,7 +14,7 @@ public class AppBean implements Parcelable {
 	private String label;
 	private String versionName;
 	private Drawable icon;
-	private ArrayList<PermissionGroup> permissions;
+	private ArrayList<PermissionInfo> permissions;
 	
 	private int type;
 	private boolean system;
@@ -59,7 +59,7 @@ public class AppBean implements Parcelable {
 		this.icon = icon;
 	}
 
-	public final void setPermissions(ArrayList<PermissionGroup> permissions) {
+	public final void setPermissions(ArrayList<PermissionInfo> permissions) {
 		this.permissions = permissions;
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
  * start of each load call.
  */
 public final class AppListLoader {
-	private List<PermissionGroup> permissionGroups;
+	private List<PermissionInfo> permissionGroups;
 	private Context context;
 	private List<String> excludedPackages;
 
@@ -73,7 +73,7 @@ public final class AppListLoader {
 				/*
 				 * try to find package group object
 				 */
-				ArrayList<PermissionGroup> permissions = findPackageGroups(context, packageName);
+				ArrayList<PermissionInfo> permissions = findPackageGroups(context, packageName);
 				appBean.setPermissions(permissions);
 				// An app matching no permission group is never listed.
 				if (permissions == null || permissions.size() == 0) {
@@ -156,13 +156,13 @@ public final class AppListLoader {
 				/*
 				 * try to find package group object
 				 */
-				ArrayList<PermissionGroup> permissions = findPackageGroups(context, packageName);
+				ArrayList<PermissionInfo> permissions = findPackageGroups(context, packageName);
 				appBean.setPermissions(permissions);
 				if (permissions == null || permissions.size() == 0) {
 					continue;
 				}
 
-				for (PermissionGroup groupInfo : permissions) {
+				for (PermissionInfo groupInfo : permissions) {
 					if(groupName.equals(groupInfo.getName())){
 						if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 							appBean.setSystem(false);
@@ -210,8 +210,8 @@ public final class AppListLoader {
 	/*
 	 * Try to find a permission group which contains permissions of the specified package.
 	 */
-	public final ArrayList<PermissionGroup> findPackageGroups(Context context, String packageName) {
-		ArrayList<PermissionGroup> result = new ArrayList<PermissionGroup>();
+	public final ArrayList<PermissionInfo> findPackageGroups(Context context, String packageName) {
+		ArrayList<PermissionInfo> result = new ArrayList<PermissionInfo>();
 		
 		try {
 			ArrayList<String> permissionsInPkg = new ArrayList<String>();
@@ -239,11 +239,11 @@ public final class AppListLoader {
 	 * only a LITHER group. A non-LITHER group with no permissions matches every package, since 0
 	 * equals 0.
 	 */
-	private void matchPermissionGroups(ArrayList<PermissionGroup> validGroups, ArrayList<String> permissionsInPkg) {
+	private void matchPermissionGroups(ArrayList<PermissionInfo> validGroups, ArrayList<String> permissionsInPkg) {
 		if (this.permissionGroups == null)	this.loadPermissionGroups();
 		
 		validGroups.clear();
-		for (PermissionGroup group : this.permissionGroups) {
+		for (PermissionInfo group : this.permissionGroups) {
 				int count = 0;
 				ArrayList<String> permissionsInGroup = group.getPermissions();
 				for (int i = 0; i < permissionsInGroup.size(); i++) {

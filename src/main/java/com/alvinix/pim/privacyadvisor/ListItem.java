@@ -12,6 +12,7 @@ public final class ListItem {
 	public int code;
 	
 	public boolean selected;
+	public boolean isSystemApp;
 
 	public boolean visible = true;
 }

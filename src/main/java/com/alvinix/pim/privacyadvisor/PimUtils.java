@@ -193,12 +193,12 @@ public final class PimUtils {
 	 * Arrays are read in parallel by index. Names, infos, permissions and types need at least as
 	 * many entries as the id array, or an ArrayIndexOutOfBoundsException propagates.
 	 */
-	public static ArrayList<PermissionGroup> getPermissionGroups(Context context, int type) {
-		ArrayList<PermissionGroup> groups = new ArrayList<PermissionGroup>();
+	public static ArrayList<PermissionInfo> getPermissionGroups(Context context, int type) {
+		ArrayList<PermissionInfo> groups = new ArrayList<PermissionInfo>();
 		
 		if (type == PERMISSIONS_TYPE_ALL) {
-			ArrayList<PermissionGroup> groups2 = getPermissionGroups(context, PERMISSIONS_TYPE_NORMAL);
-			ArrayList<PermissionGroup> groups1 = getPermissionGroups(context, PERMISSIONS_TYPE_TRACKING);
+			ArrayList<PermissionInfo> groups2 = getPermissionGroups(context, PERMISSIONS_TYPE_NORMAL);
+			ArrayList<PermissionInfo> groups1 = getPermissionGroups(context, PERMISSIONS_TYPE_TRACKING);
 			groups.addAll(groups2);
 			groups.addAll(groups1);
 		} else if (type == PERMISSIONS_TYPE_TRACKING) {
@@ -216,7 +216,7 @@ public final class PimUtils {
 					R.drawable.sixthTrackingIcon,
 			};
 			for (int i = 0; i < identifiers.length; i++) {
-				PermissionGroup group_item = new PermissionGroup();
+				PermissionInfo group_item = new PermissionInfo();
 				group_item.setName(tmpgroups[i]);
 				group_item.setInfo(infos[i]);
 				group_item.setPermissionId(identifiers[i]);
@@ -244,7 +244,7 @@ public final class PimUtils {
                     R.drawable.secondNormalIcon,
 			};
 			for (int i = 0; i < identifiers.length; i++) {
-				PermissionGroup group_item = new PermissionGroup();
+				PermissionInfo group_item = new PermissionInfo();
 				group_item.setName(tmpgroups[i]);
 				group_item.setInfo(infos[i]);
 				group_item.setPermissionId(identifiers[i]);

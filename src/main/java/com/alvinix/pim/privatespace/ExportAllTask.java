@@ -9,11 +9,11 @@ import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 final class ExportAllTask implements Runnable {
     private final Handler handler;
     private final WaitingDialog progressDialog;
-    final ContactStore owner;
+    final PrivateContactManager owner;
     private final ActionCallback listener;
     private final int contactId;
 
-    ExportAllTask(ContactStore owner, Handler handler, int contactId, WaitingDialog progressDialog, ActionCallback listener) {
+    ExportAllTask(PrivateContactManager owner, Handler handler, int contactId, WaitingDialog progressDialog, ActionCallback listener) {
         this.owner = owner;
         this.handler = handler;
         this.contactId = contactId;

@@ -9,11 +9,11 @@ import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 final class ExportContactTask implements Runnable {
     private final String number;
     private final Handler handler;
-    final ContactStore owner;
+    final PrivateContactManager owner;
     private final WaitingDialog progressDialog;
     private final ActionCallback listener;
 
-    ExportContactTask(ContactStore owner, String number, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
+    ExportContactTask(PrivateContactManager owner, String number, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
         this.owner = owner;
         this.number = number;
         this.handler = handler;

@@ -10,11 +10,11 @@ import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 final class ExportWithBroadcastTask implements Runnable {
     private final Handler handler;
     private final WaitingDialog progressDialog;
-    final ContactStore owner;
+    final PrivateContactManager owner;
     private final ActionCallback listener;
     private final int contactId;
 
-    ExportWithBroadcastTask(ContactStore owner, int contactId, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
+    ExportWithBroadcastTask(PrivateContactManager owner, int contactId, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
         this.owner = owner;
         this.contactId = contactId;
         this.handler = handler;

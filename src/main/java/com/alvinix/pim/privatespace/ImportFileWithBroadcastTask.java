@@ -10,12 +10,12 @@ import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 final class ImportFileWithBroadcastTask implements Runnable {
     private final String filePath;
     private final Handler handler;
-    final ContactStore owner;
+    final PrivateContactManager owner;
     private final String name;
     private final WaitingDialog progressDialog;
     private final ActionCallback listener;
 
-    ImportFileWithBroadcastTask(ContactStore owner, String name, String filePath, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
+    ImportFileWithBroadcastTask(PrivateContactManager owner, String name, String filePath, Handler handler, WaitingDialog progressDialog, ActionCallback listener) {
         this.owner = owner;
         this.name = name;
         this.filePath = filePath;

@@ -20,7 +20,7 @@ public final class PrivateSmsBackup implements CursorHolder {
 
     @Override
     public Cursor getCursor() {
-        return this.smsStore.queryPrivateSms(database);
+        return this.smsStore.queryPrivateCallLog(database);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PrivateSmsOutboxBackup implements CursorHolder {
 
     @Override
     public Cursor getCursor() {
-        return this.smsStore.queryPrivateSmsOutbox(database);
+        return this.smsStore.queryPrivateSms(database);
     }
 
     @Override

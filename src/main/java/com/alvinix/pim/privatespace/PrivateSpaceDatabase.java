@@ -69,7 +69,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 	private static HashSet<String> smsColumns;
 
 	private PrivateSpaceDatabase(Context context) {
-		super(context, getMyDatabaseName(), null, DbConfig.DATABASE_VERSION);
+		super(context, getMyDatabaseName(), null, DbConfig.VERSION);
 
 		// Initialize standard call log columns
 		callLogColumns = new HashSet<String>();
@@ -117,7 +117,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 					// name yields "", so callers can tell "private but unnamed" ("") from "not
 					// private" (null).
 					candidate = cursor.getString(cursor.getColumnIndex("number"));
-					if (PrivateNumberList.isSameNumber(number, candidate)) {
+					if (PrivateCommunicator.isSameNumber(number, candidate)) {
 						name = cursor.getString(cursor.getColumnIndex("name"));
 						if (name == null) {
 							name = "";
@@ -165,7 +165,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 					String storedNumber = cursor.getString(cursor.getColumnIndex("number"));
 					String mid = cursor.getString(cursor.getColumnIndex("mid"));
 					AppLogger.log("PrivateSpaceDatabaseHelper", "PrivateSpaceDatabase.checkThreadIdInPrivateContact()");
-					if (PrivateNumberList.isSameNumber(number, storedNumber)) {
+					if (PrivateCommunicator.isSameNumber(number, storedNumber)) {
 						threadId = cursor.getInt(cursor.getColumnIndex("threadid"));
 						if (threadId == null) {
 							AppLogger.log("PrivateSpaceDatabaseHelper", "This address has no threadid: " + number);
@@ -443,7 +443,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 			if (cursor.moveToFirst()) {
 				while (!cursor.isAfterLast()) {
 					String candidate = cursor.getString(0);
-					if (PrivateNumberList.isSameNumber(candidate, number)) {
+					if (PrivateCommunicator.isSameNumber(candidate, number)) {
 						addresses.add(candidate);
 					}
 					cursor.moveToNext();
@@ -684,7 +684,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 				while (!cursor.isAfterLast()) {
 					cursor.getString(cursor.getColumnIndex("name"));
 					String address = cursor.getString(cursor.getColumnIndex("address"));
-					String displayName = findNameByNumber(PrivateNumberList.stripDashes(address), (String[]) null);
+					String displayName = findNameByNumber(PrivateCommunicator.stripDashes(address), (String[]) null);
 
 					// Falls back to the raw address when no private contact matches, or when the
 					// match has no name.
@@ -770,7 +770,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 						// The name is resolved once, from the first message's address, and then
 						// used for every item in the thread.
 						if (displayName == null) {
-							displayName = findNameByNumber(PrivateNumberList.stripDashes(address), (String[]) null);
+							displayName = findNameByNumber(PrivateCommunicator.stripDashes(address), (String[]) null);
 						}
 
 						TimedItem item;
@@ -822,7 +822,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 				while (!cursor.isAfterLast()) {
 					String address = cursor.getString(cursor.getColumnIndex("address"));
 					AppLogger.log("PrivateSpaceDatabaseHelper", "PrivateSpaceDatabase.checkThreadIdByAddress()");
-					if (PrivateNumberList.isSameNumber(address, number)) {
+					if (PrivateCommunicator.isSameNumber(address, number)) {
 						threadId = cursor.getInt(0);
 						break;
 					}
@@ -870,7 +870,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 					String candidate = candidateCursor.getString(0);
 					AppLogger.log("PrivateSpaceDatabaseHelper", "PrivateSpaceDatabase.importPrivateCallLog()");
 
-					if (PrivateNumberList.isSameNumber(PrivateNumberList.stripDashes(candidate), number)) {
+					if (PrivateCommunicator.isSameNumber(PrivateCommunicator.stripDashes(candidate), number)) {
 						importCount += importCallLogEntry(candidate, newName, number, dialog);
 					}
 					candidateCursor.moveToNext();

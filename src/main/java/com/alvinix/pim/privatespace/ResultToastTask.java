@@ -8,10 +8,10 @@ import com.alvinix.pimsecure_lib.uilib.preference.WaitingDialog;
 final class ResultToastTask implements Runnable {
     private final WaitingDialog dialog;
     private final ActionCallback listener;
-    final ContactStore owner;
+    final PrivateContactManager owner;
     private final String message;
 
-    ResultToastTask(ContactStore owner, WaitingDialog dialog, ActionCallback listener, String message) {
+    ResultToastTask(PrivateContactManager owner, WaitingDialog dialog, ActionCallback listener, String message) {
         this.owner = owner;
         this.dialog = dialog;
         this.listener = listener;

@@ -136,7 +136,7 @@ public final class AppScanner implements Runnable {
 
 				appInfoManager.killProcess(appItemtemp.packageName2);
 				Bundle bundle = new Bundle();
-				bundle.putString("appname", appItemtemp.label);
+				bundle.putString("appname", appItemtemp.appName);
 				bundle.putString("packageName", appItemtemp.packageName2);
 				// The index counts skipped entries too, so when this app's own package is skipped
 				// the numbers jump by one.

@@ -107,7 +107,7 @@ public final class AppUpdater extends BaseUpdater
         else
         {
             String remoteMd5 = readFileContent(file);
-            if (info.md5.length() > 0 && !info.md5.equals(remoteMd5))
+            if (info.appMd5.length() > 0 && !info.appMd5.equals(remoteMd5))
             {
                 showRetryDialog();
             }
@@ -138,8 +138,8 @@ public final class AppUpdater extends BaseUpdater
     {
         String apkName = preferences.getApkName();
         String notificationName;
-        if (info.notificationName.length() > 0)
-            notificationName = info.notificationName;
+        if (info.appMessage.length() > 0)
+            notificationName = info.appMessage;
         else
             notificationName = context.getString(R.string.updateNotificationTitle);
 

@@ -127,7 +127,7 @@ public abstract class BaseUpdater {
 		        line = line.trim();
 		        String[] parts = line.split("=");
 		        if (parts[0].equals("app")) {
-		        	info.appVersion = Integer.parseInt(parts[1]);
+		        	info.versionCode = Integer.parseInt(parts[1]);
 		        } else if (parts[0].equals("app_msg")) {
 		        	info.appMessage = parts[1];
 		        	// A literal backslash-n in the file becomes a real line break.
@@ -137,7 +137,7 @@ public abstract class BaseUpdater {
 		        } else if(parts[0].equals("virusdb")){
 		        	info.virusDbVersion = Integer.parseInt(parts[1]);
 		        }else if(parts[0].equals("addetectordb")){
-		        	info.addDetectorDbVersion = Integer.parseInt(parts[1]);
+		        	info.adVersion = Integer.parseInt(parts[1]);
 		        }else if(parts[0].equals("signsdb")){
 		        	info.signsDbVersion = Integer.parseInt(parts[1]);
 		        } else if(parts[0].equals("virusdb_md5")){
@@ -184,8 +184,14 @@ public abstract class BaseUpdater {
 	 */
 	protected final void downloadFiles(String msg, final String[] names) {
 		if (handler == null) {
+			// Same local names as after a confirm (UpdateConfirmListener), so onFileDownloaded can
+			// tell the files apart.
+			String[] tempNames = new String[names.length];
+			for (int j = 0; j < names.length; j++) {
+				tempNames[j] = getTempSuffixed(this, names[j]);
+			}
 			downloader.downloadAndShow(this, names,
-					new String[names.length],
+					tempNames,
 					R.string.downloadTitle, true);
 		} else {
 			handler.post(new UpdateConfirmDialog(this, msg, names));

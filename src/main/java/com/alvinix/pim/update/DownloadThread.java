@@ -89,7 +89,7 @@ final class DownloadThread extends Thread implements
 					"getDataSource() It's a wrong URL!");
 		} else {
 			final HttpURLConnection urlConnection = (HttpURLConnection) new URL(
-					url).openConnection();
+					UpdateHost.resolve(url)).openConnection();
 			InputStream is = null;
 			try {
 				// 20-second connect and read timeouts. A timeout ends in the error dialog.

@@ -10,9 +10,9 @@ final class VersionInfo {
 	protected String addDetectorDbMd5 = "";
 	protected String signsDbMd5 = "";
     protected int virusDbVersion = -1;
-    protected int addDetectorDbVersion = -1;
+    protected int adVersion = -1;
     protected int signsDbVersion = -1;
-    protected int appVersion = 0;
+    protected int versionCode = 0;
     protected String appMessage = "";
     protected String extraInfo = "";
     protected int flags = 0;

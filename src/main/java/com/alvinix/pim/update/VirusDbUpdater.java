@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.alvinix.ActionCallback;
 import com.alvinix.firstjni.FirstJni;
-import com.alvinix.pim.ad.AdDatabase;
+import com.alvinix.pim.ad.AdScanner;
 import com.alvinix.pim.ad.VersionParser;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
@@ -24,6 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 
 /**
  * Contains help functions to find the latest virus definition version and HTTP
@@ -61,9 +63,9 @@ public final class VirusDbUpdater extends BaseUpdater {
 	protected final boolean needsDownload() {
 		// Figure out which version is stored locally.
 		int localVersion = readLocalVersion();
-		AppLogger.d("VirusDBUpdater","latest virus db version: " + info.version + " local version: "
+		AppLogger.d("VirusDBUpdater","latest virus db version: " + info.virusDbVersion + " local version: "
 				+ localVersion);
-		int localAdVersion = VersionParser.parseVersion(VersionParser.readFile(getFilesDirPath() + "ad.bin"));
+		int localAdVersion = VersionParser.getVersionCode(VersionParser.parseFile(getFilesDirPath() + "ad.bin"));
 		AppLogger.d("VirusDBUpdater","latest ad bin version: " + info.adVersion + " local version: "
 				+ localAdVersion);
 
@@ -86,7 +88,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 			AppLogger.d("VirusDBUpdater", "New virus database found");
 
 			if (callback != null) {
-				callback.confirmVersion(info.version);
+				callback.confirmVersion(info.virusDbVersion);
 				downloadFiles(context.getString(R.string.downloadingVirusDb),
 						downloadUrls);
 			} else {
@@ -171,7 +173,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 		} else {
 			String md5 = readFileContent(file);
 			if (file.getName().indexOf("bases") > 0) {
-				if (info.basesMd5.length() > 0 && !info.basesMd5.equals(md5)) {
+				if (info.virusDbMd5.length() > 0 && !info.virusDbMd5.equals(md5)) {
 					showRetryDialog();
 					return;
 				}
@@ -180,7 +182,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "bases.cvd");
 
 				// Replace the virus database.
-				ComodoDownloader.copyFile(file.getAbsolutePath(),
+				UpdateDownloader.copyFile(file.getAbsolutePath(),
 						getFilesDirPath() + "bases.cvd");
 				file.delete();
 
@@ -188,7 +190,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 				FirstJni.reinitialize(context);
 				recordUpdateTime();
 			} else if (file.getName().indexOf("ad") > 0) {
-				if (info.adMd5.length() > 0 && !info.adMd5.equals(md5)) {
+				if (info.addDetectorDbMd5.length() > 0 && !info.addDetectorDbMd5.equals(md5)) {
 					showRetryDialog();
 					return;
 				}
@@ -197,13 +199,13 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "ad.bin");
 
 				// Replace the ad database.
-				ComodoDownloader.copyFile(file.getAbsolutePath(),
+				UpdateDownloader.copyFile(file.getAbsolutePath(),
 						getFilesDirPath() + "ad.bin");
 				file.delete();
-				AdDatabase.load(VersionParser.readFile(getFilesDirPath()
+				AdScanner.loadSignatures(VersionParser.parseFile(getFilesDirPath()
 						+ "ad.bin"));
 			} else if (file.getName().indexOf("signs") > 0) {
-				if(info.signsMd5.length() > 0 && !info.signsMd5.equals(md5)){
+				if(info.signsDbMd5.length() > 0 && !info.signsDbMd5.equals(md5)){
 					showRetryDialog();
 					return;
 				}
@@ -212,7 +214,7 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "signs.vdb");
 
 				// Replace the signs
-				ComodoDownloader.copyFile(file.getAbsolutePath(),
+				UpdateDownloader.copyFile(file.getAbsolutePath(),
 						getFilesDirPath() + "signs.vdb");
 				file.delete();
 				FirstJni.reinitialize(context);
@@ -228,11 +230,9 @@ public final class VirusDbUpdater extends BaseUpdater {
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 						new Intent(context, HomeActivity.class).setAction(Intent.ACTION_MAIN)
 								.addCategory(Intent.CATEGORY_LAUNCHER), 0);
-				Notification notification = new Notification(icon, message,
-						System.currentTimeMillis());
-				notification.tickerText = message;
-				notification.icon = icon;
-				notification.setLatestEventInfo(context, title, message, contentIntent);
+				Notification notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(message)
+						.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(message)
+						.setContentIntent(contentIntent).build();
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 				((NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE)).notify(10001,
@@ -251,6 +251,30 @@ public final class VirusDbUpdater extends BaseUpdater {
 		Intent intent = new Intent(
 				"com.alvinix.pimsecure_lib.updateVirusDB");
 		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * A random id made on the first call and kept in the preferences ("install_id"), so it stays
+	 * the same until the app's data is cleared. Reports carry it.
+	 */
+	public final String getInstallId() {
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+		synchronized (VirusDbUpdater.class) {
+			String id = pref.getString("install_id", null);
+			if (id == null) {
+				id = UUID.randomUUID().toString();
+				pref.edit().putString("install_id", id).commit();
+			}
+			return id;
+		}
+	}
+
+	/**
+	 * The device's Android id, or the install id where the system has none.
+	 */
+	public final String getDeviceId() {
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return (id == null || id.length() == 0) ? getInstallId() : id;
 	}
 
 	@Override

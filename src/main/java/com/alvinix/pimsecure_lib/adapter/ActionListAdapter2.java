@@ -27,12 +27,12 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 
 	public Handler handler;
 
-	// Removes the entry's records and tells the handler to refresh the list.
+	// Restores the blocked call to the call log, removes it from the block log and refreshes.
 	void deleteLogItem(int id) {
 		FilterDao dao = new FilterDao(context);
 		dao.open();
-		dao.deleteCallLog(id);
-		dao.deleteSmsLog(id);
+		dao.copyCallToLog(id);
+		dao.deleteCallBlock(id);
 		dao.close();
 		Message msg = new Message();
 		msg.what = 100;

@@ -28,10 +28,10 @@ public class AppListAdapter2 extends TaskAdapter {
         holder.titleView.setText(item.appName);
         
         // null and empty versions both show the unknown label
-        if (item.version == null || item.version.equals("")) {
+        if (item.versionName == null || item.versionName.equals("")) {
             holder.subtitleView.setText(R.string.version_unknown);
         } else {
-            String version = item.version;
+            String version = item.versionName;
             // a leading V or v is stripped before V is added, so "v1.2" and "1.2" both show
             // "V1.2"; a non-empty version is assumed here
             if (version.charAt(0) == 'V' || version.charAt(0) == 'v') {
@@ -41,7 +41,7 @@ public class AppListAdapter2 extends TaskAdapter {
         }
         
         // -1 is shown as 0KB; the text is set even though the view is hidden on the next line
-        holder.detailView.setText((int) item.memorySize == -1 ? "0KB" : Formatter.formatFileSize(context, (int)item.memorySize));
+        holder.detailView.setText((int) item.memoryBytes2 == -1 ? "0KB" : Formatter.formatFileSize(context, (int)item.memoryBytes2));
         holder.detailView.setVisibility(View.GONE);
         
         holder.firstIcon.setVisibility(View.GONE);

@@ -7,9 +7,9 @@ import com.alvinix.pimsecure_lib.item.RuleItem;
 
 final class CheckBoxClickListener2 implements View.OnClickListener {
 	private final RuleItem preference;
-	final InstallDialogCancelListener owner;
+	final RuleListAdapter owner;
 	
-	CheckBoxClickListener2(InstallDialogCancelListener outter, RuleItem preference) {
+	CheckBoxClickListener2(RuleListAdapter outter, RuleItem preference) {
 		this.owner = outter;
 		this.preference = preference;
 	}
@@ -18,6 +18,6 @@ final class CheckBoxClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// the clicked view must be a CheckBox; its new checked state is copied straight into the
 		// rule
-		preference.enabled = ((CheckBox)v).isChecked();
+		preference.checked = ((CheckBox)v).isChecked();
 	}
 }

@@ -11,9 +11,9 @@ import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
  */
 final class ClearCacheClickListener implements View.OnClickListener {
 	int index;
-	final InstallDialogCancelListener owner;
+	final RuleListAdapter owner;
 	
-	public ClearCacheClickListener(InstallDialogCancelListener outter, int idx) {
+	public ClearCacheClickListener(RuleListAdapter outter, int idx) {
 		this.owner = outter;
 		this.index = idx;
 	}

@@ -9,9 +9,9 @@ import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
  */
 final class DismissClickListener2 implements View.OnClickListener {
 	private final BaseDialog dialog;
-	final InstallDialogCancelListener owner;
+	final RuleListAdapter owner;
 	
-	DismissClickListener2(InstallDialogCancelListener outter, BaseDialog baseDialog) {
+	DismissClickListener2(RuleListAdapter outter, BaseDialog baseDialog) {
 		this.owner = outter;
 		this.dialog = baseDialog;
 	}

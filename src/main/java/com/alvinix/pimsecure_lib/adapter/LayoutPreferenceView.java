@@ -3,6 +3,7 @@ package com.alvinix.pimsecure_lib.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceView;
@@ -12,6 +13,11 @@ public final class LayoutPreferenceView extends PreferenceView {
 		super(context, key);
 	}
 	
+	/** The row's label (its title view). */
+	public final TextView getLabelView() {
+		return getTitleView();
+	}
+
 	@Override
 	public final View inflateLayout() {
 		// inflated without a parent, so the root's layout params are not applied until the caller

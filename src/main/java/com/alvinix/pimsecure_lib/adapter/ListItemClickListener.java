@@ -44,13 +44,13 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		    }
 			break;
 		case 2:
-			this.parent.owner.runSecondAction(this.parent.phoneNumber, this.parent.label);
+			RuleListAdapter.showAddThreadDialog(this.parent.owner, this.parent.phoneNumber, this.parent.label);
 			break;
 		case 3:
-			this.parent.owner.runThirdAction(this.parent.phoneNumber, this.parent.label);
+			RuleListAdapter.showRenameThreadDialog(this.parent.owner, this.parent.phoneNumber, this.parent.label);
 			break;
 		case 4:
-			this.parent.owner.runFourthAction(this.parent.position);
+			RuleListAdapter.deleteRule(this.parent.owner, this.parent.position);
 			break;
 		}
 		

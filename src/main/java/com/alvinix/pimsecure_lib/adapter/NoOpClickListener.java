@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class NoOpClickListener implements View.OnClickListener {
 	private int index;
-	final InstallDialogCancelListener owner;
+	final RuleListAdapter owner;
 	
-	public NoOpClickListener(InstallDialogCancelListener outter, int idx) {
+	public NoOpClickListener(RuleListAdapter outter, int idx) {
 		this.owner = outter;
 		this.index = idx;
 	}

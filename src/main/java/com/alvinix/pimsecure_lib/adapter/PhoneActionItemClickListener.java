@@ -37,13 +37,13 @@ final class PhoneActionItemClickListener implements AdapterView.OnItemClickListe
             this.actionClickListener.adapter.context.startActivity(smsIntent);
             break;
         case 2:
-        	this.actionClickListener.adapter.createContact(this.actionClickListener.phoneNumber, this.actionClickListener.name);
+        	this.actionClickListener.adapter.showAddToBlackListDialog(this.actionClickListener.phoneNumber, this.actionClickListener.name);
             break;
         case 3:
-        	this.actionClickListener.adapter.addToGroup(this.actionClickListener.phoneNumber, this.actionClickListener.name);
+        	this.actionClickListener.adapter.showAddToWhiteListDialog(this.actionClickListener.phoneNumber, this.actionClickListener.name);
             break;
         case 4:
-        	this.actionClickListener.adapter.removeItem(this.actionClickListener.contactId);
+        	this.actionClickListener.adapter.deleteLogItem(this.actionClickListener.contactId);
             break;
         }
         // The dialog closes after every pick, including positions that run no action.

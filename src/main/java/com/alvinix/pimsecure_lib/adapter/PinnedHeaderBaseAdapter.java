@@ -97,7 +97,7 @@ public abstract class PinnedHeaderBaseAdapter extends BaseAdapter
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
         if (view instanceof PinnedHeaderListView) {
-            PinnedHeaderListView.updatePinnedHeader();
+            ((PinnedHeaderListView) view).updatePinnedHeader();
         }
     }
 

@@ -31,15 +31,15 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
     */
    public Handler handler;
 
-   // Removes the rule's data and asks the handler to refresh the list.
+   // Restores the blocked SMS to the inbox, removes it from the block log and refreshes.
    static void deleteRule(RuleListAdapter adapter, int id)
    {
-      // Records tied to the id are deleted before the rule row itself. The DAO is closed before
+      // The message is copied to the inbox before its row is deleted. The DAO is closed before
       // the refresh message is posted.
       FilterDao filterDao = new FilterDao(adapter.context);
       filterDao.open();
-      filterDao.deleteRecordsById(id);
-      filterDao.deleteById(id);
+      filterDao.copySmsToInbox(id);
+      filterDao.deleteSmsBlock(id);
       filterDao.close();
 
       Message msg = new Message();
@@ -70,7 +70,7 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
       dialog.setTitle(R.string.renameDialogTitle);
       dialog.setMessage(adapter.context.getString(R.string.renameDialogMessage));
       dialog.setPositiveButton(R.string.okButton, new RenameThreadClickListener(adapter, address, body, dialog), 31);
-      dialog.setNeutralButton(R.string.cancelButton, new DismissRenameRuleClickListener(adapter, dialog));
+      dialog.setNeutralButton(R.string.cancelButton, new DismissClickListener2(adapter, dialog));
       dialog.show();
    }
 
@@ -137,10 +137,10 @@ public final class RuleListAdapter extends PinnedHeaderBaseAdapter
        TextView titleView4 = (TextView) ignoreLayout.findViewById(R.id.actionLabel);
        iconView4.setImageResource(R.drawable.ignoreActionIcon);
        titleView4.setText(R.string.ignoreActionLabel);
-       ignoreLayout.setOnClickListener(new ShowListClickListener(this, item.id, item.phoneNumber, item.label));
+       ignoreLayout.setOnClickListener(new ShowListClickListener(this, item.id, item.sender, item.label));
 
       // Type 0 gets the default icon; any other type gets the other one.
-      holder.iconView.setImageResource(item.type == 0 ? R.drawable.ruleTypeDefaultIcon : R.drawable.ruleTypeOtherIcon);
+      holder.iconView.setImageResource(item.isRead == 0 ? R.drawable.ruleTypeDefaultIcon : R.drawable.ruleTypeOtherIcon);
       // A null or empty label falls back to defaultTitle().
       String title = (item.label == null || item.label.length() <= 0) ? item.defaultTitle() : item.label;
       holder.titleView.setText(title);

@@ -45,7 +45,7 @@ final class SaveItemListener implements android.view.View.OnClickListener {
 			basedialog2.setPositiveButton(R.string.replace,
 					new ReplaceConfirmListener(this, whiteEntry, name, value,
 							basedialog2), 31);
-			basedialog2.setNeutralButton(R.string.keep, new CancelReplaceListener(this, basedialog2));
+			basedialog2.setNeutralButton(R.string.keep, new CancelDialogListener(this, basedialog2));
 			basedialog2.show();
 		} else {
 			blackEntry = dao.findBlackByNumber(name);

@@ -51,7 +51,7 @@ public final class SelectableListAdapter2 extends BaseAdapter {
         if (convertView == null) {
         	holder = new ViewHolder2(this, (byte) 0);
         	
-            view = this.activity.getLayoutInflater().inflate(R.layout.selectable_list_item, null);
+            view = this.activity.getLayoutInflater().inflate(R.layout.history_select_item, null);
             view.setTag(holder);
             
             holder.icon = (ImageView) view.findViewById(R.id.row_icon);
@@ -74,7 +74,7 @@ public final class SelectableListAdapter2 extends BaseAdapter {
         holder.subtitle.setText(titleItem.summary);
         // set on every bind because a recycled box moves between positions
         holder.checkBox.setTag(position);
-        holder.checkBox.setChecked(titleItem.checked);
+        holder.checkBox.setChecked(titleItem.selected);
         
         return view;
 	}

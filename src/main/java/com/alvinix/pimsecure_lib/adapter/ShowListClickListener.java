@@ -16,9 +16,9 @@ final class ShowListClickListener implements View.OnClickListener {
 	int position;
 	String label;
 	String phoneNumber;
-	final InstallDialogCancelListener owner;
+	final RuleListAdapter owner;
 	
-	public ShowListClickListener(InstallDialogCancelListener outter, int idx, String number, String s) {
+	public ShowListClickListener(RuleListAdapter outter, int idx, String number, String s) {
 		this.owner = outter;
 		this.position = idx;
 		this.phoneNumber = number;

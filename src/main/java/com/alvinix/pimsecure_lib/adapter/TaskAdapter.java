@@ -62,7 +62,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		} else {
 			holder = (DetailHolder) view.getTag();
 		}
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.appName);
 		// Without an icon, a background ApkLoadThread starts only for importance 4; other values
 		// leave the icon view as the recycled row had it.
 		if (item.icon == null) {
@@ -84,9 +84,9 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 			holder.detailView.setVisibility(View.VISIBLE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText((new StringBuilder("V "))
-					.append(item.version).toString());
+					.append(item.versionName).toString());
 			holder.detailView.setText((new StringBuilder()).append(
-					item.memoryMb).append(" MB").toString());
+					item.lastActive).append(" MB").toString());
 			break;
 		case 1:
 			holder.actionButton.setVisibility(View.GONE);
@@ -96,16 +96,16 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.detailView.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText((new StringBuilder("V "))
-					.append(item.version).toString());
+					.append(item.versionName).toString());
 			holder.detailView.setText((new StringBuilder()).append(
-					item.memoryMb).append(" MB").toString());
+					item.lastActive).append(" MB").toString());
 			break;
 		case 2:
 			break;
 		}
 		// The keyword item is read from the group list at the same position as the row. Only
 		// levels 0 and 1 touch the keyword text, and a null keyword hides it.
-		KeywordItem keywordItem = (KeywordItem) dataSource.getGroups().get(
+		KeywordItem keywordItem = (KeywordItem) dataSource.getItems().get(
 				position);
 		if (keywordItem.level == 0 || keywordItem.level == 1) {
 			TextView keyText = (TextView) view.findViewById(R.id.keyword_text);

@@ -13,4 +13,7 @@ public final class AppEntry {
 	public String packageName;
 	public boolean system;
 	public boolean trusted;
+	// Set by the device optimizer: a text row's message resource, and whether the row is an app.
+	public int messageRes;
+	public boolean isAppItem;
 }

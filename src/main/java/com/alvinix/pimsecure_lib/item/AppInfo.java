@@ -8,6 +8,12 @@ public final class AppInfo extends ProcessItem {
 	public boolean system;
 	public long installTime;
 	public int kind;
+	// An APK file's path and size; status compares it with the installed version (0 not
+	// installed, 1 newer, 2 same, 3 older); checked marks a selected row.
+	public String apkPath;
+	public long size;
+	public int status;
+	public boolean checked;
 
 	public AppInfo() {
 		// New instances start with kind 1, not 0.

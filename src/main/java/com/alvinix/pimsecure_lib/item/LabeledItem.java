@@ -10,6 +10,10 @@ public final class LabeledItem extends ListItem {
 	public boolean editable;
 	public boolean checked;
 	public boolean enabled;
+	/** 1 marks a row not yet seen (rank is the isread flag of a blocked call). */
+	public int status;
+	/** Edit mode: the row shows its check box. */
+	public boolean checkVisible;
 
 	public LabeledItem() {
 	}
@@ -20,6 +24,7 @@ public final class LabeledItem extends ListItem {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.flags = flags;
+		this.status = rank == 0 ? 1 : 0;
 	}
 
 	/**
@@ -37,5 +42,20 @@ public final class LabeledItem extends ListItem {
 
 	public final String getSubtitle() {
 		return subtitle;
+	}
+
+	/** The number (title) of a blocked call. */
+	public final String getNumber() {
+		return title;
+	}
+
+	/** The block time (subtitle) of a blocked call. */
+	public final String getSummary() {
+		return subtitle;
+	}
+
+	/** The number under a known name, else nothing (the name line already shows the number). */
+	public final String getDetail() {
+		return (label != null) && (label.length() != 0) ? title : "";
 	}
 }

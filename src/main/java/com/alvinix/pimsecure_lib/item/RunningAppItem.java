@@ -14,6 +14,12 @@ public final class RunningAppItem extends ProcessItem {
 	public String summary;
 	public boolean checked;
 	public String lastActive;
+	// Name and version as AppInfoManager reads them; locked is the app-lock flag, position the
+	// list row last bound.
+	public String appName;
+	public String versionName;
+	public boolean locked;
+	public int position;
 
 	public int importance;
 

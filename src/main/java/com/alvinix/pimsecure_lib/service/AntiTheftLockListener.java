@@ -21,7 +21,7 @@ final class AntiTheftLockListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String popupMsg = service.settings.getLockMessage();
+        String popupMsg = service.settings.getAntitheftSendMsg();
         View dialogView = service.lockView.findViewById(R.id.lock_dialog);
         LinearLayout contentView = (LinearLayout) dialogView.findViewById(R.id.dialog_body);
         ImageView icon = (ImageView) dialogView.findViewById(R.id.dialog_icon);
@@ -41,7 +41,7 @@ final class AntiTheftLockListener implements View.OnClickListener
             if (popupMsg != null)
                 content.setText(popupMsg);
             else
-                content.setText(service.settings.getLockMessage());
+                content.setText(service.settings.getAntitheftSendMsg());
         }
         ((ButtonView) dialogView.findViewById(R.id.dialog_ok)).setOnClickListener(new AntiTheftUnlockListener(this, input));
         ((ButtonView) dialogView.findViewById(R.id.dialog_cancel)).setOnClickListener(new AntiTheftDismissListener(this, dialogView));

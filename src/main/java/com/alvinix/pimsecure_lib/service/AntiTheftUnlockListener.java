@@ -19,19 +19,19 @@ final class AntiTheftUnlockListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        String pwdMd5 = parent.service.settings.getLockPasswordHash();
+        String pwdMd5 = parent.service.settings.getAntitheftPassword();
 
         // Without a stored password, or in demo mode, the lock is released right away
         if (pwdMd5.equals("")  || (parent.service.action != null && parent.service.action.equals("demo")))
         {
-            AntiTheftService.access$1600(parent.service);
+            AntiTheftService.stopAlarm(parent.service);
         } else
         {
             String inputMd5 = Md5Hash.md5Hex(passwordField.getText().toString());
             if (pwdMd5.equals(inputMd5))
             {
-                parent.service.settings.setLocked(false);
-                AntiTheftService.access$1600(parent.service);
+                parent.service.settings.setAntitheftLocked(false);
+                AntiTheftService.stopAlarm(parent.service);
             }
         }
     }

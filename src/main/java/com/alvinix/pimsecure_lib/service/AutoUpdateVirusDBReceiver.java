@@ -40,7 +40,7 @@ public class AutoUpdateVirusDBReceiver extends BroadcastReceiver {
 					// On Wi-Fi the update starts without asking.
 					if (isWifiConnected(context)) {
 						VirusDbUpdates.createVirusDbUpdaterWithAds(context,
-								null, false).start();
+								null, false).checkForUpdate();
 					} else {
 						if (isNetworkConnected(context)) {
 							// On any other connection the stored choice decides: -1 asks in a
@@ -53,7 +53,7 @@ public class AutoUpdateVirusDBReceiver extends BroadcastReceiver {
 								break;
 							case 1:
 								VirusDbUpdates.createVirusDbUpdaterWithAds(
-										context, null, false).start();
+										context, null, false).checkForUpdate();
 								break;
 							case 0:
 								break;

@@ -33,10 +33,10 @@ final class BatteryLevelReceiver extends BroadcastReceiver
                 service.lastBatteryStatus = currentLevel;
                 return;
             }
-            boolean reportEnabled = service.settings.isLowBatteryReportEnabled();
-            String mailHost = service.settings.getMailHost();
+            boolean reportEnabled = service.settings.isAntitheftSendPosition();
+            String mailHost = service.settings.getAntitheftSmtpServer();
             // Report at most once a day while the battery runs low
-            if (reportEnabled && mailHost.length() > 0 && service.settings.getLastReportTime() + TimeUnit.DAYS.toMillis(1L) < System.currentTimeMillis())
+            if (reportEnabled && mailHost.length() > 0 && service.settings.getAntitheftSendPositionLastTime() + TimeUnit.DAYS.toMillis(1L) < System.currentTimeMillis())
             {
                 try
                 {

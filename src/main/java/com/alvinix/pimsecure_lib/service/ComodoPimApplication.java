@@ -18,10 +18,10 @@ import android.widget.RemoteViews;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.filter.FilterDao;
-import com.alvinix.pim.privacyadvisor.AdvisorPermissionInfo;
 import com.alvinix.pim.privacyadvisor.AppBean;
 import com.alvinix.pim.privacyadvisor.CmssuInstaller;
 import com.alvinix.pim.privacyadvisor.ListItem;
+import com.alvinix.pim.privacyadvisor.PermissionInfo;
 import com.alvinix.pim.privatespace.CallLogObserver;
 import com.alvinix.pim.privatespace.SmsContentObserver;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
@@ -57,11 +57,14 @@ public class ComodoPimApplication extends Application {
 	
 	public static AppBean appBean;
 	
-	public static AdvisorPermissionInfo privacyAdvisor;
+	public static PermissionInfo privacyAdvisor;
 
 	public static boolean disclaimerAccepted = false;
 	
 	public static ListItem privacyFilter = new ListItem();
+	// The runtime prompt's answer: set by PrivacyAdvisorService before it notifies privacyFilter,
+	// read by PrivacyAdvisorConnProvider after its wait.
+	public static boolean operationAllowed = false;
 
 	public static boolean sessionFlag = false;
 

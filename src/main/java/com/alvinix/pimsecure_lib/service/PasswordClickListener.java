@@ -13,17 +13,17 @@ final class PasswordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (service.action != null && service.action.equals("demo")) {
-			AntiTheftService.unlockScreen(service);
+			AntiTheftService.stopAlarm(service);
 			return;
 		}
 
 		String password = service.passwordField.getText().toString();
 
 		if (password.length() != 0) {
-			String predefined_password = service.settings.getPasswordHash();
+			String predefined_password = service.settings.getAntitheftPassword();
 			if (Md5Hash.md5Hex(password).equals(predefined_password)) {
-				service.settings.setLocked(false);
-				AntiTheftService.unlockScreen(service);
+				service.settings.setAntitheftLocked(false);
+				AntiTheftService.stopAlarm(service);
 			}
 
 		}

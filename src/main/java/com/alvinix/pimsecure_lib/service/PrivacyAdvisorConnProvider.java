@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Binder;
 
-import com.alvinix.pim.privacyadvisor.PrivacyAdvisorSettings;
+import com.alvinix.pim.privacyadvisor.PimUtils;
 
 /**
  * Query-only bridge. The caller encodes a request in the projection strings and gets null for deny
@@ -30,7 +30,7 @@ public class PrivacyAdvisorConnProvider extends ContentProvider {
     	MatrixCursor c = null;
     	
     	// With the hook switch off, every query returns null.
-    	if (!PrivacyAdvisorSettings.getHookSwitch(getContext()))
+    	if (!PimUtils.getHookSwitch(getContext()))
     		return c;
     	
         int dataType = 0;

@@ -20,31 +20,31 @@ final class PrivacyAdvisorListener implements ItemSelectListener
         if (item.order == 10)
         {
             item.selected = false;
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
             return;
         }
         if (!PimUtils.getHookSwitch(service.appContext))
         {
             item.selected = false;
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
             return;
         }
-        PrivacyAdvisorService.access$2000(service, item);
-        if (PrivacyAdvisorService.ignoredNames.contains(item.name))
+        PrivacyAdvisorService.resolveProcessInfo(service, item);
+        if (PrivacyAdvisorService.packageNames.contains(item.name))
         {
             item.selected = false;
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
             return;
         }
-        int speed = PrivacyAdvisorService.access$1800(service, item);
+        int speed = PrivacyAdvisorService.lookupPolicy(service, item);
         if (speed == 1) {
             item.selected = false;
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
         } else if (speed == 2) {
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
         } else if (item.visible && speed == 0) {
             item.selected = false;
-            PrivacyAdvisorService.access$2200(item);
+            PrivacyAdvisorService.notifyDecision(item);
         } else {
             AppLog.AppLogger.info("AcmePrivacyAdvisor", "popup: " + item.name);
             service.pendingEvents.add(item);

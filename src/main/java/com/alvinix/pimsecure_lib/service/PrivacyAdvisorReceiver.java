@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.SQLException;
 
+import com.alvinix.pim.privacyadvisor.PimUtils;
 import com.alvinix.pim.privacyadvisor.PnmrLoader;
-import com.alvinix.pim.privacyadvisor.PrivacyAdvisorSettings;
 import com.alvinix.pim.privacyadvisor.PrivacyDatabase;
 
 public class PrivacyAdvisorReceiver extends BroadcastReceiver {
@@ -15,7 +15,7 @@ public class PrivacyAdvisorReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-            if (PrivacyAdvisorSettings.getHookSwitch(context)) {
+            if (PimUtils.getHookSwitch(context)) {
                 // After boot, with the hook switch on, the loader's files are installed before it
                 // runs.
                 PnmrLoader loader = new PnmrLoader(

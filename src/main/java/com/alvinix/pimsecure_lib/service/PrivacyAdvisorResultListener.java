@@ -15,8 +15,8 @@ final class PrivacyAdvisorResultListener implements ItemActionListener
     @Override
     public final void onItemChecked(ListItem popupEvent, boolean notSelected)
     {
-        PrivacyAdvisorService.access$2300(service.appContext, notSelected, popupEvent, 2);
-        PrivacyAdvisorService.access$2200(popupEvent);
+        PrivacyAdvisorService.saveDecision(service.appContext, notSelected, popupEvent, 2);
+        PrivacyAdvisorService.notifyDecision(popupEvent);
         try
         {
             synchronized (service.lock)
@@ -28,15 +28,15 @@ final class PrivacyAdvisorResultListener implements ItemActionListener
         {
             ex.printStackTrace();
         }
-        PrivacyAdvisorService.access$2400(service.appContext, notSelected);
+        PrivacyAdvisorService.broadcastUpdate(service.appContext, notSelected);
     }
 
     @Override
     public final void onItemToggled(ListItem popupEvent, boolean notSelected)
     {
-        PrivacyAdvisorService.access$2300(service.appContext, notSelected, popupEvent, 1);
+        PrivacyAdvisorService.saveDecision(service.appContext, notSelected, popupEvent, 1);
         popupEvent.selected = false;
-        PrivacyAdvisorService.access$2200(popupEvent);
+        PrivacyAdvisorService.notifyDecision(popupEvent);
         try
         {
             synchronized (service.lock)
@@ -48,14 +48,14 @@ final class PrivacyAdvisorResultListener implements ItemActionListener
         {
             ex.printStackTrace();
         }
-        PrivacyAdvisorService.access$2400(service.appContext, notSelected);
+        PrivacyAdvisorService.broadcastUpdate(service.appContext, notSelected);
     }
 
     @Override
     public final void onItemClick(ListItem popupEvent)
     {
         popupEvent.selected = false;
-        PrivacyAdvisorService.access$2200(popupEvent);
+        PrivacyAdvisorService.notifyDecision(popupEvent);
         try
         {
             synchronized (service.lock)

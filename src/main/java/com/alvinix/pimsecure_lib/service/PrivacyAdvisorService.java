@@ -114,9 +114,9 @@ public class PrivacyAdvisorService extends Service {
 	}
 
 	static int lookupPolicy(PrivacyAdvisorService service, ListItem rawEvent) {
-		String packageName = rawEvent.packageName;
+		String packageName = rawEvent.name;
 		int order = rawEvent.order;
-		return packageName != null && order != 0 ? PimUtils.getPolicy(
+		return packageName != null && order != 0 ? PimUtils.getDbValue(
 				service.appContext, packageName, order) : 1;
 	}
 
@@ -141,7 +141,7 @@ public class PrivacyAdvisorService extends Service {
 					}
 					ApplicationInfo appInfo = packageManager.getApplicationInfo(
 							processName, PackageManager.GET_META_DATA);
-					rawEvent.packageName = appInfo.packageName;
+					rawEvent.name = appInfo.packageName;
 					CharSequence label = packageManager
 							.getApplicationLabel(appInfo);
 					if (label != null) {
@@ -180,9 +180,9 @@ public class PrivacyAdvisorService extends Service {
 
 	static void notifyDecision(ListItem rawEvent) {
 		try {
-			ComodoPimApplication.privacyDecision = rawEvent.selected;
-			synchronized (ComodoPimApplication.privacyLock) {
-				ComodoPimApplication.privacyLock.notify();
+			ComodoPimApplication.operationAllowed = rawEvent.selected;
+			synchronized (ComodoPimApplication.privacyFilter) {
+				ComodoPimApplication.privacyFilter.notify();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,7 +192,7 @@ public class PrivacyAdvisorService extends Service {
 	static void saveDecision(Context context, boolean save, ListItem rawEvent,
 			int decision) {
 		if (save) {
-			String packageName = rawEvent.packageName;
+			String packageName = rawEvent.name;
 			int order = rawEvent.order;
 			boolean isSystemApp = rawEvent.isSystemApp;
 			try {

@@ -22,12 +22,12 @@ final class PrivacyPopupQueueTask implements Runnable
                 synchronized (service.lock)
                 {
                     ListItem popupEvent = (ListItem) service.pendingEvents.remove(0);
-                    int speed = PrivacyAdvisorService.access$1800(service, popupEvent);
+                    int speed = PrivacyAdvisorService.lookupPolicy(service, popupEvent);
                     if (speed == 1) {
                         popupEvent.selected = false;
-                        PrivacyAdvisorService.access$2200(popupEvent);
+                        PrivacyAdvisorService.notifyDecision(popupEvent);
                     } else if (speed == 2) {
-                        PrivacyAdvisorService.access$2200(popupEvent);
+                        PrivacyAdvisorService.notifyDecision(popupEvent);
                     } else {
                         service.dialogHelper = new CountdownDialog(service.getApplicationContext(), popupEvent);
                         service.dialogHelper.setListener(service.eventCallback);

@@ -40,8 +40,8 @@ public class PrivateNotificationReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, id,
 				intent, 0);
 		notification.tickerText = tickerText;
-		notification.setLatestEventInfo(context, settings.getAppName(), text,
-				contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText)
+				.setContentTitle(settings.getPrivateSpaceTitle()).setContentText(text).setContentIntent(contentIntent).build();
 		notification.flags = 17;
 		notification.defaults |= 7;
 		notificationManager.notify(id, notification);

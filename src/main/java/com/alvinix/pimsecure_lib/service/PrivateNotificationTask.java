@@ -26,44 +26,44 @@ final class PrivateNotificationTask implements Runnable
         String msg;
         if (action.equals("com.alvinix.action.Missed_Private_Call"))
         {
-            previous = PrivateNotificationReceiver.settings.getMissedCallCount();
+            previous = PrivateNotificationReceiver.settings.getPrivateCallUnread();
 
             count = previous + 1;
             if (previous == 0)
-                msg = PrivateNotificationReceiver.settings.getMissedCallText();
+                msg = PrivateNotificationReceiver.settings.getPrivateAlertMsgDefault();
             else
             {
                 PrivateNotificationReceiver.notificationManager.cancel(PrivateNotificationReceiver.notificationId);
-                msg = String.format(PrivateNotificationReceiver.settings.getMissedCallsFormat(), new Object[]
+                msg = String.format(PrivateNotificationReceiver.settings.getPrivateAlertMsg(), new Object[]
                         {Integer.valueOf(count)});
             }
-            PrivateNotificationReceiver.settings.setMissedCallCount(count);
-            PrivateNotificationReceiver.access$1100(context, msg, PrivateNotificationReceiver.notificationId, PrivateNotificationReceiver.settings.getMissedCallTitle());
+            PrivateNotificationReceiver.settings.setPrivateCallUnread(count);
+            PrivateNotificationReceiver.showNotification(context, msg, PrivateNotificationReceiver.notificationId, PrivateNotificationReceiver.settings.getPrivateAlertTickCall());
         } else if (action.equals("com.alvinix.action.Private_SMS_Receive"))
         {
-            previous = PrivateNotificationReceiver.settings.getPrivateSmsCount();
+            previous = PrivateNotificationReceiver.settings.getPrivateSmsUnread();
             count = previous + 1;
             if (previous == 0)
             {
-                msg = PrivateNotificationReceiver.settings.getPrivateSmsText();
+                msg = PrivateNotificationReceiver.settings.getPrivateAlertMsgSmsDefault();
             } else
             {
                 PrivateNotificationReceiver.notificationManager.cancel(PrivateNotificationReceiver.iconResId);
-                msg = String.format(PrivateNotificationReceiver.settings.getPrivateSmsFormat(), new Object[]
+                msg = String.format(PrivateNotificationReceiver.settings.getPrivateAlertMsgSms(), new Object[]
                         {Integer.valueOf(count)});
             }
-            PrivateNotificationReceiver.settings.setPrivateSmsCount(count);
-            PrivateNotificationReceiver.access$1100(context, msg, PrivateNotificationReceiver.iconResId, PrivateNotificationReceiver.settings.getPrivateSmsTitle());
+            PrivateNotificationReceiver.settings.setPrivateSmsUnread(count);
+            PrivateNotificationReceiver.showNotification(context, msg, PrivateNotificationReceiver.iconResId, PrivateNotificationReceiver.settings.getPrivateAlertTickSms());
         } else if (action.equals("com.alvinix.action.Private_SMS_Read"))
         {
             AppLog.AppLogger.debug("Notification", "cancel notification");
             PrivateNotificationReceiver.notificationManager.cancel(PrivateNotificationReceiver.iconResId);
-            PrivateNotificationReceiver.settings.setPrivateSmsCount(0);
+            PrivateNotificationReceiver.settings.setPrivateSmsUnread(0);
         } else if (action.equals("com.alvinix.action.Read_Missed_Private_Call"))
         {
             AppLog.AppLogger.debug("Notification", "cancel notification");
             PrivateNotificationReceiver.notificationManager.cancel(PrivateNotificationReceiver.notificationId);
-            PrivateNotificationReceiver.settings.setMissedCallCount(0);
+            PrivateNotificationReceiver.settings.setPrivateCallUnread(0);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ShowPasswordListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String password = service.settings.getPassword();
+		String password = service.settings.getAntitheftPassword();
 		View panel = service.lockView.findViewById(R.id.password_panel);
 		ImageView imageView = (ImageView) panel.findViewById(R.id.password_panel_icon);
 		TextView titleText = (TextView) panel.findViewById(R.id.password_panel_title);

@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.alvinix.pim.sbackup.BackupManager;
-import com.alvinix.pim.sbackup.setting.BackupSettings;
-import com.alvinix.pim.sbackup.setting.StoredBackupSettings;
+import com.alvinix.pim.sbackup.history.BackupLogger;
+import com.alvinix.pim.sbackup.history.DataBackupLogger;
 import com.alvinix.pim.sbackup.source.CalendarBackup;
 import com.alvinix.pim.sbackup.source.CallLogBackup;
 import com.alvinix.pim.sbackup.backup.ContactsBackup;
 import com.alvinix.pim.sbackup.backup.SmsBackup;
-import com.alvinix.pim.sbackup.task.BackupTask;
+import com.alvinix.pim.sbackup.task.BackupWorker;
 
 public class TaskBackupService extends Service {
 	public static boolean backupRunning = false;
@@ -44,29 +44,29 @@ public class TaskBackupService extends Service {
 		}
 	}
 
-	// Runs each enabled backup task with the stored settings
+	// Runs each backup worker that has data, all under one history thread id
 	static void runAutoBackup(TaskBackupService service) {
-		BackupSettings settings = new StoredBackupSettings(service.serviceContext);
-		int mode = settings.getBackupMode();
-		BackupTask contactsTask = ContactsBackup.create(service.backupManager);
-		if (contactsTask.isEnabled()) {
-			contactsTask.execute(mode, settings);
+		BackupLogger settings = new DataBackupLogger(service.serviceContext);
+		int mode = settings.getNewThreadId();
+		BackupWorker contactsTask = ContactsBackup.getInstance(service.backupManager);
+		if (contactsTask.isAvailable()) {
+			contactsTask.backup(mode, settings);
 		}
-		BackupTask smsTask = SmsBackup.create(service.backupManager);
-		if (smsTask.isEnabled()) {
-			smsTask.execute(mode, settings);
+		BackupWorker smsTask = SmsBackup.getInstance(service.backupManager);
+		if (smsTask.isAvailable()) {
+			smsTask.backup(mode, settings);
 		}
-		BackupTask callLogTask = CallLogBackup.create(service.backupManager);
-		if (callLogTask.isEnabled()) {
-			callLogTask.execute(mode, settings);
+		BackupWorker callLogTask = CallLogBackup.getInstance(service.backupManager);
+		if (callLogTask.isAvailable()) {
+			callLogTask.backup(mode, settings);
 		}
-		BackupTask calendarTask = CalendarBackup.create(service.backupManager);
-		if (calendarTask.isEnabled()) {
-			calendarTask.execute(mode, settings);
+		BackupWorker calendarTask = CalendarBackup.getInstance(service.backupManager);
+		if (calendarTask.isAvailable()) {
+			calendarTask.backup(mode, settings);
 		}
 	}
 
 	static void postMessage(TaskBackupService service, String message) {
-		service.handler.post(new BackupMessageTask(service, message));
+		service.handler.post(new TaskBackupToastTask(service, message));
 	}
 }

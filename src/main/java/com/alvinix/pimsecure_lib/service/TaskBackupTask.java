@@ -17,24 +17,24 @@ final class TaskBackupTask implements Runnable
     {
         if (TaskBackupService.backupRunning)
         {
-            TaskBackupService.access$1000(service, "being back up");
+            TaskBackupService.postMessage(service, "being back up");
             return;
         }
         else
         {
-            TaskBackupService.access$1000(service, "back up started");
+            TaskBackupService.postMessage(service, "back up started");
             StorageInfo storageInfo = StorageInfo.instance;
             boolean mounted = StorageInfo.isExternalStorageMounted();
             if (!mounted)
-                TaskBackupService.access$1000(service, service.serviceContext.getString(R.string.sdcard_not_mounted));
+                TaskBackupService.postMessage(service, service.serviceContext.getString(R.string.sdcard_not_mounted));
             else if (StorageInfo.instance.getAvailableSize(false) <= 10240000L)
-                TaskBackupService.access$1000(service, service.serviceContext.getString(R.string.sdcard_space_low));
+                TaskBackupService.postMessage(service, service.serviceContext.getString(R.string.sdcard_space_low));
             else
             {
                 TaskBackupService.backupRunning = true;
-                TaskBackupService.access$900(service);
+                TaskBackupService.runAutoBackup(service);
                 TaskBackupService.backupRunning = false;
-                TaskBackupService.access$1000(service, "back up finished");
+                TaskBackupService.postMessage(service, "back up finished");
             }
         }
     }

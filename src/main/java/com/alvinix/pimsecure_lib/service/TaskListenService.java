@@ -40,7 +40,7 @@ public class TaskListenService extends Service {
 	private static final byte[] monitorLock = {};
 	private PasswordReceiver lockReceiver = null;
 
-	public final synchronized void setMonitoring(boolean set) {
+	public final synchronized void setMonitoring(boolean set) throws InterruptedException {
 		this.monitoring = set;
 		notify();
 	}

@@ -33,7 +33,7 @@ final class TaskMonitor implements Runnable {
 			service.showToast(R.string.monitor_start_message);
 		}
 
-		service.monitoring = service.settings.isAppLockEnabled();
+		service.monitoring = service.settings.isProtecting();
 		service.bypassOnce = service.settings.getBypassOnce();
 
 		while (service.monitoring) {
@@ -64,7 +64,7 @@ final class TaskMonitor implements Runnable {
 										+ ", oldRti.id = "
 										+ service.currentTask.id);
 
-						if (TaskListenService.shouldTimeOut(service,
+						if (TaskListenService.isPackageUnlocked(service,
 								oldComponent.getPackageName())) {
 							AppLogger.info("TaskListenService",
 									"Try to Time outing for "
@@ -81,7 +81,7 @@ final class TaskMonitor implements Runnable {
 						String reason = service.summaryText;
 						AppLogger.info("TaskListenService",
 								"start pwd activity.");
-						service.startActivity(TaskListenService.createPasswordIntent(
+						service.startActivity(TaskListenService.buildPasswordIntent(
 								service, newPkgName, newClassName, reason));
 					}
 					Thread.sleep(500L);
@@ -90,7 +90,7 @@ final class TaskMonitor implements Runnable {
 				continue;
 			}
 		}
-		service.settings.onMonitorStopped();
+		service.settings.recordAppLockStopTime();
 	}
 
 }

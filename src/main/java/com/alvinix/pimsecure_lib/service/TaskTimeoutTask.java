@@ -20,13 +20,13 @@ final class TaskTimeoutTask implements Runnable
     {
         try
         {
-            task = (NameKey) TaskListenService.access$2100(service).get(task.name);
+            task = (NameKey) TaskListenService.getLockedPackages(service).get(task.name);
 
             if (task != null && task.priority == 1)
             {
                 AppLog.AppLogger.debug("TaskListenService", "start time out: " + task.name);
                 task.priority = 2;
-                Thread.sleep(service.settings.getTimeoutSeconds() * 1000);
+                Thread.sleep(service.settings.getAppLockEffectingMinutes() * 60 * 1000L);
                 // Still waiting after the timeout: mark the task as timed out
                 if (task.priority == 2)
                 {

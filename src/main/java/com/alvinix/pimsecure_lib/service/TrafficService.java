@@ -323,11 +323,11 @@ public class TrafficService extends Service {
 				String date = dueDayKey;
 				long bytes = this.prefs.getGprsDayUsed();
 				TrafficDataStore dataStore = TrafficDataStore.getInstance(this);
-				if (dataStore.getDayUsage(date) == null) {
-					dataStore.insertDayUsage(date, bytes);
+				if (dataStore.getRecord(date) == null) {
+					dataStore.insertRecord(date, bytes);
 				}
 				else {
-					dataStore.updateDayUsage(date, bytes);
+					dataStore.updateRecord(date, bytes);
 				}
 			}
 			catch (Exception e) {
@@ -469,6 +469,14 @@ public class TrafficService extends Service {
 			}
 		}
 		lastCheckTime = (new java.util.Date()).getTime();
+	}
+
+	/**
+	 * A forced check: counts and rolls over as a timed check does, and always refreshes the views
+	 * and the quota alerts.
+	 */
+	static void refreshTrafficState(TrafficService service) {
+		service.updateTraffic(true);
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public final class ApkResources{
 			appName = path.substring(path.lastIndexOf(File.separator)+1);
 		}
 
-		appItem.appName = appName;
+		appItem.label = appName;
 		appItem.packageName = packageName;
 		appItem.versionCode = versionCode;
 		appItem.versionName = versionName;

@@ -35,7 +35,7 @@ public final class HlCheckItem
         return checked;
     }
 
-    public final void markChecked()
+    public final void setAsHeader()
     {
         checked = true;
     }
@@ -45,7 +45,7 @@ public final class HlCheckItem
         return status;
     }
 
-    public final void setStatus(int paramInt)
+    public final void setRank(int paramInt)
     {
         status = paramInt;
     }
@@ -83,7 +83,7 @@ public final class HlCheckItem
         return title;
     }
 
-    public final void setTitle(String paramString)
+    public final void setSummary(String paramString)
     {
         title = paramString;
     }
@@ -93,12 +93,12 @@ public final class HlCheckItem
         return subtitle;
     }
 
-    public final void setSubtitle(String paramString)
+    public final void setAdvice(String paramString)
     {
         subtitle = paramString;
     }
 
-    public final void setFlagged(boolean paramBoolean)
+    public final void setNeedSecure(boolean paramBoolean)
     {
         flagged = paramBoolean;
     }
@@ -170,7 +170,7 @@ public final class HlCheckItem
         return packageName;
     }
 
-    public final void setPackageName(String paramString)
+    public final void setCategory(String paramString)
     {
         packageName = paramString;
     }
@@ -180,7 +180,7 @@ public final class HlCheckItem
         return label;
     }
 
-    public final void setLabel(String paramString)
+    public final void setTitle(String paramString)
     {
         label = paramString;
     }

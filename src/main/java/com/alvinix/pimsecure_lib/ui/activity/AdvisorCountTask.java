@@ -14,7 +14,7 @@ final class AdvisorCountTask implements Runnable {
 
     public final void run() {
         // Recomputed on every run. Unlike the boot counts, this value is never cached.
-        PrivacyAdvisorActivity.scanState = PrivacyAdvisorActivity.countMatchingApps(new AppListLoader(this.activity.hostActivity).loadAllApps());
-        PrivacyAdvisorActivity.setRowResult(this.activity, this.activity.riskRow, PrivacyAdvisorActivity.scanState);
+        PrivacyAdvisorActivity.scanState = PrivacyAdvisorActivity.countUntrustedApps(new AppListLoader(this.activity.hostActivity).loadAllApps());
+        PrivacyAdvisorActivity.postRowResult(this.activity, this.activity.riskRow, PrivacyAdvisorActivity.scanState);
     }
 }

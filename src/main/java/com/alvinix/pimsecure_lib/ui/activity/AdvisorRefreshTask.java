@@ -21,16 +21,16 @@ final class AdvisorRefreshTask implements Runnable {
         // Replaced on every run, so rows from an earlier run are no longer listed here.
         this.activity.visibleViews = new ArrayList();
         for (int i = 0; i < this.activity.systemApps.size(); i++) {
-            View row = PrivacyAdvisorActivity.createItemView(this.activity, this.activity.panelTwo, this.activity.systemApps.get(i));
+            View row = PrivacyAdvisorActivity.createPermissionRow(this.activity, this.activity.panelTwo, this.activity.systemApps.get(i));
             // A zero entry means not yet counted. A group with zero matches is therefore counted
             // again on every run. bootCounts must be at least as long as systemApps.
             if (PrivacyAdvisorActivity.bootCounts[i] == 0) {
-                PrivacyAdvisorActivity.bootCounts[i] = PrivacyAdvisorActivity.countMatchingApps(this.loader.loadAppsByGroup(this.activity.systemApps.get(i).getName()));
+                PrivacyAdvisorActivity.bootCounts[i] = PrivacyAdvisorActivity.countUntrustedApps(this.loader.loadAppsByGroup(this.activity.systemApps.get(i).getName()));
             }
-            PrivacyAdvisorActivity.setRowResult(this.activity, row, PrivacyAdvisorActivity.bootCounts[i]);
+            PrivacyAdvisorActivity.postRowResult(this.activity, row, PrivacyAdvisorActivity.bootCounts[i]);
             this.activity.visibleViews.add(row);
         }
         // Total of all cached counts. For example, counts 2, 0 and 5 put 7 on bootRow.
-        PrivacyAdvisorActivity.setRowResult(this.activity, this.activity.bootRow, PrivacyAdvisorActivity.sumCounts(PrivacyAdvisorActivity.bootCounts));
+        PrivacyAdvisorActivity.postRowResult(this.activity, this.activity.bootRow, PrivacyAdvisorActivity.sum(PrivacyAdvisorActivity.bootCounts));
     }
 }

@@ -141,7 +141,7 @@ public class AntiTheftActivity extends BaseUIActivity
         
 
         //create hyper link
-        String help = getString(com.alvinix.pimsecure_lib.StringRes.anti_theft_help);
+        String help = getString(R.string.anti_theft_help);
         final SpannableString helpLink = new SpannableString(help);
         Intent aboutMeIntent = new Intent(this, com.alvinix.pimsecure_lib.ui.activity.AntiTheftHelpActivity.class);
         // The span covers the whole string, from 0 to its length, so any tap on the text fires the
@@ -150,7 +150,7 @@ public class AntiTheftActivity extends BaseUIActivity
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         final TextView helpLinkTextView = (TextView)contentView
-                        .findViewById(com.alvinix.pimsecure_lib.IdRes.help_text);
+                        .findViewById(R.id.help_text);
         helpLinkTextView.setText(helpLink);
         // Without LinkMovementMethod the TextView does not pass taps to the span.
         helpLinkTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -221,32 +221,32 @@ public class AntiTheftActivity extends BaseUIActivity
             // While running, locate, lock and alarm always show on. SIM change, wipe and photo
             // follow their own settings. When stopped, all six show inactive.
             if (settings.isAntitheftRunning()) {
-                statusIconFirst.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_on);
-                statusIconSecond.setImageResource(settings.isAntitheftSimChangeAlert() ? com.alvinix.pimsecure_lib.DrawableIds.status_on
-                                : com.alvinix.pimsecure_lib.DrawableIds.status_off);
-                statusIconThird.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_on);
-                statusIconFourth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_on);
+                statusIconFirst.setImageResource(R.drawable.status_on);
+                statusIconSecond.setImageResource(settings.isAntitheftSimChangeAlert() ? R.drawable.status_on
+                                : R.drawable.status_off);
+                statusIconThird.setImageResource(R.drawable.status_on);
+                statusIconFourth.setImageResource(R.drawable.status_on);
                 if (!settings.isAntitheftRemoteWipe()) {
-                    statusIconFifth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_off);
+                    statusIconFifth.setImageResource(R.drawable.status_off);
 
                 }
                 else {
-                    statusIconFifth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_on);
+                    statusIconFifth.setImageResource(R.drawable.status_on);
                 }
                 if (!settings.isAntitheftTakePhotos()) {
-                    statusIconSixth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_off);
+                    statusIconSixth.setImageResource(R.drawable.status_off);
                 }
                 else {
-                    statusIconSixth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_on);
+                    statusIconSixth.setImageResource(R.drawable.status_on);
                 }
             }
             else {
-                statusIconFirst.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
-                statusIconSecond.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
-                statusIconThird.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
-                statusIconFourth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
-                statusIconFifth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
-                statusIconSixth.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.status_inactive);
+                statusIconFirst.setImageResource(R.drawable.status_inactive);
+                statusIconSecond.setImageResource(R.drawable.status_inactive);
+                statusIconThird.setImageResource(R.drawable.status_inactive);
+                statusIconFourth.setImageResource(R.drawable.status_inactive);
+                statusIconFifth.setImageResource(R.drawable.status_inactive);
+                statusIconSixth.setImageResource(R.drawable.status_inactive);
             }
         }
     }

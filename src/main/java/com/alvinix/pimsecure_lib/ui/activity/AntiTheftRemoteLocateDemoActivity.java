@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AntiTheftRemoteLocateDemoActivity extends BaseUIActivity
 		implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
-	private com.alvinix.pim.antitheft.LocationFinder locationHelper;
+	com.alvinix.pim.antitheft.LocationFinder locationHelper;
 	GoogleApiClient apiClient;
 	Location lastLocation;
 	boolean waitingForLocation;
@@ -66,7 +66,7 @@ public class AntiTheftRemoteLocateDemoActivity extends BaseUIActivity
         retryButton.setOnClickListener(retryClickListener);
 
 		progressDialog = new com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog(this);
-		progressDialog.setMessage(context.getString(com.alvinix.pimsecure_lib.StringRes.locating_message));
+		progressDialog.setMessage(context.getString(R.string.locating_message));
         // Not cancelable, so it stays up until reportLocation dismisses it.
         progressDialog.setCancelable(false);
         

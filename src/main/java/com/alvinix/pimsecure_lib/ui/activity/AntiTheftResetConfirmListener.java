@@ -22,7 +22,7 @@ final class AntiTheftResetConfirmListener implements View.OnClickListener
     @Override
     public final void onClick(View paramView)
     {
-        this.clickListener.activity.settings.setAntiTheftEnabled(false);
+        this.clickListener.activity.settings.setAntitheftRunning(false);
         this.clickListener.activity.updateToggleState();
         this.clickListener.activity.updateStatusIcons();
         this.dialog.dismiss();

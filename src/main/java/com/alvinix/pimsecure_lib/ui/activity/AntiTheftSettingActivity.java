@@ -30,7 +30,7 @@ import com.alvinix.pimsecure_lib.uilib.preference.LoadingDialog;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 import com.alvinix.pimsecure_lib.uilib.view.CheckBoxView;
-import com.alvinix.pimsecure_lib.uilib.view.CustomDialog;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -245,12 +245,12 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 			authCheck.setChecked(true);
 			authLayout.setVisibility(View.VISIBLE);
 		} else {
-			serverField.setText(activity.settings.getSmtpServer());
+			serverField.setText(activity.settings.getAntitheftSmtpServer());
 			// The port is stored as a number and is turned into text for the field.
-			portField.setText(String.valueOf(activity.settings.getSmtpPort()));
-			senderField.setText(activity.settings.getMailSenderAddress());
-			userField.setText(activity.settings.getSmtpUserName());
-			passwordField.setText(activity.settings.getSmtpPassword());
+			portField.setText(String.valueOf(activity.settings.getAntitheftSmtpPort()));
+			senderField.setText(activity.settings.getAntitheftMailSenderAddress());
+			userField.setText(activity.settings.getAntitheftMailUsername());
+			passwordField.setText(activity.settings.getAntitheftMailPassword());
 		}
 		String helpString = activity.getString(R.string.mail_setting_help_text);
 		String helpLink = activity.getString(R.string.mail_setting_help_link);
@@ -258,26 +258,26 @@ public class AntiTheftSettingActivity extends BaseUIActivity {
 		// click span.
 		int start = helpString.indexOf(helpLink);
 		SpannableString spanString = new SpannableString(helpString);
-		spanString.setSpan(new MailHelpLinkSpan(activity, activity), start, start + helpLink.length(),
+		spanString.setSpan(new HelpLinkSpan(activity, activity), start, start + helpLink.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		helpText.setText(spanString);
 		helpText.setMovementMethod(LinkMovementMethod.getInstance());
-		authCheck.setOnClickListener(new AuthCheckClickListener(activity, authLayout));
+		authCheck.setOnClickListener(new CheckBoxToggleListener(activity, authLayout));
 		// This runs after both branches, so a stored user name that is not blank also opens the
 		// auth section. A blank user name leaves the checkbox as it was set above.
 		if (userField.getText().toString().trim().length() > 0) {
 			authCheck.setChecked(true);
 			authLayout.setVisibility(View.VISIBLE);
 		}
-		CustomDialog dialog = new CustomDialog(activity.activity);
+		BaseDialog dialog = new BaseDialog(activity.activity);
 		dialog.setTitle(R.string.mail_setting_title);
 		dialog.setContentView(view);
-		dialog.setPositiveButton(R.string.mail_setting_save, new MailSettingSaveListener(activity, serverField,
+		dialog.setPositiveButton(R.string.mail_setting_save, new MailSettingsClickListener(activity, serverField,
 				portField, senderField, userField, passwordField, authCheck, loadingDialog, useDefaults, dialog,
 				statusText), 31);
-		dialog.setNegativeButton(R.string.mail_setting_cancel, new MailSettingCancelListener(activity, dialog,
+		dialog.setNeutralButton2(R.string.mail_setting_cancel, new ConfirmClickListener(activity, dialog,
 				useDefaults));
-		dialog.setOnCloseListener(new MailDialogCloseListener(activity, useDefaults, dialog));
+		dialog.setOnBackListener(new ConfirmClickListener2(activity, useDefaults, dialog));
 		dialog.show();
 	}
 

@@ -138,7 +138,7 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 		confirmPasswordField.setFilters(passwordFilters);
 
 		// questionEntries and the spinner adapter load the same array. Spinner positions therefore
-		// index questionEntries directly, and isLastQuestionEntry depends on that.
+		// index questionEntries directly, and isQuestionValid depends on that.
 		questionEntries = getResources().getTextArray(R.array.security_questions);
 
 		smsNumberField = (EditText) child.findViewById(R.id.sms_number_edit);
@@ -191,18 +191,18 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 		}
 	}
 
-	static void showSmsNumberField(AntiTheftSettingGuideActivity activity) {
+	static void enableAnswerInput(AntiTheftSettingGuideActivity activity) {
 		activity.smsNumberField.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * True only for the final entry. For example, with 5 entries only position 4 matches.
 	 */
-	static boolean isLastQuestionEntry(AntiTheftSettingGuideActivity activity, int position) {
+	static boolean isQuestionValid(AntiTheftSettingGuideActivity activity, int position) {
 		return position == activity.questionEntries.length - 1;
 	}
 
-	static void hideSmsNumberField(AntiTheftSettingGuideActivity activity) {
+	static void disableAnswerInput(AntiTheftSettingGuideActivity activity) {
 		activity.smsNumberField.setVisibility(View.GONE);
 	}
 

@@ -24,7 +24,7 @@ final class AntiTheftSettingOpenListener
     @Override
     public final void onClick(View paramView)
     {
-        if (this.activity.settings.isAntiTheftReady())
+        if (this.activity.settings.getAntitheftPassword().length() > 0)
         {
             Intent localIntent = new Intent(this.activity, AntiTheftSettingActivity.class);
             this.activity.startActivity(localIntent);

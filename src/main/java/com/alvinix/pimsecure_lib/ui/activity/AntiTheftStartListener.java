@@ -29,11 +29,11 @@ final class AntiTheftStartListener
         {
             Toast.makeText(this.activity, R.string.subscriberIdMissing, 1).show();
         }
-        else if (this.activity.settings.getAntiTheftPassword().length() > 0)
+        else if (this.activity.settings.getAntitheftPassword().length() > 0)
         {
             // A stored password is the condition for enabling directly. The toggle and the status
             // icons are redrawn afterwards.
-            this.activity.settings.setAntiTheftEnabled(true);
+            this.activity.settings.setAntitheftRunning(true);
             this.activity.updateToggleState();
             this.activity.updateStatusIcons();
         }

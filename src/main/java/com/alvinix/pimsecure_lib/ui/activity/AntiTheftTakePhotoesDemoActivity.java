@@ -101,7 +101,7 @@ public class AntiTheftTakePhotoesDemoActivity extends BaseUIActivity {
 		}
 	}
 
-	private View.OnClickListener buttonClickListener = new TakePhotosDemoClickListener(this);
+	private View.OnClickListener buttonClickListener = new DemoCaptureClickListener(this);
 
 	@Override
 	public final List<NavigationItem> createNavItems() {

@@ -21,7 +21,7 @@ final class ApkImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.appView.handleImageClick(imageView);
+        activity.appView.onViewClicked(imageView);
     }
 
 }

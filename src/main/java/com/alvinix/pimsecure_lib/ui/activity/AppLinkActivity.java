@@ -151,9 +151,9 @@ public class AppLinkActivity extends BaseUIActivity {
 				activity.dialog.setTitle(R.string.market_unavailable_title);
 				activity.dialog.setMessageRes(R.string.market_unavailable_message);
 				activity.dialog.addButton(R.string.direct_download,
-						new DirectDownloadClickListener(activity), 32);
+						new AppLinkDismissClickListener(activity), 32);
 				activity.dialog.addButton(R.string.cancel,
-						new DialogCancelClickListener(activity));
+						new AppLinkCancelClickListener(activity));
 				activity.dialog.show();
 			}
 		}

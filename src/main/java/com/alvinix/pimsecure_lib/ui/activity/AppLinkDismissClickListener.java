@@ -11,7 +11,7 @@ final class AppLinkDismissClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		this.activity.dialog.dismiss();
-		AppLinkActivity.onDismissed(this.activity);
+		AppLinkActivity.openDownloadUrl(this.activity);
 	}
 
 	final AppLinkActivity activity;

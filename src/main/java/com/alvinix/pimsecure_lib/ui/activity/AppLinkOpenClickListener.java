@@ -19,7 +19,7 @@ final class AppLinkOpenClickListener implements OnClickListener {
 			}
 			this.activity.finish();
 		} else {
-			AppLinkActivity.startDownload(this.activity);
+			AppLinkActivity.openMarket(this.activity);
 		}
 	}
 

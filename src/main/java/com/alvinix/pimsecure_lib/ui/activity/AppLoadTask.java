@@ -3,6 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import java.util.Iterator;
 
 import com.alvinix.pimsecure_lib.item.ListItem;
+import com.alvinix.pimsecure_lib.item.RunningAppItem;
 
 final class AppLoadTask implements Runnable {
 	AppLoadTask(final AppLockActivity activity) {
@@ -20,7 +21,7 @@ final class AppLoadTask implements Runnable {
 						this.activity.visibleApps,
 						this.activity.filteredApps,
 						this.activity.lockManager
-								.getLockedPackages());
+								.getProtectedPackages());
 		this.activity.apps.clear();
 		// Locked apps first, then the remaining ones
 		Iterator<ListItem> iterator = this.activity.filteredApps
@@ -33,14 +34,14 @@ final class AppLoadTask implements Runnable {
 				break;
 			}
 			item = iterator.next();
-			item.locked = true;
+			((RunningAppItem) item).locked = true;
 			
 			this.activity.apps.add(item);
 		}
 
 		while (iterator.hasNext()) {
 			ListItem item = iterator.next();
-			item.locked = false;
+			((RunningAppItem) item).locked = false;
 			this.activity.apps.add(item);
 		}
 

@@ -171,7 +171,7 @@ public class AppLockActivity extends BaseUIActivity {
 		int process = 30;
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> srevices = (ArrayList<ActivityManager.RunningServiceInfo>) manager
+		List<ActivityManager.RunningServiceInfo> srevices = manager
 				.getRunningServices(process);
 		boolean isServiceFound = false;
 		for (int i = 0; i < srevices.size(); i++) {
@@ -304,6 +304,8 @@ public class AppLockActivity extends BaseUIActivity {
 			this);
 
 	protected PackageDatabaseHelper lockManager;
+
+	PreferenceStore preferences;
 
 	@Override
 	public final List<NavigationItem> createNavItems() {

@@ -15,7 +15,7 @@ final class AppLockCheckBoxClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		this.checkBox.setChecked(!this.checkBox.getChecked());
-		this.activity.lockSwitch.setAppLockEnabled(this.checkBox.getChecked());
+		this.activity.preferences.setProtecting(this.checkBox.getChecked());
 		if (!this.checkBox.getChecked()) {
 			this.activity.disableLock();
 		} else {

@@ -21,7 +21,7 @@ final class AppRemovedReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         // For a package URI the scheme-specific part is the bare package name.
         final String ssp = intent.getData().getSchemeSpecificPart();
-        AppLogger.instance.log("antivirus", "remove:" + ssp);
+        AppLogger.log("antivirus", "remove:" + ssp);
         if (this.activity.packageName.equals(ssp)) {
             ShowDialogActivity.unregisterPackageRemovedReceiver(this.activity);
             this.activity.finish();

@@ -41,7 +41,7 @@ public class BackupMainActivity extends BackupBaseAcvivity {
 		backupView = new BackupView(this);
 		backupView.setReady();
 
-		backupView.loadContent();
+		backupView.onRefresh();
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -69,7 +69,7 @@ public class BackupMainActivity extends BackupBaseAcvivity {
 	public void onResume() {
 		super.onResume();
 		if (backupView != null)
-			backupView.refresh();
+			backupView.onResume2();
 	}
 
 	@Override

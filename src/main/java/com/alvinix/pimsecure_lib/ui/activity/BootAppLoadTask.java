@@ -19,7 +19,7 @@ final class BootAppLoadTask implements Runnable {
 
         this.activity.bootApps.clear();
 
-        activity.appsByCategory = activity.bootManager.loadBootApps();
+        activity.appsByCategory = activity.bootManager.getBootApps();
         Iterator<String> iterator = activity.appsByCategory.keySet().iterator();
         while (iterator.hasNext()) {
             String category = iterator.next();

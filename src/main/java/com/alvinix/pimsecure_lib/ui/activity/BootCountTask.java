@@ -18,6 +18,6 @@ final class BootCountTask implements Runnable {
         if (PrivacyAdvisorActivity.loadedCount == 0) {
             PrivacyAdvisorActivity.loadedCount = new BootManager(this.activity.getApplicationContext()).getBootApps().size();
         }
-        PrivacyAdvisorActivity.setRowResult(this.activity, this.activity.appsRow, PrivacyAdvisorActivity.loadedCount);
+        PrivacyAdvisorActivity.postRowResult(this.activity, this.activity.appsRow, PrivacyAdvisorActivity.loadedCount);
     }
 }

@@ -26,6 +26,6 @@ final class BoxToggleClickListener implements View.OnClickListener {
         this.activity.panelOne.setVisibility(0);
         this.arrowIcon.setImageResource(R.drawable.arrowExpanded);
         // The panel contents are refreshed only when it is opened, not when it is closed.
-        PrivacyAdvisorActivity.refreshPanelOne(this.activity);
+        PrivacyAdvisorActivity.startReloadThread(this.activity);
     }
 }

@@ -33,8 +33,8 @@ final class ClearTrafficDataConfirmListener implements View.OnClickListener {
 		TrafficService.resetTraffic(itemListener.activity.activity, 0);
 		TrafficService.saveUidTraffic(itemListener.activity.activity);
 
-		itemListener.activity.refreshItems();
-		itemListener.activity.refreshTraffic();
+		TrafficSettingActivity.refreshItems(itemListener.activity);
+		TrafficSettingActivity.sendTrafficUpdateNotification(itemListener.activity);
 		dialog.dismiss();
     }
 

@@ -27,7 +27,7 @@ final class ConditionalIntentSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(final View widget) {
-		if (activity.settings.isReady()) {
+		if (activity.settings.getAntitheftPassword().length() > 0) {
 			context.startActivity(intent);
 		} else {
 			Toast.makeText(this.context, R.string.settings_not_ready,

@@ -16,8 +16,8 @@ final class ConfirmClickListener2 implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (this.clearOnConfirm) {
-			this.activity.settings.resetSettings();
-			this.activity.settings.setConfigured(false);
+			this.activity.settings.removeAntitheftSendPosition();
+			this.activity.settings.setAntitheftTakePhotos(false);
 			this.activity.buildPreferenceItems();
 			this.activity.adapter.notifyDataSetChanged();
 		}

@@ -30,23 +30,23 @@ final class DailyQuotaInputListener implements View.OnClickListener
         int i;
         if (this.input.getText().toString().length() == 0)
         {
-            this.itemClickListener.settingActivity.preferences.setDailyQuota(0);
+            this.itemClickListener.activity.preferences.setDailyQuota(0);
             this.dialog.dismiss();
-            TrafficSettingActivity.access$1400(this.itemClickListener.settingActivity);
+            TrafficSettingActivity.refreshItems(this.itemClickListener.activity);
             return;
         }
         i = Integer.valueOf(this.input.getText().toString()).intValue();
         // 0 and negative numbers are rejected here; only an empty field stores 0.
         if ((i > 0) && (i <= 9999))
         {
-            this.itemClickListener.settingActivity.preferences.setDailyQuota(i);
+            this.itemClickListener.activity.preferences.setDailyQuota(i);
             this.dialog.dismiss();
-            TrafficSettingActivity.access$1400(this.itemClickListener.settingActivity);
-            TrafficSettingActivity.access$1200(this.itemClickListener.settingActivity);
+            TrafficSettingActivity.refreshItems(this.itemClickListener.activity);
+            TrafficSettingActivity.sendTrafficUpdateNotification(this.itemClickListener.activity);
         }
         else
         {
-            Toast.makeText(this.itemClickListener.settingActivity.activity, R.string.dailyQuotaInvalid, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.itemClickListener.activity.activity, R.string.dailyQuotaInvalid, Toast.LENGTH_LONG).show();
         }
     }
 }

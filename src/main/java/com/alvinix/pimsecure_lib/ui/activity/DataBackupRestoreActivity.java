@@ -21,11 +21,11 @@ public class DataBackupRestoreActivity extends BackupBaseAcvivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A type of 0, also used when the extra is missing, means backup. Any other value means
-		// restore, and the same value sets the picker's mode.
+		// A type of 0, also used when the extra is missing, means restore. Any other value means
+		// backup, and the same value sets the picker's mode.
 		int bundleType = getIntent().getIntExtra(
 				"com.alvinix.pimscure.backup_data_bundle_type", 0);
-		if (bundleType == 0) {
+		if (bundleType != 0) {
 			setTitleRes(R.string.backup_data_title);
 		} else {
 			setTitleRes(R.string.restore_data_title);
@@ -39,7 +39,7 @@ public class DataBackupRestoreActivity extends BackupBaseAcvivity {
 
 		backupView = new BackupPickerView(this);
 		backupView.setMode(bundleType);
-		backupView.loadContent();
+		backupView.onRefresh();
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -53,7 +53,7 @@ public class DataBackupRestoreActivity extends BackupBaseAcvivity {
 		// Reloads the picker when the screen returns from another activity.
 		if (backupView != null)
 			backupView.refresh();
-		super.onStart();
+		super.onRestart();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class DelayedEncodeTask implements Runnable {
 
     @Override
     public final void run() {
-        SecurityImageEncodeActivity.showResult(this.activity, this.activity.successCount, this.activity.failCount);
+        this.activity.showResultDialog(this.activity.successCount, this.activity.failCount);
     }
 }

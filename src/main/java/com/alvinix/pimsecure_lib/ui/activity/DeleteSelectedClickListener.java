@@ -13,12 +13,12 @@ final class DeleteSelectedClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		ScanLogDao logDao = new ScanLogDao(this.activity.context);
+		ScanLogDao logDao = new ScanLogDao(this.activity);
 		logDao.open();
 		for (int i = 0; i < this.activity.scanLogs.size(); ++i) {
 			StatItem log = this.activity.scanLogs.get(i);
 			if (log.enabled) {
-				logDao.deleteLog(log.count);
+				logDao.deleteScanLog(log.count);
 			}
 		}
 

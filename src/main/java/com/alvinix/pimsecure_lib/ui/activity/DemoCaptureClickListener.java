@@ -11,13 +11,13 @@ final class DemoCaptureClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		String email = this.activity.settings.getEmail();
-		String number = this.activity.settings.getNumber();
-		String smtpServer = this.activity.settings.getSmtpServer();
-		int smtpPort = this.activity.settings.getSmtpPort();
-		String smtpUsername = this.activity.settings.getSmtpUsername();
-		String smtpPassword = this.activity.settings.getSmtpPassword();
-		boolean useTls = this.activity.settings.isUseTls();
+		String email = this.activity.settings.getAntitheftMailSenderAddress();
+		String number = this.activity.settings.getAntitheftBuddyNumber();
+		String smtpServer = this.activity.settings.getAntitheftSmtpServer();
+		int smtpPort = this.activity.settings.getAntitheftSmtpPort();
+		String smtpUsername = this.activity.settings.getAntitheftMailUsername();
+		String smtpPassword = this.activity.settings.getAntitheftMailPassword();
+		boolean useTls = this.activity.settings.isAntitheftMailUseTls();
 		Intent intent = new Intent(this.activity.activity,
 				CaptureActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

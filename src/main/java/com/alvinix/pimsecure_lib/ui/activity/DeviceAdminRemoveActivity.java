@@ -60,8 +60,8 @@ public class DeviceAdminRemoveActivity extends Activity {
 		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 		windowManager.addView(overlayView, params);
 		
-		report.setOnClickListener(new UninstallReportClickListener(this));
-		ok.setOnClickListener(new RemoveAdminClickListener(this,input));
-		cancel.setOnClickListener(new ReportSendClickListener(this));
+		report.setOnClickListener(new DeviceAdminReportListener(this, this));
+		ok.setOnClickListener(new DeviceAdminUnlockListener(this, input));
+		cancel.setOnClickListener(new DeviceAdminEmailListener(this, this));
 	}
 }

@@ -55,6 +55,14 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 	boolean needsRefresh = false;
 	boolean exitDialogShown = false;
 	boolean confirmExit = false;
+	// Totals of the cache scan (apps whose cache is over 12 KB), read by the cache row and the
+	// cache cleaner.
+	long totalCacheSize = 0L;
+	int cacheEntryCount = 0;
+	// State of an optimization run, driven by ScanProgressHandler.
+	float memorySize = 0.0f;
+	boolean scanning = false;
+	String progressMessage;
 	
 	ProgressBarView progressBar;
 	ButtonView optimizeButton;
@@ -68,7 +76,7 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
         // onBackPressed, and always refers to this instance.
         self = this;
         
-        setTitleRes(com.alvinix.pimsecure_lib.StringRes.device_optimizer_title);
+        setTitleRes(com.alvinix.pimsecure_lib.R.string.device_optimizer_title);
         showTitleIcon();
         
         // The back button is added only outside debug mode.
@@ -79,7 +87,7 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
         // This must be assigned before updateStatusText runs, because that method reads it.
         actionBarHelper = getManager();      
         
-		View currentView = layoutInflater.inflate(com.alvinix.pimsecure_lib.LayoutRes.device_optimizer, null);
+		View currentView = inflater.inflate(com.alvinix.pimsecure_lib.R.layout.device_optimizer, null);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -90,43 +98,45 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 		
 		// The apps row and the cache row share one item layout, so the same child ids are looked
 		// up under each row. The arrow is hidden on both.
-		LinearLayout item = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.optimizer_apps_item);
+		LinearLayout item = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.optimizer_apps_item);
 		
-		ImageView icon = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_icon);
-		TextView title = (TextView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_title);
+		ImageView icon = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_icon);
+		TextView title = (TextView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_title);
 		// Unlike the title and icon, the summary view is kept in a field so code outside onCreate
 		// can reach it.
-		appCountText = (TextView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_summary);
-		ImageView expand = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_arrow);
+		appCountText = (TextView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_summary);
+		ImageView expand = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_arrow);
 		expand.setVisibility(View.GONE);
-		icon.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.ic_optimizer_apps);
+		icon.setImageResource(com.alvinix.pimsecure_lib.R.drawable.ic_optimizer_apps);
 		icon.setVisibility(View.VISIBLE);
-		title.setText(com.alvinix.pimsecure_lib.StringRes.optimizer_apps_title);
-		appCountText.setText(com.alvinix.pimsecure_lib.StringRes.optimizer_apps_summary);
+		title.setText(com.alvinix.pimsecure_lib.R.string.optimizer_apps_title);
+		appCountText.setText(com.alvinix.pimsecure_lib.R.string.optimizer_apps_summary);
 		item.setOnClickListener(appsItemClickListener);
 		
-		item = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.optimizer_cache_item);
+		item = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.optimizer_cache_item);
 		
-		icon = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_icon);
-		title = (TextView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_title);
-		cacheCountText = (TextView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_summary);
-		expand = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.IdRes.item_arrow);
+		icon = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_icon);
+		title = (TextView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_title);
+		cacheCountText = (TextView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_summary);
+		expand = (ImageView) item.findViewById(com.alvinix.pimsecure_lib.R.id.item_arrow);
 		expand.setVisibility(View.GONE);
-		icon.setImageResource(com.alvinix.pimsecure_lib.DrawableIds.ic_optimizer_cache);
+		icon.setImageResource(com.alvinix.pimsecure_lib.R.drawable.ic_optimizer_cache);
 		icon.setVisibility(View.VISIBLE);
-		title.setText(com.alvinix.pimsecure_lib.StringRes.optimizer_cache_title);
-		cacheCountText.setText(com.alvinix.pimsecure_lib.StringRes.optimizer_cache_summary);
+		title.setText(com.alvinix.pimsecure_lib.R.string.optimizer_cache_title);
+		cacheCountText.setText(com.alvinix.pimsecure_lib.R.string.optimizer_cache_summary);
 		item.setOnClickListener(cacheItemClickListener);
 		
-		cacheLayout = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.cache_layout);
-		contentFrame = (FrameLayout) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.content_frame);
-		listContainer = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.list_container);
-		statusText = (TextView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.status_text);
-		appList = (ListView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.app_list);
-		optimizeButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.optimize_button);
-		progressBar = (ProgressBarView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.progress_bar);
-		clearButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.clear_button);
-		cleanButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.IdRes.clean_button);
+		cacheLayout = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.cache_layout);
+		contentFrame = (FrameLayout) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.content_frame);
+		listContainer = (LinearLayout) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.list_container);
+		statusText = (TextView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.status_text);
+		appList = (ListView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.app_list);
+		adapter = new com.alvinix.pimsecure_lib.adapter.IconListAdapter(this, items);
+		appList.setAdapter(adapter);
+		optimizeButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.optimize_button);
+		progressBar = (ProgressBarView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.progress_bar);
+		clearButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.clear_button);
+		cleanButton = (ButtonView) currentView.findViewById(com.alvinix.pimsecure_lib.R.id.clean_button);
 		optimizeButton.setOnClickListener(optimizeClickListener);
 		clearButton.setOnClickListener(clearClickListener);
 		cleanButton.setOnClickListener(cleanClickListener);
@@ -141,9 +151,9 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 	
 	private View.OnClickListener optimizeClickListener = new OptimizeClickListener(this);
 	private View.OnClickListener clearClickListener = new ShowOptimizeDialogClickListener(this);
-	private View.OnClickListener cleanClickListener = new CleanClickListener(this);
-	private View.OnClickListener appsItemClickListener = new AppsItemClickListener(this);
-	private View.OnClickListener cacheItemClickListener = new CacheItemClickListener(this);
+	private View.OnClickListener cleanClickListener = new OptimizeClickListener2(this);
+	private View.OnClickListener appsItemClickListener = new OpenTaskManagerClickListener(this);
+	private View.OnClickListener cacheItemClickListener = new OpenCacheCleanerClickListener(this);
 	
 	final void updateStatusText() {
 		String status;
@@ -151,9 +161,9 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 		// The first-visit wording replaces the usual status text while isSystemOptimizerFirstInto
 		// is true.
 		if (actionBarHelper.isSystemOptimizerFirstInto()) {
-			status = self.getString(com.alvinix.pimsecure_lib.StringRes.optimizer_status_first);
+			status = self.getString(com.alvinix.pimsecure_lib.R.string.optimizer_status_first);
 		} else {
-			status = self.getString(com.alvinix.pimsecure_lib.StringRes.optimizer_status);
+			status = self.getString(com.alvinix.pimsecure_lib.R.string.optimizer_status);
 		}
 		
 		statusText.setText(status);
@@ -240,6 +250,28 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 		activity.uiHandler.post(new AppItemAddedRunnable(activity));
 	}
 	
+	/**
+	 * Adds one app row (a closed process or an app with cache) to the list.
+	 */
+	final void addCacheEntry(String label, Drawable icon) {
+		addAppItem(this, label, icon);
+	}
+
+	/**
+	 * Shows the progress of the optimization and its message.
+	 */
+	final void showProgress(int percent, String message) {
+		progressBar.setProgress(percent);
+		statusText.setText(message);
+	}
+
+	/**
+	 * Called before another screen is opened from here: the counts are rescanned on return.
+	 */
+	final void prepareNavigation() {
+		needsRefresh = true;
+	}
+
 	@Override
 	public final List<NavigationItem> createNavItems() {
 		return null;
@@ -268,11 +300,11 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 			exitDialogShown = true;
 			
 			com.alvinix.pimsecure_lib.uilib.view.BaseDialog d = new com.alvinix.pimsecure_lib.uilib.view.BaseDialog(self);
-			d.setTitle(com.alvinix.pimsecure_lib.StringRes.exit_dialog_title);
-			d.setMessage(self.getString(com.alvinix.pimsecure_lib.StringRes.exit_dialog_message));
+			d.setTitle(com.alvinix.pimsecure_lib.R.string.exit_dialog_title);
+			d.setMessage(self.getString(com.alvinix.pimsecure_lib.R.string.exit_dialog_message));
 			
-			d.setPositiveButton(com.alvinix.pimsecure_lib.StringRes.exit_dialog_positive, new CancelOptimizeClickListener(this, d), 31);
-		    d.setNeutralButton(com.alvinix.pimsecure_lib.StringRes.exit_dialog_neutral, new DismissDialogClickListener(this, d));
+			d.setPositiveButton(com.alvinix.pimsecure_lib.R.string.exit_dialog_positive, new CancelOptimizeClickListener(this, d), 31);
+		    d.setNeutralButton(com.alvinix.pimsecure_lib.R.string.exit_dialog_neutral, new DismissDialogClickListener(this, d));
 		    d.setOnBackListener(new CloseDialogClickListener(this, d));
 		    
 			d.show();

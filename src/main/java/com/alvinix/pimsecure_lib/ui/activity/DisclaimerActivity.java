@@ -29,13 +29,13 @@ public class DisclaimerActivity extends Activity {
 		// requestWindowFeature must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		setContentView(com.alvinix.pimsecure_lib.LayoutRes.disclaimer);
+		setContentView(com.alvinix.pimsecure_lib.R.layout.disclaimer);
 
 		if (com.alvinix.pimsecure_lib.service.ComodoPimApplication.debugMode) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		
-		ImageView img = (ImageView) findViewById(com.alvinix.pimsecure_lib.IdRes.header_image);
+		ImageView img = (ImageView) findViewById(com.alvinix.pimsecure_lib.R.id.header_image);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display d = this.getWindowManager().getDefaultDisplay();
@@ -50,9 +50,9 @@ public class DisclaimerActivity extends Activity {
 		img.setMinimumWidth(metrics.widthPixels);
 		img.setMinimumHeight((int) (img.getDrawable().getMinimumHeight() * aspect));
 		
-		String text = getString(com.alvinix.pimsecure_lib.StringRes.disclaimer_text);
+		String text = getString(com.alvinix.pimsecure_lib.R.string.disclaimer_text);
 		String lowerCase = text.toLowerCase();
-		String link = getString(com.alvinix.pimsecure_lib.StringRes.eula_link_text);
+		String link = getString(com.alvinix.pimsecure_lib.R.string.eula_link_text);
 		// The link is found case-insensitively, and start is used as an offset into the unchanged
 		// text.
 		int start = lowerCase.indexOf(link.toLowerCase()); 
@@ -63,15 +63,15 @@ public class DisclaimerActivity extends Activity {
 						start, start + link.length(),
 			            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-		TextView bodyText = (TextView) findViewById(com.alvinix.pimsecure_lib.IdRes.disclaimer_text);
+		TextView bodyText = (TextView) findViewById(com.alvinix.pimsecure_lib.R.id.disclaimer_text);
 		bodyText.setText(eulaLink);
 		// The span receives clicks only with LinkMovementMethod set.
 		bodyText.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		com.alvinix.pimsecure_lib.uilib.view.ButtonView agree = (com.alvinix.pimsecure_lib.uilib.view.ButtonView) findViewById(com.alvinix.pimsecure_lib.IdRes.agree_button);
+		com.alvinix.pimsecure_lib.uilib.view.ButtonView agree = (com.alvinix.pimsecure_lib.uilib.view.ButtonView) findViewById(com.alvinix.pimsecure_lib.R.id.agree_button);
 		agree.setOnClickListener(agreeListener);
 		
-		com.alvinix.pimsecure_lib.uilib.view.ButtonView disagree = (com.alvinix.pimsecure_lib.uilib.view.ButtonView) findViewById(com.alvinix.pimsecure_lib.IdRes.disagree_button);
+		com.alvinix.pimsecure_lib.uilib.view.ButtonView disagree = (com.alvinix.pimsecure_lib.uilib.view.ButtonView) findViewById(com.alvinix.pimsecure_lib.R.id.disagree_button);
 		disagree.setOnClickListener(disagreeListener);		
 	}
 	

@@ -15,6 +15,6 @@ final class DismissPermissionProgressTask implements Runnable {
             this.task.activity.progressDialog.dismiss();
             this.task.activity.progressDialog = null;
         }
-        PrivacyAdvisorAppPermissionActivity.refreshView(this.task.activity);
+        PrivacyAdvisorAppPermissionActivity.refreshAdapter(this.task.activity);
     }
 }

@@ -16,6 +16,6 @@ final class DismissProgressDialogTask implements Runnable {
             this.task.activity.progressDialog = null;
         }
         // Runs even when no dialog existed, so the list is always loaded.
-        PrivacyAdvisorAppListActivity.loadApps(this.task.activity);
+        PrivacyAdvisorAppListActivity.updateList(this.task.activity);
     }
 }

@@ -29,14 +29,14 @@ final class DueDayPickerListener implements View.OnClickListener
     {
         int i = this.calendarView.getSelectedDay();
         // A changed due day with an active monthly quota offers to reset the month's usage
-        if ((this.itemClickListener.settingActivity.preferences.getGprsMonthQuota() > 0L) && (i != this.itemClickListener.settingActivity.preferences.getDueDay()))
+        if ((this.itemClickListener.activity.preferences.getGprsMonthQuota() > 0L) && (i != this.itemClickListener.activity.preferences.getDueDay()))
         {
             AnalyticsTracker localAnalyticsTracker = AnalyticsTracker.getInstance();
-            new InstallReporter(localAnalyticsTracker, this.itemClickListener.settingActivity.activity);
+            new InstallReporter(localAnalyticsTracker, this.itemClickListener.activity.activity);
             // reset() runs before the prompt is shown, so it happens whether or not the user
             // confirms.
             InstallReporter.reset();
-            BaseDialog localBaseDialog = new BaseDialog(this.itemClickListener.settingActivity.activity);
+            BaseDialog localBaseDialog = new BaseDialog(this.itemClickListener.activity.activity);
             localBaseDialog.setTitle(R.string.dueDayChangedTitle);
             localBaseDialog.setMessage(R.string.dueDayChangedMessage);
             // OK goes to DueDayResetListener and Cancel only closes the prompt. The new due day
@@ -47,10 +47,10 @@ final class DueDayPickerListener implements View.OnClickListener
         }
         // Saved only after the check above, because that check compares against the old due day.
         // The prompt stays open while the picker closes.
-        this.itemClickListener.settingActivity.preferences.setDueDay(i);
-        TrafficSettingActivity.access$1400(this.itemClickListener.settingActivity);
-        TrafficSettingActivity.access$1200(this.itemClickListener.settingActivity);
-        TrafficSettingActivity.access$1300(this.itemClickListener.settingActivity);
+        this.itemClickListener.activity.preferences.setDueDay(i);
+        TrafficSettingActivity.refreshItems(this.itemClickListener.activity);
+        TrafficSettingActivity.sendTrafficUpdateNotification(this.itemClickListener.activity);
+        TrafficSettingActivity.sendTrafficUpdateDueMonth(this.itemClickListener.activity);
         this.dialog.dismiss();
     }
 }

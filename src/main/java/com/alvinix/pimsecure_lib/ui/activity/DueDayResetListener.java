@@ -22,7 +22,7 @@ final class DueDayResetListener implements View.OnClickListener
     @Override
     public final void onClick(View paramView)
     {
-        TrafficSettingActivity.access$1100(this.pickerListener.itemClickListener.settingActivity);
+        TrafficSettingActivity.showResetUsedDialog(this.pickerListener.itemClickListener.activity);
         this.dialog.dismiss();
     }
 }

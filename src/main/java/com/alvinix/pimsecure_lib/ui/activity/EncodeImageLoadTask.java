@@ -22,7 +22,7 @@ final class EncodeImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        final Bitmap bitmap = this.activity.dataManager.getBitmap(this.key);
+        final Bitmap bitmap = this.activity.dataManager.loadBitmap(this.key);
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);
         } else {

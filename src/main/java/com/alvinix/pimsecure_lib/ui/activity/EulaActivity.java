@@ -17,13 +17,13 @@ public class EulaActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(com.alvinix.pimsecure_lib.LayoutRes.eula);
+		setContentView(com.alvinix.pimsecure_lib.R.layout.eula);
 		
 		if (com.alvinix.pimsecure_lib.service.ComodoPimApplication.debugMode) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		
-		this.setTitle(com.alvinix.pimsecure_lib.StringRes.eula_title);
+		this.setTitle(com.alvinix.pimsecure_lib.R.string.eula_title);
 		
 		// The asset is copied to private app storage so the WebView can open it by file URL. A
 		// failed copy is only logged, and the page load is still attempted.
@@ -44,7 +44,7 @@ public class EulaActivity extends Activity {
             com.alvinix.pimsecure_lib.global.AppLog.debug("SplashActivity", e.getMessage(), e);
         }
 
-        WebView wv = (WebView) findViewById(com.alvinix.pimsecure_lib.IdRes.eula_webview);
+        WebView wv = (WebView) findViewById(com.alvinix.pimsecure_lib.R.id.eula_webview);
         
         WebSettings settings = wv.getSettings();
         

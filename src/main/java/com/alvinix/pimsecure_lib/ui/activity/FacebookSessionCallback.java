@@ -17,7 +17,7 @@ final class FacebookSessionCallback implements Session.StatusCallback
 	private final HomeActivity activity;
 
 
-	private FacebookSessionCallback(final HomeActivity activity)
+	FacebookSessionCallback(final HomeActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -43,7 +43,7 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 				} else {
 					targetPath = bean.srcPath + File.separator;
 				}
-				if(SecurityFileEncodeActivity.isProtectedDir(targetPath)) {
+				if(SecurityFileEncodeActivity.containsEncryptDir(targetPath)) {
 					Toast.makeText(activity.context, R.string.folder_protected, Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -51,7 +51,7 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 					Toast.makeText(activity.context, R.string.folder_no_files, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if(SecurityFileEncodeActivity.isAlreadySelected(activity, targetPath)) {
+				if(SecurityFileEncodeActivity.isEncrypted(activity, targetPath)) {
 					Toast.makeText(activity.context, R.string.folder_already_selected, Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -61,8 +61,8 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 			ImageView checkImg = (ImageView) v;
 			if( bean.checked ) {
 				if(bean.fileType == 1) {
-					// Selecting a folder also adds its items through addFolderItems.
-					SecurityFileEncodeActivity.addFolderItems(activity, bean.srcPath);
+					// Selecting a folder drops the selections inside it, which the folder now covers.
+					SecurityFileEncodeActivity.unselectUnderPath(activity, bean.srcPath);
 				}
 				checkImg.setImageResource(R.drawable.check_on);
 				activity.selectedMap.put(bean.srcPath, bean);

@@ -15,9 +15,9 @@ final class FileEncodeStartClickListener implements View.OnClickListener {
 		// Nothing starts when the selection is empty; a toast is shown instead.
 		if(activity.selectedMap.size() > 0) {
     		// The popup is two thirds of the content width, so 720 px gives 480.
-    		activity.popupMenu.setData(activity.selectedList, 
+    		activity.popupMenu.setContent(activity.selectedList, 
 					activity.contentContainer.getMeasuredWidth() * 2 / 3);
-    		SecurityFileEncodeActivity.startEncryption(activity);
+    		SecurityFileEncodeActivity.refreshSelectedList(activity);
     		activity.popupMenu.show();
 		} else {
 			Toast.makeText(activity.context, R.string.no_file_selected, Toast.LENGTH_SHORT).show();

@@ -10,6 +10,6 @@ final class FileEncodeUpdateTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		SecurityFileEncodeActivity.runEncryption(owner.activity.context, owner.activity.fileAdapter, owner.activity.encryptTask, owner.activity.currentFiles, owner.activity.selectedMap);
+		SecurityFileEncodeActivity.encryptSelectedFiles(owner.activity.context, owner.activity.fileAdapter, owner.activity.encryptTask, owner.activity.currentFiles, owner.activity.selectedMap);
 	}
 }

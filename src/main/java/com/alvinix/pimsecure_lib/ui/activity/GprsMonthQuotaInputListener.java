@@ -47,8 +47,8 @@ final class GprsMonthQuotaInputListener implements View.OnClickListener
             this.settingActivity.preferences.setResetGprsMonthUsedData(localLong.longValue());
             this.settingActivity.preferences.setGprsDayUsed(0L);
             this.dialog.dismiss();
-            TrafficSettingActivity.access$1400(this.settingActivity);
-            TrafficSettingActivity.access$1200(this.settingActivity);
+            TrafficSettingActivity.refreshItems(this.settingActivity);
+            TrafficSettingActivity.sendTrafficUpdateNotification(this.settingActivity);
         }
         catch (Exception localException)
         {

@@ -44,9 +44,9 @@ final class GprsQuotaConfirmListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                itemListener.activity.refreshItems();
+                TrafficSettingActivity.refreshItems(itemListener.activity);
 
-                itemListener.activity.refreshTraffic();
+                TrafficSettingActivity.sendTrafficUpdateNotification(itemListener.activity);
             }
         }
     }

@@ -17,9 +17,9 @@ final class GraphicsPasswordChecker implements IndexResolver {
         if (password != null) {
             if (password.length() >= 4) {
                 String hashDigest = Md5Hash.md5Hex(password.toString());
-                BackupManager backupManager = new BackupManager(this.activity.context);
+                BackupManager backupManager = new BackupManager(this.activity);
                 if (backupManager.matchesRecord(hashDigest)) {
-                    backupManager.saveRecord(this.activity.manager.getRecordKey(), this.activity.manager.getRecordValue());
+                    backupManager.saveRecord(this.activity.manager.getPrivatePassword(), this.activity.manager.getPrivatePasswordForgetAnswer());
                     passwordMatches = true;
                     activity.finishWithResult(passwordMatches);
                     return 1;

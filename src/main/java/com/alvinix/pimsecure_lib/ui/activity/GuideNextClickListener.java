@@ -21,7 +21,7 @@ final class GuideNextClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (this.activity.currentStep == 2) {
-			if (AntiTheftSettingGuideActivity.isStepTwoValid(this.activity)) {
+			if (AntiTheftSettingGuideActivity.validatePasswords(this.activity)) {
 				if (AntiTheftSettingGuideActivity.isQuestionValid(this.activity,
 						this.activity.questionSpinner.getSelectedItemPosition())) {
 					this.activity.selectedQuestion = this.activity.smsNumberField
@@ -56,7 +56,7 @@ final class GuideNextClickListener implements OnClickListener {
 							&& !this.activity.contactField.isFocused()) {
 						this.activity.contactField.requestFocus();
 					}
-					AntiTheftSettingGuideActivity.saveAnswers(activity);
+					AntiTheftSettingGuideActivity.hideSoftKeyboard(activity);
 				}
 			}
 		} else if (this.activity.currentStep == 3) {
@@ -91,7 +91,7 @@ final class GuideNextClickListener implements OnClickListener {
 						Toast.makeText(this.activity.getApplicationContext(),
 								R.string.contact_name_invalid, 1).show();
 					} else {
-						AntiTheftSettingGuideActivity.saveAnswers(activity);
+						AntiTheftSettingGuideActivity.hideSoftKeyboard(activity);
 						this.activity.currentStep = 4;
 						AntiTheftSettingGuideActivity.showStep(this.activity,
 								this.activity.currentStep);
@@ -115,25 +115,25 @@ final class GuideNextClickListener implements OnClickListener {
 				}
 			}
 		} else if (this.activity.currentStep == 4) {
-			this.activity.settings.setSetupComplete(true);
-			this.activity.settings.setAntiTheftEnabled(true);
-			this.activity.settings.setPasswordHash(Md5Hash
+			this.activity.settings.markSimChangedSendSms();
+			this.activity.settings.setAntitheftRunning(true);
+			this.activity.settings.setAntitheftPassword(Md5Hash
 					.md5Hex(this.activity.passwordField.getText().toString()
 							.trim()));
 			this.activity.settings
-					.setRecoveryQuestion(this.activity.selectedQuestion);
-			this.activity.settings.setRecoveryAnswerHash(Md5Hash
+					.setAntitheftPasswordForgetQuestion(this.activity.selectedQuestion);
+			this.activity.settings.setAntitheftPasswordForgetAnswer(Md5Hash
 					.md5Hex(this.activity.recoveryEmailField.getText()
 							.toString().trim()));
-			this.activity.settings.setContactNumber(this.activity.contactField
+			this.activity.settings.setAntitheftBuddyNumber(this.activity.contactField
 					.getText().toString().trim());
 			this.activity.settings.save();
-			this.activity.settings.setContactName(this.activity.contactNameField
+			this.activity.settings.setAntitheftSendMsg(this.activity.contactNameField
 					.getText().toString().trim());
-			this.activity.settings.setSubscriberId(AntiTheftUtils
+			this.activity.settings.setAntitheftImsi(AntiTheftUtils
 					.getSubscriberId2(this.activity.getApplicationContext()));
 			this.activity.settings
-					.setSimSerialNumber(AntiTheftUtils
+					.setAntitheftSimSerialNumber(AntiTheftUtils
 							.getSimSerialNumber2(this.activity
 									.getApplicationContext()));
 			if (ComodoPimApplication.debugMode == true) {

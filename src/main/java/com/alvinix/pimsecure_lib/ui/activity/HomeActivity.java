@@ -59,7 +59,7 @@ public class HomeActivity extends BaseUIActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(mainView != null) {
-        	mainView.release();
+        	mainView.onStop();
         }
         AppLog.debug("HomeActivity", "onDestroy");
     }
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseUIActivity {
 		gestureDetector = new GestureDetector(this,gestureListener);
 		// creates content view of home activity
 		mainView = new HomeRootView(context);
-		mainView.init();
+		mainView.onRefresh();
 		mainView.setTitleRes(R.string.home_title);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseUIActivity {
     public void onResume() {
         super.onResume();
         if(mainView != null){
-        	mainView.refreshContent();
+        	mainView.onResume2();
         }
     }
 	

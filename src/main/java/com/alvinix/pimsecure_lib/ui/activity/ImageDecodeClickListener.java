@@ -25,7 +25,7 @@ final class ImageDecodeClickListener implements View.OnClickListener {
 			// Request code 1001 identifies this result when it returns.
 			activity.startActivityForResult(intent, 1001);
 			BaseUIActivity.finishIfNeeded(activity);
-		} else if(v == activity.deleteButton) {
+		} else if(v == activity.decodeButton) {
 			ArrayList<FileBean> images = new ArrayList<FileBean>();
 			for (int index = 0; index < activity.images.size(); index++) {
 				if (activity.taskRunner.isCancelled()) {
@@ -50,13 +50,13 @@ final class ImageDecodeClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			  }
 			}
-		} else if(v == activity.decodeButton) {
-			// Decoding runs only after the user confirms, and the negative action does nothing.
+		} else if(v == activity.deleteButton) {
+			// Deleting runs only after the user confirms, and the negative action does nothing.
 			PreferenceDialogBuilder.create(activity.context)
-			  .setTitle(R.string.image_confirm_title)
-			  .setMessage(R.string.image_confirm_message)
-			  .setPositiveAction(new ImageDecodeConfirmTask(this))
-			  .setNegativeAction(new ImageDecodeNoOpTask(this))
+			  .withTitle(R.string.image_confirm_title)
+			  .withMessage(R.string.image_confirm_message)
+			  .withPositiveAction(new ImageDecodeConfirmTask(this))
+			  .withNegativeAction(new ImageDecodeNoOpTask(this))
 			  .show();
 		}
 	}

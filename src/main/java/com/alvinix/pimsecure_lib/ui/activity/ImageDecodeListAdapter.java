@@ -57,7 +57,7 @@ final class ImageDecodeListAdapter extends BaseAdapter {
         
         fileNameText.setText(item.srcName);
         // The thumbnail lookup uses item.name, while the label shows srcName.
-        SecurityImageDecodeActivity.loadThumbnail(activity, item.name, imageView);
+        activity.showImage(item.name, imageView);
 
 		return view;
 	}

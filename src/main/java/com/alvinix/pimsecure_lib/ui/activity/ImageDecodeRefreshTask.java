@@ -8,6 +8,6 @@ final class ImageDecodeRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on its own thread and calls runDecode with action 0.
-		SecurityImageDecodeActivity.runDecode(owner.activity, 0);
+		owner.activity.processSelected(0);
 	}
 }

@@ -10,6 +10,6 @@ final class ImageDecodeScanTask implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the activity's current success and fail counts along with this item's index.
-		SecurityImageDecodeActivity.scanImage(activity, activity.successCount, activity.failCount, index);
+		activity.showResultDialog(activity.successCount, activity.failCount, index);
 	}
 }

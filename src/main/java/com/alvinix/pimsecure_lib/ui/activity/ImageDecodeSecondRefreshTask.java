@@ -8,6 +8,6 @@ final class ImageDecodeSecondRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// Same as the refresh task, but with action 1.
-		SecurityImageDecodeActivity.runDecode(owner.owner.activity, 1);
+		owner.owner.activity.processSelected(1);
 	}
 }

@@ -60,7 +60,7 @@ final class ImageEncodeAdapter extends BaseAdapter {
         } else {
             imageView1.setImageResource(R.drawable.checkbox_unchecked);
         }
-        SecurityImageEncodeActivity.loadThumbnail(this.activity, fileBean.srcPath, imageView);
+        this.activity.showImage(fileBean.srcPath, imageView);
         return view1;
     }
 }

@@ -8,6 +8,6 @@ final class ImageEncodeRunTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the thread started by the click listener.
-		SecurityImageEncodeActivity.encodeImages(owner.activity);
+		owner.activity.encodeSelected();
 	}
 }

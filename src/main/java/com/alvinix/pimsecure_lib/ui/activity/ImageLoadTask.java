@@ -19,7 +19,7 @@ final class ImageLoadTask implements Runnable {
 	public final void run() {
 		// The thumbnail path is ENCRYPT_DIR, then the image name, then ".thumb".
 		String thumbnailPath = BackupManager.ENCRYPT_DIR + path + ".thumb";
-		Bitmap bitmap = activity.dataManager.getBitmap(thumbnailPath);
+		Bitmap bitmap = activity.dataManager.loadBitmap(thumbnailPath);
 		// Without a thumbnail, the placeholder is set as the background.
 		if (bitmap != null) {
 			thumbnailView.setImageBitmap(bitmap);

@@ -29,8 +29,8 @@ final class OpenCacheCleanerClickListener implements View.OnClickListener
 		Intent intent = new Intent(this.activity.self, CacheCleanerActivity.class);
 		// The size is sent as a display String from Formatter, not as a byte count; the entry
 		// count is sent as a number.
-		intent.putExtra(DeviceOptimizerActivity.EXTRA_CACHE_SIZE, Formatter.formatFileSize(this.activity.self, this.activity.totalCacheSize));
-		intent.putExtra(DeviceOptimizerActivity.EXTRA_CACHE_COUNT, this.activity.cacheEntryCount);
+		intent.putExtra(DeviceOptimizerActivity.CACHE_SIZE, Formatter.formatFileSize(this.activity.self, this.activity.totalCacheSize));
+		intent.putExtra(DeviceOptimizerActivity.CACHED_APP_COUNT, this.activity.cacheEntryCount);
 		this.activity.self.startActivity(intent);
 
 		BaseUIActivity.finishIfNeeded(this.activity.self);

@@ -13,6 +13,6 @@ final class PermissionAppHideProgressRunnable implements Runnable {
             this.task.activity.progressDialog.dismiss();
             this.task.activity.progressDialog = null;
         }
-        this.task.activity.reloadApps();
+        this.task.activity.updateAppList();
     }
 }

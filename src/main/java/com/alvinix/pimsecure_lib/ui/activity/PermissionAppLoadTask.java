@@ -14,13 +14,13 @@ final class PermissionAppLoadTask implements Runnable {
     public final void run() {
         this.activity.runOnUiThread(new PermissionAppShowProgressRunnable(this));
         this.activity.appList.clear();
-        this.activity.appList = this.activity.appListHelper.loadApps(this.activity.privacyAdvisorInfo.getPermission());
+        this.activity.appList = this.activity.appListHelper.loadAppsByGroup(this.activity.privacyAdvisorInfo.getName());
         PrivacyDatabase privacyDatabase = new PrivacyDatabase(this.activity.appContext);
         privacyDatabase.open();
-        privacyDatabase.fillOpTypes(this.activity.privacyAdvisorInfo.getId(), this.activity.appList);
+        privacyDatabase.fillOpTypes(this.activity.privacyAdvisorInfo.getPermissionId(), this.activity.appList);
         privacyDatabase.close();
         AppBean appBean = new AppBean();
-        appBean.setLabel(this.activity.privacyAdvisorInfo.getTitle());
+        appBean.setLabel(this.activity.privacyAdvisorInfo.getName());
         appBean.markHeader();
         activity.appList.add(0, appBean);
         this.activity.appListCopy.addAll(activity.appList);

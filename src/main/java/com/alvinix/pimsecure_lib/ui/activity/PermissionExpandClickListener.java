@@ -19,8 +19,8 @@ final class PermissionExpandClickListener implements View.OnClickListener {
             int position = ((Integer) holder.expandPanel.getTag()).intValue();
             holder.expandPanel.setVisibility(0);
             adapter.activity.selectedPosition= position;
-            adapter.activity.reloadApps();
-            adapter.activity.showItemActions(itemView, adapter.listView);
+            adapter.activity.updateAppList();
+            adapter.activity.scrollToShowItem(itemView, adapter.listView);
         } else {
             holder.expandPanel.setVisibility(8);
             adapter.activity.selectedPosition = -1;

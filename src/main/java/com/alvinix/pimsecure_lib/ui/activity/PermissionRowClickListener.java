@@ -23,8 +23,8 @@ final class PermissionRowClickListener implements View.OnClickListener {
             this.holder.detailsLayout.setVisibility(0);
             this.adapter.activity.selectedIndex = clickIndex;
             // The refresh rebinds every row, so any other open panel closes.
-            PrivacyAdvisorAppPermissionActivity.refreshView(this.adapter.activity);
-            PrivacyAdvisorAppPermissionActivity.expandRow(this.adapter.activity, this.row, this.adapter.activity.permissionList);
+            PrivacyAdvisorAppPermissionActivity.refreshAdapter(this.adapter.activity);
+            PrivacyAdvisorAppPermissionActivity.scrollIntoView(this.adapter.activity, this.row, this.adapter.activity.permissionList);
         } else {
             // Collapsing clears the selection without a refresh.
             this.holder.detailsLayout.setVisibility(8);

@@ -32,7 +32,7 @@ final class PermissionSetClickListener implements View.OnClickListener {
 
         PrivacyDatabase database = new PrivacyDatabase(this.activity.appContext);
         database.open();
-        database.saveSetting(app.getPackageName(),  activity.privacyAdvisorInfo.getId(), app.getType(), app.isSystem());
+        database.saveSetting(app.getPackageName(),  activity.privacyAdvisorInfo.getPermissionId(), app.getType(), app.isSystem());
         database.close();
         LinearLayout expandPanel = (LinearLayout) view.getTag(R.id.option_panel);
         if (expandPanel != null) {

@@ -229,8 +229,8 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         // Both loaders share one helper instance and run at the same time.
         new Thread(new AdvisorRefreshTask(this, helper)).start();
 
-        //Set the default menu value
-        setDefaultMenu();
+        //Show the title icon
+        showTitleIcon();
 
         // Set title text
         setTitleRes(R.string.title_privacy_advisor);
@@ -295,13 +295,13 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
     }
 
     /**************************************************************************
-     * Count the apps that are not trusted
+     * Count the apps (header rows left out)
      *************************************************************************/
     static int countUntrustedApps(ArrayList<AppBean> apps) {
         // apps must not be null. An empty list gives 0.
         int count = 0;
         for (AppBean bean : apps) {
-            if (!bean.isTrusted()) {
+            if (!bean.isHeader()) {
                 count++;
             }
         }
@@ -329,7 +329,7 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
      * Each call starts a new thread. A reload that is still running is not stopped.
      */
     static void startReloadThread(PrivacyAdvisorActivity activity) {
-        new Thread(new AdvisorReloadTask(activity)).start();
+        new Thread(new PrivacyAdvisorLoader(activity)).start();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class PrivacyAdvisorActivity extends PrivacyAdvisorBaseActivity {
         TextView title = (TextView) row.findViewById(R.id.list_title);
         ImageView arrow = (ImageView) row.findViewById(R.id.listInfobar_arrow);
         activity.hostActivity.runOnUiThread(
-                new PermissionRowBindTask(activity, row, arrow, subContainer, parent, icon, info, title));
+                new AdvisorItemSetupTask(activity, row, arrow, subContainer, parent, icon, info, title));
         return row;
     }
 

@@ -78,11 +78,11 @@ public class PrivacyAdvisorAppPermissionActivity extends PrivacyAdvisorBaseActiv
     static void refreshAdapter(PrivacyAdvisorAppPermissionActivity activity) {
         // The first call sets a new adapter and later calls only notify it. Must run on the UI
         // thread.
-        PermissionListAdapter adapter = (PermissionListAdapter) activity.permissionList.getAdapter();
+        PermissionAdapter adapter = (PermissionAdapter) activity.permissionList.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            PermissionListAdapter newAdapter = new PermissionListAdapter(activity);
+            PermissionAdapter newAdapter = new PermissionAdapter(activity);
             activity.permissionList.setAdapter(newAdapter);
         }
     }

@@ -152,19 +152,19 @@ public class PrivacyAdvisorBootAppActivity extends PrivacyAdvisorBaseActivity {
         if (activity.appsByCategory != null && bean != null) {
             // Every app in the bean's category gets the new state in one call, but only the
             // clicked bean's local state is updated.
-            ArrayList<BootManager.BootAppBean> categoryApps = activity.appsByCategory.get(bean.getCategory());
+            ArrayList<BootManager.BootAppBean> categoryApps = activity.appsByCategory.get(bean.getPackageName());
             if (categoryApps != null && categoryApps.size() > 0) {
-                if (bean.state == 2) {
+                if (bean.enabledState == 2) {
                     newState = 1;
                 }
                 ArrayList<String> names = new ArrayList<String>();
                 for (BootManager.BootAppBean item : categoryApps) {
-                    names.add(item.packageName);
+                    names.add(item.componentName);
                 }
                 // On failure a toast is shown and local state is left unchanged. A missing or
                 // empty category does nothing and shows no toast.
-                if (BootManager.setBootState(newState, names)) {
-                    bean.state = newState;
+                if (BootManager.setComponentsState(newState, names)) {
+                    bean.enabledState = newState;
                     activity.refreshList();
                     return;
                 }

@@ -23,43 +23,43 @@ final class PrivacyAdvisorLoader implements Runnable
 	{
 		int i = 0;
 		AppListLoader analyzer = new AppListLoader(activity.hostActivity);
-		PrivacyAdvisorActivity.scanState = PrivacyAdvisorActivity.calculateRiskScore(analyzer.loadAllApps());
+		PrivacyAdvisorActivity.scanState = PrivacyAdvisorActivity.countUntrustedApps(analyzer.loadAllApps());
 
 		// Show risk score
-		PrivacyAdvisorActivity.applyRowResult(activity, activity.riskRow, PrivacyAdvisorActivity.scanState);
+		PrivacyAdvisorActivity.postRowResult(activity, activity.riskRow, PrivacyAdvisorActivity.scanState);
 
 		// Show boot app count
 		BootManager bm = new BootManager(activity.getApplicationContext());
 		PrivacyAdvisorActivity.loadedCount = bm.getBootApps().size();
-		PrivacyAdvisorActivity.applyRowResult(activity, activity.appsRow, PrivacyAdvisorActivity.loadedCount);
+		PrivacyAdvisorActivity.postRowResult(activity, activity.appsRow, PrivacyAdvisorActivity.loadedCount);
 
 		// Index i ties userApps, permissionCounts and pendingViews together; the array and the
 		// view list must be at least as long as userApps.
 		for(i = 0; i < activity.userApps.size(); i++)
 		{
-			ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.userApps.get(i).getPackageName());
+			ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.userApps.get(i).getName());
 
-			int summary = PrivacyAdvisorActivity.calculateRiskScore(appList);
+			int summary = PrivacyAdvisorActivity.countUntrustedApps(appList);
 			PrivacyAdvisorActivity.permissionCounts[i] = summary;
 
 			View row = (View) activity.pendingViews.get(i);
-			PrivacyAdvisorActivity.applyRowResult(activity, row, PrivacyAdvisorActivity.permissionCounts[i]);
+			PrivacyAdvisorActivity.postRowResult(activity, row, PrivacyAdvisorActivity.permissionCounts[i]);
 		}
 
 		// The same pairing applies to systemApps, bootCounts and visibleViews.
 		for(i = 0; i < activity.systemApps.size(); i++)
 		{
-			ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.systemApps.get(i).getPackageName());
+			ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.systemApps.get(i).getName());
 
-			int summary = PrivacyAdvisorActivity.calculateRiskScore(appList);
+			int summary = PrivacyAdvisorActivity.countUntrustedApps(appList);
 			PrivacyAdvisorActivity.bootCounts[i] = summary;
 
 			View row = (View) activity.visibleViews.get(i);
-			PrivacyAdvisorActivity.applyRowResult(activity, row, PrivacyAdvisorActivity.bootCounts[i]);
+			PrivacyAdvisorActivity.postRowResult(activity, row, PrivacyAdvisorActivity.bootCounts[i]);
 		}
 
 		// Totals are applied after both loops, so they include every row just written.
-		PrivacyAdvisorActivity.applyRowResult(activity, activity.startupRow, PrivacyAdvisorActivity.sumCounts(PrivacyAdvisorActivity.permissionCounts));
-		PrivacyAdvisorActivity.applyRowResult(activity, activity.bootRow, PrivacyAdvisorActivity.sumCounts(PrivacyAdvisorActivity.bootCounts));
+		PrivacyAdvisorActivity.postRowResult(activity, activity.startupRow, PrivacyAdvisorActivity.sum(PrivacyAdvisorActivity.permissionCounts));
+		PrivacyAdvisorActivity.postRowResult(activity, activity.bootRow, PrivacyAdvisorActivity.sum(PrivacyAdvisorActivity.bootCounts));
 	}
 }

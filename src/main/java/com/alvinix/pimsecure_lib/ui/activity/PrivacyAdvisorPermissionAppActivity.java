@@ -143,7 +143,7 @@ public class PrivacyAdvisorPermissionAppActivity extends
 
     private Runnable loadAppsTask = new PermissionAppLoadTask(this);
 
-        View.OnClickListener clickListener = new PermissionSetClickListener(this);
+        View.OnClickListener optionClickListener = new PermissionSetClickListener(this);
 
     protected static void onEmptyHook() {
     }

@@ -25,20 +25,20 @@ final class PrivacyAdvisorRefresher implements Runnable
 		activity.pendingViews = new ArrayList<View>();
 		for(int i = 0; i < activity.userApps.size(); i++)
 		{
-			View row = PrivacyAdvisorActivity.createAppRow(activity, activity.panelOne, activity.userApps.get(i));
+			View row = PrivacyAdvisorActivity.createPermissionRow(activity, activity.panelOne, activity.userApps.get(i));
 
 			// compute the count only if it is not known yet
 			if (PrivacyAdvisorActivity.permissionCounts[i] == 0)
 			{
-				ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.userApps.get(i).getPackageName());
-				int summary = PrivacyAdvisorActivity.calculateRiskScore(appList);
+				ArrayList<AppBean> appList = analyzer.loadAppsByGroup(activity.userApps.get(i).getName());
+				int summary = PrivacyAdvisorActivity.countUntrustedApps(appList);
 				PrivacyAdvisorActivity.permissionCounts[i] = summary;
 			}
 
-			PrivacyAdvisorActivity.applyRowResult(activity, row, PrivacyAdvisorActivity.permissionCounts[i]);
+			PrivacyAdvisorActivity.postRowResult(activity, row, PrivacyAdvisorActivity.permissionCounts[i]);
 			activity.pendingViews.add(row);
 		}
 
-		PrivacyAdvisorActivity.applyRowResult(activity, activity.startupRow, PrivacyAdvisorActivity.sumCounts(PrivacyAdvisorActivity.permissionCounts));
+		PrivacyAdvisorActivity.postRowResult(activity, activity.startupRow, PrivacyAdvisorActivity.sum(PrivacyAdvisorActivity.permissionCounts));
 	}
 }

@@ -98,7 +98,17 @@ public class PrivateSpaceActivity extends BaseNavigationListActivity implements
                 tabPageIndex = 2;
             }
         }
-        this.setTitleText(navItems.get(tabPageIndex).title);
+        this.setTitleRes(navItems.get(tabPageIndex).title);
+    }
+
+    /**
+     * Listens to the tabs and opens the first page: from API 19 on the calls page (the SMS pages
+     * cannot manage messages there), else the messages page.
+     */
+    private static void initNavigation(PrivateSpaceActivity activity) {
+        activity.setTabChangeListener(activity);
+        int index = Build.VERSION.SDK_INT >= 19 ? 1 : 0;
+        activity.onNavigationBarItemClick(activity.findItemView(activity.navItems.get(index).id));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PrivateSpaceCheckSdPasswordGraphicsInputActivity extends
 	/**
 	 * Sets the result before finish() so the caller's onActivityResult receives it.
 	 */
-	private void finishWithResult(boolean result) {
+	void finishWithResult(boolean result) {
 
 		if (result) {
 			this.setResult(RESULT_OK);

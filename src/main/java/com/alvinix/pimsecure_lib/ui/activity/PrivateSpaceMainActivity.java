@@ -179,7 +179,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		SdPasswordStore store = new SdPasswordStore(activity);
 		int state = store.readState();
 		if (state == 0) {
-			store.save(manager.getPassword(), manager.getAnswer());
+			store.save(manager.getPrivatePassword(), manager.getPrivatePasswordForgetAnswer());
 		}
 		// Returns the state read before any save, so a caller still sees 0 after this call wrote
 		// the data.
@@ -198,9 +198,9 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 		EditText passwordInput = (EditText) dialogView.findViewById(R.id.password_input);
 		passwordDialog.setContentView(dialogView);
 		passwordDialog.setPositiveButton(R.string.button_ok,
-				new PrivateSpaceMainDialogOkListener(this, passwordInput), 31);
+				new PrivateSpaceMainVerifyListener(this, passwordInput), 31);
 		passwordDialog.setNegativeButton(R.string.button_cancel,
-				new PrivateSpaceMainDialogCancelListener(this));
+				new PrivateSpaceMainDismissListener(this));
 		passwordDialog.show();
 	}
 

@@ -24,7 +24,7 @@ final class PrivateSpaceMainVerifyListener implements View.OnClickListener {
         String pwd = Md5Hash.md5Hex(passwordInput.getText().toString());
         BackupManager backupManager = new BackupManager(activity.activity);
         if (backupManager.matchesRecord(pwd)) {
-            backupManager.saveRecord(activity.manager.getPassword(), activity.manager.getPasswordHint());
+            backupManager.saveRecord(activity.manager.getPrivatePassword(), activity.manager.getPrivatePasswordForgetAnswer());
             activity.passwordDialog.dismiss();
             Intent intent = new Intent(activity.activity, SecurityMainActivity.class);
             activity.startActivity(intent);

@@ -11,6 +11,6 @@ final class PrivateSpaceOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.getMenuHelper().show(this.activity.rightButton);
+        this.activity.getCurrentPage().onViewClicked(this.activity.rightButton);
     }
 }

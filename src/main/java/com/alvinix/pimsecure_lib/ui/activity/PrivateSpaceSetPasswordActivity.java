@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.alvinix.NavigationItem;
-import com.alvinix.pim.privatespace.PasswordEncoder;
+import com.alvinix.pim.privatespace.Md5Hash;
 import com.alvinix.pim.sdcard.SdPasswordStore;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -87,7 +87,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 				.setOnItemSelectedListener(new PrivateSpaceSetPasswordItemSelectedListener(
 						this));
 
-		String previousQuestion = this.manager.getQuestion();
+		String previousQuestion = this.manager.getPrivatePasswordForgetQuestion();
 		System.out.println("question=" + previousQuestion);
 		int selectedIndex = -1;
 
@@ -151,7 +151,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 
 	private View.OnClickListener clickListener = new PrivateSpaceSetPasswordClickListener(this);
 
-	private boolean isCustomQuestion(int selectedIndex) {
+	boolean isCustomQuestion(int selectedIndex) {
 		return selectedIndex == (questions.length - 1);
 	}
 
@@ -166,11 +166,11 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 	/**
 	 * State 1 shows Next and state 0 shows OK. Other values leave the text unchanged.
 	 */
-	void updateConfirmButtonText(int state) {
+	static void onQuestionChanged(PrivateSpaceSetPasswordActivity activity, int state) {
 		if (state == 1) {
-			confirmButton.setText(R.string.button_next);
+			activity.confirmButton.setText(R.string.button_next);
 		} else if (state == 0) {
-			confirmButton.setText(R.string.button_ok);
+			activity.confirmButton.setText(R.string.button_ok);
 		}
 	}
 
@@ -192,20 +192,20 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 
 	// Stores the encoded password and answer; the question is only kept together with an answer
 	void savePassword(String password, String question, String answer) {
-		String encodedPassword = PasswordEncoder.encode(password);
-		String encodedAnswer = PasswordEncoder.encode(answer);
+		String encodedPassword = Md5Hash.md5Hex(password);
+		String encodedAnswer = Md5Hash.md5Hex(answer);
 		// A null or empty encoded password leaves the stored password and its state untouched.
 		// State "1" is set only alongside a new password.
 		if (encodedPassword != null && !encodedPassword.equals("")) {
-			manager.setPassword(encodedPassword);
-			manager.setPasswordState("1");
+			manager.setPrivatePassword(encodedPassword);
+			manager.setPrivatePasswordType("1");
 		}
 		// Any non-null encoded answer is stored. The question is written only when it is
 		// non-empty.
 		if (encodedAnswer != null) {
-			manager.setAnswer(encodedAnswer);
+			manager.setPrivatePasswordForgetAnswer(encodedAnswer);
 			if (question != null && !question.equals("")) {
-				manager.setQuestion(question);
+				manager.setPrivatePasswordForgetQuestion(question);
 			}
 		}
 	}
@@ -241,11 +241,11 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		EditText dialogPasswordInput = (EditText) dialogView
 				.findViewById(R.id.password_input);
 		passwordDialog.setContentView(dialogView);
-		passwordDialog.setDialogListener(new PrivateSpaceSetPasswordDialogListener(this));
+		passwordDialog.setOnBackListener(new PrivateSpaceSetPasswordSkipListener(this));
 		passwordDialog.setPositiveButton(R.string.button_ok,
-				new PrivateSpaceSetPasswordDialogOkListener(this, dialogPasswordInput), 31);
+				new PrivateSpaceSetPasswordVerifyListener(this, dialogPasswordInput), 31);
 		passwordDialog.setNegativeButton(R.string.button_cancel,
-				new PrivateSpaceSetPasswordDialogCancelListener(this));
+				new PrivateSpaceSetPasswordCancelListener(this));
 		passwordDialog.show();
 	}
 
@@ -254,7 +254,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		SdPasswordStore store = new SdPasswordStore(activity);
 		int state = store.readState();
 		if (state == 0) {
-			store.save(manager.getPassword(), manager.getAnswer());
+			store.save(manager.getPrivatePassword(), manager.getPrivatePasswordForgetAnswer());
 		}
 		// The state returned is the one read before saving.
 		return state;

@@ -58,21 +58,20 @@ final class PrivateSpaceSetPasswordClickListener implements View.OnClickListener
                 return;
             }
             activity.pendingAnswer = activity.hintInput.getText().toString().trim();
-            PrivateSpaceSetPasswordActivity.savePassword(activity,
+            activity.savePassword(
                     activity.passwordInput.getText().toString().trim(),
                     activity.pendingQuestion, activity.pendingAnswer);
-            if (PrivateSpaceSetPasswordActivity.getOpType(activity) == 0) {
-                PrivateSpaceSetPasswordActivity.savePasswordRecord(activity,
-                        activity.passwordInput.getText().toString().trim(),
-                        activity.manager.getPasswordHint());
+            if (activity.checkSdPasswordState() == 0) {
+                activity.saveSdPassword(activity.manager.getPrivatePassword(),
+                        activity.manager.getPrivatePasswordForgetAnswer());
                 activity.openMainActivity();
                 activity.finish();
-            } else if (PrivateSpaceSetPasswordActivity.getOpType(activity) != 1
-                    && PrivateSpaceSetPasswordActivity.getOpType(activity) == 2) {
+            } else if (activity.checkSdPasswordState() != 1
+                    && activity.checkSdPasswordState() == 2) {
                 Intent intent2 = new Intent(activity.activity, PrivateSpaceCheckSdPasswordGraphicsInputActivity.class);
                 activity.startActivityForResult(intent2, 1001);
             } else {
-                PrivateSpaceSetPasswordActivity.showPasswordDialog(activity);
+                activity.showPasswordDialog();
             }
         }
     }

@@ -23,7 +23,7 @@ final class PrivateSpaceSetPasswordVerifyListener implements View.OnClickListene
         String pwd = Md5Hash.md5Hex(passwordInput.getText().toString());
         BackupManager backupManager = new BackupManager(activity.activity);
         if (backupManager.matchesRecord(pwd)) {
-            backupManager.saveRecord(activity.manager.getPassword(), activity.manager.getPasswordHint());
+            backupManager.saveRecord(activity.manager.getPrivatePassword(), activity.manager.getPrivatePasswordForgetAnswer());
             activity.passwordDialog.dismiss();
             activity.openMainActivity();
             activity.finish();

@@ -15,7 +15,7 @@ final class PrivateSpaceSmsImageClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.messageView.setImage(imageView);
+		activity.messageView.onViewClicked(imageView);
 	}
 
 }

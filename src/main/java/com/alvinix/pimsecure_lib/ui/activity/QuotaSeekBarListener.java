@@ -25,7 +25,7 @@ final class QuotaSeekBarListener
     public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
     {
         String str1 = String.format("%d%%", new Object[] { Integer.valueOf(paramInt) });
-        long l = this.itemClickListener.settingActivity.preferences.getGprsMonthQuota();
+        long l = this.itemClickListener.activity.preferences.getGprsMonthQuota();
         // With a quota of 0 or less, only the percent is shown. For example, 80 with a quota of
         // 500 shows "80% (400 MB)".
         if (l > 0L)

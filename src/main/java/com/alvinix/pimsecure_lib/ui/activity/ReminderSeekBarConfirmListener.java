@@ -26,9 +26,9 @@ final class ReminderSeekBarConfirmListener implements View.OnClickListener
     public final void onClick(View paramView)
     {
         // The progress is stored as read, with no range check of its own.
-        this.itemClickListener.settingActivity.preferences.setGprsMonthQuotaReminder(this.seekBar.getProgress());
+        this.itemClickListener.activity.preferences.setGprsMonthQuotaReminder(this.seekBar.getProgress());
         this.dialog.dismiss();
-        TrafficSettingActivity.access$1400(this.itemClickListener.settingActivity);
-        TrafficSettingActivity.access$1200(this.itemClickListener.settingActivity);
+        TrafficSettingActivity.refreshItems(this.itemClickListener.activity);
+        TrafficSettingActivity.sendTrafficUpdateNotification(this.itemClickListener.activity);
     }
 }

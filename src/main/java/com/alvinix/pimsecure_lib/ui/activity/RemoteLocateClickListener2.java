@@ -21,7 +21,7 @@ final class RemoteLocateClickListener2 implements View.OnClickListener
     public final void onClick(View paramView)
     {
         this.activity.progressDialog.show();
-        AntiTheftRemoteLocateDemoActivity.access$700(this.activity);
+        this.activity.locationHelper.start(this.activity.context);
         // Both flags are cleared on every click and set only when this click switched the radios
         // on.
         this.activity.disableFirstOption = false;

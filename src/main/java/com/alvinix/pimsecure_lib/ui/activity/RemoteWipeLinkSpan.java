@@ -31,7 +31,7 @@ public final class RemoteWipeLinkSpan extends ClickableSpan
     @Override
     public final void onClick(View paramView)
     {
-        if (this.activity.manager.isAntiTheftReady())
+        if (this.activity.manager.getAntitheftPassword().length() > 0)
             this.context.startActivity(this.intent);
         else
             Toast.makeText(this.context, R.string.antiTheftNotReady, 1).show();

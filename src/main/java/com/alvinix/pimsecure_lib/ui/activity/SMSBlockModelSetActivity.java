@@ -26,7 +26,7 @@ public class SMSBlockModelSetActivity extends BaseUIActivity {
 		setTitleRes(R.string.sms_block_mode_title);
 		// Inflated without a parent, so the layout's own root params are dropped. The params
 		// passed to addView (match parent, weight 1) decide its size.
-		View contentView = layoutInflater.inflate(R.layout.sms_block_mode_set, null);
+		View contentView = inflater.inflate(R.layout.sms_block_mode_set, null);
 		contentContainer.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		
@@ -69,7 +69,7 @@ public class SMSBlockModelSetActivity extends BaseUIActivity {
 		otherPreference.setSummary((CharSequence) null);
 		otherPreference.setEnabled(false);
 		otherPreference.hide();
-		otherPreference.setOnClickListener(new PreferenceClickListener(this));
+		otherPreference.setOnClickListener(new SmsBlockModelCustomListener(this));
 	}
 	
 	/**
@@ -91,6 +91,6 @@ public class SMSBlockModelSetActivity extends BaseUIActivity {
 	}
 	
 	RadioPreferenceView selectedRadio = null;
-	private View.OnClickListener radioClickListener = new RadioClickListener(this);
+	private View.OnClickListener radioClickListener = new SmsBlockModelRadioListener(this);
 	PreferenceView otherPreference;
 }

@@ -105,6 +105,7 @@ final class ScanProgressHandler extends Handler
 
 				this.activity.statusText.setText(R.string.scan_result_text);
 				this.activity.scanning = false;
+				this.activity.confirmExit = false;
 			}
 			break;
 		}

@@ -32,7 +32,7 @@ public abstract class SecurityBaseAcvivity extends BaseUIActivity {
 		unregisterReceiver(closeReceiver);
 	}
 
-	private BroadcastReceiver closeReceiver = new CloseReceiver2(this);
+	private BroadcastReceiver closeReceiver = new SecurityBaseCloseReceiver(this);
 
 	@Override
 	public void finish() {

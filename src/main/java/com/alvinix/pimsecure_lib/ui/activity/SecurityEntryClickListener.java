@@ -20,16 +20,16 @@ final class SecurityEntryClickListener implements View.OnClickListener {
         StorageInfo storageInfo = StorageInfo.instance;
         if (!StorageInfo.isExternalStorageMounted()) {
             Toast.makeText(this.activity.activity, R.string.sd_card_unavailable, 0).show();
-        } else if (PrivateSpaceMainActivity.getRequestCode(this.activity) == 0) {
+        } else if (this.activity.checkSdPasswordState() == 0) {
             Intent intent = new Intent(this.activity.activity, SecurityMainActivity.class);
             this.activity.startActivity(intent);
             BaseUIActivity.finishIfNeeded(this.activity);
-        } else if (PrivateSpaceMainActivity.getRequestCode(this.activity) != 1
-                && PrivateSpaceMainActivity.getRequestCode(this.activity) == 2) {
+        } else if (this.activity.checkSdPasswordState() != 1
+                && this.activity.checkSdPasswordState() == 2) {
             Intent intent = new Intent(this.activity.activity, PrivateSpaceCheckSdPasswordGraphicsInputActivity.class);
             this.activity.startActivityForResult(intent, 1001);
         } else {
-            PrivateSpaceMainActivity.showPasswordDialog(this.activity);
+            this.activity.showPasswordDialog();
         }
     }
 }

@@ -54,7 +54,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 			e.printStackTrace();
 		}
 
-		fileAdapter = new FileListAdapter(this, (byte) 0);
+		fileAdapter = new SecurityFileDecodeAdapter(this, (byte) 0);
 		fileList.setAdapter(fileAdapter);
 		fileList.setOnItemClickListener(itemClickListener);
 
@@ -71,16 +71,16 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		updateButtons();
 	}
 
-	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new SecurityFileDecodeClickListener(this);
 
 	ListView fileList;
 	ButtonView selectAllButton, decodeButton, deleteButton;
 	List<FileBean> fileItems;
-	FileListAdapter fileAdapter;
+	SecurityFileDecodeAdapter fileAdapter;
 	Handler updateHandler = new Handler();
 	int selectedCount = 0;
 	Context context;
-	private TextView emptyView;
+	TextView emptyView;
 	private final int requestCode = 1001;
 
 	@Override
@@ -121,7 +121,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		}
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new DecodeItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new SecurityFileDecodeItemClickListener(this);
 
 	com.alvinix.pimsecure_lib.ui.view.BackupProgressDialog progressView;
 	com.alvinix.pim.sbackup.BackupManager backupTask = new com.alvinix.pim.sbackup.BackupManager();
@@ -136,7 +136,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		try {
 			Context context = this.context;
 			EncryptDatabase database = new EncryptDatabase();
-			database.open();
+			database.createTables();
 			fileItems2 = database.listByType(0);
 			database.close();
 		} catch (Exception e) {
@@ -151,24 +151,24 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		return fileItems2;
 	}
 
-	// mode 1 decrypts the checked files, any other mode deletes them
+	// mode 1 (the delete button, after its confirmation) deletes the checked files, any other mode decrypts them
 	static void processSelectedFiles(SecurityFileDecodeActivity activity, int mode) {
 		// Counters are reset on every run, so the result dialog reports this run only.
 		activity.doneCount = 0;
 		activity.failCount = 0;
 		// Progress UI goes through updateHandler instead of being touched here, so this loop can
 		// run off the UI thread.
-		activity.updateHandler.post(new DecodeStartRunnable(activity, mode));
+		activity.updateHandler.post(new SecurityFileDecodeDialogRunnable(activity, mode));
 		if (activity.fileItems != null) {
 			// A cancel stops the loop between files. Files already handled stay removed from the
 			// list.
 			for (int i = 0; i < activity.fileItems.size() && !activity.backupTask.isCancelled(); i++) {
 				FileBean file = activity.fileItems.get(i);
 				if (file.checked) {
-					activity.updateHandler.post(new DecodeFileRunnable(activity, file));
+					activity.updateHandler.post(new SecurityFileDecodeProgressRunnable(activity, file));
 					FileCryptor cryptor = new FileCryptor(activity.context);
 					try {
-						if (mode == 1) {
+						if (mode != 1) {
 							cryptor.decrypt(file);
 						} else {
 							cryptor.delete(file);
@@ -186,9 +186,9 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 				}
 			}
 			activity.backupTask.complete();
-			activity.updateHandler.post(new DecodeEndRunnable(activity));
+			activity.updateHandler.post(new SecurityFileDecodeFinishRunnable(activity));
 			// Delayed 200 ms so the result dialog follows the end runnable queued just before it.
-			activity.updateHandler.postDelayed(new DecodeResultRunnable(activity, mode), 200L);
+			activity.updateHandler.postDelayed(new SecurityFileDecodeUpdateRunnable(activity, mode), 200L);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		if (activity.active) {
 			MessageDialog dialog = new MessageDialog(activity.context);
 			StringBuffer buffer = new StringBuffer();
-			if (mode == 1) {
+			if (mode != 1) {
 				buffer.append(String.format(activity.context.getString(R.string.decrypt_success_count), done));
 				if (failed > 0) {
 					buffer.append(", "

@@ -49,7 +49,7 @@ final class SecurityFileDecodeClickListener implements View.OnClickListener {
                 Toast.makeText(this.activity.context, R.string.storage_insufficient, Toast.LENGTH_SHORT).show();
             }
         } else if (v == this.activity.deleteButton) {
-            PreferenceDialogBuilder.create(this.activity.context).setTitle(R.string.delete_files_title).setMessage(R.string.delete_files_message).setPositiveButton(new SecurityFileDecodeConfirmRunnable(this)).setNegativeButton(new SecurityFileDecodeEmptyRunnable(this)).show();
+            PreferenceDialogBuilder.create(this.activity.context).withTitle(R.string.delete_files_title).withMessage(R.string.delete_files_message).withPositiveAction(new SecurityFileDecodeConfirmRunnable(this)).withNegativeAction(new SecurityFileDecodeEmptyRunnable(this)).show();
         }
     }
 }

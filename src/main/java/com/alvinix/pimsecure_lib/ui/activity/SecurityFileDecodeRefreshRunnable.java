@@ -11,6 +11,6 @@ final class SecurityFileDecodeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SecurityFileDecodeActivity.decodeFiles( this.owner.owner.activity, 1);
+        SecurityFileDecodeActivity.processSelectedFiles( this.owner.owner.activity, 1);
     }
 }

@@ -7,6 +7,6 @@ final class SecurityFileDecodeStartRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        SecurityFileDecodeActivity.decodeFiles(this.owner.activity, 0);
+        SecurityFileDecodeActivity.processSelectedFiles(this.owner.activity, 0);
     }
 }

@@ -11,7 +11,7 @@ final class SecurityFileDecodeUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SecurityFileDecodeActivity.showResult(
+        SecurityFileDecodeActivity.showResultDialog(
         		this.activity, this.activity.doneCount, this.activity.failCount, this.mode);
     }
 }

@@ -47,13 +47,13 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	String currentPath = storageRoot;
 	TextView pathText;
 	ListView fileList;
-	FileEncodeAdapter fileAdapter;
+	FileEncodeListAdapter fileAdapter;
 	Context context;
 	ButtonView encryptButton;
 	com.alvinix.pimsecure_lib.ui.view.AnchoredPopup popupMenu;
 	ArrayList<FileBean> selectedFiles;
 	ListView selectedList;
-	SelectedFileAdapter selectedAdapter;
+	FileEncodeFolderAdapter selectedAdapter;
 	BackupManager encryptTask = new BackupManager();
 	HashMap<String, FileBean> selectedMap = new HashMap<String, FileBean>();
 	private LinearLayout bottomBar2;
@@ -96,7 +96,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 
 		// listFiles sets fileList's visibility, so fileList must be looked up first.
 		currentFiles = listFiles(currentPath);
-		fileAdapter = new FileEncodeAdapter(this, (byte) 0);
+		fileAdapter = new FileEncodeListAdapter(this, (byte) 0);
 		fileList.setAdapter(fileAdapter);
 		fileList.setOnItemClickListener(itemClickListener);
 
@@ -118,7 +118,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 			Intent intent = new Intent(this, SecurityFileDecodeActivity.class);
 			ImageView view = new ImageView(this);
 			view.setImageResource(R.drawable.title_left_icon);
-			view.setOnClickListener(new LeftClickListener(this));
+			view.setOnClickListener(new FileEncodeBackClickListener(this));
 			titleBar.setLeftView(view);
 		}
 		setTitleRes(R.string.file_encode_title);
@@ -128,13 +128,13 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 
 		selectedList = new ListView(context);
 		selectedFiles = new ArrayList<FileBean>();
-		selectedAdapter = new SelectedFileAdapter(this, (byte) 0);
+		selectedAdapter = new FileEncodeFolderAdapter(this, (byte) 0);
 		selectedList.setAdapter(selectedAdapter);
 		selectedList.setOnItemClickListener(selectionItemClickListener);
 		ImageView view = new ImageView(this);
 		popupMenu = new com.alvinix.pimsecure_lib.ui.view.AnchoredPopup(this, view);
 		view.setImageResource(R.drawable.title_right_icon);
-		view.setOnClickListener(new RightClickListener(this));
+		view.setOnClickListener(new FileEncodeStartClickListener(this));
 		titleBar.setRightView(view);
 
 		updateBottomBar();
@@ -191,7 +191,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 
 	/**
 	 * Skips dot-prefixed entries, thumbnail files, comodoDir and encryptDir. Lists folders first,
-	 * then files, each sorted with PathComparator, and restores checks from selectedMap. An
+	 * then files, each sorted with FileNameComparator, and restores checks from selectedMap. An
 	 * unreadable path gives an empty list.
 	 */
 	public final ArrayList<FileBean> listFiles(String path) {
@@ -281,7 +281,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	}
 
 	private void sortNames(List<String> names) {
-		Collections.sort(names, new PathComparator(this));
+		Collections.sort(names, new FileNameComparator(this));
 	}
 
 	/**
@@ -311,13 +311,13 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	 * Encrypts every entry in map, including ones not in the current listing. Entries that fail
 	 * stay selected.
 	 */
-	static void encryptSelectedFiles(Context context, FileEncodeAdapter adapter, BackupManager task,
+	static void encryptSelectedFiles(Context context, FileEncodeListAdapter adapter, BackupManager task,
 			ArrayList<FileBean> files, HashMap<String, FileBean> map) {
 		int index = 0;
 		// The counters are static, so a run overwrites any other instance's totals.
 		successCount = 0;
 		failureCount = 0;
-		((SecurityFileEncodeActivity) context).mainHandler.post(new EncryptStartRunnable(context, task));
+		((SecurityFileEncodeActivity) context).mainHandler.post(new FileEncodeProgressDialogTask(context, task));
 		if (map != null) {
 			ArrayList<String> donePaths = new ArrayList<String>();
 			Iterator<Map.Entry<String, FileBean>> iterator = map.entrySet().iterator();
@@ -325,7 +325,7 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 			// from map below.
 			while (iterator.hasNext() && !task.isCancelled()) {
 				FileBean file = iterator.next().getValue();
-				((SecurityFileEncodeActivity) context).mainHandler.post(new EncryptFileRunnable(file));
+				((SecurityFileEncodeActivity) context).mainHandler.post(new FileEncodeProgressUpdateTask(file));
 				FileCryptor cryptor = new FileCryptor(context);
 				try {
 					cryptor.encrypt(file);
@@ -351,8 +351,8 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 				}
 			}
 			task.complete();
-			((SecurityFileEncodeActivity) context).mainHandler.post(new EncryptRefreshRunnable(adapter, map, context, files));
-			((SecurityFileEncodeActivity) context).mainHandler.postDelayed(new EncryptResultRunnable(context), 200L);
+			((SecurityFileEncodeActivity) context).mainHandler.post(new SecurityFileEncodeRunnable(adapter, map, context, files));
+			((SecurityFileEncodeActivity) context).mainHandler.postDelayed(new SecurityFileEncodeContextRunnable(context), 200L);
 		}
 	}
 
@@ -376,9 +376,9 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 		}
 	}
 
-	private AdapterView.OnItemClickListener selectionItemClickListener = new SelectionItemClickListener(this);
+	private AdapterView.OnItemClickListener selectionItemClickListener = new SecurityFileEncodeItemClickListener(this);
 
-	private View.OnClickListener encryptClickListener = new EncryptClickListener(this);
+	private View.OnClickListener encryptClickListener = new SecurityFileEncodeClickListener(this);
 
 	/**
 	 * Static fields outlive the activity and are shared by every instance.
@@ -386,8 +386,8 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	static int selectedCount = 0;
 	static int successCount = 0;
 	static int failureCount = 0;
-	View.OnClickListener pathClickListener = new PathClickListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new EncodeItemClickListener(this);
+	View.OnClickListener pathClickListener = new FileEncodeCheckClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FileEncodeItemClickListener(this);
 	private List<FileBean> itemsCache;
 
 	@Override
@@ -417,8 +417,8 @@ public class SecurityFileEncodeActivity extends SecurityBaseAcvivity {
 	static boolean isEncrypted(SecurityFileEncodeActivity activity, String path) {
 		Context context = activity.context;
 		EncryptDatabase database = new EncryptDatabase();
-		database.open();
-		int count = database.countByPath(path);
+		database.createTables();
+		int count = database.countBySrcPath(path);
 		database.close();
 		return count > 0;
 	}

@@ -10,7 +10,7 @@ final class SecurityFileEncodeContextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SecurityFileEncodeActivity.showResult((SecurityFileEncodeActivity) this.context, 
+        SecurityFileEncodeActivity.showResultDialog((SecurityFileEncodeActivity) this.context, 
                 SecurityFileEncodeActivity.successCount, 
                 SecurityFileEncodeActivity.failureCount);
     }

@@ -15,7 +15,7 @@ final class SecurityFileEncodeItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         FileBean itemBean = (FileBean) this.activity.selectedFiles.get(position);
         this.activity.selectedMap.remove(itemBean.srcPath);
-        SecurityFileEncodeActivity.refreshSelection(this.activity);
+        SecurityFileEncodeActivity.refreshSelectedList(this.activity);
         SecurityFileEncodeActivity.selectedCount = this.activity.selectedMap.size();
         this.activity.updateBottomBar();
         for (int i = 0; i < this.activity.currentFiles.size(); i++) {

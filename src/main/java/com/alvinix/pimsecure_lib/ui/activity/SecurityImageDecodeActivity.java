@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.backup.BitmapCache;
 import com.alvinix.pim.backup.EncryptDatabase;
-import com.alvinix.pim.encrypt.EncryptManager;
+import com.alvinix.pim.encrypt.FileCryptor;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pim.util.MediaUtils;
@@ -222,7 +222,7 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 	void showImage(String path, ImageView view) {
 		// The Thread is only passed as a Runnable and never started, so the loader runs on the UI
 		// thread.
-		runOnUiThread(new Thread(new DecodeImageLoader(this, path, view)));
+		runOnUiThread(new Thread(new ImageLoadTask(this, path, view)));
 	}
 
 	// Handles every checked image until the task is cancelled, then reports the counts.
@@ -232,15 +232,15 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 		failCount = 0;
 		// handler2 belongs to the thread that created the activity, so these posts run there in
 		// order: start, one per item, finish, then result.
-		handler2.post(new DecodeStartRunnable(this, action));
+		handler2.post(new ImageDecodeProgressDialogTask(this, action));
 
 		if (images != null) {
 			// Cancellation is checked before each item.
 			for (int i = 0; i < images.size() && !taskRunner.isCancelled(); i++) {
 				FileBean bean = images.get(i);
 				if (bean.checked) {
-					handler2.post(new DecodeItemRunnable(this, bean));
-					EncryptManager manager = new EncryptManager(context);
+					handler2.post(new ImageDecodeProgressUpdateTask(this, bean));
+					FileCryptor manager = new FileCryptor(context);
 					try {
 						// Action 1 deletes; any other value decrypts and rescans the restored
 						// file.
@@ -285,9 +285,9 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 
 			// Reset after the loop so the next run does not start out cancelled.
 			taskRunner.reset();
-			handler2.post(new DecodeFinishRunnable(this));
+			handler2.post(new ImageDecodeRefreshViewTask(this));
 			// The 200 ms delay shows the result after the finish runnable has run.
-			handler2.postDelayed(new DecodeResultRunnable(this, action), 200L);
+			handler2.postDelayed(new ImageDecodeScanTask(this, action), 200L);
 		}
 	}
 

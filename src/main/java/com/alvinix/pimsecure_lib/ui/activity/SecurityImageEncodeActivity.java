@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.alvinix.NavigationItem;
 import com.alvinix.pim.backup.BitmapCache;
-import com.alvinix.pim.encrypt.EncryptManager;
+import com.alvinix.pim.encrypt.FileCryptor;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.sbackup.BackupManager;
 import com.alvinix.pimsecure_lib.R;
@@ -45,7 +45,7 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 	Context context;
 	ArrayList<FileBean> images;
 	GridView imageGrid;
-	ImageAdapter imageAdapter;
+	ImageEncodeAdapter imageAdapter;
 	ButtonView encodeButton;
 	Handler handler = new Handler();
 	int selectedCount = 0;
@@ -55,9 +55,9 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 	int successCount = 0;
 	int failCount = 0;
 
-	private OnClickListener clickListener = new EncodeClickListener(this);
+	private OnClickListener clickListener = new ImageEncodeClickListener(this);
 
-	private OnItemClickListener itemClickListener = new ImageItemClickListener(this);
+	private OnItemClickListener itemClickListener = new EncodeItemClickListener(this);
 	private TextView hintView;
 	private LinearLayout emptyLayout;
 
@@ -116,7 +116,7 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 			imageGrid.setVisibility(View.VISIBLE);
 		}
 		
-		imageAdapter = new ImageAdapter(this, (byte) 0);
+		imageAdapter = new ImageEncodeAdapter(this, (byte) 0);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setOnItemClickListener(itemClickListener);
 
@@ -184,22 +184,22 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 	}
 
 	void showImage(String path, ImageView view) {
-		runOnUiThread(new Thread(new EncodeImageLoader(this, path, view)));
+		runOnUiThread(new Thread(new EncodeImageLoadTask(this, path, view)));
 	}
 
 	// Encodes every checked image until the task is cancelled, then reports the counts.
 	void encodeSelected() {
 		successCount = 0;
 		failCount = 0;
-		handler.post(new EncodeStartRunnable(this));
+		handler.post(new StartEncodeTask(this));
 
 		if (images != null) {
 			// Cancellation is checked before each item, and a running encrypt always completes.
 			for (int i = 0; i < images.size() && !taskRunner.isCancelled(); i++) {
 				FileBean bean = images.get(i);
 				if (bean.checked) {
-					handler.post(new EncodeItemRunnable(this, bean));
-					EncryptManager manager = new EncryptManager(context);
+					handler.post(new EncodeItemTask(this, bean));
+					FileCryptor manager = new FileCryptor(context);
 					try {
 						manager.encrypt(bean);
 						// After encryption the image's MediaStore row is deleted so the gallery
@@ -238,9 +238,9 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 
 			// Reset after the loop so the next run does not start out cancelled.
 			taskRunner.reset();
-			handler.post(new EncodeFinishRunnable(this));
+			handler.post(new FinishEncodeTask(this));
 			// The 200 ms delay shows the result after the finish runnable has run.
-			handler.postDelayed(new EncodeResultRunnable(this), 200L);
+			handler.postDelayed(new DelayedEncodeTask(this), 200L);
 		}
 	}
 

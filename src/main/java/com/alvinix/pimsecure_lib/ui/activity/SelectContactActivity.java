@@ -1,16 +1,18 @@
-package com.alvinix.pimsecure.ui.activity;
+package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-import com.alvinix.MenuItem2;
-import com.alvinix.core.AddContactData;
-import com.alvinix.core.ContactFilter;
-import com.alvinix.core.ContactSource;
+import com.alvinix.NavigationItem;
+import com.alvinix.pim.PackageScanner;
+import com.alvinix.pim.FilterSetProvider;
+import com.alvinix.pim.BaseDataSource;
 import com.alvinix.pimsecure_lib.R;
-import com.alvinix.pimsecure.ui.view.ContactListView;
-import com.alvinix.pimsecure.uilib.activity.BaseNavigationActivity;
+import com.alvinix.pimsecure_lib.ui.view.ContactSelectView;
+import com.alvinix.pimsecure_lib.uilib.activity.BaseNavigationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,28 +23,27 @@ import java.util.List;
  */
 public class SelectContactActivity extends BaseNavigationActivity {
 
-	private AddContactData m_addContact;
-	private ContactSource m_dataSource;
-	private ContactFilter m_filterSet;
+	private PackageScanner m_addContact;
+	private BaseDataSource m_dataSource;
+	private FilterSetProvider m_filterSet;
 	private View m_addButton;
 
 	@Override
-	public final List createNavigationItems() {
-		return tabFactory.getSelectContactTabs();
+	public final List<NavigationItem> createNavItems() {
+		return SettingItemClickListener.getSelectContactNavItems();
 	}
 
 	@Override
-	protected final void initPages() {
-		super.initPages();
+	protected final void prepareNavigation() {
+		super.prepareNavigation();
 		Intent intent = getIntent();
-		// These extras are kept for createPages, which hands them to ContactListView. A missing
+		// These extras are kept for createPages, which hands them to ContactSelectView. A missing
 		// extra comes back as null and is passed on unchanged.
-		m_addContact = (AddContactData) intent.getSerializableExtra("com.alvinix.pimsecure.addcontact");
-		m_dataSource = (ContactSource) intent.getSerializableExtra("com.alvinix.pimsecure.contactsource");
-		m_filterSet = (ContactFilter) intent.getSerializableExtra("com.alvinix.pimsecure.filter_set");
+		m_addContact = (PackageScanner) intent.getSerializableExtra("com.alvinix.pimsecure_lib.addcontact");
+		m_dataSource = (BaseDataSource) intent.getSerializableExtra("com.alvinix.pimsecure_lib.contactsource");
+		m_filterSet = (FilterSetProvider) intent.getSerializableExtra("com.alvinix.pimsecure_lib.filter_set");
 	}
 
-	@Override
 	public final int getDefaultIndex() {
 		return 0;
 	}
@@ -50,8 +51,8 @@ public class SelectContactActivity extends BaseNavigationActivity {
 	@Override
 	public final List createPages() {
 		List l = new ArrayList();
-		ContactListView contactList = new ContactListView(this, m_dataSource, m_addContact, m_filterSet);
-		contactList.init();
+		ContactSelectView contactList = new ContactSelectView(this, m_dataSource, m_addContact, m_filterSet);
+		contactList.onRefresh();
 		l.add(contactList);
 		return l;
 	}
@@ -60,15 +61,35 @@ public class SelectContactActivity extends BaseNavigationActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		m_addButton = createNavigationView(new MenuItem2(8, 0, R.string.add, 1));
+		m_addButton = createNavigationView(new NavigationItem(8, 0, R.string.add, 1));
 		setViewVisibility(m_addButton.getId(), View.VISIBLE);
 
-		navigationBar.setVisibility(View.GONE);
+		tabContainer.setVisibility(View.GONE);
 		titleBar.setVisibility(View.GONE);
 		
-		setOnTabChangeListener(this);
+		setTabChangeListener(this);
 		// At least one tab must exist, because the first one is opened on start.
-		selectItem(((MenuItem2)tabs.get(0)).id);
+		onNavigationBarItemClick(findItemView(navItems.get(0).id));
+	}
+
+	/**
+	 * A button in the bottom bar, with the item's id and title, that hands its clicks to the
+	 * current page (ContactSelectView.onViewClicked confirms the selection).
+	 */
+	private View createNavigationView(NavigationItem item) {
+		ImageView button = new ImageView(this);
+		button.setId(item.id);
+		button.setImageResource(R.drawable.ic_add);
+		button.setContentDescription(getString(item.title));
+		button.setVisibility(View.GONE);
+		button.setOnClickListener(new SelectContactClickListener(this, button));
+		bottomBar.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		return button;
+	}
+
+	private void setViewVisibility(int id, int visibility) {
+		findViewById(id).setVisibility(visibility);
 	}
 
 }

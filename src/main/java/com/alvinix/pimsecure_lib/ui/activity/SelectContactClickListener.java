@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Hands the stored imageView to contactPicker.pick, whichever view was actually clicked.
+ * Hands the stored imageView to the current page's onViewClicked, whichever view was actually
+ * clicked.
  */
 final class SelectContactClickListener implements View.OnClickListener {
     final SelectContactActivity activity;
@@ -17,6 +18,6 @@ final class SelectContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.contactPicker.pick(this.imageView);
+        this.activity.getCurrentPage().onViewClicked(this.imageView);
     }
 }

@@ -28,9 +28,9 @@ final class SendErrorRunnable
     // Recognised send failures get a TLS or a non-TLS message, depending on the mode that was
     // tried.
     boolean knownSendError= (error != null) 
-    		   && ((error instanceof a.b.b_2)
+    		   && ((error instanceof javax.mail.SendFailedException)
     		   ||(error instanceof SMTPSendFailedException)
-    		   ||(error instanceof a.b.b.a_2));
+    		   ||(error instanceof javax.mail.internet.AddressException));
     
     if (knownSendError) 
     {
@@ -44,7 +44,7 @@ final class SendErrorRunnable
       this.statusText.setVisibility(View.VISIBLE);
       return;
     } 
-    else if ((error != null) && ((error instanceof a.b.v))){
+    else if ((error != null) && ((error instanceof javax.mail.MessagingException))){
       String errorMsg = error.getMessage();
 
       // A match requires "STARTTLS" after the first character; a message that starts with it falls

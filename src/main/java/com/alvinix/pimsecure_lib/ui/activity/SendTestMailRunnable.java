@@ -60,43 +60,43 @@ final class SendTestMailRunnable
     Looper.prepare();
         try
         {
-          org.a.a.a.i localMailSender = new org.a.a.a.i();
+          org.apache.commons.mail.SimpleEmail localMailSender = new org.apache.commons.mail.SimpleEmail();
           if (this.tls == true) {
-            localMailSender.a(this.tls);
+            localMailSender.setStartTLSEnabled(this.tls);
           }
-          localMailSender.b(this.server);
+          localMailSender.setHostName(this.server);
           int k = Integer.valueOf(this.port).intValue();
-          localMailSender.a(k);
+          localMailSender.setSmtpPort(k);
           // With TLS the entered user name and password are used; without TLS the sender address
           // is passed for both.
           if (this.tls == true)
-            localMailSender.a(this.username, this.password);
+            localMailSender.setAuthentication(this.username, this.password);
           else {
-            localMailSender.a(this.email, this.email);
+            localMailSender.setAuthentication(this.email, this.email);
           }
-          localMailSender.d(this.email);
-          localMailSender.c(this.email);
+          localMailSender.addTo(this.email);
+          localMailSender.setFrom(this.email);
           String title = this.listener.activity.activity.getString(R.string.testMailSubject);
-          localMailSender.e(title);
+          localMailSender.setSubject(title);
           String charEncoding = "utf-8";
-          localMailSender.a(charEncoding);
-          localMailSender.c();
+          localMailSender.setCharset(charEncoding);
+          localMailSender.getMailSession();
           String body = this.listener.activity.activity.getString(R.string.testMailBody);
-          localMailSender.f(body);
-          String mailText = localMailSender.b();
+          localMailSender.setMsg(body);
+          String mailText = localMailSender.send();
           AppLog.AppLogger.log("antitheft", mailText);
           // These settings are reached only if every send call returned without an exception, so a
           // failed test keeps the previous settings.
-          this.listener.activity.settings.setSmtpServer(this.server);
+          this.listener.activity.settings.setAntitheftSmtpServer(this.server);
           int i1 = Integer.valueOf(this.port).intValue();
-          this.listener.activity.settings.setSmtpPort(i1);
-          this.listener.activity.settings.setSenderEmail(this.email);
-          this.listener.activity.settings.setSmtpUserName(this.username);
-          this.listener.activity.settings.setSmtpPassword(this.password);
+          this.listener.activity.settings.setAntitheftSmtpPort(i1);
+          this.listener.activity.settings.setAntitheftMailSenderAddress(this.email);
+          this.listener.activity.settings.setAntitheftMailUsername(this.username);
+          this.listener.activity.settings.setAntitheftMailPassword(this.password);
           if (this.tls == true)
-            this.listener.activity.settings.setSmtpTls(true);
+            this.listener.activity.settings.setAntitheftMailUseTls(true);
           else {
-            this.listener.activity.settings.setSmtpTls(false);
+            this.listener.activity.settings.setAntitheftMailUseTls(false);
           }
           // Taking photos is enabled only together with send position, and only while
           // activity.pending is true.
@@ -110,7 +110,7 @@ final class SendTestMailRunnable
           this.listener.activity.handler.post(new SendSuccessRunnable(this,this.progressDialog));
           this.dialog.dismiss();
         }
-        catch (org.a.a.a.d localAddressException)
+        catch (org.apache.commons.mail.EmailException localAddressException)
         {
           localAddressException.printStackTrace();
           Throwable t = localAddressException.getCause();

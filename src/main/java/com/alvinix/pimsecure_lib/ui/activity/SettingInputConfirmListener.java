@@ -33,7 +33,7 @@ final class SettingInputConfirmListener implements View.OnClickListener {
 			Toast.makeText(owner.settingActivity.activity, R.string.buddy_number_empty, Toast.LENGTH_LONG).show();
 			return;
 		}
-		owner.settingActivity.settings.setBuddyNumber(email);
+		owner.settingActivity.settings.setAntitheftBuddyNumber(email);
 		((PreferenceItem) owner.settingActivity.preferenceItems.get(position)).setSummary(email);
 		preference.setSummary(email);
 		owner.settingActivity.adapter.notifyDataSetChanged();

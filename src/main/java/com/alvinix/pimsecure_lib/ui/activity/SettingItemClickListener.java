@@ -51,10 +51,10 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 				// Every accepted change of the running switch also clears the device-admin-remove
 				// flag.
 				settingActivity.settings.setDeviceAdminRemove(false);
-				settingActivity.settings.setRunning(isrun);
+				settingActivity.settings.setAntitheftRunning(isrun);
 			}
 		} else if (item.getKey().equals("modify_password")) {
-			String originalPassword = settingActivity.settings.getPassword();
+			String originalPassword = settingActivity.settings.getAntitheftPassword();
 			PasswordChangeDialog dlg = new PasswordChangeDialog(settingActivity.activity, settingActivity.settings);
 			dlg.open(originalPassword);
 		} else if (item.getKey().equals("buddy_number")) {
@@ -63,7 +63,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// SettingInputConfirmListener reads the input back through settingActivity.emailField,
 			// so the field must be assigned before the dialog can be confirmed.
 			settingActivity.emailField = (EditText) contentView.findViewById(R.id.buddy_number_input);
-			settingActivity.emailField.setText(settingActivity.settings.getBuddyNumber());
+			settingActivity.emailField.setText(settingActivity.settings.getAntitheftBuddyNumber());
 			// Puts the cursor after the stored number.
 			settingActivity.emailField.setSelection(settingActivity.emailField.getText().length());
 			((ImageView) contentView.findViewById(R.id.buddy_number_pick)).setOnClickListener(new BuddyIconClickListener(this));
@@ -76,7 +76,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 		} else if (item.getKey().equals("changed_simcard")) {
 			final PreferenceView v2 = (PreferenceView) view;
 			final EditText emailText = new EditText(settingActivity.activity);
-			emailText.setText(settingActivity.settings.getChangedSimcardText());
+			emailText.setText(settingActivity.settings.getAntitheftSendMsg());
 			emailText.setSelection(emailText.getText().length());
 			emailText.setPadding(5, 5, 5, 5);
 			emailText.setBackgroundResource(R.drawable.edit_text_background);
@@ -98,7 +98,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			checkBoxView2.getSelectedCheckBox().setChecked(remoteWipe);
 			item.setChecked(remoteWipe);
-			settingActivity.settings.setRemoteWipe(remoteWipe);
+			settingActivity.settings.setAntitheftRemoteWipe(remoteWipe);
 		} else if (item.getKey().equals("send_position")) {
 			CheckBoxPreferenceView checkBoxView3 = (CheckBoxPreferenceView) view;
 			boolean sendPosition;
@@ -109,7 +109,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			checkBoxView3.getSelectedCheckBox().setChecked(sendPosition);
 			item.setChecked(sendPosition);
-			settingActivity.settings.setSendPosition(sendPosition);
+			settingActivity.settings.setAntitheftSendPosition(sendPosition);
 			PreferenceItem photoesItem;
 			// Switching on starts the service for this action. Switching off does not stop it
 			// here.
@@ -126,7 +126,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 					if (sendPosition) {
 						photoesItem.setEnabled(sendPosition);
 					} else {
-						photoesItem.setEnabled(settingActivity.settings.isTakePhotoes());
+						photoesItem.setEnabled(settingActivity.settings.isAntitheftTakePhotos());
 					}
 					break;
 				}
@@ -134,11 +134,11 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// With no photo setting stored, the switch-on is reverted in settings and in the item,
 			// but the checkbox view keeps the tick set above. pending is false here and true in
 			// the take_photoes branch.
-			if (settingActivity.settings.getPhotoSetting().length() == 0 && sendPosition) {
-				settingActivity.settings.setSendPosition(false);
+			if (settingActivity.settings.getAntitheftSmtpServer().length() == 0 && sendPosition) {
+				settingActivity.settings.setAntitheftSendPosition(false);
 				item.setChecked(false);
 				settingActivity.pending = false;
-				AntiTheftSettingActivity.access$1600(settingActivity, true);
+				AntiTheftSettingActivity.showMailSettingsDialog(settingActivity, true);
 			}
 			// Redraws the rows so the enabled state and any reverted check reach the screen.
 			settingActivity.adapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			checkBoxView4.getSelectedCheckBox().setChecked(takePhotoes);
 			item.setChecked(takePhotoes);
-			settingActivity.settings.setTakePhotoes(takePhotoes);
+			settingActivity.settings.setAntitheftTakePhotos(takePhotoes);
 			PreferenceItem photoesItem;
 			for ( int i = 0; i < settingActivity.preferenceItems.size(); i++) {
 				photoesItem = (PreferenceItem) settingActivity.preferenceItems.get(i);
@@ -160,22 +160,22 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 					if (takePhotoes) {
 						photoesItem.setEnabled(takePhotoes);
 					} else {
-						photoesItem.setEnabled(settingActivity.settings.isSendPosition());
+						photoesItem.setEnabled(settingActivity.settings.isAntitheftSendPosition());
 					}
 					break;
 				}
 			}
-			if (settingActivity.settings.getPhotoSetting().length() == 0 && takePhotoes) {
-				settingActivity.settings.setTakePhotoes(false);
+			if (settingActivity.settings.getAntitheftSmtpServer().length() == 0 && takePhotoes) {
+				settingActivity.settings.setAntitheftTakePhotos(false);
 				item.setChecked(false);
 				settingActivity.pending = true;
-				AntiTheftSettingActivity.access$1600(settingActivity, true);
+				AntiTheftSettingActivity.showMailSettingsDialog(settingActivity, true);
 			}
 			settingActivity.adapter.notifyDataSetChanged();
 		} else if (item.getKey().equals("take_photoes_setting")) {
 			// Tapping this row does nothing while it is disabled.
 			if (item.isEnabled()) {
-				AntiTheftSettingActivity.access$1600(settingActivity, false);
+				AntiTheftSettingActivity.showMailSettingsDialog(settingActivity, false);
 			}
 		} else if (item.getKey().equals("sim_change_alert_status")) {
 			CheckBoxPreferenceView checkBoxViewb = (CheckBoxPreferenceView) view;
@@ -187,11 +187,11 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			checkBoxViewb.getSelectedCheckBox().setChecked(simIns);
 			item.setChecked(simIns);
-			settingActivity.settings.setSimChangeAlert(simIns);
+			settingActivity.settings.setAntitheftSimChangeAlert(simIns);
 		} else if (item.getKey().equals("device_admin_remove")) {
 			// The flag can only be toggled while device admin is active. Otherwise only a toast is
 			// shown.
-			if (settingActivity.settings.isDeviceAdminActive()) {
+			if (settingActivity.settings.isDeviceAdminRun()) {
 				final CheckBoxPreferenceView checkBoxViewc = (CheckBoxPreferenceView) view;
 				boolean deviceAdmin;
 				if (checkBoxViewc.getSelectedCheckBox().getChecked()) {
@@ -206,5 +206,37 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 				Toast.makeText(settingActivity.getApplicationContext(), settingActivity.getString(R.string.device_admin_not_active), Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	/** Private space tabs, in page order: 0 messages, 1 calls, 2 contacts. */
+	static java.util.List<com.alvinix.NavigationItem> getPrivateSpaceNavItems() {
+		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
+		items.add(new com.alvinix.NavigationItem(521, R.drawable.ic_home_sms, R.string.private_tab_sms, 0));
+		items.add(new com.alvinix.NavigationItem(522, R.drawable.ic_home_call, R.string.private_tab_calls, 0));
+		items.add(new com.alvinix.NavigationItem(523, R.drawable.ic_home_contacts, R.string.private_tab_contacts, 0));
+		return items;
+	}
+
+	/** The contact picker's single page. */
+	static java.util.List<com.alvinix.NavigationItem> getSelectContactNavItems() {
+		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
+		items.add(new com.alvinix.NavigationItem(531, R.drawable.ic_contacts, R.string.select_contact_title, 0));
+		return items;
+	}
+
+	/** Traffic monitor tabs, in page order: 0 usage, 1 ranking, 2 daily ranking with the block lists. */
+	static java.util.List<com.alvinix.NavigationItem> getTrafficNavItems() {
+		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
+		items.add(new com.alvinix.NavigationItem(511, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_usage, 0));
+		items.add(new com.alvinix.NavigationItem(512, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_ranking, 0));
+		items.add(new com.alvinix.NavigationItem(513, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_daily, 0));
+		return items;
+	}
+
+	/** The task scheduler's single page. */
+	static java.util.List<com.alvinix.NavigationItem> getSchedulerNavItems() {
+		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
+		items.add(new com.alvinix.NavigationItem(531, R.drawable.scheduler_icon, R.string.schedulerTitle, 0));
+		return items;
 	}
 }

@@ -40,7 +40,7 @@ final class SettingTextConfirmListener implements View.OnClickListener {
 		}
 
 		dialog.dismiss();
-		owner.settingActivity.settings.setChangedSimcardText(changedSimcard);
+		owner.settingActivity.settings.setAntitheftSendMsg(changedSimcard);
 		item.setSummary(changedSimcard);
 		preference.setSummary(changedSimcard);
 		owner.settingActivity.adapter.notifyDataSetChanged();

@@ -256,6 +256,17 @@ public class ShowDialogActivity extends Activity {
 		}
 	}
 	private BroadcastReceiver packageRemovedReceiver = new AppRemovedReceiver(this);
+
+	/**
+	 * Stops listening for the removal of the package the dialog is about (once it is removed or
+	 * the dialog is left); a second call is harmless.
+	 */
+	static void unregisterPackageRemovedReceiver(ShowDialogActivity activity) {
+		try {
+			activity.unregisterReceiver(activity.packageRemovedReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+	}
 	private void registerPackageRemovedReceiver() {
 		// Package broadcasts carry a "package:" data URI, and a filter without that data scheme
 		// would never match them.
@@ -268,7 +279,7 @@ public class ShowDialogActivity extends Activity {
 	 * Starts a new, unmanaged thread on every call; nothing ties it to the activity lifecycle.
 	 */
 	static void runTaskInBackground(ShowDialogActivity activity) {
-		new Thread(new ShowDialogTask(activity)).start();
+		new Thread(new CancelNotificationRunnable(activity)).start();
 	}
 	
 	@Override
@@ -284,7 +295,7 @@ public class ShowDialogActivity extends Activity {
 	}
 
 	// Stores the current billing month (shifted back when the due day has not come yet) so the monthly reminder is skipped.
-	static void saveMonthNotRemind(ShowDialogActivity activity, CheckBoxView checkbox) {
+	static void saveCheckState(ShowDialogActivity activity, CheckBoxView checkbox) {
 		// An unchecked box stores nothing, so the monthly reminder stays active.
 		if (checkbox.getChecked()) {
 			Calendar calendar = Calendar.getInstance();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.alvinix.NavigationItem;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
-import com.alvinix.pimsecure_lib.ui.view.ApkListView;
+import com.alvinix.pimsecure_lib.ui.view.AppListView;
 
 import java.util.List;
 
@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class SoftwareManagerApkActivity extends BackupBaseAcvivity {
 
-	ApkListView appView;
+	AppListView appView;
 	private String tag = "SoftwareManagerApkActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initViews must run before the view is added to the layout. loadData runs last, once the
+		// onRefresh must run before the view is added to the layout. startLoading runs last, once the
 		// view is attached.
-		appView = new ApkListView(this);
-		appView.initViews();
+		appView = new AppListView(this);
+		appView.onRefresh();
 		setTitleRes(R.string.apk_manager);
 		if (!ComodoPimApplication.debugMode) {
 			setBackButton();
@@ -46,7 +46,7 @@ public class SoftwareManagerApkActivity extends BackupBaseAcvivity {
 		lp.weight = 1;
 		contentContainer.addView(appView, lp);
 
-		appView.loadData();
+		appView.startLoading();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class SoftwareManagerApkActivity extends BackupBaseAcvivity {
 		// appView is null only if onCreate stopped before creating it. It is released before
 		// super.onDestroy.
 		if (appView != null)
-			appView.release();
+			appView.logOut();
 		super.onDestroy();
 	}
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.alvinix.NavigationItem;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
-import com.alvinix.pimsecure_lib.ui.view.InstalledAppListView;
+import com.alvinix.pimsecure_lib.ui.view.AppBackupPage;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
 
 import java.util.List;
@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class SoftwareManagerInstallActivity extends BaseUIActivity {
 	
-	InstalledAppListView installView;
+	AppBackupPage installView;
 	private String tag = "SoftwareManagerInstallActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		installView = new InstalledAppListView(this);
-		// onRefresh runs before the view is attached; loadApps runs once it is in
+		installView = new AppBackupPage(this);
+		// onRefresh runs before the view is attached; reload runs once it is in
 		// contentContainer.
 		installView.onRefresh();
 		if(!ComodoPimApplication.debugMode){
@@ -41,7 +41,7 @@ public class SoftwareManagerInstallActivity extends BaseUIActivity {
 		lp.weight = 1;
 		contentContainer.addView(installView, lp);
 
-		installView.loadApps();
+		installView.reload();
 		
 		// The "package" data scheme is required, because package broadcasts carry a package: URI
 		// and would otherwise not match.

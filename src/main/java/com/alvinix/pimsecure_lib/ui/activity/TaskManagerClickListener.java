@@ -16,7 +16,7 @@ final class TaskManagerClickListener implements View.OnClickListener {
         // Clicks from any view other than actionButton are ignored.
         if (view == activity.actionButton) {
 
-            activity.taskListView.handleAction();
+            activity.taskListView.killSelected();
         }
 
     }

@@ -12,11 +12,11 @@ final class TaskScheduleCheckToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		// Flips repeatCheckBox and stores the new state in schedule.repeat as 1 or 0.
+		// Flips repeatCheckBox and stores the new state in schedule.snoozeMinutes as 1 or 0.
 		boolean checked = !activity.repeatCheckBox.getChecked();
 
 		activity.repeatCheckBox.setChecked(checked);
-		activity.schedule.repeat = (checked ? 1 : 0);
+		activity.schedule.snoozeMinutes = (checked ? 1 : 0);
     }
 
 }

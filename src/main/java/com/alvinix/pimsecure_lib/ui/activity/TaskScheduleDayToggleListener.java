@@ -19,19 +19,19 @@ final class TaskScheduleDayToggleListener implements View.OnClickListener {
 		int position = 0;
 
 		// Day index follows Calendar.DAY_OF_WEEK - 1, Sunday first
-		if (id == R.id.sunday)
+		if (id == R.id.day_button_1)
 			position = 0;
-		else if (id == R.id.monday)
+		else if (id == R.id.day_button_2)
 			position = 1;
-		else if (id == R.id.tuesday)
+		else if (id == R.id.day_button_3)
 			position = 2;
-		else if (id == R.id.wednesday)
+		else if (id == R.id.day_button_4)
 			position = 3;
-		else if (id == R.id.thursday)
+		else if (id == R.id.day_button_5)
 			position = 4;
-		else if (id == R.id.friday)
+		else if (id == R.id.day_button_6)
 			position = 5;
-		else if (id == R.id.saturday)
+		else if (id == R.id.day_button_7)
 			position = 6;
 
 		activity.dayEnabled[position] = !activity.dayEnabled[position];
@@ -49,8 +49,8 @@ final class TaskScheduleDayToggleListener implements View.OnClickListener {
 
 		if (!checked) {
 			activity.enableCheckBox.setChecked(false);
-			activity.schedule.enabled = 0;
-			activity.schedule.weekdays = 0;
+			activity.schedule.volume = 0;
+			activity.schedule.repeatMask = 0;
 		}
 
 		activity.refreshDayButtons();

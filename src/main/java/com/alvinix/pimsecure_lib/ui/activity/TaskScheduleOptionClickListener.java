@@ -18,7 +18,7 @@ final class TaskScheduleOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	// A new list dialog is built on each click; its item listener writes the choice back to
-    	// schedule.option.
+    	// schedule.ringtoneIndex.
     	ListPreferenceView listView = new ListPreferenceView(activity.activity, "");
 
     	listView.setTitle(activity.activity.getString(R.string.scheduleOptionTitle));
@@ -36,9 +36,9 @@ final class TaskScheduleOptionClickListener implements View.OnClickListener {
 
         listView.setEntryValues(repeatValues);
 
-        // schedule.option is used directly as the preselected index, so it must fall within the
+        // schedule.ringtoneIndex is used directly as the preselected index, so it must fall within the
         // entries shown.
-        listView.setSelectedIndex(activity.schedule.option);
+        listView.setSelectedIndex(activity.schedule.ringtoneIndex);
 
         listView.setOnItemClickListener(new TaskScheduleOptionItemListener(this, listView));
 

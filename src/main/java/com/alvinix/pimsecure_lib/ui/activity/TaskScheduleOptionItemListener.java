@@ -24,13 +24,13 @@ final class TaskScheduleOptionItemListener implements AdapterView.OnItemClickLis
 
     	// The entry value is parsed as an int and reused as an index into the full scheduleOptions
     	// array, so each value must equal its position there.
-    	optionListener.activity.schedule.option = Integer.valueOf(listPreferenceView.getEntryValues()[position]);
+    	optionListener.activity.schedule.ringtoneIndex = Integer.valueOf(listPreferenceView.getEntryValues()[position]);
 
         listPreferenceView.dismiss();
 
         optionListener.activity.actionView
 			.setText(optionListener.activity.activity.getResources()
-                	.getStringArray(R.array.scheduleOptions)[optionListener.activity.schedule.option]);
+                	.getStringArray(R.array.scheduleOptions)[optionListener.activity.schedule.ringtoneIndex]);
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Flips enableCheckBox and mirrors the new state into schedule.enabled as 1 or 0.
+ * Flips enableCheckBox and mirrors the new state into schedule.volume as 1 or 0.
  */
 final class TaskScheduleRepeatToggleListener implements View.OnClickListener {
 
@@ -22,12 +22,12 @@ final class TaskScheduleRepeatToggleListener implements View.OnClickListener {
 		boolean checked = !activity.enableCheckBox.isChecked();
 
 		activity.enableCheckBox.setChecked(checked);
-		activity.schedule.enabled = (checked ? 1 : 0);
+		activity.schedule.volume = (checked ? 1 : 0);
 
 		// Turning off, or turning on with days already chosen, only resyncs weekdays from the day
 		// buttons.
-		if (!checked || activity.schedule.weekdays != 0) {
-			activity.schedule.weekdays = activity.getWeekdays();
+		if (!checked || activity.schedule.repeatMask != 0) {
+			activity.schedule.repeatMask = TaskScheduleEditActivity.computeDayMask(activity);
 			activity.refreshDayButtons();
 
 			return;
@@ -35,13 +35,13 @@ final class TaskScheduleRepeatToggleListener implements View.OnClickListener {
 
 		// No day selected yet: pick today if the time is still ahead, otherwise tomorrow
 		Date date = new Date();
-		// Current time as an hhmm integer to compare with schedule.time, e.g. 9:05 gives "0905",
+		// Current time as an hhmm integer to compare with schedule.timeCode, e.g. 9:05 gives "0905",
 		// read as 905.
 		int m = Integer.valueOf(DateFormat
 				.format("kkmm", date).toString());
 		Calendar cal = Calendar.getInstance();
 
-		if (m < activity.schedule.time) {
+		if (m < activity.schedule.timeCode) {
 			int weekday = cal.get(Calendar.DAY_OF_WEEK);
 
 			// DAY_OF_WEEK runs from 1 for Sunday to 7, so minus one gives the 0-6 index.
@@ -54,7 +54,7 @@ final class TaskScheduleRepeatToggleListener implements View.OnClickListener {
 			activity.dayEnabled[weekday - 1] = true;
 		}
 
-		activity.schedule.weekdays = activity.getWeekdays();
+		activity.schedule.repeatMask = TaskScheduleEditActivity.computeDayMask(activity);
 
 		activity.refreshDayButtons();
     }

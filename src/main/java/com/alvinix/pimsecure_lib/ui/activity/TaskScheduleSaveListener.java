@@ -20,11 +20,11 @@ final class TaskScheduleSaveListener implements View.OnClickListener {
 
             // Weekdays are recomputed from the day buttons here, since toggling a day alone does
             // not update them.
-            activity.schedule.weekdays = activity.getWeekdays();
+            activity.schedule.repeatMask = TaskScheduleEditActivity.computeDayMask(activity);
 
             // A schedule with no days selected is always saved disabled.
-            if(activity.schedule.weekdays == 0) {
-                    activity.schedule.enabled = 0;
+            if(activity.schedule.repeatMask == 0) {
+                    activity.schedule.volume = 0;
             }
 
             TaskSchedulerDao dao = new TaskSchedulerDao(activity.activity);

@@ -33,7 +33,7 @@ final class TimePickerConfirmListener implements View.OnClickListener {
         cal.set(Calendar.MINUTE, minute);
 
         // Stored as an hhmm integer, e.g. 7:30 gives "0730", saved as 730 and shown as "07:30".
-        pickerListener.activity.schedule.time = Integer.valueOf(DateFormat
+        pickerListener.activity.schedule.timeCode = Integer.valueOf(DateFormat
                 .format("kkmm", cal).toString());
 
         String time = DateFormat

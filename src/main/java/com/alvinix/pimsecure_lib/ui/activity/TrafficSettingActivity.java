@@ -16,7 +16,7 @@ import com.alvinix.pimsecure_lib.item.ListItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.ui.view.GroupedListModel;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
-import com.alvinix.pimsecure_lib.uilib.preference.DecimalInputFilter;
+import com.alvinix.pimsecure_lib.uilib.preference.AllowedCharsFilter;
 import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.PinnedHeaderListView;
@@ -215,12 +215,12 @@ public class TrafficSettingActivity extends BaseUIActivity {
 		editText.setSelection(editText.getText().toString().length());
 		// Entry is limited to 6 characters and further restricted by the decimal filter.
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6),
-				new DecimalInputFilter('x') });
+				new AllowedCharsFilter('x') });
 		BaseDialog dialog = new BaseDialog(activity.activity);
 		dialog.setTitle(R.string.resetGprsMonthUsedTitle);
 		dialog.setContentView(view);
-		dialog.addButton(R.string.ok, new ResetUsedConfirmListener(activity, editText, dialog), 31);
-		dialog.addButton(R.string.cancel, new ResetUsedCancelListener(activity, dialog));
+		dialog.addButton(R.string.ok, new GprsMonthQuotaInputListener(activity, editText, dialog), 31);
+		dialog.addButton(R.string.cancel, new GprsMonthCancelListener(activity, dialog));
 		dialog.show();
 	}
 

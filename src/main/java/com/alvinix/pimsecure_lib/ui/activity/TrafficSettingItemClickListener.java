@@ -36,17 +36,17 @@ final class TrafficSettingItemClickListener implements
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
 
-		PreferenceItem item = activity.items.get(position);
+		PreferenceItem item = (PreferenceItem) activity.items.get(position);
 		// Toggling monitoring also enables or disables the is_show row, refreshes the monitor
 		// thread and notification, and starts or stops TrafficService.
 		if (item.getKey().equals("isrun")) {
 			CheckBoxPreferenceView cbPV = (CheckBoxPreferenceView) view;
-			boolean checked = !cbPV.getCheckBox().getChecked();
-			cbPV.getCheckBox().setChecked(checked);
+			boolean checked = !cbPV.getSelectedCheckBox().getChecked();
+			cbPV.getSelectedCheckBox().setChecked(checked);
 			activity.preferences.setIsRun(checked);
 			// The "is_show" item only applies while monitoring runs
 			for (int i = 0; i < activity.items.size(); i++) {
-				PreferenceItem pi = activity.items.get(i);
+				PreferenceItem pi = (PreferenceItem) activity.items.get(i);
 				if (pi.getKey().equals("is_show")) {
 					pi.setEnabled(checked);
 					break;
@@ -60,7 +60,7 @@ final class TrafficSettingItemClickListener implements
 				TrafficService.stop(activity.activity);
 			}
 
-			activity.refreshItems();
+			TrafficSettingActivity.refreshItems(activity);
 
 			return;
 		}
@@ -68,8 +68,8 @@ final class TrafficSettingItemClickListener implements
 			// While monitoring is off, a click on is_show changes nothing.
 			if (activity.preferences.getIsRun()) {
 				CheckBoxPreferenceView cbPV = (CheckBoxPreferenceView) view;
-				boolean checked = !cbPV.getCheckBox().getChecked();
-				cbPV.getCheckBox().setChecked(checked);
+				boolean checked = !cbPV.getSelectedCheckBox().getChecked();
+				cbPV.getSelectedCheckBox().setChecked(checked);
 				activity.preferences.setIsShow(checked);
 				ComodoPimApplication.startMonitorThread();
 				ComodoPimApplication.updateNotification();
@@ -231,7 +231,7 @@ final class TrafficSettingItemClickListener implements
 			return;
 		}
     	if (item.getKey().equals("reset_gprs_month_used")) {
-			activity.resetGprsMonthUsed();
+			TrafficSettingActivity.showResetUsedDialog(activity);
 
 				return;
 		}

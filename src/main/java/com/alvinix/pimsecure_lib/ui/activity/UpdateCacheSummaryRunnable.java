@@ -29,6 +29,6 @@ final class UpdateCacheSummaryRunnable implements Runnable
 		{
 			tx = String.format(scanTask.activity.getString(R.string.cache_summary_format), Formatter.formatFileSize(scanTask.activity.self, scanTask.activity.totalCacheSize) , scanTask.activity.cacheEntryCount);
 		}	        
-		scanTask.activity.cacheSummaryView.setText(tx);
+		scanTask.activity.cacheCountText.setText(tx);
 	}
 }

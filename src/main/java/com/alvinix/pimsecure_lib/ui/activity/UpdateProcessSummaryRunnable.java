@@ -30,6 +30,6 @@ final class UpdateProcessSummaryRunnable implements Runnable
 		{
 			tx = String.format(loader.activity.getString(R.string.process_summary_format), percentText, this.processCount);
 		}
-		loader.activity.processSummaryView.setText(tx);
+		loader.activity.appCountText.setText(tx);
 	}
 }

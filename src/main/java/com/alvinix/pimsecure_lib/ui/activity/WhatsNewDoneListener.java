@@ -21,7 +21,7 @@ final class WhatsNewDoneListener
     // Stores the installed version code as the shown one, then opens HomeActivity and finishes
     // this screen.
     int i = new AppInfoManager().getAppVersionCode(this.activity.getPackageName());
-    this.activity.settings.setShownVersionCode(i);
+    this.activity.preferenceStore.setHomeNewVersionDescription(i);
     Intent localIntent = new Intent(this.activity, HomeActivity.class);
     this.activity.startActivity(localIntent);
     this.activity.finish();

@@ -25,6 +25,6 @@ final class WhatsNewPageChangeListener
   @Override
   public final void onPageSelected(int paramInt)
   {
-    this.activity.pageControl.setCurrentPage(paramInt);
+    this.activity.pageControl.updateSelection(paramInt);
   }
 }

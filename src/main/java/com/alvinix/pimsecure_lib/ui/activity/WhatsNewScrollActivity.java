@@ -91,8 +91,8 @@ public class WhatsNewScrollActivity extends Activity {
     pager.setOnPageChangeListener(pageChangeListener);
 
     pager.setCurrentItem(0);
-    pageControl.a(pages.size());
-    pageControl.b(0);
+    pageControl.setCount(pages.size());
+    pageControl.updateSelection(0);
   }
 
 }

@@ -42,7 +42,7 @@ final class AddBlackConfirmListener implements View.OnClickListener {
 		owner.owner.fetchData();
 		
 		// update display
-		owner.owner.refreshDisplay();
+		owner.owner.onMessageRefresh();
 	}
 
 }

@@ -30,7 +30,7 @@ final class AddConfirmListener implements android.view.View.OnClickListener {
                 filterdao.close();
                 dialog.dismiss();
                 owner.fetchData();
-                owner.refresh();
+                owner.onMessageRefresh();
             } else {
                 Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
             }

@@ -41,7 +41,7 @@ final class AddDuplicateConfirmListener implements View.OnClickListener {
 		owner.owner.fetchData();
 		
 		// update display
-		owner.owner.refreshDisplay();
+		owner.owner.onMessageRefresh();
 	}
 
 }

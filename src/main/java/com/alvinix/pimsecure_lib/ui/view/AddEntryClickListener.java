@@ -78,7 +78,7 @@ final class AddEntryClickListener implements View.OnClickListener {
 			owner.fetchData();
 			
 			// update display
-			owner.refreshDisplay();
+			owner.onMessageRefresh();
 		}
 	}
 

@@ -30,36 +30,36 @@ final class AddSourceItemClickListener implements
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		// prepareAdd runs for every position, including ones that open nothing.
-		owner.prepareAdd();
+		BlackListView.access$1000(owner);
 		switch (i) {
 		case 0:
-			owner.showManualAddDialog();
+			BlackListView.access$1500(owner);
 			break;
 		// Call-log contacts are picked in SelectContactActivity, paired with RecordUpdater and
 		// NumberCollector; the SMS case pairs with ListedNumbersProvider instead.
 		case 1:
-			Intent call = new Intent(owner.activity4, SelectContactActivity.class);
+			Intent call = new Intent(owner.hostActivity, SelectContactActivity.class);
 			Bundle tBundle = new Bundle();
 			tBundle.putSerializable("com.alvinix.pimsecure_lib.contactsource", new CallLogContactSource());
 			tBundle.putSerializable("com.alvinix.pimsecure_lib.addcontact", new RecordUpdater());
 			tBundle.putSerializable("com.alvinix.pimsecure_lib.filter_set", new NumberCollector());
 			tBundle.putSerializable("comefrom", "call_sms_blocking");
 			call.putExtras(tBundle);
-			owner.activity4.startActivity(call);
-			// startActivity uses activity4 as its context, so it must run before activity4 may be
+			owner.hostActivity.startActivity(call);
+			// startActivity uses hostActivity as its context, so it must run before hostActivity may be
 			// finished.
-			BaseUIActivity.finishIfNeeded(owner.activity4);
+			BaseUIActivity.finishIfNeeded(owner.hostActivity);
 			break;
 		case 2:
-			Intent sms = new Intent(owner.activity4, SelectContactActivity.class);
+			Intent sms = new Intent(owner.hostActivity, SelectContactActivity.class);
 			Bundle tBundle1 = new Bundle();
 			tBundle1.putSerializable("com.alvinix.pimsecure_lib.contactsource", new SmsContactSource());
 			tBundle1.putSerializable("com.alvinix.pimsecure_lib.addcontact", new RecordUpdater());
 			tBundle1.putSerializable("com.alvinix.pimsecure_lib.filter_set", new ListedNumbersProvider());
 			tBundle1.putSerializable("comefrom", "call_sms_blocking");
 			sms.putExtras(tBundle1);
-			owner.activity4.startActivity(sms);
-			BaseUIActivity.finishIfNeeded(owner.activity4);
+			owner.hostActivity.startActivity(sms);
+			BaseUIActivity.finishIfNeeded(owner.hostActivity);
 			break;
 		default:
 			break;

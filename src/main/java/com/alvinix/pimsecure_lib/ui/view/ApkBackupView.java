@@ -283,8 +283,9 @@ public final class ApkBackupView extends PinnedHeaderBaseListView {
 		post(new ShowMessageRunnable(this, title, message));
 	}
 
-	private void post(Runnable r) {
-		handler.post(r);
+	@Override
+	public final boolean post(Runnable r) {
+		return handler.post(r);
 	}
 
 	@Override

@@ -106,10 +106,10 @@ public final class ApkListAdapter extends BaseAdapter {
 			// cast to BitmapDrawable. Only a found icon is cached, so a miss is retried on the
 			// next bind.
 			Drawable drawable = ApkResources.loadArchiveIcon(owner.activity3,
-					applicationInfo.filePath);
+					applicationInfo.apkPath);
 			if (drawable == null) {
 				drawable = ApkResources.getArchiveIcon(owner.activity3,
-						applicationInfo.filePath);
+						applicationInfo.apkPath);
 			}
 			if (drawable != null) {
 				bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -129,7 +129,7 @@ public final class ApkListAdapter extends BaseAdapter {
 				.contains(String.valueOf(position));
 		holder.checkBox.setChecked(selected);
 
-		// Status 0–3 maps to none, internal, external and both. Any other value leaves the text
+		// Install status 0-3: not installed, newer, same, older. Any other value leaves the text
 		// untouched.
 		if (applicationInfo.status == 0) {
 			holder.status.setText(R.string.apk_storage_none);

@@ -15,7 +15,7 @@ import com.alvinix.backup.FileCopy;
 import com.alvinix.pim.StorageInfo;
 import com.alvinix.pim.app.AppInventory;
 import com.alvinix.pim.sbackup.BackupManager;
-import com.alvinix.pim.sbackup.backup.BackupCoordinator;
+import com.alvinix.pim.sbackup.db.BackupInfoDatabaseHelper;
 import com.alvinix.pim.sbackup.task.BackupWorker;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.global.AppLog.AppLogger;
@@ -111,7 +111,7 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
         addView(contentView, layoutparams);
         emptyLayout2 = (LinearLayout)contentView.findViewById(R.id.selectionBar);
         listView4 = (ListView)contentView.findViewById(R.id.appList);
-        listView4.setOnItemClickListener(new ItemClickListener(this));
+        listView4.setOnItemClickListener(new AppBackupItemClickListener(this));
         // A failure finding or setting the title is only printed. Button setup still runs.
         try
         {
@@ -150,9 +150,24 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
         appbackuppage.updateButtons();
     }
 
-    private void post(Runnable runnable)
+    @Override
+    public final boolean post(Runnable runnable)
     {
-        handler.post(runnable);
+        return handler.post(runnable);
+    }
+
+    static void postOnHandler(AppBackupPage appbackuppage, Runnable runnable)
+    {
+        appbackuppage.post(runnable);
+    }
+
+    /**
+     * Reports a finished backup run: the result text is built on a worker thread (it pauses
+     * first) and its dialog posted back to the page.
+     */
+    static void showBackupResult(AppBackupPage appbackuppage, int successCount, int failCount)
+    {
+        new Thread(new BuildResultMessageRunnable(appbackuppage, successCount, failCount)).start();
     }
 
     public final void reload()
@@ -266,7 +281,7 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
     {
         int i = appbackuppage.selectedApps.size();
         appbackuppage.post(new ShowProgressRunnable(appbackuppage, i));
-        BackupCoordinator.getInstance(appbackuppage.activity17);
+        BackupInfoDatabaseHelper.getInstance(appbackuppage.activity17);
         appbackuppage.backedUpCount = 0;
         while(appbackuppage.selectedApps.size() > 0 && !appbackuppage.backupService.isAvailable())
         {

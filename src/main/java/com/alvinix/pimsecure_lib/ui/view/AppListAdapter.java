@@ -76,8 +76,8 @@ public final class AppListAdapter extends BaseAdapter
         AppInfo appinfo = (AppInfo)(ListItem)owner.filteredItems.get(i);
         TextView textview = appviewholder.versionView;
         // Version "3" gives "v3    ", followed by the formatted traffic.
-        String s1 = (new StringBuilder("v")).append(appinfo.version).append("    ").toString();
-        String traffic = TrafficUtils.formatTraffic(appinfo.trafficBytes, true);
+        String s1 = (new StringBuilder("v")).append(appinfo.versionName).append("    ").toString();
+        String traffic = TrafficUtils.formatTraffic(appinfo.size, true);
         textview.setText((new StringBuilder(String.valueOf(s1))).append(traffic).toString());
         // When label is null, the package name is shown instead.
         if(appinfo.label != null)
@@ -87,8 +87,8 @@ public final class AppListAdapter extends BaseAdapter
         appviewholder.nameView.setText(s1);
         // Package "a.b" at version 2 gives the key "a.b_2", so each version of a package caches
         // its own icon.
-        String key = (new StringBuilder(String.valueOf(appinfo.packageName))).append("_").append(appinfo.version).toString();
-        Bitmap bitmap = owner.buffer.get(key);
+        String key = (new StringBuilder(String.valueOf(appinfo.packageName))).append("_").append(appinfo.versionName).toString();
+        Bitmap bitmap = owner.buffer.getBitmap(key);
         if(bitmap == null)
         {
             // If the first loader gives null, the second is tried. If both give null, nothing is
@@ -101,7 +101,7 @@ public final class AppListAdapter extends BaseAdapter
                 // Both loaders must return a BitmapDrawable here; any other Drawable throws
                 // ClassCastException.
                 bitmap = ((BitmapDrawable)drawable).getBitmap();
-                owner.buffer.put(key, bitmap);
+                owner.buffer.addBitmap(key, bitmap);
             }
         }
         // A null bitmap clears the icon left over from a recycled row.

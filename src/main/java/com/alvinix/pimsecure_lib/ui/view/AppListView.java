@@ -292,21 +292,21 @@ public final class AppListView extends BaseListView {
 				this.selectedItems.clear();
 				this.selectedNames.clear();
 				if (this.filterType == 1) {
-					if (appInfo.category == 2)
+					if (appInfo.status == 2)
 						resultList.add(appInfo);
 					continue;
 				}
 				if (this.filterType == 2) {
-					if (appInfo.category == 1)
+					if (appInfo.status == 1)
 						resultList.add(appInfo);
 					continue;
 				}
 				if (this.filterType == 3) {
-					if (appInfo.category == 3)
+					if (appInfo.status == 3)
 						resultList.add(appInfo);
 					continue;
 				}
-				if (this.filterType == 4 && appInfo.category == 0)
+				if (this.filterType == 4 && appInfo.status == 0)
 					resultList.add(appInfo);
 			}
 		}

@@ -78,11 +78,11 @@ final class BackupClickListener implements View.OnClickListener {
 					Thread thread = new Thread(task);
 					thread.start();
 				} else {
-					PreferenceDialogBuilder from = PreferenceDialogBuilder.from(owner.context);
-					from.setTitle(R.string.backup_overwrite_title)
-							.setMessage(R.string.backup_overwrite_message)
-							.setPositiveButton(task)
-							.setNegativeButton(new EmptyRunnable(this)).show();
+					PreferenceDialogBuilder from = PreferenceDialogBuilder.create(owner.context);
+					from.withTitle(R.string.backup_overwrite_title)
+							.withMessage(R.string.backup_overwrite_message)
+							.withPositiveAction(task)
+							.withNegativeAction(new EmptyRunnable(this)).show();
 				}
 			}
 		} else {

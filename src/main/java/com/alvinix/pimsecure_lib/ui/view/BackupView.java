@@ -151,7 +151,7 @@ public final class BackupView extends BaseLinearView {
    }
 
    @Override
-   public void onOptionsItemChosen(MenuItem item) {
+   public void onMenuItemSelected(MenuItem item) {
    }
 
    @Override

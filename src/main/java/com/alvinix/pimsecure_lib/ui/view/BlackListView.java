@@ -157,8 +157,8 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       BaseDialog dialog = new BaseDialog(blackList.hostActivity);
       dialog.setTitle(R.string.add_manually);
       dialog.setContentView(dialogView);
-      dialog.setPositiveButton(R.string.add, new AddContactListener(blackList, dialogView, dialog), 31);
-      dialog.setNeutralButton(R.string.cancel, new CancelAddListener(blackList, dialog));
+      dialog.setPositiveButton(R.string.add, new SaveFromViewListener(blackList, dialogView, dialog), 31);
+      dialog.setNeutralButton(R.string.cancel, new CloseAddMenuListener(blackList, dialog));
       dialog.show();
    }
 
@@ -306,7 +306,7 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
    }
 
    @Override
-   public final void populateMenu(Menu menu) {
+   public final void onPrepareOptionsMenu(Menu menu) {
       menu.clear();
       MenuInflater menuInflater = this.hostActivity.getMenuInflater();
       // The menu is left empty while there are no entries, so clear-all is never offered on an

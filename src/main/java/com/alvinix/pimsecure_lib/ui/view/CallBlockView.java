@@ -82,7 +82,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	}
 	
 	@Override
-	public final int getViewType()
+	public final int getViewMode()
 	{
 		return 4;
 	}
@@ -136,7 +136,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 				item.label = codedItem != null ? codedItem.name : "";
 				// Every row takes the current editMode, so entering edit mode needs a fetch before
 				// the redraw.
-				item.selected2 = editMode;
+				item.checkVisible = editMode;
 				items.add(item);
 				c.moveToNext();
 			}
@@ -200,7 +200,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	}
 	
 	@Override
-	public final void onOptionsItemSelected(MenuItem item)
+	public final void onMenuItemSelected(MenuItem item)
 	{
 		int id = item.getItemId();
 		if (id == R.id.menu_edit)
@@ -227,11 +227,11 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 			dao.open();
 			for (int i = 0; i < items.size(); i++)
 			{
-				LabeledItem item = (LabeledItem) items.get(i);
+				LabeledItem row = (LabeledItem) items.get(i);
 				// Only checked rows are deleted. The count decides between a toast and a reload.
-				if (item.checked)
+				if (row.checked)
 				{
-					dao.deleteCallBlock(item.kind);
+					dao.deleteCallBlock(row.kind);
 					deleted++;
 				}
 			}
@@ -276,7 +276,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	}
 
 	@Override
-	public final void updateOptionsMenu(Menu menu)
+	public final void onPrepareOptionsMenu(Menu menu)
 	{
 		menu.clear();
 		MenuInflater inflater = activity5.getMenuInflater();

@@ -19,12 +19,12 @@ final class ConfirmDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a data source there is nothing to delete from, so the click does nothing.
-        if(this.host.dataSource != null) {
+        if(this.host.logger != null) {
             PreferenceDialogBuilder.create(this.host.context)
-                    .setTitle(R.string.confirm_delete_title)
-                    .setMessage(R.string.confirm_delete_message)
-                    .setPositiveButton(new DeleteCheckedRunnable(this))
-                    .setNegativeButton(new NoOpRunnable(this)).show();
+                    .withTitle(R.string.confirm_delete_title)
+                    .withMessage(R.string.confirm_delete_message)
+                    .withPositiveAction(new DeleteCheckedRunnable(this))
+                    .withNegativeAction(new NoOpRunnable(this)).show();
         }
 
     }

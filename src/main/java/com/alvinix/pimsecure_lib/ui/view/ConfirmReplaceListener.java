@@ -32,14 +32,14 @@ final class ConfirmReplaceListener implements OnClickListener {
 	 */
 	@Override
 	public final void onClick(View allow) {
-		FilterDao tFilterDao2 = new FilterDao(parent.owner.activity4);
+		FilterDao tFilterDao2 = new FilterDao(parent.owner.hostActivity);
         tFilterDao2.open();
         tFilterDao2.deleteBlack(currentId2);
         tFilterDao2.updateBlack(toDeleteWhiteCodedItem.code2, strName, strNumber, isCall, isMsg);
         tFilterDao2.close();
         simpleDialog2.dismiss();
-        parent.owner.reloadItems();
-        parent.owner.refreshView();
+        parent.owner.fetchData();
+        parent.owner.onMessageRefresh3();
 		return;
 	}
 

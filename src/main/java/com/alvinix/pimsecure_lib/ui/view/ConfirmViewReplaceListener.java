@@ -31,14 +31,14 @@ final class ConfirmViewReplaceListener implements OnClickListener {
 	 */
 	@Override
 	public final void onClick(View allow) {
-		FilterDao tFilterDao2 = new FilterDao(parent.owner.activity4);
+		FilterDao tFilterDao2 = new FilterDao(parent.owner.hostActivity);
         tFilterDao2.open();
         tFilterDao2.deleteWhite(toDeleteWhiteCodedItem.code2);
         tFilterDao2.insertBlack(strName, strNumber, isCall, isMsg);
         tFilterDao2.close();
         simpleDialog2.dismiss();
-        parent.owner.reloadItems();
-        parent.owner.refreshView();
+        parent.owner.fetchData();
+        parent.owner.onMessageRefresh3();
 		return;
 	}
 

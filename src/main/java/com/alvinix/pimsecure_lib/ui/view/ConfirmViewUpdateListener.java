@@ -29,13 +29,13 @@ final class ConfirmViewUpdateListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
       {
-          FilterDao tFilterDao2 = new FilterDao(parent.owner.activity4);
+          FilterDao tFilterDao2 = new FilterDao(parent.owner.hostActivity);
           tFilterDao2.open();
           tFilterDao2.updateBlack(toDeleteWhiteCodedItem.code2, strName2, strNumber2, isCall2, isMsg2);
           tFilterDao2.close();
           simpleDialog2.dismiss();
-          parent.owner.reloadItems();
-          parent.owner.refreshView();
+          parent.owner.fetchData();
+          parent.owner.onMessageRefresh3();
 		return;
       }
       

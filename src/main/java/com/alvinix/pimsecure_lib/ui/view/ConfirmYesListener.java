@@ -20,6 +20,6 @@ final class ConfirmYesListener implements View.OnClickListener {
         PreferenceStore.getInstance().setAutoUpdateVirusDbNotify(1);
         PreferenceStore.getInstance();
         this.owner.dismiss();
-        VirusDbUpdates.create(this.owner.context, null, false).start();
+        VirusDbUpdates.createVirusDbUpdaterWithAds(this.owner.context, null, false).checkForUpdate();
     }
 }

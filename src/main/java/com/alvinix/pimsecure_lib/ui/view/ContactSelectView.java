@@ -77,14 +77,14 @@ public final class ContactSelectView extends BaseListView implements View.OnClic
         // Each row carries its KeyValueItem as the view tag. Its checked flag decides whether the
         // entry is added or removed.
         KeyValueItem entry = (KeyValueItem) v.getTag();
-        if (entry.checked) {
+        if (entry.selected) {
             selected.add(entry);
             AppLog.logger.debug("SelectContactListView", entry.value + " in position:" 
-                    + entry.position + " " + entry.checked);
+                    + entry.code + " " + entry.selected);
         } else {
             selected.remove(entry);
             AppLog.logger.debug("SelectContactListView", entry.value + " in position:"
-                    + entry.position + " " + entry.checked);
+                    + entry.code + " " + entry.selected);
         }
     }
     

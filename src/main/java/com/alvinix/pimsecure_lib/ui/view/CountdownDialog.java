@@ -8,19 +8,19 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alvinix.pim.privacyadvisor.AdvisorItem;
+import com.alvinix.pim.privacyadvisor.ListItem;
 import com.alvinix.pim.privacyadvisor.ItemActionListener;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 
 /**
- * Overlay asking about one AdvisorItem. Yes calls onItemToggled and No calls onItemChecked, both
+ * Overlay asking about one ListItem. Yes calls onItemToggled and No calls onItemChecked, both
  * with the checkbox state. If neither is pressed within totalSeconds, onItemClick is called
  * instead.
  */
 public final class CountdownDialog {
-    public CountdownDialog(Context context, AdvisorItem item) {
+    public CountdownDialog(Context context, ListItem item) {
         super();
         this.totalSeconds = 15;
         this.windowManager = null;
@@ -106,5 +106,5 @@ public final class CountdownDialog {
     ButtonView yesButton;
     ItemActionListener listener;
     private ButtonView noButton;
-    AdvisorItem pendingItem;
+    ListItem pendingItem;
 }

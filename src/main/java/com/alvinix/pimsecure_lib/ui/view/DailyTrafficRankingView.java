@@ -167,8 +167,8 @@ public final class DailyTrafficRankingView extends BaseLinearView {
             info.packageName = record.appName;
             info.count = (int) record.uid;
             // Ranking uses only size; cacheSize is carried along but not sorted on.
-            info.size = record.primaryIn + record.primaryOut;
-            info.cacheSize = record.secondaryIn + record.secondaryOut;
+            info.size = record.gprsRx + record.gprsTx;
+            info.cacheSize = record.wifiRx + record.wifiTx;
 
             // The icon cache lists installed packages, so records for packages missing from it are
             // dropped.

@@ -17,13 +17,13 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
         // Only rows loaded into items are deleted. Rows added to the database since the last
         // fetchData are kept.
         for (int i = 0; i < owner.items.size(); i++) {
-            filterdao.deleteKeyword(((SimpleItem) owner.items.get(i)).id);
+            filterdao.deleteKeyword(((SimpleItem) owner.items.get(i)).code3);
         }
 
         filterdao.close();
         dialog.dismiss();
         owner.fetchData();
-        owner.refresh();
+        owner.onMessageRefresh();
     }
 
     final KeywordListView owner;

@@ -19,7 +19,7 @@ final class DeleteCheckedRunnable implements Runnable {
             if(((ListItem)this.owner.host.items.get(i)).selected) {
                 // Any selected item must be a TitleItem, or this cast throws.
                 TitleItem item = (TitleItem)this.owner.host.items.get(i);
-                this.owner.host.dataSource.delete(item.typeCode);
+                this.owner.host.logger.deleteByThreadId(item.typeCode);
             }
         }
 

@@ -18,9 +18,9 @@ final class DeleteClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		 PreferenceDialogBuilder.create(owner.activity3)
-			      .setTitle(R.string.delete_confirm_title)
-			      .setMessage(R.string.delete_confirm_message)
-			      .setOnConfirm(new DeleteFilesRunnable(this))
-			      .setOnCancel(new NoopRunnable(this)).show();
+			      .withTitle(R.string.delete_confirm_title)
+			      .withMessage(R.string.delete_confirm_message)
+			      .withPositiveAction(new DeleteFilesRunnable(this))
+			      .withNegativeAction(new NoopRunnable(this)).show();
 	}
 }

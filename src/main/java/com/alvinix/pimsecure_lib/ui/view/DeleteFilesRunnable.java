@@ -19,7 +19,7 @@ final class DeleteFilesRunnable implements Runnable {
 		for (ListItem obj : owner.owner.selectedItems) {
 			AppInfo fi = (AppInfo) obj;
 
-			File zipFile = new File(fi.filePath);
+			File zipFile = new File(fi.apkPath);
 			if (zipFile.exists())
 				zipFile.delete();
 			owner.owner.items2.remove(obj);

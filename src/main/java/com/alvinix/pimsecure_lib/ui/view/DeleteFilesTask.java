@@ -11,16 +11,16 @@ import com.alvinix.pimsecure_lib.item.ListItem;
  * the owner's handler.
  */
 final class DeleteFilesTask implements Runnable {
-    final DeleteMenuClickListener host;
+    final MenuClickListener3 host;
 
-    DeleteFilesTask(DeleteMenuClickListener host) {
+    DeleteFilesTask(MenuClickListener3 host) {
         super();
         this.host = host;
     }
 
     @Override
     public final void run() {
-        Iterator iterator = this.host.owner.packageName.iterator();
+        Iterator iterator = this.host.owner.selectedItems.iterator();
         while(true) {
             if(!iterator.hasNext()) {
                 break;
@@ -28,17 +28,17 @@ final class DeleteFilesTask implements Runnable {
 
             ListItem item = (ListItem) iterator.next();
             // Every entry must be an AppInfo, or the cast throws.
-            File file = new File(((AppInfo)item).path);
+            File file = new File(((AppInfo)item).apkPath);
             if(file.exists()) {
                 file.delete();
             }
 
-            // Removed from appScanner even when the file did not exist.
-            this.host.owner.appScanner.remove(item);
+            // Removed from allItems even when the file did not exist.
+            this.host.owner.allItems.remove(item);
         }
 
-        this.host.owner.packageName.clear();
-        this.host.owner.worker.clear();
-        this.host.owner.handler.post(new RefreshAfterDeleteRunnable(this));
+        this.host.owner.selectedItems.clear();
+        this.host.owner.selectedNames.clear();
+        this.host.owner.handler.post(new RefreshRunnable2(this));
     }
 }

@@ -19,18 +19,18 @@ final class DeleteSelectedClickListener
     @Override
     public final void onClick(View view)
     {
-        // All writes go between beginBatch and close. The dialog is dismissed and the list
+        // All writes go between open and close. The dialog is dismissed and the list
         // reloaded only after close.
-        FilterDao filterdao = new FilterDao(dialogOwner.activity16);
-        filterdao.beginBatch();
+        FilterDao filterdao = new FilterDao(dialogOwner.uiActivity);
+        filterdao.open();
         // Passes the code2 of every item in items, in list order.
         for(int i = 0; i < dialogOwner.items.size(); i++)
-            filterdao.addKeyword(((CodedItem)dialogOwner.items.get(i)).code2);
+            filterdao.deleteWhite(((CodedItem)dialogOwner.items.get(i)).code2);
 
         filterdao.close();
         dialog.dismiss();
-        dialogOwner.reload();
-        dialogOwner.updateView();
+        dialogOwner.fetchData();
+        dialogOwner.onMessageRefresh3();
     }
 
     final WhiteListView dialogOwner;

@@ -19,20 +19,20 @@ final class DeleteSelectedListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FilterDao tFilterDao = new FilterDao(owner.activity4);
+		FilterDao tFilterDao = new FilterDao(owner.hostActivity);
         tFilterDao.open();
-        for(int i = 0; i < owner.checkedItems.size(); i++)
+        for(int i = 0; i < owner.items.size(); i++)
         {
             // Every entry in checkedItems must be a CodedItem or the cast throws; an empty list
             // only dismisses and reloads.
-            CodedItem tCodedItem = (CodedItem) owner.checkedItems.get(i);
+            CodedItem tCodedItem = (CodedItem) owner.items.get(i);
             tFilterDao.deleteBlack(tCodedItem.code2);
         }
 
         tFilterDao.close();
         simpleDialog.dismiss();
-        owner.reloadItems();
-        owner.refreshView();
+        owner.fetchData();
+        owner.onMessageRefresh3();
 	}
 
 	final BlackListView owner;

@@ -33,8 +33,8 @@ final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.owner.manager.updateContact(displayName, address, address);
-        owner.owner.manager.deleteContact(owner.originalNumber);
+        owner.owner.contactOperator.updateContact(displayName, address, address);
+        owner.owner.contactOperator.deleteContact(owner.originalNumber);
         owner.owner.startLoading();
         dialog.dismiss();
     }

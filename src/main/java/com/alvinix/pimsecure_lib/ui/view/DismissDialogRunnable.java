@@ -14,13 +14,13 @@ final class DismissDialogRunnable
     {
         // The null check lets this run when no dialog is shown. Clearing the field stops a later
         // run from dismissing the same dialog twice.
-        if(reloadRunnable.owner.loadingDialog != null)
+        if(reloadRunnable.owner.progressDialog2 != null)
         {
-            reloadRunnable.owner.loadingDialog.dismiss();
-            reloadRunnable.owner.loadingDialog = null;
+            reloadRunnable.owner.progressDialog2.dismiss();
+            reloadRunnable.owner.progressDialog2 = null;
         }
         // Load completion is reported whether or not a dialog existed.
-        reloadRunnable.owner.onLoadFinished();
+        reloadRunnable.owner.applyFilter();
     }
 
     final ReloadRunnable reloadRunnable;

@@ -44,7 +44,7 @@ final class EditBlackConfirmListener implements View.OnClickListener {
 		owner.owner.fetchData();
 		
 		// update display
-		owner.owner.refreshDisplay();
+		owner.owner.onMessageRefresh();
 	}
 
 }

@@ -31,7 +31,7 @@ final class EditConfirmListener implements android.view.View.OnClickListener {
                 filterdao.close();
                 dialog.dismiss();
                 owner.fetchData();
-                owner.refresh();
+                owner.onMessageRefresh();
             } else {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();

@@ -36,7 +36,7 @@ final class EditContactListener implements View.OnClickListener
 				BaseDialog dialog = new BaseDialog(owner.activity);
 				dialog.setTitle(R.string.duplicateNumberTitle);
 				dialog.setMessage(owner.activity.getString(R.string.duplicateNumberMessage, number));
-				dialog.setPositiveButton(R.string.yes, new DialogConfirmListener(this, dialog, number, name),
+				dialog.setPositiveButton(R.string.yes, new DialogConfirmListener(this, dialog, number, name, (byte) 0),
 						31);
 				dialog.setNeutralButton(R.string.no, new DialogDismissListener(owner, dialog));
 				dialog.show();

@@ -46,7 +46,7 @@ final class EditDuplicateConfirmListener implements View.OnClickListener {
 		owner.owner.fetchData();
 		
 		// update display
-		owner.owner.refreshDisplay();
+		owner.owner.onMessageRefresh();
 	}
 
 }

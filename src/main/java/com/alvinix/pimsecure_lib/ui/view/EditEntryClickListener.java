@@ -81,7 +81,7 @@ final class EditEntryClickListener implements View.OnClickListener {
 			owner.fetchData();
 			
 			// update display
-			owner.refreshDisplay();
+			owner.onMessageRefresh();
 		}
 	}
 

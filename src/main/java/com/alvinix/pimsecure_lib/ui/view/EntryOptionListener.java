@@ -29,11 +29,11 @@ final class EntryOptionListener implements AdapterView.OnItemClickListener {
 		switch(position){
 		case 0:
 			// edit entry
-			WhiteListView.showEditEntryDialog(parent.owner, entry.code);
+			WhiteListView.showEditEntryDialog(parent.owner, entry.code2);
 			break;
 		case 1:
 			// delete entry
-			WhiteListView.deleteEntry(parent.owner, entry.code);
+			WhiteListView.deleteEntry(parent.owner, entry.code2);
 			break;
 		case 2:
 			// call

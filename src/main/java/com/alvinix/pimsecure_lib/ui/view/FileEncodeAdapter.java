@@ -50,6 +50,7 @@ public final class FileEncodeAdapter extends BaseListView {
     protected Handler handler;
     protected BaseUIActivity activity12;
     private final String logTag3 = "SystemSettingView";
+    private final PreferenceStore updateSettings = PreferenceStore.getInstance();
 
     /**
      * new Handler() binds to the calling thread's Looper, so this must be constructed on a thread
@@ -418,10 +419,10 @@ public final class FileEncodeAdapter extends BaseListView {
              editor.commit();
         } else if (preferenceItem.getKey().equals("database")) {
             VirusDbUpdates.createVirusDbUpdaterWithAds(activity12,
-                    handler,true).start();
+                    handler,true).checkForUpdate();
         } else if (preferenceItem.getKey().equals("version")) {
             VirusDbUpdates.createVirusDbUpdater(activity12, handler)
-                    .start();
+                    .checkForUpdate();
         } else if (preferenceItem.getKey().equals("wifi_update")) {
             CheckBoxPreferenceView chkView = (CheckBoxPreferenceView) view;
             boolean isChecked = !chkView.getSelectedCheckBox().getChecked();
@@ -510,7 +511,7 @@ public final class FileEncodeAdapter extends BaseListView {
     public final void onResume2() {
         super.onResume2();
         // A null path means no update package is recorded.
-        String path = updateSettings.getApkPath();
+        String path = updateSettings.getApkName();
         if (path != null) {
             AppLog.AppLogger.log("SystemSettingView", path);
             AppInfoManager manager = new AppInfoManager();
@@ -521,7 +522,7 @@ public final class FileEncodeAdapter extends BaseListView {
                 file.delete();
                 // The path is cleared even if File.delete() returns false, so the package is not
                 // checked again on the next resume.
-                updateSettings.setApkPath(null);
+                updateSettings.setApkName(null);
             }
         }
     }

@@ -19,13 +19,13 @@ final class FillListRunnable implements Runnable {
         // Cleared and refilled in place, so the adapter keeps the same list instance.
         view.displayList.clear();
         AppDetailItem item = new AppDetailItem();
-        item.title = view.hostActivity.getString(R.string.user_apps_title);
+        item.version = view.hostActivity.getString(R.string.user_apps_title);
         item.kind = 1;
         view.displayList.add(item);
         view.displayList.addAll(view.userApps);
 
         item = new AppDetailItem();
-        item.title = view.hostActivity.getString(R.string.system_apps_title);
+        item.version = view.hostActivity.getString(R.string.system_apps_title);
         item.kind = 2;
         view.displayList.add(item);
         view.displayList.addAll(view.systemApps);

@@ -145,7 +145,7 @@ public class GraphicsInputView extends View
                 // left = gapX + (cellWidth + gapX) * 2.
                 int left = gapX + (cellWidth + gapX) * (index % 3);
                 int top = gapY + (cellHeight + gapY) * (index / 3);
-                TouchPoint touchpoint = new TouchPoint(this);
+                TouchPoint touchpoint = new TouchPoint(this, (byte) 0);
                 touchpoint.pointX = left;
                 touchpoint.pointY = top;
                 points[index] = touchpoint;

@@ -151,7 +151,7 @@ public final class HomeRootView extends BaseLinearView {
 		this.panelHandle.setOnClickListener(this.panelClickListener);
 		this.tipContainer = ((LinearLayout)this.findViewById(R.id.tipContainer));
 		this.pager = ((ViewPager)this.findViewById(R.id.pager));
-		this.pagerAdapter = new PagerItemAdapter(this, (byte)0);
+		this.pagerAdapter = new PagerItemAdapter(this);
 		this.pager.setAdapter(this.pagerAdapter);
 		this.pager.setOnPageChangeListener(new PageChangeListener(this));
 		this.homePage = new MainHomeView(this.activity);
@@ -261,6 +261,30 @@ public final class HomeRootView extends BaseLinearView {
 		}
 		if (this.homePage != null) {
 			this.homePage.onResume2();
+		}
+	}
+
+	/**
+	 * True while the sliding panel is open (the footer shows).
+	 */
+	public final boolean isSecondPage() {
+		return (this.footer != null) && isFooterVisible();
+	}
+
+	/**
+	 * Closes the sliding panel.
+	 */
+	public final void showPreviousPage() {
+		hidePanel();
+	}
+
+	/**
+	 * Moves the pager to its next page; on the last page nothing changes.
+	 */
+	public final void showNextPage() {
+		int next = this.pager.getCurrentItem() + 1;
+		if (next < this.pages.size()) {
+			this.pager.setCurrentItem(next, true);
 		}
 	}
 

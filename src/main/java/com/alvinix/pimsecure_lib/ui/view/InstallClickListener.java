@@ -29,7 +29,7 @@ final class InstallClickListener implements View.OnClickListener {
 			AppInfo fi = (AppInfo) iterator.next();
 
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.setDataAndType(Uri.parse("file://" + fi.filePath),
+			intent.setDataAndType(Uri.parse("file://" + fi.apkPath),
 					"application/vnd.android.package-archive");
 			this.owner.activity3.startActivity(intent);
 		}

@@ -51,7 +51,7 @@ public final class ItemAdapter extends BaseAdapter
     // listener are created once per row view.
     if (convertView == null) {
     	holder = new ItemViewHolder(owner);
-      convertView = owner.activity17.getLayoutInflater().inflate(R.layout.appListItem, null);
+      convertView = owner.activity17.getLayoutInflater().inflate(R.layout.installed_app_item, null);
       convertView.setTag(holder);
       holder.icon = ((ImageView)convertView.findViewById(R.id.itemIcon));
       holder.titleText = ((TextView)convertView.findViewById(R.id.itemTitle));
@@ -62,10 +62,10 @@ public final class ItemAdapter extends BaseAdapter
     // Recycled rows get their holder back from the tag.
     holder = (ItemViewHolder)convertView.getTag();
     RunningAppItem appItem = (RunningAppItem)this.owner.apps.get(position);
-    String versionText = "v" + appItem.version + "    " + TrafficUtils.formatTraffic(appItem.memoryBytes2, true);
+    String versionText = "v" + appItem.versionName + "    " + TrafficUtils.formatTraffic(appItem.memoryBytes2, true);
     holder.versionView.setText(versionText);
     // When there is no display name, the package name is shown.
-    String title = appItem.displayName != null ? appItem.displayName : appItem.packageName2;
+    String title = appItem.appName != null ? appItem.appName : appItem.packageName2;
     holder.titleText.setText(title);
     // When the item has no icon, the archive icon found from processName2 is used.
     if (appItem.icon != null)

@@ -111,7 +111,7 @@ public final class ItemPopupMenu {
 				// PopupItemClickListener reads this id back as the selected index.
 				menuItem.setId(i);
 				icon.setImageDrawable(item.icon);
-				title.setText(item.label);
+				title.setText(item.title);
 
 				container.addView(menuItem);
 				

@@ -11,7 +11,7 @@ final class KeywordClickListener implements android.widget.AdapterView.OnItemCli
             long l) {
         // The click position indexes owner.items directly, so items must be in the adapter's
         // order. The item's id is passed on, not the position.
-        int j = ((SimpleItem) owner.items.get(i)).id;
+        int j = ((SimpleItem) owner.items.get(i)).code3;
         KeywordListView.showEditDialog(owner, j);
     }
 

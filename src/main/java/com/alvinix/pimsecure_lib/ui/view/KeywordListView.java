@@ -103,8 +103,8 @@ public final class KeywordListView extends BaseListView implements
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onMessageRefresh3() {
+        super.onMessageRefresh3();
         PinnedHeaderBaseAdapter baseadapter = getPinnedAdapter();
         // Shows items as they stand. Call fetchData first when the database may have changed.
         baseadapter.setItems(buildAdapterItems());
@@ -203,7 +203,7 @@ public final class KeywordListView extends BaseListView implements
     }
 
     @Override
-    public final void onResume() {
+    public final void onResume2() {
         // Reloads only after an add dialog was opened. Otherwise resuming leaves the list as it
         // is.
         if (pendingRefresh) {
@@ -214,7 +214,7 @@ public final class KeywordListView extends BaseListView implements
     }
 
     @Override
-    public final void onContextItemSelected(MenuItem menuitem) {
+    public final void onMenuItemSelected(MenuItem menuitem) {
         int i = menuitem.getItemId();
         // Only delete-all opens a dialog. Any other item is only logged.
         if (i == R.id.menu_delete_all) {
@@ -227,12 +227,12 @@ public final class KeywordListView extends BaseListView implements
                     this, dialog));
             dialog.show();
         } else {
-            AppLogger.logger.log("KeyWordListView", "Help, " + menuitem.getTitle());
+            AppLogger.log("KeyWordListView", "Help, " + menuitem.getTitle());
         }
     }
 
     @Override
-    public final void onMenuCreate(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         menu.clear();
         MenuInflater menuinflater = uiActivity.getMenuInflater();
         // The keyword menu is inflated only when the list has items, so an empty list shows no

@@ -85,7 +85,7 @@ public final class MainHomePage {
 	/**
 	 * One shared listener handles every home button.
 	 */
-	private View.OnClickListener clickListener = new HomeButtonClickListener(this);
+	private View.OnClickListener clickListener = new MenuClickListener2(this);
 
 	/**
 	 * Needs getInstance to have run so that scrollView exists. It can be called again: each call
@@ -184,8 +184,8 @@ public final class MainHomePage {
 				.findViewById(R.id.home_more_container);
 		// Uses the activity stored by MoreOptionsView if there is one, otherwise the latest
 		// activity from getInstance. Either is cast to Activity.
-		if(MoreOptionsView.hostContext != null) {
-		    homeContent  = new MoreOptionsView((Activity)MoreOptionsView.hostContext);
+		if(MoreOptionsView.context != null) {
+		    homeContent  = new MoreOptionsView((Activity)MoreOptionsView.context);
 		} else {
 		    homeContent = new MoreOptionsView((Activity) appContext);
 		}

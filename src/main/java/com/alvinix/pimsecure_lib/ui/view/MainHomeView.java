@@ -136,7 +136,7 @@ public final class MainHomeView extends BaseLinearView
         super.onResume2();
         // 0 means no time has been stored yet. The stored time is written in onStop, so the label
         // reflects when this view last stopped.
-        long l1 = prefs.getLastVisitTime();
+        long l1 = prefs.getOneKeyScanTime();
         if(l1 == 0L)
         {
             lastScanText.setText(R.string.last_scan_never);
@@ -159,7 +159,7 @@ public final class MainHomeView extends BaseLinearView
         // registered, so each onStop needs a matching registration.
         activity.unregisterReceiver(receiver);
         // Supplies the timestamp that onResume2 reads for the last-scan label.
-        prefs.setLastVisitTime(System.currentTimeMillis());
+        prefs.setOneKeyScanTime(System.currentTimeMillis());
     }
 
     @Override

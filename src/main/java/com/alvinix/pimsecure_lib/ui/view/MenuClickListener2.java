@@ -104,7 +104,7 @@ final class MenuClickListener2 implements View.OnClickListener
             new SmsBackupTask(MainHomePage.appContext).start();
             ((Activity) MainHomePage.appContext).finish();
         } else if (MainHomePage.helpButton == button) {
-        	MainHomePage.launchPackage("com.alvinix.batterysaver");
+        	MainHomePage.openPackage("com.alvinix.batterysaver");
         } else if (MainHomePage.scanButton == button) {
         	
             // Scan toggles the content. When the content is at 0 it is set to 8 and the remembered
@@ -120,7 +120,7 @@ final class MenuClickListener2 implements View.OnClickListener
                 MainHomePage.scrollView.setTag(button);
                 MoreOptionsView x = MainHomePage.homeContent;
                 MainHomePage.session = x.createAppUpdater((Activity) MainHomePage.appContext);
-                MainHomePage.aboutDialog = x.createAboutDialog((Activity) MainHomePage.appContext);
+                MainHomePage.dialog = x.createAboutDialog((Activity) MainHomePage.appContext);
             }
             // Posting defers the scroll until the content change has been laid out.
             MainHomePage.scrollView.post(new ScrollToBottomRunnable(this));

@@ -22,10 +22,10 @@ final class MenuClickListener3 implements View.OnClickListener
 	{
 		PreferenceDialogBuilder builder;
 		builder = PreferenceDialogBuilder.create(owner.activity2);
-		builder.setTitle(R.string.deleteFilesTitle)
-			   .setMessage(R.string.deleteFilesMessage)
-			   .setPositiveButton(new DeleteFilesTask(this))
-			   .setNegativeButton(new NoopRunnable2(this))
+		builder.withTitle(R.string.deleteFilesTitle)
+			   .withMessage(R.string.deleteFilesMessage)
+			   .withPositiveAction(new DeleteFilesTask(this))
+			   .withNegativeAction(new NoopRunnable2(this))
 			   .show();
 	}
 }

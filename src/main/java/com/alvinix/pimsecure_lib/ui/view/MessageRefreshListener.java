@@ -14,7 +14,7 @@ final class MessageRefreshListener implements ActionCallback {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onStart2() {
         view.startLoading();
     }
 

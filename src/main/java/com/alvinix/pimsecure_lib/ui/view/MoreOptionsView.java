@@ -236,6 +236,19 @@ public final class MoreOptionsView extends BaseLinearView {
 		return new UpdateManager(parent, new Handler());
 	}
 	
+	/**
+	 * Shows a dialog of this panel again (the About dialog after an update), with its device id
+	 * read anew when it holds one.
+	 */
+	public final void showDialog(BaseDialog dlg) {
+		if (dlg.findViewById(R.id.aboutDeviceIdText) != null) {
+			updateDeviceIdText(dlg);
+		}
+		if (!dlg.isShowing()) {
+			dlg.show();
+		}
+	}
+
 	public final void updateDeviceIdText(BaseDialog dlg) {
 		String device = context.getString(R.string.aboutDeviceId, getDeviceIdentifier());
 		TextView deviceText = (TextView)dlg.findViewById(R.id.aboutDeviceIdText);

@@ -159,7 +159,7 @@ public final class PrivateCallView extends BaseExpandableListView implements
 	}
 
 	@Override
-	public final void onRefresh2() {
+	public final void onStart2() {
 		startLoading();
 	}
 

@@ -254,8 +254,8 @@ public final class PrivateContactView extends BaseListView
     }
 
     @Override
-    public final int getDataCount() {
-            // Always 1, whatever items holds.
+    public final int getViewMode() {
+            // Mode 1: an empty list shows the retry area, whose click (onRetry) opens the add menu.
             return 1;
     }
 
@@ -290,7 +290,10 @@ public final class PrivateContactView extends BaseListView
     	contactDialog = new ExtendedPasswordDialogView(activity);
 		contactDialog.setTitle(titleResid);
 		DoubleTextInputItem params = new DoubleTextInputItem(name, number,
-				activity.getString(R.string.contactNameHint), R.string.contactNumberHint, null);
+				activity.getString(R.string.contactNumberHint), R.string.contactNumberHint, null);
+		// The first row holds the number (the listeners read it from there), the second the name;
+		// the item's number labels (and so shows) the second row.
+		params.number = R.string.contactNameHint;
 		// Contacts from backup get a replacement hint and text on top of the given values.
 		if (frombackup)
 		{

@@ -81,8 +81,8 @@ public final class PrivateSmsMessageView extends BaseListView {
     }
     
     @Override
-    public final void initListView() {
-        super.initListView();
+    public final void onRefresh() {
+        super.onRefresh();
         listView.setPadding(5, 5, 5, 0);
         // Stacking from the bottom with normal transcript mode keeps the newest messages in view
         // as rows arrive.
@@ -169,7 +169,7 @@ public final class PrivateSmsMessageView extends BaseListView {
         
         // Only when viewState is nonzero is the empty layout toggled. The content layout stays
         // visible in both cases.
-        if (viewState != 0) {
+        if (mode != 0) {
             if (items.size() <= 0) {
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public final class ProcessListView extends PackageWatchView {
     protected final void fetchData() {
         // Fills the three lists and returns the process count shown in the header message.
         runningCount = appInfoManager.getRunningProcess(cachedApps, serviceApps, runningApps,
-                helper.getWatchedPackages(), selectedKeys);
+                helper.getKilledPackages(), selectedKeys);
         Iterator<ListItem> itr = runningApps.iterator();
         // Rebuilt on each fetch from runningApps only; service and cached entries are not
         // included.
@@ -138,7 +138,7 @@ public final class ProcessListView extends PackageWatchView {
     @Override
     protected final void onDeselected(RunningAppItem item) {
         // Deselecting a row also stops watching its package.
-        helper.unwatch(item.packageName2);
+        helper.clearKilled(item.packageName2);
         updateTaskCount();
     }
     
@@ -162,7 +162,7 @@ public final class ProcessListView extends PackageWatchView {
                     // killProcess throws.
                     killedKeys.add(packageName);
                     appInfoManager.killProcess(packageName);
-                    helper.ignore(packageName);
+                    helper.markKilled(packageName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -177,6 +177,13 @@ public final class ProcessListView extends PackageWatchView {
         }
     }
     
+    /**
+     * Called when the task manager closes: stops listening for package changes.
+     */
+    public final void release() {
+        logOut();
+    }
+
     @Override
     public final void onRetry() {
     }

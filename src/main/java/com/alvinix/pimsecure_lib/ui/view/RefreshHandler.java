@@ -25,7 +25,7 @@ final class RefreshHandler extends Handler {
             owner.fetchData();
             break;
         }
-        owner.refresh();
+        owner.onMessageRefresh();
         return;
     }
 }

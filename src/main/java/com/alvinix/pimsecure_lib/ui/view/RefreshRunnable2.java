@@ -12,8 +12,8 @@ final class RefreshRunnable2 implements Runnable{
 
     @Override
     public final void run(){
-        // Calls updateButtons on the activity reached through the task's host.
-        owner.host.activity17.updateButtons();
+        // Rebuilds the shown list without the deleted files; applyFilter ends with updateButtons.
+        owner.host.owner.applyFilter();
     }
     
 }

@@ -12,7 +12,7 @@ final class ReloadRunnable implements Runnable {
     }
 	@Override
 	public final void run() {
-		owner.runOnUiThread(new ShowProgressDialogRunnable(this));
+		owner.activity2.runOnUiThread(new ShowProgressDialogRunnable(this));
 
 		try {
 			Thread.sleep(100);
@@ -20,9 +20,9 @@ final class ReloadRunnable implements Runnable {
 		}
 
 		owner.allItems.clear();
-		owner.appManager.loadApps(owner.allItems);
+		owner.appManager.findBackupApks(owner.allItems);
 
-		owner.runOnUiThread(new DismissDialogRunnable(this));
+		owner.activity2.runOnUiThread(new DismissDialogRunnable(this));
 	}
    
 }

@@ -26,21 +26,21 @@ final class SaveContactListener implements OnClickListener {
         if(strName.length() == 0)
             return;       
         simpleDialog.dismiss();              
-        final FilterDao tFilterDao = new FilterDao(owner.activity4);
+        final FilterDao tFilterDao = new FilterDao(owner.hostActivity);
         tFilterDao.open();
         // The white list is checked first, so a name found there prompts to move it rather than
         // keeping it in both lists.
-        CodedItem tCodedItemWhite = tFilterDao.findWhite(strName);
+        CodedItem tCodedItemWhite = tFilterDao.findWhiteByNumber(strName);
         if(tCodedItemWhite == null)
         {
-            CodedItem tCodedItemBlack = tFilterDao.findBlack(strName);
+            CodedItem tCodedItemBlack = tFilterDao.findBlackByNumber(strName);
             // A different black-list row with this name prompts a merge; a match on currentId
             // itself is a plain update.
             if((tCodedItemBlack != null) && (tCodedItemBlack.code2 != currentId))
             {    
-            	final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.activity4);
+            	final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.hostActivity);
             	simpleDialog2.setTitle(R.string.confirmTitle);
-            	simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInBlackList));
+            	simpleDialog2.setMessage(owner.hostActivity.getString(R.string.existsInBlackList));
                 simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmReplaceListener(this, currentId, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
                 , 31);
                 simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelReplaceListener(this, simpleDialog2));
@@ -51,9 +51,9 @@ final class SaveContactListener implements OnClickListener {
             }
         } else
         {
-       	 final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.activity4);
+       	 final BaseDialog simpleDialog2 = new BaseDialog(SaveContactListener.this.owner.hostActivity);
     	 simpleDialog2.setTitle(R.string.confirmTitle);
-    	 simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInWhiteList, strName));
+    	 simpleDialog2.setMessage(owner.hostActivity.getString(R.string.existsInWhiteList, strName));
          simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmUpdateListener(this, tCodedItemWhite, currentId, strName, strNumber, isCall, isMsg, simpleDialog2)
          , 31);
          simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelUpdateListener(this, simpleDialog2));
@@ -62,8 +62,8 @@ final class SaveContactListener implements OnClickListener {
         // The confirm listeners open their own FilterDao because this one is closed at the end of
         // this method.
         tFilterDao.close();
-        owner.reloadItems();
-        owner.refreshView();
+        owner.fetchData();
+        owner.onMessageRefresh3();
 		return;
     }
 

@@ -28,10 +28,10 @@ final class SaveFromViewListener implements OnClickListener {
 		AppLog.debug("View", "Clicked1");
 		// The inputs are looked up in dialogView on every click, so the layout must contain these
 		// ids with these widget types.
-		TextView textIn = (TextView) view.findViewById(R.id.nameInput);
-        TextView textIn2 = (TextView) view.findViewById(R.id.numberInput);
-        CheckBoxView callBox = (CheckBoxView) view.findViewById(R.id.callBox);
-        CheckBoxView messageBox = (CheckBoxView) view.findViewById(R.id.messageBox);
+		TextView textIn = (TextView) view.findViewById(R.id.number_input);
+        TextView textIn2 = (TextView) view.findViewById(R.id.name_input);
+        CheckBoxView callBox = (CheckBoxView) view.findViewById(R.id.block_call_check);
+        CheckBoxView messageBox = (CheckBoxView) view.findViewById(R.id.block_sms_check);
         String strName = textIn.getText().toString().trim();
         String strNumber = textIn2.getText().toString().trim();
         int isCall = callBox.getChecked()?1:0;
@@ -41,22 +41,22 @@ final class SaveFromViewListener implements OnClickListener {
         if(strName.length() == 0)
             return;
         simpleDialog.dismiss();
-        FilterDao tFilterDao = new FilterDao(owner.activity4);
+        FilterDao tFilterDao = new FilterDao(owner.hostActivity);
         tFilterDao.open();
         // If the name is in the white list, prompt to move it. If it is in the black list, prompt
         // to overwrite that row. If it is in neither, insert a new row.
-        CodedItem tCodedItemWhite = tFilterDao.findWhite(strName);
+        CodedItem tCodedItemWhite = tFilterDao.findWhiteByNumber(strName);
         if(tCodedItemWhite == null)
         {
-            CodedItem tCodedItemBlack = tFilterDao.findBlack(strName);
+            CodedItem tCodedItemBlack = tFilterDao.findBlackByNumber(strName);
             if(tCodedItemBlack == null)
             {
                 tFilterDao.insertBlack(strName, strNumber, isCall, isMsg);
             } else
             {
-            	final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.activity4);
+            	final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.hostActivity);
             	simpleDialog2.setTitle(R.string.confirmTitle);
-            	simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInBlackList, strName));
+            	simpleDialog2.setMessage(owner.hostActivity.getString(R.string.existsInBlackList, strName));
                 simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmViewUpdateListener(this, tCodedItemBlack, strName, strNumber, isCall, isMsg, simpleDialog2)
                 , 31);
                 simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelViewUpdateListener(this, simpleDialog2));
@@ -64,9 +64,9 @@ final class SaveFromViewListener implements OnClickListener {
             }
         } else
         {
-       	 final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.activity4);
+       	 final BaseDialog simpleDialog2 = new BaseDialog(SaveFromViewListener.this.owner.hostActivity);
     	 simpleDialog2.setTitle(R.string.confirmTitle);
-    	 simpleDialog2.setMessage(owner.activity4.getString(R.string.existsInWhiteList, strName));
+    	 simpleDialog2.setMessage(owner.hostActivity.getString(R.string.existsInWhiteList, strName));
          simpleDialog2.setPositiveButton(R.string.okButton, new ConfirmViewReplaceListener(this, tCodedItemWhite, strName, strNumber, isCall, isMsg, simpleDialog2)
          , 31);
          simpleDialog2.setNeutralButton(R.string.cancelButton, new CancelViewReplaceListener(this, simpleDialog2));
@@ -75,8 +75,8 @@ final class SaveFromViewListener implements OnClickListener {
         // The confirm listeners use their own FilterDao because this one is closed here whichever
         // branch ran.
         tFilterDao.close();
-        owner.reloadItems();
-        owner.refreshView();
+        owner.fetchData();
+        owner.onMessageRefresh3();
 		AppLog.debug("View", "Clicked2");
 	}
 

@@ -36,7 +36,7 @@ final class SelectAllClickListener implements View.OnClickListener {
                 }
             }
 
-            ApkSelectView.access$1500(this.host);
+            this.host.notifyListChanged();
             // Runs after selectedCount and the flags change so the buttons match the new count.
             this.host.updateButtons();
         }

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.alvinix.pim.PimController;
+import com.alvinix.pim.BaseDataSource;
 import com.alvinix.pim.privatespace.PrivateSpaceMenu;
 import com.alvinix.pim.privatespace.PrivateSpacePreferences;
 import com.alvinix.pimsecure_lib.adapter.PinnedHeaderBaseAdapter;
@@ -26,17 +26,17 @@ public final class SettingsView extends BaseListView {
 	private Activity activity10;
 	private List<ListItem> items3;
 	private PrivateSpaceMenu dataProvider;
-	private PimController pimController;
+	private BaseDataSource pimController;
 	private final String tag = "SettingView";
 
-	public SettingsView(BaseUIActivity activity, PimController pimController) {
+	public SettingsView(BaseUIActivity activity, BaseDataSource pimController) {
 		super(activity);
 	       this.activity10 = activity;
            this.pimController = pimController;
 	       
 	       items3 = new ArrayList<ListItem>();
            dataProvider = new PrivateSpaceMenu(activity,
-					settings);
+					prefs);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public final class SettingsView extends BaseListView {
 	 * handed over before load so that load fills items3 using them.
 	 */
 	protected void fetchData() {
-	       ((PrivateSpacePreferences)pimController).setSettings(settings);
+	       ((PrivateSpacePreferences)pimController).setSettings(prefs);
 	       pimController.load(items3, activity10, null);
 	}
 

@@ -16,17 +16,17 @@ final class ShowProgressDialogRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.owner.owner.progressDialog != null) {
-			if (this.owner.owner.progressDialog.isShowing()) {
-				this.owner.owner.progressDialog.dismiss();
+		if (this.owner.owner.progressDialog2 != null) {
+			if (this.owner.owner.progressDialog2.isShowing()) {
+				this.owner.owner.progressDialog2.dismiss();
 			}
-			this.owner.owner.progressDialog = null;
+			this.owner.owner.progressDialog2 = null;
 		}
 		// Indeterminate, with an empty title. Back can cancel it.
-		this.owner.owner.progressDialog = ProgressDialog.show(
+		this.owner.owner.progressDialog2 = ProgressDialog.show(
 				this.owner.owner.context, "",
 				this.owner.owner.context.getString(R.string.loadingMessage), true);
-		this.owner.owner.progressDialog.setCancelable(true);
+		this.owner.owner.progressDialog2.setCancelable(true);
 	}
 	
 }

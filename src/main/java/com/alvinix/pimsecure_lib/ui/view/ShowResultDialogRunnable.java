@@ -24,7 +24,7 @@ final class ShowResultDialogRunnable implements Runnable {
   {
     MessageDialog messageDialog = new MessageDialog(owner.owner.activity17);
     messageDialog.setTitle(R.string.resultDialogTitle);
-    messageDialog.setMessageAndPath(this.message, this.path);
+    messageDialog.setMessage(this.message, this.path);
     messageDialog.show();
   }
 }

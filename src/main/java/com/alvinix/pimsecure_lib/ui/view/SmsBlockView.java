@@ -114,8 +114,8 @@ public final class SmsBlockView extends BaseListView implements
 				CodedItem c = d.findBlackByNumber(sender);
 				// senderName is the empty string when the sender's number is not on the black
 				// list.
-				item.senderName = c != null ? c.name : "";
-				item.selectionMode = selectionMode;
+				item.label = c != null ? c.name : "";
+				item.checkable = selectionMode;
 				items.add(item);
 				rs.moveToNext();
 			}

@@ -33,33 +33,33 @@ final class SourcePickerItemListener
     {
         // This runs before the switch, so it fires on every click, including positions with no
         // matching case.
-        WhiteListView.onPickerOpened(dialogOwner);
+        WhiteListView.markReloadPending(dialogOwner);
         switch(i)
         {
         case 0:
-            WhiteListView.showAddDialog(dialogOwner);
+            WhiteListView.showAddEntryDialog(dialogOwner);
             break;
 
         case 1:
         {
             // The selector gets its source, saver and filter set as serializable extras under
             // these keys, all tagged with the same "comefrom" value.
-            Intent intent = new Intent(dialogOwner.activity16, SelectContactActivity.class);
+            Intent intent = new Intent(dialogOwner.uiActivity, SelectContactActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("com.alvinix.pimsecure_lib.contactsource", new CallLogContactSource());
             bundle.putSerializable("com.alvinix.pimsecure_lib.addcontact", new RecordSaver());
             bundle.putSerializable("com.alvinix.pimsecure_lib.filter_set", new NumberCollector());
             bundle.putSerializable("comefrom", "call_sms_blocking");
             intent.putExtras(bundle);
-            dialogOwner.activity16.startActivity(intent);
+            dialogOwner.uiActivity.startActivity(intent);
             // The selector is started before finishIfNeeded runs on the hosting activity.
-            BaseUIActivity.finishIfNeeded(dialogOwner.activity16);
+            BaseUIActivity.finishIfNeeded(dialogOwner.uiActivity);
             break;
         }
 
         case 2:
         {
-            Intent intent = new Intent(dialogOwner.activity16, SelectContactActivity.class);
+            Intent intent = new Intent(dialogOwner.uiActivity, SelectContactActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("com.alvinix.pimsecure_lib.contactsource", new SmsContactSource());
             bundle.putSerializable("com.alvinix.pimsecure_lib.addcontact", new RecordSaver());
@@ -68,8 +68,8 @@ final class SourcePickerItemListener
             bundle.putSerializable("com.alvinix.pimsecure_lib.filter_set", new ListedNumbersProvider());
             bundle.putSerializable("comefrom", "call_sms_blocking");
             intent.putExtras(bundle);
-            dialogOwner.activity16.startActivity(intent);
-            BaseUIActivity.finishIfNeeded(dialogOwner.activity16);
+            dialogOwner.uiActivity.startActivity(intent);
+            BaseUIActivity.finishIfNeeded(dialogOwner.uiActivity);
             break;
         }
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class TaskScheduleView extends BaseListView {
     /**
-     * Set just before an editor activity starts. onResume then reloads once and clears it.
+     * Set just before an editor activity starts. onResume2 then reloads once and clears it.
      */
     boolean needsReload;
     private BroadcastReceiver updateReceiver;
@@ -98,9 +98,8 @@ public final class TaskScheduleView extends BaseListView {
         picker.showDialog();
     }
 
-    @Override
     public final void refreshList() {
-        super.refreshList();
+        super.onMessageRefresh3();
         PinnedHeaderBaseAdapter adapter = this.getPinnedAdapter();
         // Items must already be current, so callers run fetchData first.
         adapter.setItems(this.buildRows());
@@ -197,7 +196,7 @@ public final class TaskScheduleView extends BaseListView {
     }
 
     @Override
-    public final void onResume() {
+    public final void onResume2() {
         // Reloads at most once per editor launch, because the flag is cleared after the refresh.
         if(this.needsReload) {
             this.fetchData();

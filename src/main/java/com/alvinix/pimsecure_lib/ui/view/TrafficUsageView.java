@@ -326,7 +326,7 @@ public final class TrafficUsageView extends BaseLinearView{
             }
             List<DayUsage> dayList = new ArrayList<DayUsage>();
             TrafficDataStore dataStore = TrafficDataStore.getInstance(activity15);
-            SQLiteDatabase db = dataStore.openDatabase();
+            SQLiteDatabase db = dataStore.getDatabase();
             Calendar cur = Calendar.getInstance();
             int curMonth = cur.get(Calendar.MONTH) + 1;
             int todayOfMonth = cur.get(Calendar.DAY_OF_MONTH);
@@ -569,13 +569,13 @@ public final class TrafficUsageView extends BaseLinearView{
         long gprsTotal = 0;
     	for(int i=0; i<records.size(); i++){
     		TrafficRecord record = records.get(i);
-    		if (record!=null && (record.mobileBytes>0 || record.wifiBytes>0)){
-    			if (keys.contains(record.dayKey))
+    		if (record!=null && (record.gprsRx>0 || record.gprsTx>0)){
+    			if (keys.contains(String.valueOf(record.uid)))
                     continue;
                 else {
-                    keys.add(record.dayKey);
-                    gprsTotal += record.mobileBytes +
-                    		record.wifiBytes;
+                    keys.add(String.valueOf(record.uid));
+                    gprsTotal += record.gprsRx +
+                    		record.gprsTx;
                 }
             }
     	}

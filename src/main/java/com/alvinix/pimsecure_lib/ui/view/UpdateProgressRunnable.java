@@ -19,7 +19,7 @@ final class UpdateProgressRunnable implements Runnable {
   @Override
   public final void run()
   {
-	  owner.appsLoader.setMessage2(item.displayName);
+	  owner.appsLoader.setMessage2(item.appName);
 	  owner.appsLoader.incrementProgress();
   }
 }

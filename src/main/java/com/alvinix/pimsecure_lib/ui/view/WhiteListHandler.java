@@ -22,7 +22,7 @@ final class WhiteListHandler extends Handler {
 			owner.fetchData();
 			
 			// refresh list
-			owner.refreshDisplay();
+			owner.onMessageRefresh();
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows the white-listed numbers from the filter database. fetchData fills items and
- * refreshDisplay pushes items to the adapter and the title, so after each database write both run
+ * onMessageRefresh3 pushes items to the adapter and the title, so after each database write both run
  * in that order.
  */
 public final class WhiteListView extends BaseListView implements ActivityCallback {
@@ -45,7 +45,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	 */
 	BaseUIActivity uiActivity;
 	/**
-	 * Set when the database may change while the view is away. onViewResumed reloads once and then
+	 * Set when the database may change while the view is away. onResume2 reloads once and then
 	 * clears it.
 	 */
 	boolean reloadPending;
@@ -60,7 +60,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	}
 	
 	/**
-	 * Static helper for the listener classes. The reload itself waits for onViewResumed.
+	 * Static helper for the listener classes. The reload itself waits for onResume2.
 	 */
 	static void markReloadPending(WhiteListView whiteListView) {
 		whiteListView.reloadPending = true;
@@ -118,7 +118,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		whiteListView.fetchData();
 		
 		// update display
-		whiteListView.refreshDisplay();
+		whiteListView.onMessageRefresh();
 	}
 	
 	static void callNumber(WhiteListView whiteListView, String number) {
@@ -160,7 +160,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	}
 	
 	@Override
-	public final void populateOptionsMenu(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		// clear menu
 		menu.clear();
 		
@@ -255,8 +255,8 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	}
 	
 	@Override
-	public final void refreshDisplay() {
-		super.refreshDisplay();
+	public final void onMessageRefresh3() {
+		super.onMessageRefresh3();
 		
 		// update adapter
 		PinnedHeaderBaseAdapter adapter = this.getPinnedAdapter();
@@ -294,7 +294,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 		// create adapter
 		ButtonItemAdapter adapter = new ButtonItemAdapter(activity, finalSq);
 		// With the handler, a message whose what is 100 makes the adapter trigger fetchData and
-		// refreshDisplay.
+		// onMessageRefresh3.
 		adapter.handler = refreshHandler;
 		setAdapter(adapter);
 		return adapter;
@@ -322,14 +322,14 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	 * database.
 	 */
 	@Override
-	public final void onViewResumed() {
+	public final void onResume2() {
 		// determine if a database modification was done
 		if(reloadPending){
 			// reload data
 			this.fetchData();
 		
 			// update display
-			this.refreshDisplay();
+			this.onMessageRefresh();
 			
 			// reset reload pending flag
 			reloadPending = false;

@@ -50,6 +50,8 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
      * -1 means there is no previously selected page.
      */
     protected int lastIndex = -1;
+    /** True between onResume and onPause. */
+    protected boolean isForeground;
     private List<ViewInfo> viewInfos = new ArrayList();
 
     public BaseUIActivity() {
@@ -80,6 +82,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
 
     protected void onPause() {
         super.onPause();
+        isForeground = false;
     }
 
     protected void onStop() {
@@ -177,6 +180,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
 
     protected void onResume() {
         super.onResume();
+        isForeground = true;
         if (ComodoPimApplication.debugMode) {
         }
     }
@@ -248,6 +252,17 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
         if (ComodoPimApplication.debugMode) {
             ((Activity) context).finish();
         }
+    }
+
+    /**
+     * Called after a screen was started from this one (in debug mode this one finishes).
+     */
+    public final void onActivityLaunched() {
+        finishIfNeeded(this);
+    }
+
+    public static void afterStartActivity(Context context) {
+        finishIfNeeded(context);
     }
 
     /**

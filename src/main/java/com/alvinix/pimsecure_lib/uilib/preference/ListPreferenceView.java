@@ -35,7 +35,7 @@ public class ListPreferenceView extends BasePreferenceView {
     private AdapterView.OnItemClickListener itemClickListener;	
 	private String[] entries;
 	private String[] entrySummaries;
-	private int[] entryValues;
+	private String[] entryValues;
 	private int selectedIndex;
 	private ListPreferenceDialog dialog;
 	private boolean enabled = true;
@@ -100,7 +100,7 @@ public class ListPreferenceView extends BasePreferenceView {
 					item.setSummary(entrySummaries[i]);
 					// Without entryValues each item keeps the int default of 0.
 					if(entryValues != null) {
-						item.setValue(entryValues[i]);
+						item.setValue(Integer.parseInt(entryValues[i]));
 					}
 					items.add(item);
 				}
@@ -140,8 +140,27 @@ public class ListPreferenceView extends BasePreferenceView {
 		return entries;
 	}
 	
-	public final void setEntryValues(int[] $values) {
+	/**
+	 * Each value is a decimal integer, the value of the entry at the same index.
+	 */
+	public final void setEntryValues(String[] $values) {
 		entryValues = $values;
+	}
+
+	public final String[] getEntryValues() {
+		return entryValues;
+	}
+
+	public final void setOnItemClickListener(AdapterView.OnItemClickListener $listener) {
+		setItemClickListener($listener);
+	}
+
+	public final void show() {
+		showDialog();
+	}
+
+	public final void dismiss() {
+		dismissDialog();
 	}
 	
 	public final void setSelectedIndex(int $index) {

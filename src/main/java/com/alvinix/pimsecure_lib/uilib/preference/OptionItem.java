@@ -28,8 +28,13 @@ public final class OptionItem extends ListItem {
         return checked;
     }
 
-    public final String getLabel() {
+    public final String getText() {
         return label;
+    }
+
+    /** No option row has an icon: -1 hides the icon view. */
+    public final int getIconRes() {
+        return -1;
     }
 
     public final void setSummary(String $summary) {

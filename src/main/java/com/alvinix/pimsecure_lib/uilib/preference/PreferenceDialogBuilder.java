@@ -55,9 +55,19 @@ public final class PreferenceDialogBuilder extends BaseDialog
         return this;
     }
 
+    /**
+     * A Cancel button that dismisses the current dialog, then runs the action on a new thread.
+     */
+    public final PreferenceDialogBuilder withNegativeAction(Runnable action)
+    {
+        setNegativeButton(R.string.cancel, new ActionClickListener(this, action));
+
+        return this;
+    }
+
     public final PreferenceDialogBuilder withStyledPositiveAction(Runnable action)
     {
-        addTypedButton(R.string.styledActionButton, new ActionClickListener(this, action), ButtonView.TYPR_DIALOG_NORMAL);
+        addButton(R.string.styledActionButton, new ActionClickListener(this, action), ButtonView.TYPR_DIALOG_NORMAL);
 
         return this;
     }

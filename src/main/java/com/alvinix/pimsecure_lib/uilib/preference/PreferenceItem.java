@@ -32,8 +32,8 @@ public class PreferenceItem extends ListItem
     public int index = 0;
 
     /**
-     * Starts as View.GONE. Only resetVisibility changes it, and only to View.VISIBLE, so this
-     * class never turns it back to GONE.
+     * The icon's visibility. Starts as View.GONE. Only resetVisibility changes it, and only to
+     * View.VISIBLE, so this class never turns it back to GONE.
      */
     private int visibility = View.GONE;
 
@@ -47,6 +47,12 @@ public class PreferenceItem extends ListItem
     public final void setValue(int value)
     {
         this.value = value;
+    }
+
+    /** A shown value (e.g. "250 MB"): the row's value view shows the hint. */
+    public final void setValue(String value)
+    {
+        this.hint = value;
     }
 
     public final int getType()
@@ -150,7 +156,7 @@ public class PreferenceItem extends ListItem
         return count;
     }
 
-    public final int getVisibility()
+    public final int getIconVisibility()
     {
         return visibility;
     }
@@ -158,6 +164,113 @@ public class PreferenceItem extends ListItem
     public final void resetVisibility()
     {
         visibility = View.VISIBLE;
+    }
+
+    private String key;
+    private int summaryVisibility = View.VISIBLE;
+    private boolean clickable = true;
+    private int checkBoxId = 0;
+    private String[] entrySummaries = null;
+    private boolean containerVisible = true;
+    private boolean showDivider = true;
+    private boolean subItem = false;
+    private boolean actionStyle = false;
+
+    /** The name the row's value is stored and looked up under. */
+    public final String getKey()
+    {
+        return key;
+    }
+
+    public final void setKey(String key)
+    {
+        this.key = key;
+    }
+
+    /** View.VISIBLE (the default) or View.GONE for the summary line. */
+    public final int getSummaryVisibility()
+    {
+        return summaryVisibility;
+    }
+
+    public final void setSummaryVisibility(int summaryVisibility)
+    {
+        this.summaryVisibility = summaryVisibility;
+    }
+
+    /** The row style is the visibility of its summary line (0 shown, 8 gone). */
+    public final void setStyle(int style)
+    {
+        setSummaryVisibility(style);
+    }
+
+    public final boolean isClickable()
+    {
+        return clickable;
+    }
+
+    /** A row that is not clickable ignores taps; its state only changes from code. */
+    public final void setClickable(boolean clickable)
+    {
+        this.clickable = clickable;
+    }
+
+    public final void setIconRes(int iconRes)
+    {
+        this.iconRes = iconRes;
+    }
+
+    /** Which of the two check boxes of a check box row shows: 0 the first, 1 the second. */
+    public final int getCheckBoxId()
+    {
+        return checkBoxId;
+    }
+
+    public final int getSelectedIndex()
+    {
+        return index;
+    }
+
+    public final String[] getEntrySummaries()
+    {
+        return entrySummaries;
+    }
+
+    public final boolean isContainerVisible()
+    {
+        return containerVisible;
+    }
+
+    public final boolean isShowDivider()
+    {
+        return showDivider;
+    }
+
+    public final void setShowDivider(boolean showDivider)
+    {
+        this.showDivider = showDivider;
+    }
+
+    public final boolean isSubItem()
+    {
+        return subItem;
+    }
+
+    /** Marks the row as belonging to the row above it. */
+    public final void setSubItem()
+    {
+        subItem = true;
+    }
+
+    public final boolean isActionStyle()
+    {
+        return actionStyle;
+    }
+
+    /** Marks the row as an action (a tap runs something) rather than a value. */
+    public final void setActionStyle()
+    {
+        actionStyle = true;
     }
 
     public final String getExtra()

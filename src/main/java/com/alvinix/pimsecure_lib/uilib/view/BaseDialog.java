@@ -189,6 +189,11 @@ public class BaseDialog extends Dialog {
 	}
 
 	public final void setNegativeButton(int buttonText,
+			View.OnClickListener listener) {
+		setNegativeButton(buttonText, listener, -1);
+	}
+
+	public final void setNegativeButton(int buttonText,
 			View.OnClickListener listener, int width) {
 		// remove old button if need to
 		if (negativeButton != null) {
@@ -284,13 +289,31 @@ public class BaseDialog extends Dialog {
 		messageView.setText(message);
 	}
 
+	public final void setMessageRes(int id) {
+		setMessage(id);
+	}
+
+	/**
+	 * Adds the main button of the given ButtonView type (31-33 are the dialog types).
+	 */
+	public final void addButton(int resId, View.OnClickListener listener, int type) {
+		setPositiveButton(resId, listener, type);
+	}
+
+	/**
+	 * Adds the plain second button.
+	 */
+	public final void addButton(int resId, View.OnClickListener listener) {
+		setNeutralButton(resId, listener);
+	}
+
 	/**
 	 * Set message
 	 * 
 	 * @param message
 	 *            the message text
 	 */
-	public final void setMessage(String message) {
+	public void setMessage(String message) {
 		contentContainer.removeAllViews();
 		messageView = new TextView(context);
 		messageView.setTextColor(context.getResources().getColor(

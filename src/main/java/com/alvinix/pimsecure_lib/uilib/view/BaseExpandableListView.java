@@ -87,7 +87,11 @@ public abstract class BaseExpandableListView extends BaseLinearView
 	}
 
 	@Override
-	public void onMessageRefresh() {
+	public final void onMessageRefresh() {
+		onMessageRefresh2();
+	}
+
+	public void onMessageRefresh2() {
 		AppLog.logger.debug("BaseExpandableListView", "onMessageRefresh()");
 		// In mode 0 visibility is left alone; otherwise a count of zero or less shows the empty
 		// layout instead of the list.

@@ -1,6 +1,7 @@
 package com.alvinix.pimsecure_lib.uilib.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -23,8 +24,10 @@ public abstract class BaseLinearView extends LinearLayout {
 	public BaseUIActivity activity;
 	public LayoutInflater inflater;
 	public PreferenceStore prefs;
+	public Context context;
 
-	public abstract void fillContextMenu(ContextMenu contextmenu);
+	@Override
+	public abstract void onCreateContextMenu(ContextMenu contextmenu);
 
 	public abstract void onViewClicked(View view);
 
@@ -45,6 +48,7 @@ public abstract class BaseLinearView extends LinearLayout {
 		activity = (BaseUIActivity) activity1;
 		inflater = LayoutInflater.from(activity1);
 		prefs = PreferenceStore.getInstance();
+		context = activity1;
 	}
 
 	public void onStart() {
@@ -58,6 +62,23 @@ public abstract class BaseLinearView extends LinearLayout {
 	}
 
 	public void onResume2() {
+	}
+
+	/**
+	 * Called when the host leaves this page for another tab: the page stops as on onStop.
+	 */
+	public void onDeselected() {
+		onStop();
+	}
+
+	/**
+	 * Reloads the page, as when its tab is shown again.
+	 */
+	public void update() {
+		onStart();
+	}
+
+	public void onPause() {
 	}
 
 	/**

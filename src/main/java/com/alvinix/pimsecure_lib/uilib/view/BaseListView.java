@@ -250,10 +250,14 @@ public abstract class BaseListView extends BaseLinearView implements
 	}
 
 	@Override
-	public void onMessageRefresh() {
+	public final void onMessageRefresh() {
+		onMessageRefresh3();
+	}
+
+	public void onMessageRefresh3() {
 		if (mode != 0) {
 			// An empty items list shows the empty layout instead of the content.
-			if (items.size() <= 0) {
+			if (getDataCount() <= 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				contentLayout.setVisibility(View.GONE);
 			} else {
@@ -288,4 +292,8 @@ public abstract class BaseListView extends BaseLinearView implements
 	public abstract void onItemClick(View view, int position);
 
 	public abstract void onRetry();
+
+	protected int getDataCount() {
+		return items.size();
+	}
 }

@@ -47,6 +47,14 @@ public class CoAppInfo implements Parcelable {
         this.flagged = flagged;
     }
 
+    public final boolean isFlagged() {
+        return this.flagged;
+    }
+
+    public final boolean isVirus() {
+        return isDangerous();
+    }
+
     public final String getLabel() {
         return this.label;
     }

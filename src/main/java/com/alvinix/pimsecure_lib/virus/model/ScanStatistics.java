@@ -1,16 +1,17 @@
 package com.alvinix.pimsecure_lib.virus.model;
 
 /**
- * Plain mutable counters with public fields. No checks keep scannedCount within totalCount.
+ * One row of the virus screen menu, with public fields: its type (row id), icon and caption
+ * resource ids, and a summary string id, or -1 to show currentPath as the summary text.
  */
 public final class ScanStatistics {
     public String currentPath;
 
-    public int totalCount;
+    public int type;
 
-    public int scannedCount;
+    public int iconId;
 
-    public int infectedCount;
+    public int captionId;
 
-    public int errorCount;
+    public int extraCaptionId;
 }

@@ -41,7 +41,7 @@ final class BackupItemClickListener implements AdapterView.OnItemClickListener {
             // finished right after starting it.
             if (ComodoPimApplication.debugMode) {
                 SmsBackupTask task = new SmsBackupTask(activity);
-                task.setComefrom("comefrom");
+                task.setComefrom("health_check");
                 task.execute();
                 ResultActions.currentActivity.finish();
             } else {

@@ -295,7 +295,7 @@ public class HealthCheckActivity extends BaseActivity {
 				loadScanItems();
 			} else{
 				// Outside debug mode the scan starts immediately.
-				HlCheckPrefs.updatePreferences(this,false);
+				HlCheckPrefs.setStartActionEnabled(this,false);
 				scanMode = MODE_SCANNING;
 				startScan();
 			}
@@ -681,6 +681,22 @@ public class HealthCheckActivity extends BaseActivity {
 	Thread scanThread;
 
 	/**
+	 * Called by the scan thread when it ends, holding this activity's monitor, so a later
+	 * startScan can start a new thread.
+	 */
+	final void onScanThreadFinished() {
+		scanThread = null;
+	}
+
+	/**
+	 * Called before a fix is applied: the stored results no longer describe the device, so the
+	 * next visit starts a fresh check.
+	 */
+	final void resetState() {
+		HlCheckPrefs.setStartActionEnabled(this, true);
+	}
+
+	/**
 	 * unbinds scan service from activity
 	 */
 	final void unbindScanService() {
@@ -709,7 +725,7 @@ public class HealthCheckActivity extends BaseActivity {
 			// In debug mode, the action button on the initial screen starts a scan instead of
 			// offering to stop one.
 			scanMode = MODE_SCANNING;
-			HlCheckPrefs.updatePreferences(this, false);
+			HlCheckPrefs.setStartActionEnabled(this, false);
 			startScan();
 			applyMode(scanMode);
 		} else{

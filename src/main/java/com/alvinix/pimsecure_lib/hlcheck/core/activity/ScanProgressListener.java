@@ -39,22 +39,22 @@ final class ScanProgressListener extends VirusScanServiceCallbackStub {
             return;
         }
         try {
-            HlCheckItem result = PrivateNumberList.checkVirusApps(activity, AppLists.virusApps);
+            HlCheckItem result = SecurityCheckItems.createAppListItem(activity, AppLists.virusApps);
             Message msg = activity.handler.obtainMessage();
             msg.what = 1;
             msg.obj = result;
             activity.handler.sendMessage(msg);
 
             // versions[0] feeds the app-version check and versions[1] the virus-database check.
-            int[] versions = PrivateNumberList.getVersionStates(activity);
-            result = PrivateNumberList.checkAppVersion(activity, versions[0]);
+            int[] versions = SecurityCheckItems.readVersions(activity);
+            result = SecurityCheckItems.createAppVersionItem(activity, versions[0]);
             msg = activity.handler.obtainMessage();
             msg.what = 1;
             msg.obj = result;
             activity.handler.sendMessage(msg);
             Thread.sleep(400);
 
-            result = PrivateNumberList.checkVirusDbVersion(activity, versions[1]);
+            result = SecurityCheckItems.createVirusDbItem(activity, versions[1]);
             msg = activity.handler.obtainMessage();
             msg.what = 1;
             msg.obj = result;

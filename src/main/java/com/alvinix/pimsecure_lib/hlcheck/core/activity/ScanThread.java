@@ -40,7 +40,7 @@ final class ScanThread extends Thread {
             }
             // Each check's HlCheckItem is posted as what=1 with the item in obj. The call order
             // here is the order rows arrive.
-            result = PrivateNumberList.checkSettings(activity);
+            result = SecurityCheckItems.createSecurityServiceItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -49,7 +49,7 @@ final class ScanThread extends Thread {
             }
             // Seven 400 ms pauses mean at least 2.8 s pass before the service is bound.
             Thread.sleep(400);
-            result = PrivateNumberList.checkAdb(activity);
+            result = SecurityCheckItems.createAdbItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -57,7 +57,7 @@ final class ScanThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
             Thread.sleep(400);
-            result = PrivateNumberList.checkLicense(activity);
+            result = SecurityCheckItems.createLicenseItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -65,7 +65,7 @@ final class ScanThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
             Thread.sleep(400);
-            result = PrivateNumberList.checkBackup(activity);
+            result = SecurityCheckItems.createBackupItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -73,7 +73,7 @@ final class ScanThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
             Thread.sleep(400);
-            result = PrivateNumberList.checkDefaultApps(activity);
+            result = SecurityCheckItems.createDefaultItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -81,7 +81,7 @@ final class ScanThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
             Thread.sleep(400);
-            result = PrivateNumberList.checkPackageInstaller(activity);
+            result = SecurityCheckItems.createHomeItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;
@@ -89,7 +89,7 @@ final class ScanThread extends Thread {
                 activity.handler.sendMessage(msg);
             }
             Thread.sleep(400);
-            result = PrivateNumberList.checkCloudService(activity);
+            result = SecurityCheckItems.createCloudScanItem(activity);
             {
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 1;

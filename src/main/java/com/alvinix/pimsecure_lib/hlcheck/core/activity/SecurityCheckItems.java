@@ -130,7 +130,7 @@ public final class SecurityCheckItems {
 				item.setSummary(ctx.getString(R.string.backupRecentSummary));
 				item.setAdvice(ctx.getString(R.string.backupRecentAdvice));
 				item.setNeedSecure(false);
-				item.setCount(3);
+				item.setRank(3);
 			}
 		}
 

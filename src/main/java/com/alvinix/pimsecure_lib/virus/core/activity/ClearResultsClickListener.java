@@ -20,6 +20,6 @@ final class ClearResultsClickListener implements View.OnClickListener {
        AppLists.unknownApps.clear();
        AppLists.scannedApps.clear();
        AppLists.safeApps.clear();
-       VirusMainActivity.restartScan(this.activity);
+       VirusMainActivity.startFullScan(this.activity);
     }
 }

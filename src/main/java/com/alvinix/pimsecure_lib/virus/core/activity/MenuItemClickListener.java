@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alvinix.pim.statistic.StatisticRecorder;
+import com.alvinix.pim.update.BaseUpdater;
 import com.alvinix.pim.update.VirusDbUpdates;
 import com.alvinix.pimsecure_lib.ui.activity.AntiVirusScanLogActivity;
 import com.alvinix.pimsecure_lib.uilib.activity.BaseUIActivity;
@@ -46,8 +47,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             StatisticRecorder.getDefaultTime();
             // Starts a virus database update. The new Handler is bound to the looper of the
             // calling (UI) thread.
-            VirusDbUpdates updater = VirusDbUpdates.createVirusDbUpdaterWithAds(activity, new Handler(), true);
-            updater.startUpdate();
+            BaseUpdater updater = VirusDbUpdates.createVirusDbUpdaterWithAds(activity, new Handler(), true);
+            updater.checkForUpdate();
             break;
          case 2: {
                Intent intent = new Intent(this.activity,

@@ -29,7 +29,7 @@ final class ReportEmailClickListener implements android.view.View.OnClickListene
 				.append(" ").append(Build.MANUFACTURER).toString();
 		String s3 = android.os.Build.VERSION.RELEASE;
 		String s4 = VirusMainActivity
-				.getAppVersion(activity
+				.getVersionName(activity
 						.getApplicationContext());
 		String s5 = activity.getInstallId();
 		String s6 = activity.getApplicationContext()

@@ -31,8 +31,8 @@ final class SelectionToggleListener implements View.OnClickListener {
         }
 
         // The adapter may not exist yet, so the list is refreshed only if it does.
-        if(this.activity.listAdapter != null) {
-            this.activity.listAdapter.notifyDataSetChanged();
+        if(this.activity.categoryAdapter != null) {
+            this.activity.categoryAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.alvinix.pim.privacyadvisor.AppBean;
 import com.alvinix.pim.update.VirusDbUpdates;
 import com.alvinix.pimsecure_lib.R;
-import com.alvinix.pimsecure_lib.data.ScanRecord;
+import com.alvinix.pimsecure_lib.item.StatItem;
 import com.alvinix.pimsecure_lib.global.core.activity.BaseActivity;
 import com.alvinix.pimsecure_lib.hlcheck.core.activity.HealthCheckActivity;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
@@ -44,7 +44,7 @@ import com.alvinix.pimsecure_lib.ui.view.MoreOptionsView;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 import com.alvinix.pimsecure_lib.uilib.view.ButtonView;
 import com.alvinix.pimsecure_lib.virus.core.provider.ContentChangeObserver;
-import com.alvinix.pimsecure_lib.virus.core.provider.ScanHistoryDatabase;
+import com.alvinix.pimsecure_lib.virus.core.provider.ScanLogDao;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustListColumns;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustedPackages;
 import com.alvinix.pimsecure_lib.virus.core.service.VirusScanService;
@@ -136,25 +136,25 @@ public class VirusMainActivity extends BaseActivity {
     private static int scheduledFinishToggle = 0;
     public List<AppBean> testBeans;
 
-    private ServiceConnection serviceConnection = new VirusServiceConnection(this);
+    private ServiceConnection serviceConnection = new ScanServiceConnection(this);
     private AdapterView.OnItemClickListener appItemClickListener = new MenuItemClickListener(this);
-    private View.OnClickListener scanClickListener = new ScanClickListener(this);
-    private AdapterView.OnItemClickListener infectedItemClickListener = new InfectedItemClickListener(this);
-    private View.OnClickListener ignoreClickListener = new IgnoreClickListener(this);
-    private View.OnClickListener quarantineClickListener = new QuarantineClickListener(this);
-    private View.OnClickListener doneClickListener = new DoneClickListener(this);
-    private View.OnClickListener categoryClickListener = new CategoryIgnoreClickListener(this);
-    private View.OnClickListener finishClickListener = new RemoveClickListener(this);
-    private View.OnClickListener categoryLongClickListener = new CategoryButtonClickListener(this);
+    private View.OnClickListener scanClickListener = new ClearResultsClickListener(this);
+    private AdapterView.OnItemClickListener infectedItemClickListener = new EmptyItemClickListener(this);
+    private View.OnClickListener ignoreClickListener = new BackOrFinishClickListener(this);
+    private View.OnClickListener quarantineClickListener = new UninstallConfirmClickListener(this);
+    private View.OnClickListener doneClickListener = new FinishOrScanClickListener(this);
+    private View.OnClickListener categoryClickListener = new ShowConfirmClickListener(this);
+    private View.OnClickListener finishClickListener = new ReportEmailClickListener(this);
+    private View.OnClickListener categoryLongClickListener = new ShowDeleteDialogListener(this);
     public View.OnClickListener titleClickListener = new UninstallClickListener(this);
-    public View.OnClickListener subtitleClickListener = new OpenClickListener(this);
-    private View.OnClickListener headerClickListener = new DetailsClickListener(this);
+    public View.OnClickListener subtitleClickListener = new AdDetectorClickListener(this);
+    private View.OnClickListener headerClickListener = new SelectionToggleListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if (super.hasTitleBar()) {
+        if (super.findTitleBar()) {
 	    	this.setTitleResource(R.string.anti_virus_title);
 
 	    	this.setDefaultTitleIcon();
@@ -171,7 +171,7 @@ public class VirusMainActivity extends BaseActivity {
 			 containerLayout = (LinearLayout) findViewById(R.id.anti_virus_containerLayout);
 		        String scheduled = null;
 				String cFrom = null;
-		        if (MoreOptionsView.instance != null) {
+		        if (MoreOptionsView.context != null) {
 		            if (extras != null) {
 		                scheduled = extras.getString("scheduled_task_notification_should_finish_previous");
 		                cFrom = extras.getString("comefrom");
@@ -199,7 +199,7 @@ public class VirusMainActivity extends BaseActivity {
 		            finish();
 		        }
 
-        if (MoreOptionsView.instance != null){
+        if (MoreOptionsView.context != null){
         	// The home scroll view is a single shared static view and can have only one parent.
         	// addView would throw IllegalStateException if it were still attached elsewhere, so
         	// the old parent is emptied first.
@@ -419,7 +419,7 @@ public class VirusMainActivity extends BaseActivity {
 			while(it.hasNext()){
 				CoAppInfo app = it.next();
 				// Entries for files have no installed package and are always kept.
-				if(!app.isFile()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getPackageName())){
 					it.remove();
 				}
 			}
@@ -427,7 +427,7 @@ public class VirusMainActivity extends BaseActivity {
 			Iterator<CoAppInfo> it2 = AppLists.unknownApps.iterator();
 			while(it2.hasNext()){
 				CoAppInfo app = it2.next();
-				if(!app.isFile()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getPackageName())){
 					it2.remove();
 				}
 			}
@@ -435,7 +435,7 @@ public class VirusMainActivity extends BaseActivity {
 			Iterator<CoAppInfo> it3 = AppLists.scannedApps.iterator();
 			while(it3.hasNext()){
 				CoAppInfo app = it3.next();
-				if(!app.isFile()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getPackageName())){
 					it3.remove();
 				}
 			}
@@ -632,7 +632,7 @@ public class VirusMainActivity extends BaseActivity {
 					CoAppInfo coAppInfo = AppLists.safeApps.get(i);
 					// Only the first combined entry is marked ignored, and only if it is not a
 					// file. Every other entry has ignored reset to false.
-					if(i==0&&!coAppInfo.isFile()){
+					if(i==0&&!coAppInfo.isResolved()){
 						coAppInfo.ignored = true;
 					}else{
 						coAppInfo.ignored = false;
@@ -680,23 +680,23 @@ public class VirusMainActivity extends BaseActivity {
 		// Each result goes into at most one list, with infected taking priority over suspicious
 		// and suspicious over risky. Unlike loadScanResultsFromIntent, isDetected is not required
 		// here.
-		if (info.isInfected()) {
+		if (info.isTrusted()) {
 			AppLists.suspiciousApps.add(info);
-		} else if (info.isSuspicious()) {
+		} else if (info.isHidden()) {
 			AppLists.unknownApps.add(info);
-		} else if (info.isRisky()) {
+		} else if (info.isDangerous()) {
 			AppLists.scannedApps.add(info);
 		}
 		int[] counts = new int[] {AppLists.suspiciousApps.size(), AppLists.unknownApps.size(),
 				AppLists.scannedApps.size()};
 		// The summary texts are rebuilt only when this result changes a count or is a detection.
-		if (info.isRisky() || info.isDetected()) {
+		if (info.isDangerous() || info.isSystem()) {
 			List<CharSequence> summaries = VirusMenuBuilder.buildScanSummary(activity, counts);
 			activity.highRiskCountText.setText(summaries.get(0));
 			activity.mediumRiskCountText.setText(summaries.get(1));
 			activity.lowRiskCountText.setText(summaries.get(2));
 		}
-		if (info.isFile()) {
+		if (info.isResolved()) {
 			activity.statusText.setText(R.string.anti_virus_status_scanning_files_text);
 		} else {
 			activity.statusText.setText(R.string.anti_virus_status_scanning_text);
@@ -708,25 +708,25 @@ public class VirusMainActivity extends BaseActivity {
 	 * filled them.
 	 */
 	static void saveScanRecord(VirusMainActivity activity, int scanType) {
-		ScanRecord record = new ScanRecord();
-		record.time = new Date().getTime();
-		record.scanType = scanType;
-		record.infectedCount = AppLists.suspiciousApps.size();
-		record.suspiciousCount = AppLists.unknownApps.size();
-		record.riskCount = AppLists.scannedApps.size();
-		ScanHistoryDatabase database = new ScanHistoryDatabase(activity);
+		StatItem record = new StatItem();
+		record.totalBytes = new Date().getTime();
+		record.processCount = scanType;
+		record.serviceCount = AppLists.suspiciousApps.size();
+		record.alertCount = AppLists.unknownApps.size();
+		record.blockCount = AppLists.scannedApps.size();
+		ScanLogDao database = new ScanLogDao(activity);
 		database.open();
-		database.insert(record);
+		database.insertScanLog(record);
 		database.close();
 	}
 
 	static void startFullScan(VirusMainActivity activity) {
 		try {
-			ScanProgressCallback callback = new ScanProgressCallback(activity);
+			ActivityScanObserver callback = new ActivityScanObserver(activity);
 			if (activity.virusService != null) {
 				// The task id is kept so the scan can be cancelled later. If the service is not
 				// bound yet, no scan starts and the id keeps its previous value.
-				activity.scanTaskId = activity.virusService.scanAll(callback);
+				activity.scanTaskId = activity.virusService.registerCallback(callback);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -735,12 +735,22 @@ public class VirusMainActivity extends BaseActivity {
 
 	static void startPackageScan(VirusMainActivity activity, List packages) {
 		try {
-			ScanProgressCallback callback = new ScanProgressCallback(activity);
+			ActivityScanObserver callback = new ActivityScanObserver(activity);
 			if (activity.virusService != null) {
-				activity.scanTaskId = activity.virusService.scanPackages(callback, packages);
+				activity.scanTaskId = activity.virusService.startScan(callback, packages);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Quick scan of the apps a Privacy Advisor screen passed in the "tests" extra. The scan
+	 * reports its start, which switches the screen to the scanning state.
+	 */
+	static void refreshAppList(VirusMainActivity activity, List<AppBean> apps) {
+		if (apps != null && !apps.isEmpty()) {
+			startPackageScan(activity, new ArrayList<AppBean>(apps));
 		}
 	}
 
@@ -813,11 +823,11 @@ public class VirusMainActivity extends BaseActivity {
 					try {
 						CoAppInfo appInfo = appInfoList.get(i);
 						if (!trustedPackageNames.contains(appInfo.getPackageName())) {
-							if (appInfo.isDetected() && appInfo.isInfected()) {
+							if (appInfo.isSystem() && appInfo.isTrusted()) {
 								AppLists.suspiciousApps.add(appInfo);
-							}else if (appInfo.isDetected() && appInfo.isSuspicious()) {
+							}else if (appInfo.isSystem() && appInfo.isHidden()) {
 								AppLists.unknownApps.add(appInfo);
-							}else if (appInfo.isRisky()) {
+							}else if (appInfo.isDangerous()) {
 								AppLists.scannedApps.add(appInfo);
 							}
 						}
@@ -864,7 +874,7 @@ public class VirusMainActivity extends BaseActivity {
 		if(AppLists.safeApps!=null&&AppLists.safeApps.size()!=0){
 			for(int i = 0;i<AppLists.safeApps.size();i++){
 				CoAppInfo coAppInfo = AppLists.safeApps.get(i);
-				if(i==0&&!coAppInfo.isFile()){
+				if(i==0&&!coAppInfo.isResolved()){
 					coAppInfo.ignored = true;
 				}else{
 					coAppInfo.ignored = false;
@@ -886,7 +896,7 @@ public class VirusMainActivity extends BaseActivity {
 		dialog.setTitle(R.string.anti_virus_exit_dialog_title);
 		String message = getString(R.string.anti_virus_exit_dialog_message);
 		dialog.setMessage(message);
-		dialog.setPositiveButton(R.string.confirm, new DismissClickListener(
+		dialog.setPositiveButton(R.string.confirm, new ScanConfirmClickListener(
 				this, dialog),31);
 		dialog.setNeutralButton(R.string.cancel,
 				new DismissDialogClickListener(this, dialog));

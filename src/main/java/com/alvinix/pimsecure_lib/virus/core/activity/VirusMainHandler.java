@@ -35,14 +35,14 @@ final class VirusMainHandler extends Handler
         // arg1 is the new view state: 2 is posted when a scan starts and 3 with each progress
         // report, where arg2 carries the progress value.
         case 4:
-            mainActivity.updateView(message.arg1);
-            mainActivity.updateStatePanel(message.arg1);
+            VirusMainActivity.applyStateViews(mainActivity, message.arg1);
+            VirusMainActivity.switchListAnimated(mainActivity, message.arg1);
             mainActivity.viewState = message.arg1;
             // last_scan_time is rewritten on every progress message, so it ends up holding the
             // time of the last report received.
             if(message.arg1 == 3)
             {
-                mainActivity.refreshStatistics(message.arg2);
+                VirusMainActivity.saveScanRecord(mainActivity, message.arg2);
                 SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
                 editor1.putLong("last_scan_time", new Date().getTime());
                 editor1.commit();
@@ -53,7 +53,7 @@ final class VirusMainHandler extends Handler
             if(mainActivity.viewState == 2)
             {
                 CoAppInfo coappinfo = (CoAppInfo)message.obj;
-                mainActivity.appendResult(coappinfo, message.arg1);
+                VirusMainActivity.addScanResult(mainActivity, coappinfo, message.arg1);
             }
             break;
         case 6:
@@ -61,7 +61,7 @@ final class VirusMainHandler extends Handler
             {
                 // Removes a deleted app from the result lists; any exception is printed and
                 // swallowed so the handler keeps processing later messages.
-                if(mainActivity.viewState == 3 && AppLists.safeApps != null && AppLists.safeApps.size() != 0 && mainActivity.scanResults != null)
+                if(mainActivity.viewState == 3 && AppLists.safeApps != null && AppLists.safeApps.size() != 0 && mainActivity.infectedApps != null)
                 {
                     CoAppInfo coappinfo2 = (CoAppInfo)message.obj;
                     AppLists.suspiciousApps.remove(coappinfo2);

@@ -27,7 +27,7 @@ final class ScanServiceBinder extends VirusScanServiceStub {
 		VirusLog.setLogDir(service.getApplicationContext().getFilesDir() + "/");
 		VirusLog.open();
 		AbstractScanner scanner = new SdCardScanThread(service, l, service.packageInfos);
-		scanner.launch();
+		scanner.start3();
 		// The id is the start time in milliseconds and is the key that cancelScan expects.
 		long id = System.currentTimeMillis();
 		service.scanTasks.put(id, scanner);
@@ -42,7 +42,7 @@ final class ScanServiceBinder extends VirusScanServiceStub {
 		VirusLog.open();
 		AbstractScanner scanner = new PackageScanThread(service, l,
 				service.packageInfos);
-		scanner.launch();
+		scanner.start3();
 		long id = System.currentTimeMillis();
 		service.scanTasks.put(id, scanner);
 		return id;
@@ -56,7 +56,7 @@ final class ScanServiceBinder extends VirusScanServiceStub {
 		VirusLog.setLogDir(service.getApplicationContext().getFilesDir() + "/");
 		VirusLog.open();
 		AbstractScanner scanner = new QuickScanner(service, l, service.packageInfos, items);
-		scanner.launch();
+		scanner.start3();
 		long id = System.currentTimeMillis();
 		service.scanTasks.put(id, scanner);
 		return id;

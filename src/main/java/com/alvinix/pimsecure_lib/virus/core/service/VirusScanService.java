@@ -15,12 +15,12 @@ import com.alvinix.pimsecure_lib.virus.util.VirusLog;
 import java.util.Hashtable;
 import java.util.Map;
 
-import org.c.c_2;
-import org.c.d;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class VirusScanService extends Service {
 
-	private final static c_2 log=d.a(VirusScanService.class);
+	private final static Logger log=LoggerFactory.getLogger(VirusScanService.class);
 	/**
 	 * Filled once in onCreate and shared by reference with every scanner.
 	 */
@@ -60,13 +60,13 @@ public class VirusScanService extends Service {
 				// it.
 				VirusLog.setLogDir(getApplicationContext().getFilesDir() + "/");
 				VirusLog.open();
-				namedScanThread.launch();
+				namedScanThread.start3();
 			}
 		} else if (scanType == 14) {
 			ScheduledScanThread scan = new ScheduledScanThread(this, packageInfos);
 			VirusLog.setLogDir(getApplicationContext().getFilesDir() + "/");
 			VirusLog.open();
-			scan.launch();
+			scan.start3();
 		}
 		// If the process is killed, the system restarts the service and redelivers this intent,
 		// which can start the same scan again.

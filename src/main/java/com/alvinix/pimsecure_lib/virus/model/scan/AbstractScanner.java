@@ -23,7 +23,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.c.c_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A scanner will begin churning only after {@link #start3()} being called.
@@ -76,9 +79,9 @@ public abstract class AbstractScanner {
 	 */
 	private static Object scanLock = new Object();
 	private CloudScanner cloudScanner;
-	private static final c_2 logger;
+	private static final Logger logger;
 	static {
-		logger = org.c.d.a(AbstractScanner.class);
+		logger = LoggerFactory.getLogger(AbstractScanner.class);
 	}
 
 	public AbstractScanner(Context context, IVirusScanServiceCallback callback, Map<String, Map<String, String>> signatureMap) {
@@ -226,10 +229,10 @@ public abstract class AbstractScanner {
 					if (nativeScanner != null) {
 						// Any failure while parsing the result or reading its fields is logged by
 						// the catch below, and the cloud and signature steps still run.
-						org.b.a.a.a_2 jsonParser = new org.b.a.a.a_2();
+						JSONParser jsonParser = new JSONParser();
 
 						// parse the scan result JSON
-						org.b.a.c jsonObj = (org.b.a.c) jsonParser.a(s);
+						JSONObject jsonObj = (JSONObject) jsonParser.parse(s);
 
 						String status = (String) jsonObj.get("status");
 						String verdict = "default";

@@ -47,9 +47,8 @@ final class ScanFinishNotifier implements Runnable
         // A clock-based request code keeps this PendingIntent from matching an earlier one.
         PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, 0);
 
-        Notification notification = new Notification(R.drawable.notification_icon, this.message, System.currentTimeMillis());
-
-        notification.setLatestEventInfo(owner.context, this.title, this.message, content);
+        Notification notification = new Notification.Builder(owner.context).setSmallIcon(R.drawable.notification_icon).setTicker(this.message)
+                .setWhen(System.currentTimeMillis()).setContentTitle(this.title).setContentText(this.message).setContentIntent(content).build();
 
         // Unlike the threat notification, this one sets no vibration.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;

@@ -61,9 +61,8 @@ final class ScanResultNotifier implements Runnable
         // earlier one, which flags 0 would return with its old extras.
         PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, 0);
 
-        Notification notification = new Notification(R.drawable.notification_icon, this.message, System.currentTimeMillis());
-
-        notification.setLatestEventInfo(owner.context, this.title, this.message, content);
+        Notification notification = new Notification.Builder(owner.context).setSmallIcon(R.drawable.notification_icon).setTicker(this.message)
+                .setWhen(System.currentTimeMillis()).setContentTitle(this.title).setContentText(this.message).setContentIntent(content).build();
 
         // Auto cancel removes it when tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;

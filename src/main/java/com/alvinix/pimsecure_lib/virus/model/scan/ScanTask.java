@@ -40,7 +40,7 @@ final class ScanTask implements Runnable {
             if (!isSecurityServiceOn || !isDisclaimerClosed) {
                 return;
             }
-            scanThread.prepare();
+            scanThread.loadWhiteList();
             PackageManager pm = scanThread.context.getPackageManager();
             // An unknown package throws NameNotFoundException, which the outer catch logs. In that
             // case nothing is reported or recorded.
@@ -59,7 +59,7 @@ final class ScanTask implements Runnable {
             }
             coAppInfo.setAppName(appInfo.packageName);
             coAppInfo.setRiskLevel(1);
-            scanThread.reportApp(coAppInfo);
+            scanThread.scanApp(coAppInfo);
             // The value is stored in a shared static field. A value other than 0, 1 or 2 matches
             // no case, so the app is neither notified nor recorded.
             NamedScanThread.counter = prefs.getInt("notification_filter_value", 1);
@@ -68,7 +68,7 @@ final class ScanTask implements Runnable {
                 case 0:
                     // The check runs before notifying and saving runs after it. If a notify call
                     // throws, the save is skipped and the app is not recorded.
-                    if (!scanThread.detector.isScanned(coAppInfo.getAppName())) {
+                    if (!scanThread.detector.isApkScanned(coAppInfo.getAppName())) {
                         // The first matching flag wins, so an app that is both trusted and hidden
                         // gets only the virus notification.
                         if (coAppInfo.isTrusted()) {
@@ -90,10 +90,10 @@ final class ScanTask implements Runnable {
                             PendingIntent pendingIntent = PendingIntent.getActivity(ctx, coAppInfo.getAppName().hashCode(), intent,
                                     0);
                             String tickerText = ctx.getString(R.string.safeAppTicker, coAppInfo.getPackageName());
-                            Notification notification = new Notification(R.drawable.notificationIcon, tickerText, System.currentTimeMillis());
                             CharSequence appName = ctx.getString(R.string.notificationTitle);
                             CharSequence charSequence = tickerText;
-                            notification.setLatestEventInfo(ctx, appName, charSequence, pendingIntent);
+                            Notification notification = new Notification.Builder(ctx).setSmallIcon(R.drawable.notificationIcon).setTicker(tickerText)
+                                    .setWhen(System.currentTimeMillis()).setContentTitle(appName).setContentText(charSequence).setContentIntent(pendingIntent).build();
                             notification.flags = 17;
                             notificationManager.notify(coAppInfo.getAppName().hashCode(), notification);
                         }
@@ -103,7 +103,7 @@ final class ScanTask implements Runnable {
                     }
                     break;
                 case 1:
-                    if (!scanThread.detector.isScanned(coAppInfo.getAppName())) {
+                    if (!scanThread.detector.isApkScanned(coAppInfo.getAppName())) {
                         // Same as case 0, except that apps with no flag get no notification but
                         // are still recorded.
                         if (coAppInfo.isTrusted())
@@ -119,7 +119,7 @@ final class ScanTask implements Runnable {
                     break;
                 case 2:
                     // Records the package without any notification.
-                    if (!scanThread.detector.isScanned(coAppInfo.getAppName())) {
+                    if (!scanThread.detector.isApkScanned(coAppInfo.getAppName())) {
                         ContentValues values = new ContentValues();
                         values.put("packageName", coAppInfo.getAppName());
                         scanThread.detector.save(values, "scannedApks");
@@ -133,7 +133,7 @@ final class ScanTask implements Runnable {
             // Runs on every exit path. Clearing under the scanThread monitor makes the null
             // visible to threads that later lock the same object.
             synchronized (scanThread) {
-                scanThread.runningTask = null;
+                scanThread.mainScanFuture = null;
             }
             // Closes the log even when the early return skipped prepare().
             VirusLog.close();

@@ -53,11 +53,9 @@ public final class VirusNotifier
         // Ticker text is the formatted string, then ": " and the signature.
         message = new StringBuilder(message).append(": ").append(info.getSignature()).toString();
 
-        Notification notification = new Notification(R.drawable.notification_icon, message, System
-                .currentTimeMillis());
-
-        notification
-                .setLatestEventInfo(context, context.getString(R.string.notification_title), message, i);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notification_icon).setTicker(message)
+                .setWhen(System.currentTimeMillis()).setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(message).setContentIntent(i).build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         notification.vibrate = new long[]
         { 100, 250, 100, 500};
@@ -92,11 +90,9 @@ public final class VirusNotifier
         String messageDec = new StringBuilder(message).append(": '")
                 .append(info.getPackageName()).append("'").toString();
 
-        Notification notification = new Notification(R.drawable.notification_icon, message, System
-                .currentTimeMillis());
-
-        notification.setLatestEventInfo(context, context.getString(R.string.notification_title), messageDec,
-                content);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notification_icon).setTicker(message)
+                .setWhen(System.currentTimeMillis()).setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(messageDec).setContentIntent(content).build();
 
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         notification.vibrate = new long[]
@@ -145,11 +141,9 @@ public final class VirusNotifier
         String messageDec = new StringBuilder(message).append(": '")
                 .append(info.getPackageName()).append("'").toString();
 
-        Notification notification = new Notification(R.drawable.notification_icon, message, System
-                .currentTimeMillis());
-
-        notification.setLatestEventInfo(context, context.getString(R.string.notification_title), messageDec,
-                content);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notification_icon).setTicker(message)
+                .setWhen(System.currentTimeMillis()).setContentTitle(context.getString(R.string.notification_title))
+                .setContentText(messageDec).setContentIntent(content).build();
 
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
         notification.vibrate = new long[]

@@ -56,7 +56,7 @@ public final class AppListAdapter extends BaseAdapter {
             // A recycled view must have been inflated here, because its tag is cast to
             // AppViewHolder.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.appListItem, null);
+                view = LayoutInflater.from(context).inflate(R.layout.virus_app_item, null);
                 holder = new AppViewHolder();
                 holder.icon = (ImageView) view.findViewById(R.id.appIcon);
                 holder.label = (TextView) view.findViewById(R.id.appLabel);

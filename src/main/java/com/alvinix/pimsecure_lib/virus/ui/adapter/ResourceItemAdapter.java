@@ -39,8 +39,8 @@ public final class ResourceItemAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        // The id is totalCount, not position, so rows with equal counts share an id.
-        return items.get(position).totalCount;
+        // The id is the row type, not the position.
+        return items.get(position).type;
     }
 
     @Override
@@ -60,16 +60,16 @@ public final class ResourceItemAdapter extends BaseAdapter {
                 holder = (ResourceItemHolder) v.getTag();
             }
             ScanStatistics item = (ScanStatistics) items.get(position);
-            // scannedCount must be a drawable id and infectedCount a string id. A bad id throws
+            // iconId must be a drawable id and captionId a string id. A bad id throws
             // NotFoundException, which is caught below.
-            holder.icon.setImageResource(item.scannedCount);
-            holder.title.setText(item.infectedCount);
-            // An errorCount of -1 selects currentPath as the summary text; any other value is used
+            holder.icon.setImageResource(item.iconId);
+            holder.title.setText(item.captionId);
+            // An extraCaptionId of -1 selects currentPath as the summary text; any other value is used
             // as a string resource id.
-            if (item.errorCount == -1) {
+            if (item.extraCaptionId == -1) {
                 holder.summary.setText(item.currentPath);
             } else {
-                holder.summary.setText(item.errorCount);
+                holder.summary.setText(item.extraCaptionId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,28 @@
+package com.alvinix.pimsecure_lib.ui.view;
+
+import android.view.animation.Animation;
+
+/**
+ * Ends the slide of the right tab that TabToggleListener starts: the pager then shows the first page,
+ * and PageChangeListener sets the tabs for it.
+ */
+final class RightTabAnimationListener implements Animation.AnimationListener {
+	final TabToggleListener owner;
+
+	RightTabAnimationListener(TabToggleListener listener) {
+		owner = listener;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		owner.owner.pager.setCurrentItem(0, true);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

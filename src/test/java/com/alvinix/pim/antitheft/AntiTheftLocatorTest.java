@@ -1,0 +1,81 @@
+package com.alvinix.pim.antitheft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+
+import com.alvinix.PreferenceStore;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import javax.mail.internet.MimeMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiTheftLocatorTest {
+
+    private GreenMail smtp;
+    private PreferenceStore settings;
+
+    @Before
+    public void setUp() throws Exception {
+        settings = AntiTheftTestSupport.freshSettings();
+        AntiTheftUtils.shortenerUrl = "http://127.0.0.1:1/?url=";
+        smtp = new GreenMail(ServerSetupTest.SMTP);
+        smtp.start();
+    }
+
+    @After
+    public void tearDown() {
+        smtp.stop();
+    }
+
+    @Test
+    public void positionIsMailedToTheStoredAddress() throws Exception {
+        settings.setAntitheftSmtpServer("localhost");
+        settings.setAntitheftSmtpPort(ServerSetupTest.SMTP.getPort());
+        settings.setAntitheftMailSenderAddress("owner@example.com");
+        Location fix = new Location("gps");
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.125);
+
+        assertTrue(new AntiTheftLocator(RuntimeEnvironment.getApplication()).mailLocation(fix));
+
+        MimeMessage[] got = smtp.getReceivedMessages();
+        assertEquals(1, got.length);
+        assertEquals("owner@example.com", got[0].getAllRecipients()[0].toString());
+        assertTrue(GreenMailUtil.getBody(got[0]).contains("maps?q=3D51.500000,-0.125000")
+                || GreenMailUtil.getBody(got[0]).contains("maps?q=51.500000,-0.125000"));
+        assertTrue(settings.getAntitheftSendPositionLastTime() > 0);
+    }
+
+    @Test
+    public void withoutMailSettingsOrFixNothingIsMailed() {
+        AntiTheftLocator locator = new AntiTheftLocator(RuntimeEnvironment.getApplication());
+        assertFalse(locator.mailLocation(null));
+        assertEquals(0, smtp.getReceivedMessages().length);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.alvinix.pimsecure_lib.R.string.locationUnavailable),
+                locator.locationText(null));
+    }
+
+    @Test
+    public void coordinatesUseAPointWhateverTheLocale() {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals("http://maps.google.com/maps?q=48.137154,11.576124&t=m&z=14",
+                    AntiTheftUtils.mapUrl(48.137154, 11.576124));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.alvinix.pimsecure_lib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import com.alvinix.pim.filter.FilterDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallReceiverTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("is_accept_disclaimer", true)
+                .putBoolean("setting_show_block", false).commit();
+    }
+
+    private void ring(String number) {
+        Intent intent = new Intent("android.intent.action.PHONE_STATE");
+        intent.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        new IncomingCallReceiver().onReceive(app, intent);
+    }
+
+    private int blockedCalls() {
+        FilterDao dao = new FilterDao(app).open();
+        int n = dao.countCallBlock(true);
+        dao.close();
+        return n;
+    }
+
+    @Test
+    public void aBlackListedCallerIsCutOffAndLogged() {
+        FilterDao dao = new FilterDao(app).open();
+        dao.insertBlack("5551112222", "Spam", 1, 0);
+        dao.insertBlack("5553334444", "Sms only", 0, 1);
+        dao.close();
+
+        ring("5551112222");
+        assertEquals(1, blockedCalls());
+        assertEquals("com.alvinix.action.PRIVATE_CALL_LOG_REFRESH",
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        ring("5553334444");
+        assertEquals(1, blockedCalls());
+    }
+
+    @Test
+    public void theWhiteListOverridesTheBlackList() {
+        FilterDao dao = new FilterDao(app).open();
+        dao.insertBlack("5551112222", "", 1, 1);
+        dao.insertWhite("5551112222", "");
+        dao.close();
+
+        ring("5551112222");
+        assertEquals(0, blockedCalls());
+    }
+
+    @Test
+    public void nothingHappensBeforeTheDisclaimerIsAccepted() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_accept_disclaimer", false).commit();
+        FilterDao dao = new FilterDao(app).open();
+        dao.insertBlack("5551112222", "", 1, 1);
+        dao.close();
+
+        ring("5551112222");
+        assertEquals(0, blockedCalls());
+    }
+}

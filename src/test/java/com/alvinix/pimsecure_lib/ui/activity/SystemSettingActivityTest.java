@@ -1,0 +1,56 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.alvinix.PreferenceStore;
+import com.alvinix.ShellTestSupport;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.item.ListItem;
+import com.alvinix.pimsecure_lib.ui.view.FileEncodeAdapter;
+import com.alvinix.pimsecure_lib.uilib.preference.PreferenceItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings screen (More options > Settings): its one page lists the settings; a tap toggles one. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemSettingActivityTest {
+
+    @Test
+    public void theSettingsListLoadsAndTheWifiRowTogglesTheUpdateSetting() throws Exception {
+        PreferenceStore store = ShellTestSupport.freshStore();
+        SystemSettingActivity activity = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.tabs_container).getVisibility());
+        FileEncodeAdapter page = (FileEncodeAdapter) activity.getCurrentPage();
+
+        // the list loads on a thread of its own, then shows through the main looper
+        for (int i = 0; i < 100 && page.items.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter rows = page.getListView().getAdapter();
+        assertEquals(page.items.size(), rows.getCount());
+
+        int wifi = -1;
+        for (int i = 0; i < page.items.size(); i++) {
+            ListItem item = page.items.get(i);
+            if ("wifi_update".equals(((PreferenceItem) item).getKey())) {
+                wifi = i;
+            }
+        }
+        boolean before = store.isWifiUpdate();
+        page.onItemClick(rows.getView(wifi, null, page.getListView()), wifi);
+        assertEquals(!before, store.isWifiUpdate());
+        assertEquals(before ? -1 : 1, store.getWifiUpdateState());
+        assertTrue(((PreferenceItem) page.items.get(wifi)).isChecked() != before);
+    }
+}
