@@ -110,7 +110,8 @@ public final class StorageInfo {
     if (Build.VERSION.SDK_INT >= 19) {
       File externalStorage = new File("/storage");
       String[] externalStorageList = externalStorage.list();
-      for (int i = 0; i < externalStorageList.length; i++) {
+      // list() gives null where /storage does not exist (as on a desktop host): no card then.
+      for (int i = 0; externalStorageList != null && i < externalStorageList.length; i++) {
         if ((externalStorageList[i].equalsIgnoreCase("extSdCard")) || (externalStorageList[i].equalsIgnoreCase("sdcard1")) || (externalStorageList[i].contains("ext")) || (externalStorageList[i].contains("1")))
           externalPath = "/storage/" + externalStorageList[i];
       }

@@ -280,15 +280,15 @@ public final class PimUtils {
 	}
 	
 	/**
-	 * Opens and closes the database on every call. If an SQLException is thrown, the result is 0,
-	 * not defaultValue.
+	 * Opens and closes the database on every call. The level stored for the package (key) and the
+	 * group (permissionId); 0 when none is stored or an SQLException is thrown.
 	 */
-	public static int getDbValue(Context context, String key, int defaultValue) {
+	public static int getDbValue(Context context, String key, int permissionId) {
 		int result = 0;
 		try {
 	    	PrivacyDatabase db = new PrivacyDatabase(context);
 	        db.open();
-			result = db.getOpType(key, defaultValue);
+			result = db.getOpType(key, permissionId);
 	        db.close();
 	        
 		} catch (SQLException e) {

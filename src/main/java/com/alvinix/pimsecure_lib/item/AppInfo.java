@@ -1,7 +1,6 @@
 package com.alvinix.pimsecure_lib.item;
 
 public final class AppInfo extends ProcessItem {
-	public String appPackage;
 	public String label;
 	public String versionName;
 	public int versionCode;
@@ -21,14 +20,14 @@ public final class AppInfo extends ProcessItem {
 	}
 
 	/**
-	 * Equality and hashing use only appPackage; every other field is ignored.
+	 * Equality and hashing use only packageName; every other field is ignored.
 	 */
 	public final boolean equals(Object o) {
 		AppInfo appinfo = (AppInfo) o;
-		return appPackage.equals(appinfo.appPackage);
+		return packageName.equals(appinfo.packageName);
 	}
 
 	public final int hashCode() {
-		return appPackage.hashCode();
+		return packageName.hashCode();
 	}
 }

@@ -42,6 +42,7 @@ public class BatteryService extends Service {
 		if (settings.isAntitheftSendPosition()) {
 			Intent batteryIntent = new Intent(
 					"com.alvinix.action.ACTION_BATTERY_SERVICE");
+			batteryIntent.setPackage(ctx.getPackageName()); // Android 5+ starts services by explicit intents only
 			ctx.startService(batteryIntent);
 		}
 

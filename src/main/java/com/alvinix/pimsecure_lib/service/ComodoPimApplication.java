@@ -131,6 +131,7 @@ public class ComodoPimApplication extends Application {
 		if (PreferenceStore.getInstance().isAntitheftSendPosition()) {
 			Intent batteryIntent = new Intent(
 					"com.alvinix.action.ACTION_BATTERY_SERVICE");
+			batteryIntent.setPackage(ctx.getPackageName()); // Android 5+ starts services by explicit intents only
 			ctx.startService(batteryIntent);
 		}
 		

@@ -23,11 +23,10 @@ final class NotificationTask implements Runnable {
 		notifyMgr.cancel(R.string.schedule_notification);
 		PendingIntent pending = PendingIntent.getActivity(scheduler.context, 0, new Intent(),
 				0);
-		Notification notification = new Notification(R.drawable.schedule_notification_icon, text,
-				System.currentTimeMillis());
+		Notification notification = new Notification.Builder(scheduler.context).setSmallIcon(R.drawable.schedule_notification_icon).setTicker(text)
+				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(text).setContentIntent(pending).build();
 		notification.flags = Notification.FLAG_SHOW_LIGHTS
 				| Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(scheduler.context, title, text, pending);
 		notification.vibrate = new long[] { 100, 250, 100, 500 };
 		notifyMgr.notify(R.string.schedule_notification, notification);
 	}

@@ -7,18 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.privatespace.Md5Hash;
 import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.ui.activity.AntiTheftActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeDialogTest {
@@ -88,6 +97,40 @@ public class PasswordChangeDialogTest {
         // after the security question no old password is asked for
         assertEquals(R.string.antitheft_password_changed, dialog.changePassword(null, null, "new2"));
         assertTrue(dialog.checkPassword("new2"));
+    }
+
+    @Test
+    public void homeEntryOpensAntiTheftOnlyWithThePassword() {
+        settings.setAntitheftPassword(Md5Hash.md5Hex("secret12"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new PasswordChangeDialog(home, settings).show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        EditText password = (EditText) shown.findViewById(R.id.passwordInput);
+        View ok = withText(shown.getWindow().getDecorView(), home.getString(R.string.confirm));
+
+        password.setText("wrong");
+        ok.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        password.setText("secret12");
+        ok.performClick();
+        assertEquals(AntiTheftActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

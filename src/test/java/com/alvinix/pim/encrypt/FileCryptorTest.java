@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
 import com.alvinix.pim.backup.BackupManager;
@@ -169,6 +171,32 @@ public class FileCryptorTest {
 		assertFalse(new File(FileCryptor.realPath(stored.path)).exists());
 		assertFalse(thumb.exists());
 		assertEquals(null, row(src.getPath()));
+	}
+
+	@Test
+	public void imageGetsAThumbnailThatGoesWithIt() throws Exception {
+		File src = new File(dir, "cat.png");
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		FileOutputStream os = new FileOutputStream(src);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+		os.close();
+
+		cryptor.encrypt(bean(src, 1));
+
+		FileBean stored = null;
+		for (FileBean b : rows(1)) {
+			if (b.srcName.equals("cat.png") && b.srcPath.endsWith(dir.getName() + "/cat.png")) {
+				stored = b;
+			}
+		}
+		File thumb = new File(BackupManager.ENCRYPT_DIR + stored.name + ".thumb");
+		assertTrue(thumb.length() > 0);
+
+		cryptor.decrypt(stored);
+
+		assertFalse(thumb.exists());
+		assertTrue(src.exists());
 	}
 
 	@Test(expected = java.io.FileNotFoundException.class)

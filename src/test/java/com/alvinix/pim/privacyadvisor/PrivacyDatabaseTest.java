@@ -63,8 +63,8 @@ public class PrivacyDatabaseTest {
         PrivacyDatabase db = new PrivacyDatabase(context);
         db.open();
         assertEquals(1, db.deleteSettings("gone.app"));
+        assertEquals(0, db.getOpType("gone.app", 12));
+        assertEquals(2, db.getOpType("kept.app", 12));
         db.close();
-        assertEquals(0, PimUtils.getDbValue(context, "gone.app", 12));
-        assertEquals(2, PimUtils.getDbValue(context, "kept.app", 12));
     }
 }

@@ -9,11 +9,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.ListItem;
 import com.alvinix.pim.privacyadvisor.PimUtils;
 import com.alvinix.pim.privacyadvisor.PrivacyRecordDatabase;
 import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
+import com.alvinix.pimsecure_lib.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,15 +53,20 @@ public class PrivacyAdvisorServiceTest {
         PrivacyTestSupport.installApp("com.android.phone", "Phone", true);
     }
 
-    /** Sends one hooked access of the process to the service and checks its answer (true: allowed). */
-    private void assertDecision(boolean allowed, int pid) {
-        ComodoPimApplication.operationAllowed = !allowed;
+    /** The provider's request for one hooked access by the process. */
+    private Intent event(int pid) {
         Intent intent = new Intent(app, PrivacyAdvisorService.class);
         intent.putExtra("dataType", 1);
         intent.putExtra("pid", pid);
         intent.putExtra("uid", 10050);
         intent.putExtra("opType", LOCATION_EVENT);
-        Robolectric.buildService(PrivacyAdvisorService.class, intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    /** Sends one hooked access of the process to the service and checks its answer (true: allowed). */
+    private void assertDecision(boolean allowed, int pid) {
+        ComodoPimApplication.operationAllowed = !allowed;
+        Robolectric.buildService(PrivacyAdvisorService.class, event(pid)).create().startCommand(0, 1);
         assertEquals(allowed, ComodoPimApplication.operationAllowed);
     }
 
@@ -77,6 +88,25 @@ public class PrivacyAdvisorServiceTest {
         assertDecision(false, 4321);        // 1: deny
         remember("com.android.phone", 2);
         assertDecision(false, 1001);        // the phone app is never asked about
+    }
+
+    @Test
+    public void anUnsettledAccessAsksTheUserAndABlockCanBeRemembered() throws Exception {
+        PimUtils.setHookSwitch(app, true);
+        remember("com.example.maps", 3);    // neither 1 (deny) nor 2 (allow): ask
+        ComodoPimApplication.operationAllowed = true;
+        Robolectric.buildService(PrivacyAdvisorService.class, event(4321)).create().startCommand(0, 1);
+
+        final ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        PrivacyTestSupport.idleUntil(() -> !windows.getViews().isEmpty());
+        View prompt = windows.getViews().get(0);
+        assertTrue(((TextView) prompt.findViewById(R.id.message)).getText().toString()
+                .startsWith("Maps Read your location"));
+        ((CheckBox) prompt.findViewById(R.id.checkbox)).setChecked(true);
+        prompt.findViewById(R.id.yes_button).performClick();
+        assertFalse(ComodoPimApplication.operationAllowed);
+        assertEquals(1, PimUtils.getDbValue(app, "com.example.maps", 11));
+        assertTrue(windows.getViews().isEmpty());
     }
 
     @Test

@@ -64,4 +64,23 @@ public class TaskListenServiceTest {
         assertTrue(TaskListenService.isPackageUnlocked(service, "com.example.bank"));
         assertFalse(service.checkTopTaskLocked(top));
     }
+
+    @Test
+    public void whileProtectionIsOnALockedAppInFrontOpensThePasswordScreen() throws Exception {
+        PrivacyTestSupport.freshSettings().setProtecting(true);
+        final Application app = RuntimeEnvironment.getApplication();
+        new PackageDatabaseHelper(app).markProtected("com.example.bank");
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.example.bank", "com.example.bank.Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+
+        TaskListenService service = Robolectric.buildService(TaskListenService.class).create().get();
+        PrivacyTestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        service.setMonitoring(false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConfirmPassWordActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.example.bank", started.getStringExtra("packageName"));
+        assertEquals("com.example.bank.Main", started.getStringExtra("className"));
+    }
 }

@@ -5,6 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
@@ -16,6 +19,23 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public final class ApkResources{
+
+	/**
+	 * The icon as a bitmap for the icon caches. Icons of current platforms are often not bitmaps
+	 * (adaptive icons), so those are drawn into one at their own size.
+	 */
+	public static Bitmap toBitmap(final Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int width = Math.max(1, drawable.getIntrinsicWidth());
+		int height = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		return bitmap;
+	}
 
 	public static Drawable getArchiveIcon(final Context context, final String path){
 		final PackageManager pm = context.getPackageManager();

@@ -161,8 +161,8 @@ public class AntiTheftActivity extends BaseUIActivity
      */
     private View.OnClickListener layoutClickListenerOne = new RemoteLocateClickListener(this);
     private View.OnClickListener layoutClickListenerTwo = new AntiTheftSimChangeClickListener(this);
-    private View.OnClickListener layoutClickListenerThree = new AntiTheftDemoListener(this);
-    private View.OnClickListener layoutClickListenerFour = new AntiTheftDemoClickListener(this);
+    private View.OnClickListener layoutClickListenerThree = new AntiTheftDemoClickListener(this);
+    private View.OnClickListener layoutClickListenerFour = new AntiTheftDemoListener(this);
     private View.OnClickListener layoutClickListenerFive = new RemoteWipeDemoClickListener(this);
     private View.OnClickListener layoutClickListenerSix = new com.alvinix.pimsecure_lib.ui.activity.AntiTheftPhotoClickListener(this);
     private View.OnClickListener enableButtonListener = new AntiTheftStartListener(this);

@@ -207,11 +207,11 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 	}
 
 	/**
-	 * Assumes some view currently has focus, since its window token is taken from it.
+	 * The window token is the decor view's, so this also works when no view has focus.
 	 */
 	static void hideSoftKeyboard(AntiTheftSettingGuideActivity activity) {
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+				.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

@@ -113,7 +113,8 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 				hideAnswerField();
 			}
 		}
-		questionSpinner.setSelection(selectedIndex);
+		// With no stored question the first one is shown (as the spinner's "nothing selected" does).
+		questionSpinner.setSelection(Math.max(selectedIndex, 0));
 
 		confirmButton = (ButtonView) cv
 				.findViewById(R.id.confirm_button);

@@ -115,6 +115,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// here.
 			if (sendPosition) {
 				Intent service = new Intent("com.alvinix.action.ACTION_BATTERY_SERVICE");
+				service.setPackage(settingActivity.activity.getPackageName()); // Android 5+ starts services by explicit intents only
 				settingActivity.activity.startService(service);
 			}
 

@@ -103,7 +103,7 @@ public final class ApkListAdapter extends BaseAdapter {
 		Bitmap bitmap = owner.iconCache.getBitmap(key);
 		if (bitmap == null) {
 			// Falls back to getArchiveIcon when the archive icon cannot be loaded. The drawable is
-			// cast to BitmapDrawable. Only a found icon is cached, so a miss is retried on the
+			// turned into a bitmap. Only a found icon is cached, so a miss is retried on the
 			// next bind.
 			Drawable drawable = ApkResources.loadArchiveIcon(owner.activity3,
 					applicationInfo.apkPath);
@@ -112,7 +112,7 @@ public final class ApkListAdapter extends BaseAdapter {
 						applicationInfo.apkPath);
 			}
 			if (drawable != null) {
-				bitmap = ((BitmapDrawable) drawable).getBitmap();
+				bitmap = ApkResources.toBitmap(drawable);
 				owner.iconCache.addBitmap(key, bitmap);
 			}
 		}

@@ -98,9 +98,8 @@ public final class AppListAdapter extends BaseAdapter
                 drawable = ApkResources.getArchiveIcon(owner.activity2, appinfo.apkPath);
             if(drawable != null)
             {
-                // Both loaders must return a BitmapDrawable here; any other Drawable throws
-                // ClassCastException.
-                bitmap = ((BitmapDrawable)drawable).getBitmap();
+                // Any drawable is turned into a bitmap (adaptive icons are not BitmapDrawables).
+                bitmap = ApkResources.toBitmap(drawable);
                 owner.buffer.addBitmap(key, bitmap);
             }
         }

@@ -50,7 +50,7 @@ final class TaskActionListener implements AdapterView.OnItemClickListener {
                 // No activity is started here, so the list reloads at once instead of through
                 // needsReload.
                 this.owner.owner.fetchData();
-                this.owner.owner.refreshList();
+                this.owner.owner.onMessageRefresh3();
                 break;
             }
             default:

@@ -98,7 +98,8 @@ public final class TaskScheduleView extends BaseListView {
         picker.showDialog();
     }
 
-    public final void refreshList() {
+    @Override
+    public final void onMessageRefresh3() {
         super.onMessageRefresh3();
         PinnedHeaderBaseAdapter adapter = this.getPinnedAdapter();
         // Items must already be current, so callers run fetchData first.
@@ -200,7 +201,7 @@ public final class TaskScheduleView extends BaseListView {
         // Reloads at most once per editor launch, because the flag is cleared after the refresh.
         if(this.needsReload) {
             this.fetchData();
-            this.refreshList();
+            this.onMessageRefresh3();
             this.needsReload = false;
         }
     }

@@ -18,6 +18,6 @@ final class TaskUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         this.owner.fetchData();
-        this.owner.refreshList();
+        this.owner.onMessageRefresh3();
     }
 }

@@ -58,6 +58,25 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theMenuButtonListsTheOptionsAndSettingsOpensTheSettingsScreen() {
+        startedActivities();
+        android.view.ViewGroup right = (android.view.ViewGroup) activity.mainView.findViewById(R.id.titleBar)
+                .findViewById(R.id.titleRightLayout);
+        right.getChildAt(0).performClick();
+        BaseDialog menu = (BaseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        android.view.ViewGroup rows = (android.view.ViewGroup) menu.findViewById(R.id.moreOptionsContainer);
+
+        boolean serviceOn = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("security_service", true);
+        rows.getChildAt(1).performClick();
+        assertTrue(serviceOn != PreferenceManager.getDefaultSharedPreferences(activity)
+                .getBoolean("security_service", true));
+
+        rows.getChildAt(0).performClick();
+        assertTrue(startedActivities().contains(SystemSettingActivity.class.getName()));
+    }
+
+    @Test
     public void theTrafficTileOpensTheTrafficMonitor() {
         startedActivities();
         MainHomeItemButton traffic = (MainHomeItemButton) activity.findViewById(R.id.home_traffic_button);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The private space's password gate: first use, the SD card record, and the security check. */
@@ -35,6 +38,19 @@ public class PrivateSpacePasswordTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PrivateSpaceSetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("opType", -1));
+    }
+
+    @Test
+    public void theRightPasswordOpensThePrivateSpaceMenu() throws Exception {
+        PreferenceStore settings = PrivacyTestSupport.freshSettings();
+        settings.setPrivatePassword(Md5Hash.md5Hex("1234"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PrivateSpaceMenu(host, settings).openPrivateSpace();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.passwordInput)).setText("1234");
+        ((ViewGroup) dialog.findViewById(R.id.dialog_buttons)).getChildAt(0).performClick();
+        assertEquals(PrivateSpaceMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alvinix.pim.backup.BackupManager;
 import com.alvinix.pim.backup.FileBean;
@@ -84,8 +85,10 @@ public class SecurityScreensTest {
 
 		SecurityFileDecodeActivity screen = Robolectric.buildActivity(SecurityFileDecodeActivity.class).setup().get();
 		FileBean listed = null;
+		String tail = src.getPath().substring(Environment.getExternalStorageDirectory().getPath().length());
 		for (FileBean b : screen.fileItems) {
-			if (b.srcPath.equals(src.getPath())) {
+			// The database keeps external storage paths as "/sdcard/...".
+			if (b.srcPath.endsWith(tail)) {
 				listed = b;
 			}
 		}
@@ -99,5 +102,45 @@ public class SecurityScreensTest {
 		assertArrayEquals(data, Files.readAllBytes(src.toPath()));
 		assertFalse(screen.fileItems.contains(listed));
 		assertEquals(1, screen.doneCount);
+	}
+
+	private static int position(SecurityFileEncodeActivity screen, File file) {
+		for (int i = 0; i < screen.currentFiles.size(); i++) {
+			if (screen.currentFiles.get(i).srcPath.equals(file.getPath())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static void tapCheck(SecurityFileEncodeActivity screen, int position) {
+		ImageView check = new ImageView(screen);
+		check.setTag(Integer.valueOf(position));
+		screen.pathClickListener.onClick(check);
+	}
+
+	@Test
+	public void checkedFileIsEncryptedAndLeavesTheListing() throws Exception {
+		byte[] data = "diary".getBytes("UTF-8");
+		File src = new File(Environment.getExternalStorageDirectory(), "diary" + System.nanoTime() + ".txt");
+		FileOutputStream os = new FileOutputStream(src);
+		os.write(data);
+		os.close();
+		File emptyFolder = new File(Environment.getExternalStorageDirectory(), "empty" + System.nanoTime());
+		emptyFolder.mkdirs();
+		SecurityFileEncodeActivity screen = Robolectric.buildActivity(SecurityFileEncodeActivity.class).setup().get();
+
+		tapCheck(screen, position(screen, emptyFolder));
+		tapCheck(screen, position(screen, src));
+		assertEquals(1, screen.selectedMap.size());
+
+		SecurityFileEncodeActivity.encryptSelectedFiles(screen, screen.fileAdapter, screen.encryptTask,
+				screen.currentFiles, screen.selectedMap);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(src.exists());
+		assertEquals(-1, position(screen, src));
+		assertEquals(0, screen.selectedMap.size());
+		assertEquals(1, SecurityFileEncodeActivity.successCount);
 	}
 }

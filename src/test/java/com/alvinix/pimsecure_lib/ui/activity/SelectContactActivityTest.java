@@ -48,7 +48,7 @@ public class SelectContactActivityTest {
         @Override
         public HashSet<String> getFilterSet(Context context) {
             HashSet<String> numbers = new HashSet<String>();
-            numbers.add("555-222-0000");
+            numbers.add("+1 555 222 0000");
             return numbers;
         }
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.alvinix.ShellTestSupport;
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
 import com.alvinix.pimsecure_lib.R;
 
@@ -29,7 +30,8 @@ public class TaskScheduleEditActivityTest {
 			R.id.day_button_4, R.id.day_button_5, R.id.day_button_6, R.id.day_button_7 };
 
 	@Test
-	public void aNewRepeatingTaskIsSavedWithItsDaysAndArmsTheAlarm() {
+	public void aNewRepeatingTaskIsSavedWithItsDaysAndArmsTheAlarm() throws Exception {
+		ShellTestSupport.freshStore();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, TaskScheduleEditActivity.class).putExtra("action", 1);
 		TaskScheduleEditActivity activity = Robolectric.buildActivity(TaskScheduleEditActivity.class, intent)

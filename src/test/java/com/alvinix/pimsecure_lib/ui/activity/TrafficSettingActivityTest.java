@@ -53,8 +53,11 @@ public class TrafficSettingActivityTest {
 
 		assertEquals(50, activity.preferences.getDailyQuota());
 		assertEquals("50 MB", shown("daily_quota"));
-		Intent sent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-		assertEquals("com.alvinix.pimsecure_lib.traffic_update_notification", sent.getAction());
+		boolean announced = false;
+		for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+			announced |= "com.alvinix.pimsecure_lib.traffic_update_notification".equals(sent.getAction());
+		}
+		assertTrue(announced);
 	}
 
 	@Test

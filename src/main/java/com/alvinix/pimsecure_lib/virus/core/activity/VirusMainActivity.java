@@ -419,7 +419,7 @@ public class VirusMainActivity extends BaseActivity {
 			while(it.hasNext()){
 				CoAppInfo app = it.next();
 				// Entries for files have no installed package and are always kept.
-				if(!app.isResolved()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getAppName())){
 					it.remove();
 				}
 			}
@@ -427,7 +427,7 @@ public class VirusMainActivity extends BaseActivity {
 			Iterator<CoAppInfo> it2 = AppLists.unknownApps.iterator();
 			while(it2.hasNext()){
 				CoAppInfo app = it2.next();
-				if(!app.isResolved()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getAppName())){
 					it2.remove();
 				}
 			}
@@ -435,7 +435,7 @@ public class VirusMainActivity extends BaseActivity {
 			Iterator<CoAppInfo> it3 = AppLists.scannedApps.iterator();
 			while(it3.hasNext()){
 				CoAppInfo app = it3.next();
-				if(!app.isResolved()&&!items.contains(app.getPackageName())){
+				if(!app.isResolved()&&!items.contains(app.getAppName())){
 					it3.remove();
 				}
 			}
@@ -822,7 +822,7 @@ public class VirusMainActivity extends BaseActivity {
 				for (int i = 0;i<appInfoList.size(); i++) {
 					try {
 						CoAppInfo appInfo = appInfoList.get(i);
-						if (!trustedPackageNames.contains(appInfo.getPackageName())) {
+						if (!trustedPackageNames.contains(appInfo.getAppName())) {
 							if (appInfo.isSystem() && appInfo.isTrusted()) {
 								AppLists.suspiciousApps.add(appInfo);
 							}else if (appInfo.isSystem() && appInfo.isHidden()) {

@@ -1,0 +1,49 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvinix.pimsecure_lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoftwareManagerApkActivityTest {
+
+    @Test
+    public void apkFilesOnTheCardAreListedSelectedAndDeleted() throws Exception {
+        File apk = AppRestoreActivityTest.copyOwnApk("/Download/", "copy.apk");
+        SoftwareManagerApkActivity activity = Robolectric.buildActivity(SoftwareManagerApkActivity.class)
+                .setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        AppRestoreActivityTest.waitForRows(list, 1);
+        View row = list.getAdapter().getView(0, null, list);
+        // Status 2: the same version is installed.
+        assertEquals(activity.getString(R.string.apkStatusOlder),
+                ((TextView) row.findViewById(R.id.apkStatus)).getText().toString());
+
+        list.getOnItemClickListener().onItemClick(list, row, 0, 0);
+        Button delete = (Button) activity.findViewById(R.id.secondaryButton);
+        assertEquals(activity.getString(R.string.secondaryButtonLabel) + " (1)", delete.getText().toString());
+        delete.performClick();
+        AppRestoreActivityTest.findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.actionButton)).performClick();
+        for (int i = 0; i < 100 && apk.exists(); i++) {
+            Thread.sleep(50);
+        }
+        AppRestoreActivityTest.waitForRows(list, 0);
+        assertFalse(apk.exists());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,39 @@
+package com.alvinix.pimsecure_lib.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
+import com.alvinix.pim.traffic.TrafficUtils;
+import com.alvinix.pimsecure_lib.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The traffic monitor's three pages, the usage page showing the counters. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficActivityTest {
+	@Test
+	public void usagePageShowsTheStoredCounters() {
+		TrafficPreferenceLookuper prefs = TrafficPreferenceLookuper.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setIsRun(false);
+		Calendar now = Calendar.getInstance();
+		// Today's counters: an older day log would roll them over first.
+		prefs.setDueDayLog(String.format("%02d%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
+		prefs.setWifiDayUsed(3 * 1024 * 1024);
+
+		TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+
+		assertEquals(3, activity.createNavItems().size());
+		TextView wifiToday = (TextView) activity.findViewById(R.id.wifi_day_used);
+		assertNotNull(wifiToday);
+		assertEquals(TrafficUtils.formatTraffic(3 * 1024 * 1024, true), wifiToday.getText().toString());
+	}
+}
