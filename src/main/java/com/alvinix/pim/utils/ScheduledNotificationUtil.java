@@ -31,11 +31,10 @@ public class ScheduledNotificationUtil extends BroadcastReceiver {
 				// broadcasts, updating it rather than creating another.
 				PendingIntent pIntent = PendingIntent.getActivity(context, 0,
 						marketIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				Notification notification = new Notification(R.drawable.notificationIcon,
-						context.getString(R.string.notificationTitle), System.currentTimeMillis());
-				notification.setLatestEventInfo(context,
-						context.getString(R.string.notificationTitle),
-						context.getString(R.string.notificationMessage), pIntent);
+				Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notificationIcon)
+						.setTicker(context.getString(R.string.notificationTitle)).setWhen(System.currentTimeMillis())
+						.setContentTitle(context.getString(R.string.notificationTitle))
+						.setContentText(context.getString(R.string.notificationMessage)).setContentIntent(pIntent).build();
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The fixed id 1 means each later broadcast replaces the notification already

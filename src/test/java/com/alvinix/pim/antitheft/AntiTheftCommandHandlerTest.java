@@ -32,6 +32,7 @@ public class AntiTheftCommandHandlerTest {
         settings.setAntitheftPassword(Md5Hash.md5Hex("secret12"));
         settings.setAntitheftRunning(true);
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // the application's own start
         handler = new AntiTheftCommandHandler(app);
     }
 

@@ -28,21 +28,24 @@ public class SmsReceiverServiceTest {
     @Test
     public void theServiceRegistersTheSmsReceiverWhileItRuns() {
         Application app = RuntimeEnvironment.getApplication();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        // the application may already have started one at its own start
+        int before = shadowOf(app).getReceiversForIntent(sms).size();
         ServiceController<SmsReceiverService> controller = Robolectric.buildService(SmsReceiverService.class).create();
         assertTrue(SmsReceiverService.running);
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        assertEquals(1, shadowOf(app).getReceiversForIntent(sms).size());
-        assertTrue(shadowOf(app).getReceiversForIntent(sms).get(0) instanceof SmsReceiver);
+        assertEquals(before + 1, shadowOf(app).getReceiversForIntent(sms).size());
+        assertTrue(shadowOf(app).getReceiversForIntent(sms).get(before) instanceof SmsReceiver);
 
         controller.destroy();
         assertFalse(SmsReceiverService.running);
-        assertEquals(0, shadowOf(app).getReceiversForIntent(sms).size());
+        assertEquals(before, shadowOf(app).getReceiversForIntent(sms).size());
     }
 
     @Test
     public void theLauncherStartsTheServiceOnlyWhenItIsNotRunning() {
         Application app = RuntimeEnvironment.getApplication();
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        shadowOf(app).clearStartedServices();
 
         SmsReceiverService.running = true;
         new SmsServiceLuncherReceiver().onReceive(app, sms);
