@@ -31,16 +31,20 @@ public final class PrivateSpaceTestSupport {
         Field communicator = PrivateCommunicator.class.getDeclaredField("instance");
         communicator.setAccessible(true);
         communicator.set(null, null);
-        // The shared handle of protected_data would still point at the previous test's file.
+        dropSharedDatabase();
+        Robolectric.buildContentProvider(TableProvider.class).create("call_log");
+        Robolectric.buildContentProvider(TableProvider.class).create("sms");
+        return PrivateSpaceDatabase.getInstance();
+    }
+
+    /** The shared handle of protected_data would still point at the previous test's file. */
+    public static void dropSharedDatabase() throws Exception {
         Field handle = PimDatabaseHelper.class.getDeclaredField("s_DB");
         handle.setAccessible(true);
         handle.set(null, null);
         Field count = PimDatabaseHelper.class.getDeclaredField("s_dbCount");
         count.setAccessible(true);
         count.set(null, Integer.valueOf(0));
-        Robolectric.buildContentProvider(TableProvider.class).create("call_log");
-        Robolectric.buildContentProvider(TableProvider.class).create("sms");
-        return PrivateSpaceDatabase.getInstance();
     }
 
     /** One in-memory table with the call log's and the SMS store's columns; the path is ignored. */

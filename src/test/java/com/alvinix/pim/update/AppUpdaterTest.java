@@ -85,9 +85,10 @@ public class AppUpdaterTest {
         }
         in.close();
         out.close();
-        // a newer app than the installed one (versionCode 1); app_md5 left empty skips the check
+        // a newer app than the installed one; without app_md5 the check is skipped
+        int newer = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode + 1;
         out = new FileOutputStream(new File(served, "version.txt"));
-        out.write("app=2\napp_msg=Version 2 is out\napp_md5=\nvirusdb=0\naddetectordb=0\n".getBytes());
+        out.write(("app=" + newer + "\napp_msg=A new version is out\nvirusdb=0\naddetectordb=0\n").getBytes());
         out.close();
         server = LocalUpdateServer.start(served, 0);
         System.setProperty(UpdateHost.PROPERTY, server.url());

@@ -2,7 +2,6 @@ package com.alvinix.pimsecure_lib.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,20 +12,25 @@ import android.text.format.DateFormat;
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTaskTest {
 
+	@After
+	public void tearDown() {
+		LocalClock.restore();
+	}
+
 	@Test
 	public void aOneShotTaskDueNowRunsItsActionAndIsSwitchedOff() {
-		assumeTrue(Calendar.getInstance().get(Calendar.SECOND) < 55);
+		LocalClock.noonOn(0); // the minute stays the same until the task runs
 		Application app = RuntimeEnvironment.getApplication();
 		AlarmItem task = new AlarmItem();
 		task.label = "plane";

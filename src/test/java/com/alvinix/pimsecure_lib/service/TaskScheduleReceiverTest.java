@@ -2,7 +2,6 @@ package com.alvinix.pimsecure_lib.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +11,7 @@ import android.content.Context;
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +29,14 @@ public class TaskScheduleReceiverTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		now = Calendar.getInstance();
 		// The rule works in whole minutes of one day: keep clear of midnight and a minute's end.
-		int minuteOfDay = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-		assumeTrue(minuteOfDay > 2 && minuteOfDay < 24 * 60 - 3 && now.get(Calendar.SECOND) < 55);
+		LocalClock.noonOn(0);
+		now = Calendar.getInstance();
+	}
+
+	@After
+	public void tearDown() {
+		LocalClock.restore();
 	}
 
 	private void addTask(int minutesFromNow, int autorun) {

@@ -1,7 +1,6 @@
 package com.alvinix.pimsecure_lib.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +11,7 @@ import com.alvinix.pim.traffic.TrafficDataStore;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +39,23 @@ public class TrafficServiceTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_accept_disclaimer", true).commit();
 		prefs = TrafficPreferenceLookuper.getInstance(app);
 		prefs.clearData();
-		prefs.setDueDay(1);
 		prefs.setIsRun(false);
 		prefs.setDailyQuota(0);
 		prefs.setGprsMonthQuota(0);
 		store = TrafficDataStore.getInstance(app);
 		store.clear();
+		LocalClock.noonOn(15);
 		Calendar now = Calendar.getInstance();
-		month = now.get(Calendar.MONTH);
-		today = String.format("%02d%02d", month + 1, now.get(Calendar.DAY_OF_MONTH));
-		// Month 0 is read as "nothing stored" and reseeds both keys, so no roll-over shows then.
-		assumeTrue(month != 0);
+		today = String.format("%02d%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+		// Month 0 is read as "nothing stored" and reseeds both keys, so in January the billing
+		// month is made December (due day 20 > 15).
+		prefs.setDueDay(now.get(Calendar.MONTH) == 0 ? 20 : 1);
+		month = now.get(Calendar.MONTH) == 0 ? 11 : now.get(Calendar.MONTH);
+	}
+
+	@After
+	public void tearDown() {
+		LocalClock.restore();
 	}
 
 	private void runCheck() {
@@ -69,7 +75,7 @@ public class TrafficServiceTest {
 
 	@Test
 	public void newDayStoresTheFinishedDayAndRestartsTheDayCounters() {
-		prefs.setDueDayLog("1231".equals(today) ? "1230" : "1231");
+		prefs.setDueDayLog("1231");
 		prefs.setDueMonthLog(month);
 		prefs.setGprsDayUsed(5000);
 		prefs.setWifiDayUsed(700);
@@ -78,7 +84,7 @@ public class TrafficServiceTest {
 
 		runCheck();
 
-		assertEquals(5000, store.getRecord("1231".equals(today) ? "1230" : "1231").timestamp);
+		assertEquals(5000, store.getRecord("1231").timestamp);
 		assertEquals(0, prefs.getGprsDayUsed());
 		assertEquals(0, prefs.getWifiDayUsed());
 		assertEquals(today, prefs.getDueDayLog());
@@ -89,7 +95,7 @@ public class TrafficServiceTest {
 
 	@Test
 	public void newBillingMonthClearsTheMonthCounters() {
-		prefs.setDueDayLog("1231".equals(today) ? "1230" : "1231");
+		prefs.setDueDayLog("1231");
 		prefs.setDueMonthLog(month == 5 ? 6 : 5);
 		prefs.setGprsMonthUsed(9000);
 		store.insertAppTraffic("a.app", used(40, 60));

@@ -23,8 +23,14 @@ public class DeviceOptimizerActivityTest {
     public void theRowsOpenTheCacheCleanerWithTheTotalsAndTheTaskManager() throws Exception {
         DeviceOptimizerActivity activity = Robolectric.buildActivity(DeviceOptimizerActivity.class)
                 .setup().get();
-        // Let the scans started by onCreate finish before the totals are set.
-        Thread.sleep(500);
+        // Let the scans started by onCreate finish before the totals are set: the summary shows
+        // once the cache scan has started its counting thread.
+        String measuring = activity.getString(R.string.optimizer_cache_summary);
+        for (int i = 0; i < 200 && measuring.contentEquals(activity.cacheCountText.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         activity.totalCacheSize = 40960L;
         activity.cacheEntryCount = 3;

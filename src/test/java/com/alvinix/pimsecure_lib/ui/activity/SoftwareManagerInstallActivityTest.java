@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvinix.pim.sbackup.BackupTestSupport;
 import com.alvinix.pimsecure_lib.R;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class SoftwareManagerInstallActivityTest {
 
     @Test
     public void aSelectedUserAppIsBackedUpAsItsApkFile() throws Exception {
+        BackupTestSupport.resetWorkers(); // the backup folder is a static made on an earlier test's storage
         Context context = RuntimeEnvironment.getApplication();
         File source = AppRestoreActivityTest.copyOwnApk("/Download/", "other.apk");
         PackageInfo info = new PackageInfo();
@@ -61,10 +63,10 @@ public class SoftwareManagerInstallActivityTest {
 
         activity.findViewById(R.id.backupButton).performClick();
         File backup = new File(Environment.getExternalStorageDirectory(), "comodo/backup/app/com.example.other.apk");
-        for (int i = 0; i < 100 && !backup.exists(); i++) {
+        for (int i = 0; i < 200 && backup.length() < source.length(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backup.exists());
         assertEquals(source.length(), backup.length());
     }

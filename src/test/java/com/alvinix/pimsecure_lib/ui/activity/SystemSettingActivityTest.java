@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen (More options > Settings): its one page lists the settings; a tap toggles one. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +32,13 @@ public class SystemSettingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tabs_container).getVisibility());
         FileEncodeAdapter page = (FileEncodeAdapter) activity.getCurrentPage();
 
-        // the list loads on a thread of its own, then shows through the main looper
-        for (int i = 0; i < 100 && page.items.isEmpty(); i++) {
+        // the list loads on a thread of its own, then shows through the main looper, which closes
+        // the progress dialog
+        for (int i = 0; i < 500 && (page.items.isEmpty() || ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         ListAdapter rows = page.getListView().getAdapter();
         assertEquals(page.items.size(), rows.getCount());

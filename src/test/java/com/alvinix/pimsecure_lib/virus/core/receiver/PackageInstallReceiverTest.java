@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 
 import com.alvinix.firstjni.FirstJniTest;
 import com.alvinix.pim.app.PackageDatabaseHelper;
+import com.alvinix.pim.privatespace.PrivateSpaceTestSupport;
 import com.alvinix.pimsecure_lib.virus.core.service.VirusScanService;
 
 import org.junit.Before;
@@ -50,6 +51,7 @@ public class PackageInstallReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        PrivateSpaceTestSupport.dropSharedDatabase(); // else scans land in an earlier test's database
         FirstJniTest.installBundledDatabase(app);
         // the application starts its own services first
         while (shadowOf(app).getNextStartedService() != null) {
