@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import com.alvinix.PreferenceStore;
+import com.alvinix.ShellTestSupport;
 import com.android.internal.telephony.ISms;
-import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,13 +26,8 @@ public final class AntiTheftTestSupport {
 
     /** Points ComodoPimApplication at this test's application and drops the old PreferenceStore. */
     public static PreferenceStore freshSettings() throws Exception {
+        PreferenceStore store = ShellTestSupport.freshStore();
         Application app = RuntimeEnvironment.getApplication();
-        Field ctx = ComodoPimApplication.class.getDeclaredField("appContext");
-        ctx.setAccessible(true);
-        ctx.set(null, app);
-        Field instance = PreferenceStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -53,7 +48,7 @@ public final class AntiTheftTestSupport {
         Field cached = TelephonyManager.class.getDeclaredField("sISms");
         cached.setAccessible(true);
         cached.set(null, sms);
-        return PreferenceStore.getInstance();
+        return store;
     }
 
     /** Puts a SIM with this subscriber id (IMSI) in the phone. */

@@ -2,17 +2,15 @@ package com.alvinix.pim.privacyadvisor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alvinix.PreferenceStore;
-import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
+import com.alvinix.ShellTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Set-up shared by the privacy advisor and app lock tests. */
@@ -23,14 +21,7 @@ public final class PrivacyTestSupport {
 
     /** Points ComodoPimApplication at this test's application and drops the old PreferenceStore. */
     public static PreferenceStore freshSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field ctx = ComodoPimApplication.class.getDeclaredField("appContext");
-        ctx.setAccessible(true);
-        ctx.set(null, app);
-        Field instance = PreferenceStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return PreferenceStore.getInstance();
+        return ShellTestSupport.freshStore();
     }
 
     /** Installs an app that requests the given Android permissions. */
