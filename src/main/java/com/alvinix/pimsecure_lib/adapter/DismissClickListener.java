@@ -9,9 +9,9 @@ import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
  */
 final class DismissClickListener implements View.OnClickListener {
     private final BaseDialog dismissDialog;
-	final DialogHost host;
+	final RuleListAdapter host;
 
-    DismissClickListener(DialogHost host, BaseDialog dialog) {
+    DismissClickListener(RuleListAdapter host, BaseDialog dialog) {
     	this.host = host;
         dismissDialog = dialog;
     }
