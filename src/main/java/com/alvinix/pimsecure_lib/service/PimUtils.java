@@ -164,7 +164,7 @@ public final class PimUtils {
 	}
 	
 	private static PowerManager.WakeLock wakeLock;
-	public static void acquireWakeLock()
+	public static synchronized void acquireWakeLock()
 	{
 		if (wakeLock == null)
 		{
@@ -174,7 +174,7 @@ public final class PimUtils {
 		}
 	}
 	
-	public static void releaseWakeLock()
+	public static synchronized void releaseWakeLock()
 	{
 		if (wakeLock != null && wakeLock.isHeld())
 		{

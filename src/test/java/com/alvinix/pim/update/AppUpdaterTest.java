@@ -1,6 +1,7 @@
 package com.alvinix.pim.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvinix.PreferenceStore;
+import com.alvinix.ShellTestSupport;
 import com.alvinix.pimsecure_lib.R;
 
 import org.junit.After;
@@ -39,6 +42,8 @@ public class AppUpdaterTest {
     @After
     public void tearDown() {
         System.clearProperty(UpdateHost.PROPERTY);
+        AutoUpdater.instance = null; // keeps this test's activity and preferences
+        AutoUpdater.resetChecking();
         if (server != null) {
             server.stop();
         }
@@ -103,5 +108,38 @@ public class AppUpdaterTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("tmp_version.apk"));
+    }
+
+    @Test
+    public void theHomeScreenCheckAsksTheServerOnlyWhenTheLastCheckIsThreeDaysOld() throws Exception {
+        PreferenceStore store = ShellTestSupport.freshStore();
+        AutoUpdater.instance = null;
+        AutoUpdater.resetChecking();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File served = new File(activity.getCacheDir(), "served");
+        served.mkdirs();
+        int installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        OutputStream out = new FileOutputStream(new File(served, "version.txt"));
+        out.write(("app=" + installed + "\nvirusdb=0\naddetectordb=0\n").getBytes());
+        out.close();
+        server = LocalUpdateServer.start(served, 0);
+        System.setProperty(UpdateHost.PROPERTY, server.url());
+        File version = new File(activity.getFilesDir(), "VERSION");
+        long day = 24L * 3600 * 1000;
+
+        store.setUpdateLastCheckDate(System.currentTimeMillis() - 2 * day);
+        AutoUpdater.getInstance(activity, new Handler(Looper.getMainLooper())).checkForUpdate();
+        Thread.sleep(500);
+        assertFalse(version.exists());
+
+        long old = System.currentTimeMillis() - 3 * day - 60000;
+        store.setUpdateLastCheckDate(old);
+        AutoUpdater.getInstance(activity, new Handler(Looper.getMainLooper())).checkForUpdate();
+        for (int i = 0; i < 200 && store.getUpdateLastCheckDate() == old; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(version.exists());
+        assertTrue(store.getUpdateLastCheckDate() > old + 3 * day);
     }
 }

@@ -1,15 +1,19 @@
 package com.alvinix.pimsecure_lib.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.alvinix.pim.scheduler.TaskSchedulerDao;
 import com.alvinix.pimsecure_lib.item.AlarmItem;
+import com.alvinix.pimsecure_lib.virus.core.service.VirusScanService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +99,27 @@ public class TaskScheduleReceiverTest {
 
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertNull(shadowOf(am).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void theArmedAlarmWhenFiredStartsTheScheduledVirusScanDueNow() throws Exception {
+		addTask(0, 1); // action 0: virus scan
+		addTask(2, 1);
+		TaskScheduleReceiver.scheduleAlarm(app);
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(am).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent scan = null;
+		for (int i = 0; i < 100 && scan == null; i++) {
+			Thread.sleep(50);
+			scan = shadowOf(app).getNextStartedService();
+		}
+
+		assertNotNull(scan);
+		assertEquals(VirusScanService.class.getName(), scan.getComponent().getClassName());
+		assertEquals(14, scan.getIntExtra("INTENT_PARA_KEY_SCAN_TYPE", -1));
 	}
 }

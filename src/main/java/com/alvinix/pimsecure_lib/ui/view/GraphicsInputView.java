@@ -214,7 +214,11 @@ public class GraphicsInputView extends View
                 case MotionEvent.ACTION_DOWN:
                     // A new touch interrupts any running reset thread and starts a fresh pattern.
                     if(thread != null && thread.isAlive())
+                    {
+                        // The interrupted reset clears the selection at once: let it finish first.
                         thread.interrupt();
+                        try { thread.join(); } catch(InterruptedException e) { }
+                    }
                     selectedNodes.clear();
                     touchX = (int)motionevent.getX();
                     touchY = (int)motionevent.getY();

@@ -1,19 +1,31 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
+import com.alvinix.pim.privatespace.PrivateContactManager;
 import com.alvinix.pim.privatespace.PrivateSpaceDatabase;
 import com.alvinix.pim.privatespace.PrivateSpaceTestSupport;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.item.ListItem;
+import com.alvinix.pimsecure_lib.service.SmsReceiver;
 import com.alvinix.pimsecure_lib.ui.view.PrivateCallView;
 import com.alvinix.pimsecure_lib.ui.view.PrivateContactView;
 import com.alvinix.pimsecure_lib.uilib.preference.ListDialog;
@@ -22,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -65,5 +78,72 @@ public class PrivateSpaceActivityTest {
         List<ListItem> messages = new ArrayList<ListItem>();
         db.loadSmsForThread(messages, 7);
         assertEquals(1, messages.size());
+    }
+
+    private static int rows(Uri uri) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void aContactAddedByHandTakesItsMessagesAndCallsIntoThePrivateSpace() throws Exception {
+        final PrivateSpaceDatabase db = PrivateSpaceTestSupport.fresh();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "555-123-4567");
+        call.put(CallLog.Calls.DATE, 1000L);
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        ContentValues sms = new ContentValues();
+        sms.put("address", "5551234567");
+        sms.put("date", 2000L);
+        sms.put("type", 1);
+        sms.put("body", "hi Alice");
+        resolver.insert(Uri.parse("content://sms"), sms);
+        PrivateSpaceActivity activity = Robolectric.buildActivity(PrivateSpaceActivity.class).setup().get();
+        activity.onNavigationBarItemClick(activity.findItemView(523));
+        activity.rightButton.performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        shadowOf(menu).performItemClick(0);
+
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.passwordInput)).setText("555-123-4567");
+        ((EditText) editor.findViewById(R.id.newPasswordInput)).setText("Alice");
+        editor.findViewById(R.id.firstCheck).performClick();
+        editor.findViewById(R.id.secondCheck).performClick();
+        ((ViewGroup) editor.findViewById(R.id.dialog_buttons)).getChildAt(0).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        PrivacyTestSupport.idleUntil(() -> !progress.isShowing());
+
+        assertFalse("both imports ended", progress.isShowing());
+        assertTrue(db.isPrivateNumber("5551234567"));
+        assertEquals(0, rows(CallLog.Calls.CONTENT_URI));
+        assertEquals(0, rows(Uri.parse("content://sms")));
+        List<ListItem> messages = new ArrayList<ListItem>();
+        db.loadSmsForThread(messages, db.findThreadIdByAddress("5551234567"));
+        assertEquals(1, messages.size());
+    }
+
+    @Test
+    public void anOpenConversationShowsAPrivateMessageAsItArrives() throws Exception {
+        PrivateSpaceDatabase db = PrivateSpaceTestSupport.fresh();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new PrivateContactManager(app).addOrUpdateContact("Bob", "5559876543");
+        SmsReceiver.handleIncomingSms(app, "5559876543", "first", 1000L);
+        Bundle thread = new Bundle();
+        thread.putInt("com.alvinix.pimsecure_lib.privatesms.threadid", db.findThreadIdByAddress("5559876543"));
+        thread.putString("com.alvinix.pimsecure_lib.privatesms.address", "5559876543");
+        thread.putString("com.alvinix.pimsecure_lib.privatesms.name", "Bob");
+        Intent intent = new Intent().putExtra("com.alvinix.pimsecure_lib.privatesms.private_sms", thread);
+        final PrivateSpaceSMSActivity activity = Robolectric.buildActivity(PrivateSpaceSMSActivity.class, intent)
+                .setup().get();
+        PrivacyTestSupport.idleUntil(() -> activity.messageView.getListView().getAdapter().getCount() == 1);
+        assertEquals(1, activity.messageView.getListView().getAdapter().getCount());
+
+        SmsReceiver.handleIncomingSms(app, "5559876543", "second", 2000L);
+        PrivacyTestSupport.idleUntil(() -> activity.messageView.getListView().getAdapter().getCount() == 2);
+        assertEquals(2, activity.messageView.getListView().getAdapter().getCount());
     }
 }

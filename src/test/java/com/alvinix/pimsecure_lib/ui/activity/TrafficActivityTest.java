@@ -2,12 +2,16 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.alvinix.ShellTestSupport;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficUtils;
 import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.service.TrafficService;
 
 import java.util.Calendar;
 
@@ -17,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The traffic monitor's three pages, the usage page showing the counters. */
+/** The traffic monitor's three pages, the usage page showing the counters; the service started from home. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficActivityTest {
 	@Test
@@ -35,5 +39,25 @@ public class TrafficActivityTest {
 		TextView wifiToday = (TextView) activity.findViewById(R.id.wifi_day_used);
 		assertNotNull(wifiToday);
 		assertEquals(TrafficUtils.formatTraffic(3 * 1024 * 1024, true), wifiToday.getText().toString());
+	}
+
+	@Test
+	public void homeStartsTheSwitchedOnMonitorServiceAfterItsDelay() throws Exception {
+		ShellTestSupport.freshStore();
+		TrafficPreferenceLookuper.getInstance(RuntimeEnvironment.getApplication()).setIsRun(true);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+
+		Intent started = null;
+		for (int i = 0; i < 40 && started == null; i++) {
+			Thread.sleep(100);
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				if (TrafficService.class.getName().equals(next.getComponent().getClassName())) {
+					started = next;
+				}
+			}
+		}
+		assertNotNull(started);
+		assertEquals("com.alvinix.traffic.start", started.getAction());
 	}
 }

@@ -1,6 +1,7 @@
 package com.alvinix.pimsecure_lib.virus.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvinix.firstjni.FirstJniTest;
+import com.alvinix.pim.update.UpdateHost;
 import com.alvinix.pim.privacyadvisor.AppBean;
 import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.item.StatItem;
 import com.alvinix.pimsecure_lib.virus.core.provider.ScanLogDao;
 import com.alvinix.pimsecure_lib.virus.core.provider.TrustedPackages;
@@ -37,9 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import updateserver.LocalUpdateServer;
 
 /** The virus screen: full scan, quick scan of chosen apps, and the actions on the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +195,83 @@ public class VirusMainActivityTest {
 
         assertTrue(TrustedPackages.getTrustedPackageNames(app).contains("com.example.bad"));
         assertEquals(0, AppLists.suspiciousApps.size());
+    }
+
+    @Test
+    public void aFoundFileIsDeletedAfterConfirmingAndAnInfectedAppIsReportedByEmail() throws Exception {
+        File eicar = FirstJniTest.write(app.getCacheDir(), "found.com", FirstJniTest.EICAR);
+        CoAppInfo file = new CoAppInfo();
+        file.setUniqueKey(eicar.getPath());
+        file.setAppName(eicar.getPath());
+        file.setPackageName("cache");
+        file.markResolved();
+        CoAppInfo virus = new CoAppInfo();
+        virus.setAppName("com.example.bad");
+        virus.setPackageName("Bad app");
+        virus.setUniqueKey("/data/app/bad.apk");
+        installApp("com.example.bad", FirstJniTest.write(app.getCacheDir(), "bad.apk", FirstJniTest.EICAR));
+        for (CoAppInfo info : new CoAppInfo[] {file, virus}) {
+            info.setSystem(true);
+            info.setTrusted(true);
+        }
+        ArrayList<CoAppInfo> results = new ArrayList<CoAppInfo>();
+        results.add(file);
+        results.add(virus);
+        Intent intent = new Intent(app, VirusMainActivity.class).putParcelableArrayListExtra("scan_result_info", results);
+        VirusMainActivity activity = Robolectric.buildActivity(VirusMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int fileRow = AppLists.safeApps.get(0).isResolved() ? 0 : 1;
+
+        View row = activity.categoryAdapter.getView(1 - fileRow, null, new FrameLayout(activity));
+        row.findViewById(R.id.dangerousLayout).findViewById(R.id.thirdAction).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + app.getString(R.string.report_email_address), mail.getDataString());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" Bad app"));
+
+        row = activity.categoryAdapter.getView(fileRow, null, new FrameLayout(activity));
+        row.findViewById(R.id.removedLayout).findViewById(R.id.rowButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findByText(dialog.getWindow().getDecorView(), app.getString(R.string.delete_button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(eicar.exists());
+        assertEquals(1, AppLists.suspiciousApps.size());
+        assertEquals("com.example.bad", AppLists.suspiciousApps.get(0).getAppName());
+    }
+
+    @Test
+    public void theUpdateRowDownloadsTheNewerVirusDatabaseAfterConfirming() throws Exception {
+        File served = new File(app.getCacheDir(), "served");
+        served.mkdirs();
+        for (String name : new String[] {"version.txt", "bases.cvd", "ad.bin", "signs.bin"}) {
+            Files.copy(new File("stubs/updateserver/files", name).toPath(), new File(served, name).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        LocalUpdateServer server = LocalUpdateServer.start(served, 0);
+        System.setProperty(UpdateHost.PROPERTY, server.url());
+        try {
+            final VirusMainActivity activity = Robolectric.buildActivity(VirusMainActivity.class).setup().get();
+            // menu row 1: update the virus database
+            activity.appListView.performItemClick(null, 1, activity.appListView.getAdapter().getItemId(1));
+            final String update = app.getString(R.string.updateButton);
+            waitFor(new Condition() {
+                public boolean met() {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    return dialog != null && dialog.isShowing() && findByText(dialog.getWindow().getDecorView(), update) != null;
+                }
+            });
+            findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), update).performClick();
+            final String cvd = app.getFilesDir() + "/bases.cvd";
+            waitFor(new Condition() {
+                public boolean met() {
+                    return PimUtils.readFileValue(cvd) == 101;
+                }
+            });
+            assertEquals(101, PimUtils.readFileValue(cvd));
+        } finally {
+            System.clearProperty(UpdateHost.PROPERTY);
+            server.stop();
+        }
     }
 }
