@@ -12,14 +12,13 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.pim.privatespace.Md5Hash;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.activity.AntiTheftActivity;
+import com.alvinix.pimsecure_lib.ui.activity.AntiTheftSettingActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,7 +105,7 @@ public class PasswordChangeDialogTest {
         new PasswordChangeDialog(home, settings).show();
         Dialog shown = ShadowDialog.getLatestDialog();
         EditText password = (EditText) shown.findViewById(R.id.passwordInput);
-        View ok = withText(shown.getWindow().getDecorView(), home.getString(R.string.confirm));
+        View ok = AntiTheftSettingActivityTest.withText(shown.getWindow().getDecorView(), home.getString(R.string.confirm));
 
         password.setText("wrong");
         ok.performClick();
@@ -116,21 +115,6 @@ public class PasswordChangeDialogTest {
         ok.performClick();
         assertEquals(AntiTheftActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

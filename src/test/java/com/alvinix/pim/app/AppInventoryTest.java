@@ -2,46 +2,25 @@ package com.alvinix.pim.app;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Environment;
-
 import com.alvinix.pimsecure_lib.item.AppInfo;
 import com.alvinix.pimsecure_lib.item.ListItem;
+import com.alvinix.pimsecure_lib.ui.activity.AppRestoreActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppInventoryTest {
 
-    // The resource package the build makes is an APK of this app (same package, version 1).
-    private static File copyOwnApk(String dir, String name) throws IOException {
-        File target = new File(Environment.getExternalStorageDirectory() + dir, name);
-        target.getParentFile().mkdirs();
-        InputStream in = new FileInputStream("target/resources.ap_");
-        OutputStream out = new FileOutputStream(target);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        out.close();
-        return target;
-    }
-
     @Test
-    public void backupsComeFromTheBackupFolderAndTheApkManagerSkipsIt() throws IOException {
-        File backup = copyOwnApk("/comodo/backup/app/", "com.alvinix.pimsecure_lib.apk");
-        File download = copyOwnApk("/Download/", "copy.apk");
+    public void backupsComeFromTheBackupFolderAndTheApkManagerSkipsIt() throws Exception {
+        File backup = AppRestoreActivityTest.copyOwnApk("/comodo/backup/app/", "com.alvinix.pimsecure_lib.apk");
+        File download = AppRestoreActivityTest.copyOwnApk("/Download/", "copy.apk");
         new File(download.getParentFile(), "notes.txt").createNewFile();
 
         List<ListItem> backups = new ArrayList<ListItem>();

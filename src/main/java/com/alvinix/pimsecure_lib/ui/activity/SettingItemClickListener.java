@@ -8,6 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+import java.util.List;
+
+import com.alvinix.NavigationItem;
 import com.alvinix.pim.antitheft.AntiTheftUtils;
 import com.alvinix.pim.antitheft.PasswordChangeDialog;
 import com.alvinix.pimsecure_lib.R;
@@ -210,34 +214,26 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	/** Private space tabs, in page order: 0 messages, 1 calls, 2 contacts. */
-	static java.util.List<com.alvinix.NavigationItem> getPrivateSpaceNavItems() {
-		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
-		items.add(new com.alvinix.NavigationItem(521, R.drawable.ic_home_sms, R.string.private_tab_sms, 0));
-		items.add(new com.alvinix.NavigationItem(522, R.drawable.ic_home_call, R.string.private_tab_calls, 0));
-		items.add(new com.alvinix.NavigationItem(523, R.drawable.ic_home_contacts, R.string.private_tab_contacts, 0));
-		return items;
+	static List<NavigationItem> getPrivateSpaceNavItems() {
+		return Arrays.asList(new NavigationItem(521, R.drawable.ic_home_sms, R.string.private_tab_sms, 0),
+				new NavigationItem(522, R.drawable.ic_home_call, R.string.private_tab_calls, 0),
+				new NavigationItem(523, R.drawable.ic_home_contacts, R.string.private_tab_contacts, 0));
 	}
 
 	/** The contact picker's single page. */
-	static java.util.List<com.alvinix.NavigationItem> getSelectContactNavItems() {
-		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
-		items.add(new com.alvinix.NavigationItem(531, R.drawable.ic_contacts, R.string.select_contact_title, 0));
-		return items;
+	static List<NavigationItem> getSelectContactNavItems() {
+		return Arrays.asList(new NavigationItem(531, R.drawable.ic_contacts, R.string.select_contact_title, 0));
 	}
 
 	/** Traffic monitor tabs, in page order: 0 usage, 1 ranking, 2 daily ranking with the block lists. */
-	static java.util.List<com.alvinix.NavigationItem> getTrafficNavItems() {
-		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
-		items.add(new com.alvinix.NavigationItem(511, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_usage, 0));
-		items.add(new com.alvinix.NavigationItem(512, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_ranking, 0));
-		items.add(new com.alvinix.NavigationItem(513, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_daily, 0));
-		return items;
+	static List<NavigationItem> getTrafficNavItems() {
+		return Arrays.asList(new NavigationItem(511, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_usage, 0),
+				new NavigationItem(512, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_ranking, 0),
+				new NavigationItem(513, R.drawable.ic_home_traffic_normal, R.string.traffic_tab_daily, 0));
 	}
 
 	/** The task scheduler's single page. */
-	static java.util.List<com.alvinix.NavigationItem> getSchedulerNavItems() {
-		java.util.List<com.alvinix.NavigationItem> items = new java.util.ArrayList<com.alvinix.NavigationItem>();
-		items.add(new com.alvinix.NavigationItem(531, R.drawable.scheduler_icon, R.string.schedulerTitle, 0));
-		return items;
+	static List<NavigationItem> getSchedulerNavItems() {
+		return Arrays.asList(new NavigationItem(531, R.drawable.scheduler_icon, R.string.schedulerTitle, 0));
 	}
 }

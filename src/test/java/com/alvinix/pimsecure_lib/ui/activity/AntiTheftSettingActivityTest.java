@@ -47,7 +47,8 @@ public class AntiTheftSettingActivityTest {
         smtp.stop();
     }
 
-    private static View withText(View view, String text) {
+    /** The view showing exactly this text, under view. */
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -29,10 +29,10 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AppRestoreActivityTest {
 
-    static File copyOwnApk(String dir, String name) throws Exception {
+    /** Copies the build's resource package, an APK of this app (version 1), onto the card. */
+    public static File copyOwnApk(String dir, String name) throws Exception {
         File target = new File(Environment.getExternalStorageDirectory() + dir, name);
         target.getParentFile().mkdirs();
-        // The resource package the build makes is an APK of this app (version 1).
         InputStream in = new FileInputStream("target/resources.ap_");
         OutputStream out = new FileOutputStream(target);
         byte[] buffer = new byte[8192];
