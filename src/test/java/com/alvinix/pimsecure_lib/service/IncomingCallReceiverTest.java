@@ -1,20 +1,29 @@
 package com.alvinix.pimsecure_lib.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.alvinix.pim.filter.FilterDao;
+import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.ui.view.MessageDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallReceiverTest {
@@ -29,8 +38,12 @@ public class IncomingCallReceiverTest {
     }
 
     private void ring(String number) {
+        phoneState(number, TelephonyManager.EXTRA_STATE_RINGING);
+    }
+
+    private void phoneState(String number, String state) {
         Intent intent = new Intent("android.intent.action.PHONE_STATE");
-        intent.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        intent.putExtra(TelephonyManager.EXTRA_STATE, state);
         intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         new IncomingCallReceiver().onReceive(app, intent);
     }
@@ -78,5 +91,18 @@ public class IncomingCallReceiverTest {
 
         ring("5551112222");
         assertEquals(0, blockedCalls());
+    }
+
+    @Test
+    public void anUnknownCallerWhoHangsUpSoonIsOfferedForTheBlackList() {
+        ring("5557778888");
+        phoneState("5557778888", TelephonyManager.EXTRA_STATE_OFFHOOK);
+        phoneState("5557778888", TelephonyManager.EXTRA_STATE_IDLE);
+
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View offer = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0);
+        assertTrue(((TextView) offer.findViewById(R.id.message)).getText().toString().contains("5557778888"));
+        offer.findViewById(R.id.ok_button).performClick();
+        assertTrue(new MessageDialog(app).isBlocked("5557778888"));
     }
 }

@@ -100,8 +100,8 @@ public final class PrivateCallView extends BaseExpandableListView implements
 		super.onItemLongClick(parent, view, pos, id);
 		// The group-position tag is used as dataType and the child-position tag as group. A group
 		// of -1 makes the listeners act on items.get(dataType) instead of a child row.
-		int dataType = (Integer) view.getTag(R.id.groupPositionTag);
-		int group = (Integer) view.getTag(R.id.childPositionTag);
+		int dataType = (Integer) view.getTag(R.id.tag_group_position);
+		int group = (Integer) view.getTag(R.id.tag_child_position);
 		TextItem deleteCall = new TextItem(activity.getResources().getString(
 				R.string.deleteCall), new DeleteCallListener(this, dataType, group));
 		TextItem callOptions = new TextItem(activity.getResources().getString(

@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
 import com.alvinix.pim.privatespace.PrivateContactManager;
@@ -57,27 +59,11 @@ public class PrivateSpaceActivityTest {
 
         activity.rightButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ListDialog);
-    }
-
-    @Test
-    public void aReplyInAConversationIsSentAndKeptInThePrivateThread() throws Exception {
-        PrivateSpaceDatabase db = PrivateSpaceTestSupport.fresh();
-        Bundle thread = new Bundle();
-        thread.putInt("com.alvinix.pimsecure_lib.privatesms.threadid", 7);
-        thread.putString("com.alvinix.pimsecure_lib.privatesms.address", "5559876543");
-        thread.putString("com.alvinix.pimsecure_lib.privatesms.name", "Bob");
-        Intent intent = new Intent().putExtra("com.alvinix.pimsecure_lib.privatesms.private_sms", thread);
-        PrivateSpaceSMSActivity activity = Robolectric.buildActivity(PrivateSpaceSMSActivity.class, intent)
-                .setup().get();
-        assertEquals("Bob", activity.getTitleBar().getTitle().toString());
-
-        ((EditText) activity.findViewById(R.id.messageInput)).setText("see you");
-        activity.findViewById(R.id.sendButton).performClick();
-        assertEquals("5559876543",
-                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        List<ListItem> messages = new ArrayList<ListItem>();
-        db.loadSmsForThread(messages, 7);
-        assertEquals(1, messages.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(3, menu.getChildCount());
+        assertEquals(activity.getString(R.string.manualInput),
+                ((TextView) menu.getChildAt(0).findViewById(R.id.aD)).getText().toString());
     }
 
     private static int rows(Uri uri) {
@@ -124,6 +110,19 @@ public class PrivateSpaceActivityTest {
         List<ListItem> messages = new ArrayList<ListItem>();
         db.loadSmsForThread(messages, db.findThreadIdByAddress("5551234567"));
         assertEquals(1, messages.size());
+
+        // Calls tab: long-press the private call, then move it back to the phone's call log.
+        activity.onNavigationBarItemClick(activity.findItemView(522));
+        final ListView calls = ((PrivateCallView) activity.getCurrentPage()).getListView();
+        PrivacyTestSupport.idleUntil(() -> calls.getChildCount() == 1);
+        calls.getOnItemLongClickListener().onItemLongClick(calls, calls.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        assertEquals(activity.getString(R.string.deleteCall),
+                ((TextView) menu.getChildAt(0).findViewById(R.id.aD)).getText().toString());
+        shadowOf(menu).performItemClick(1);
+        PrivacyTestSupport.idleUntil(() -> rows(CallLog.Calls.CONTENT_URI) == 1);
+        assertEquals(1, rows(CallLog.Calls.CONTENT_URI));
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,15 @@ public class SoftwareManagerApkActivityTest {
         // Status 2: the same version is installed.
         assertEquals(activity.getString(R.string.apkStatusOlder),
                 ((TextView) row.findViewById(R.id.apkStatus)).getText().toString());
+
+        // The title bar's filter button opens the popup of APK kinds, one row each.
+        activity.getTitleBar().getRightLayout().getChildAt(0).performClick();
+        ViewGroup kinds = (ViewGroup) ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(0);
+        assertEquals(5, kinds.getChildCount());
+        assertEquals(activity.getString(R.string.filterAll),
+                ((TextView) kinds.getChildAt(0).findViewById(R.id.popupItemLabel)).getText().toString());
+        kinds.getChildAt(0).performClick();
 
         list.getOnItemClickListener().onItemClick(list, row, 0, 0);
         Button delete = (Button) activity.findViewById(R.id.secondaryButton);
