@@ -1,5 +1,9 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import com.alvinix.pim.backup.FileBean;
+
+import java.util.List;
+
 /**
  * Closes the progress dialog. It hides the grid (GONE) when no images remain and shows it
  * otherwise, then refreshes the adapter and buttons.
@@ -7,13 +11,17 @@ package com.alvinix.pimsecure_lib.ui.activity;
 final class FinishEncodeTask implements Runnable {
     final SecurityImageEncodeActivity activity;
 
-    FinishEncodeTask(final SecurityImageEncodeActivity securityimageencodeactivity) {
+    private final List<FileBean> done;
+
+    FinishEncodeTask(final SecurityImageEncodeActivity securityimageencodeactivity, List<FileBean> done) {
         this.activity = securityimageencodeactivity;
+        this.done = done;
     }
 
     @Override
     public final void run() {
         this.activity.dialog.dismiss();
+        this.activity.images.removeAll(this.done);
         if (this.activity.images == null || this.activity.images.size() == 0) {
             this.activity.imageGrid.setVisibility(8);
         } else {

@@ -43,10 +43,10 @@ final class ImageDecodeClickListener implements View.OnClickListener {
 				new Thread(new ImageDecodeRefreshTask(this)).start();
 			} else {
 			  if (status == 1) {
-				Toast.makeText(activity.context, R.string.storage_insufficient,
+				Toast.makeText(activity.context, R.string.storage_unavailable,
 					Toast.LENGTH_SHORT).show();
 			  } else if (status == 2) {
-				Toast.makeText(activity.context, R.string.storage_unavailable,
+				Toast.makeText(activity.context, R.string.storage_insufficient,
 					Toast.LENGTH_SHORT).show();
 			  }
 			}

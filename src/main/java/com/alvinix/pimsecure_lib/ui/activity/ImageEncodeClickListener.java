@@ -35,10 +35,10 @@ final class ImageEncodeClickListener implements View.OnClickListener {
 				new Thread(new ImageEncodeRunTask(this)).start();
 			} else {
 			  if (status == 1) {
-				Toast.makeText(activity.context, R.string.storage_insufficient,
+				Toast.makeText(activity.context, R.string.storage_unavailable,
 					Toast.LENGTH_SHORT).show();
 			  } else if (status == 2) {
-				Toast.makeText(activity.context, R.string.storage_unavailable,
+				Toast.makeText(activity.context, R.string.storage_insufficient,
 					Toast.LENGTH_SHORT).show();
 			  }
 			}

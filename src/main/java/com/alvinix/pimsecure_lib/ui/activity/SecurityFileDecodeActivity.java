@@ -160,8 +160,9 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 		// run off the UI thread.
 		activity.updateHandler.post(new SecurityFileDecodeDialogRunnable(activity, mode));
 		if (activity.fileItems != null) {
-			// A cancel stops the loop between files. Files already handled stay removed from the
-			// list.
+			// A cancel stops the loop between files. Files already handled leave the list in the
+			// finish runnable, on the UI thread.
+			List<FileBean> done = new ArrayList<FileBean>();
 			for (int i = 0; i < activity.fileItems.size() && !activity.backupTask.isCancelled(); i++) {
 				FileBean file = activity.fileItems.get(i);
 				if (file.checked) {
@@ -173,11 +174,9 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 						} else {
 							cryptor.delete(file);
 						}
-						// Removing the item shifts later items down by one, so i-- keeps the next
-						// item from being skipped. Failed files stay in the list, still checked.
-						activity.fileItems.remove(file);
+						// Failed files stay in the list, still checked.
+						done.add(file);
 						activity.selectedCount--;
-						i--;
 						activity.doneCount++;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -186,7 +185,7 @@ public class SecurityFileDecodeActivity extends SecurityBaseAcvivity {
 				}
 			}
 			activity.backupTask.complete();
-			activity.updateHandler.post(new SecurityFileDecodeFinishRunnable(activity));
+			activity.updateHandler.post(new SecurityFileDecodeFinishRunnable(activity, done));
 			// Delayed 200 ms so the result dialog follows the end runnable queued just before it.
 			activity.updateHandler.postDelayed(new SecurityFileDecodeUpdateRunnable(activity, mode), 200L);
 		}

@@ -235,7 +235,9 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 		handler2.post(new ImageDecodeProgressDialogTask(this, action));
 
 		if (images != null) {
-			// Cancellation is checked before each item.
+			// Cancellation is checked before each item. Handled images leave the list in the
+			// finish runnable, on the UI thread.
+			List<FileBean> done = new ArrayList<FileBean>();
 			for (int i = 0; i < images.size() && !taskRunner.isCancelled(); i++) {
 				FileBean bean = images.get(i);
 				if (bean.checked) {
@@ -271,10 +273,8 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 						}
 						// Only a bean that threw nothing is removed and counted. A failed bean
 						// stays checked in the list, so selectedCount stays above zero.
-						images.remove(bean);
+						done.add(bean);
 						selectedCount--;
-						// the list got shorter, so look at this index again
-						i--;
 						successCount++;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -285,7 +285,7 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 
 			// Reset after the loop so the next run does not start out cancelled.
 			taskRunner.reset();
-			handler2.post(new ImageDecodeRefreshViewTask(this));
+			handler2.post(new ImageDecodeRefreshViewTask(this, done));
 			// The 200 ms delay shows the result after the finish runnable has run.
 			handler2.postDelayed(new ImageDecodeScanTask(this, action), 200L);
 		}

@@ -195,6 +195,8 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 
 		if (images != null) {
 			// Cancellation is checked before each item, and a running encrypt always completes.
+			// Handled images leave the list in the finish runnable, on the UI thread.
+			List<FileBean> done = new ArrayList<FileBean>();
 			for (int i = 0; i < images.size() && !taskRunner.isCancelled(); i++) {
 				FileBean bean = images.get(i);
 				if (bean.checked) {
@@ -224,10 +226,8 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 						}
 						// Only a successful image is removed and counted. A failed one stays
 						// checked, so selectedCount stays above zero.
-						images.remove(bean);
+						done.add(bean);
 						selectedCount--;
-						// the list got shorter, so look at this index again
-						i--;
 						successCount++;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -238,7 +238,7 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 
 			// Reset after the loop so the next run does not start out cancelled.
 			taskRunner.reset();
-			handler.post(new FinishEncodeTask(this));
+			handler.post(new FinishEncodeTask(this, done));
 			// The 200 ms delay shows the result after the finish runnable has run.
 			handler.postDelayed(new DelayedEncodeTask(this), 200L);
 		}

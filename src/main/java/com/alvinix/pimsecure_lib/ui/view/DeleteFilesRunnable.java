@@ -14,21 +14,16 @@ final class DeleteFilesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Deletes each selected archive that still exists and drops its item from items2.
-		// Afterwards both selection lists are emptied.
+		// Deletes each selected archive that still exists. The list's data changes in the posted
+		// RefreshListRunnable, on the UI thread.
 		for (ListItem obj : owner.owner.selectedItems) {
 			AppInfo fi = (AppInfo) obj;
 
 			File zipFile = new File(fi.apkPath);
 			if (zipFile.exists())
 				zipFile.delete();
-			owner.owner.items2.remove(obj);
 		}
 
-		owner.owner.selectedItems.clear();
-		owner.owner.selectedKeys.clear();
-
-		// The list redraw is posted through the view's handler.
 		owner.owner.handler.post(new RefreshListRunnable(this));
 	}
 }

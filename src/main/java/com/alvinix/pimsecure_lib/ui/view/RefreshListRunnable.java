@@ -8,9 +8,14 @@ final class RefreshListRunnable implements Runnable {
 	}
 
 	/**
-	 * Redraws after deletion. With the selection now empty, refreshList also hides both bars.
+	 * Drops the deleted items from items2, empties both selection lists and redraws. With the
+	 * selection now empty, refreshList also hides both bars.
 	 */
 	public void run() {
-		this.owner.owner.owner.refreshList();
+		ApkBackupView view = this.owner.owner.owner;
+		view.items2.removeAll(view.selectedItems);
+		view.selectedItems.clear();
+		view.selectedKeys.clear();
+		view.refreshList();
 	}
 }

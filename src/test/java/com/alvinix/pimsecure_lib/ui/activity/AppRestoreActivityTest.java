@@ -85,9 +85,10 @@ public class AppRestoreActivityTest {
         activity.findViewById(R.id.delete_button).performClick();
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.actionButton)).performClick();
-        for (int i = 0; i < 100 && backup.exists(); i++) {
+        for (int i = 0; i < 100 && (backup.exists() || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             Thread.sleep(50);
         }
+        assertEquals("the list's data changes only on the UI thread", 1, list.getAdapter().getCount());
         waitForRows(list, 0);
         assertFalse(backup.exists());
         assertEquals(0, list.getAdapter().getCount());

@@ -20,14 +20,17 @@ import com.alvinix.pim.backup.BackupManager;
 import com.alvinix.pim.backup.FileBean;
 import com.alvinix.pim.encrypt.FileCryptor;
 import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
+import com.alvinix.pimsecure_lib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,8 +40,12 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Encrypting gallery images and decrypting them back (the gallery is a small MediaStore stand-in). */
+/**
+ * Encrypting gallery images and decrypting them back (the gallery is a small MediaStore stand-in),
+ * drawn in native graphics as the README's start draws them.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecurityImageScreensTest {
 
 	/** Answers MediaStore.Images queries for the "media" authority from a list of real files. */
@@ -160,5 +167,20 @@ public class SecurityImageScreensTest {
 		assertArrayEquals(data, Files.readAllBytes(dog.toPath()));
 		assertEquals(0, screen.selectedCount);
 		assertEquals(View.VISIBLE, screen.selectButton.getVisibility());
+	}
+
+	@Test
+	public void withNoCardOrAFullCardTheImageScreensSayWhich() throws Exception {
+		gallery("a.png");
+		SecurityImageEncodeActivity screen = Robolectric.buildActivity(SecurityImageEncodeActivity.class).setup().get();
+		screen.imageGrid.performItemClick(screen.imageAdapter.getView(0, null, screen.imageGrid), 0, 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		screen.encodeButton.performClick();
+		assertEquals(screen.getString(R.string.storage_unavailable), ShadowToast.getTextOfLatestToast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+		screen.encodeButton.performClick();
+		assertEquals(screen.getString(R.string.storage_insufficient), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alvinix.pim.backup.BackupManager;
@@ -100,7 +102,8 @@ public class SecurityScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertArrayEquals(data, Files.readAllBytes(src.toPath()));
-		assertFalse(screen.fileItems.contains(listed));
+		assertTrue(screen.fileItems.isEmpty());
+		assertEquals("the empty text shows once the list is empty", View.VISIBLE, screen.emptyView.getVisibility());
 		assertEquals(1, screen.doneCount);
 	}
 
