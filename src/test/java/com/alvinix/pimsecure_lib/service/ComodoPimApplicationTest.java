@@ -13,10 +13,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.ShellTestSupport;
 import com.alvinix.pim.filter.FilterDao;
+import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.ui.activity.FilterActivity;
 import com.alvinix.pimsecure_lib.ui.activity.SplashActivity;
@@ -72,7 +75,7 @@ public class ComodoPimApplicationTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    private Intent postedTarget() throws Exception {
+    private Notification posted() throws Exception {
         ComodoPimApplication.updateNotification();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = null;
@@ -82,7 +85,11 @@ public class ComodoPimApplicationTest {
         }
         assertNotNull(posted);
         nm.cancelAll();
-        return shadowOf(posted.contentIntent).getSavedIntent();
+        return posted;
+    }
+
+    private Intent postedTarget() throws Exception {
+        return shadowOf(posted().contentIntent).getSavedIntent();
     }
 
     @Test
@@ -94,5 +101,24 @@ public class ComodoPimApplicationTest {
         dao.insertSmsBlock("5550100", "spam", "2026-01-01 10:00");
         dao.close();
         assertEquals(FilterActivity.class.getName(), postedTarget().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTrafficLineGivesTodaysUseAndWhatIsLeftOfThePlan() throws Exception {
+        ShellTestSupport.freshStore();
+        TrafficPreferenceLookuper traffic = TrafficPreferenceLookuper.getInstance(app);
+        traffic.setIsRun(true);
+        traffic.setGprsMonthQuota(500);
+        traffic.setGprsMonthUsed(420L << 20);
+        traffic.setGprsDayUsed(12L << 20);
+        try {
+            // 84% of the plan: the warning band
+            View bar = posted().contentView.apply(app, null);
+            String text = ((TextView) bar.findViewById(R.id.traffic_text_warning)).getText().toString();
+            assertTrue(text, text.contains("12MB") && text.contains("80MB"));
+        } finally {
+            traffic.setIsRun(false);
+            traffic.setGprsMonthQuota(0);
+        }
     }
 }
