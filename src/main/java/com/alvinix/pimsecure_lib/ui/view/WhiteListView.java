@@ -304,7 +304,7 @@ public final class WhiteListView extends BaseListView implements ActivityCallbac
 	public final void onRetry() {
 		// build list of source selection options
 		ArrayList<ListItem> sourceList = new ArrayList<ListItem>();
-		// Three options in a fixed order: add, edit, delete.
+		// Three options in a fixed order: manual entry, call log, SMS.
 		sourceList.add(new TextItem(uiActivity.getString(R.string.addEntryTitle)));
 		sourceList.add(new TextItem(uiActivity.getString(R.string.editEntryLabel)));
 		sourceList.add(new TextItem(uiActivity.getString(R.string.deleteEntryLabel)));
