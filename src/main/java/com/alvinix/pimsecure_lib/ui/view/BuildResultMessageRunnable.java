@@ -33,7 +33,7 @@ final class BuildResultMessageRunnable implements Runnable
     if (this.failCount > 0)
       message.append(", " + String.format(this.owner.activity17.getString(R.string.failCountFormat), new Object[] { Integer.valueOf(this.failCount) }));
     message.append(".");
-    String fileName = this.owner.activity17.getString(R.string.savedPathFormat, new Object[] { "/examplecorp/backup/app/" });
+    String fileName = this.owner.activity17.getString(R.string.savedPathFormat, new Object[] { com.alvinix.pim.sbackup.task.BackupWorker.appBackupDir });
     // The dialog is posted to the page's handler and shown on that handler's thread.
     AppBackupPage.postOnHandler(this.owner, new ShowResultDialogRunnable(this, message.toString(), fileName));
   }

@@ -1,6 +1,7 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import com.alvinix.pim.sbackup.BackupTestSupport;
 import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.uilib.view.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -69,5 +72,14 @@ public class SoftwareManagerInstallActivityTest {
         }
         assertTrue(backup.exists());
         assertEquals(source.length(), backup.length());
+
+        // the result names the folder the file went to
+        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof MessageDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String shown = String.format(activity.getString(R.string.successCountFormat), 1) + ".\n\n"
+                + activity.getString(R.string.savedPathFormat, backup.getParent() + "/");
+        assertNotNull(AntiTheftSettingActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown));
     }
 }
