@@ -197,7 +197,8 @@ public final class AppListView extends BaseListView {
 		 // the setup.
 		 try {
 	   	   this.emptyView=((TextView) this.contentView.findViewById(R.id.emptyText));
-	   	    this.emptyView.setText(R.string.emptyListText);
+	   	    this.emptyView.setText(R.string.apk_list_empty);
+	   	    this.listView2.setEmptyView(this.emptyView);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

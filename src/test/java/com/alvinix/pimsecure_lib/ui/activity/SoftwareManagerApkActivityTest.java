@@ -28,6 +28,8 @@ public class SoftwareManagerApkActivityTest {
                 .setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         AppRestoreActivityTest.waitForRows(list, 1);
+        TextView empty = (TextView) activity.findViewById(R.id.emptyText);
+        assertEquals(View.GONE, empty.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         // Status 2: the same version is installed.
         assertEquals(activity.getString(R.string.apkStatusOlder),
@@ -45,5 +47,7 @@ public class SoftwareManagerApkActivityTest {
         AppRestoreActivityTest.waitForRows(list, 0);
         assertFalse(apk.exists());
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.apk_list_empty), empty.getText().toString());
     }
 }
