@@ -12,8 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.alvinix.PreferenceStore;
+import com.alvinix.ShellTestSupport;
 import com.alvinix.firstjni.FirstJniTest;
+import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.AutoUpdateVirusDBReceiver;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 
@@ -23,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,6 +114,27 @@ public class VirusDbUpdaterTest {
         assertNotEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong("last_update_virusdb_time", 0));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.alvinix.pimsecure_lib.updateVirusDB".equals(i.getAction())));
+    }
+
+    @Test
+    public void onMobileDataTheAlarmAsksFirstAndYesUpdates() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_accept_disclaimer", true).commit();
+        ShellTestSupport.freshStore().setAutoUpdateVirusDbNotify(-1);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        new AutoUpdateVirusDBReceiver().onReceive(app, new Intent("com.alvinix.action.ACTION_VIRUSDB_UPDATE"));
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        View ask = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0);
+        assertEquals(app.getString(R.string.virusdb_update_prompt),
+                ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.ok_button).performClick();
+
+        VirusDbUpdater local = VirusDbUpdates.createVirusDbUpdater(app, null);
+        waitForVersion(local, 101);
+        assertEquals(101, local.readLocalVersion());
+        assertEquals(1, PreferenceStore.getInstance().getAutoUpdateVirusDbNotify());
     }
 
     @Test
