@@ -33,7 +33,7 @@ final class AddBlackConfirmListener implements View.OnClickListener {
 		// delete existing entry and replace it with supplied values
 		FilterDao filterDao = new FilterDao(owner.owner.uiActivity);
 		filterDao.open();
-		filterDao.deleteBlack(existingEntry.code);
+		filterDao.deleteBlack(existingEntry.code2);
 		filterDao.insertWhite(name, description);
 		filterDao.close();
 		dialog.dismiss();

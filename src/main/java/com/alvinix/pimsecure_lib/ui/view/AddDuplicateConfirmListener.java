@@ -33,7 +33,7 @@ final class AddDuplicateConfirmListener implements View.OnClickListener {
 		// update entry in database
 		FilterDao filterDao = new FilterDao(owner.owner.uiActivity);
 		filterDao.open();
-		filterDao.updateWhite(existingEntry.code, name, description);
+		filterDao.updateWhite(existingEntry.code2, name, description);
 		filterDao.close();
 		dialog.dismiss();
 		

@@ -35,7 +35,7 @@ final class EditBlackConfirmListener implements View.OnClickListener {
 		// remove entry from black list and update white list entry
 		FilterDao filterDao = new FilterDao(owner.owner.uiActivity);
 		filterDao.open();
-		filterDao.deleteBlack(existingEntry.code);
+		filterDao.deleteBlack(existingEntry.code2);
 		filterDao.updateWhite(entryId, name, description);
 		filterDao.close();
 		dialog.dismiss();

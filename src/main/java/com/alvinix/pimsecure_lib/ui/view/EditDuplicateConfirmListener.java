@@ -38,7 +38,7 @@ final class EditDuplicateConfirmListener implements View.OnClickListener {
 		filterDao.open();
 		// Delete first, then update, so exactly one white-list row remains for the number.
 		filterDao.deleteWhite(entryId);
-		filterDao.updateWhite(existingEntry.code, name, description);
+		filterDao.updateWhite(existingEntry.code2, name, description);
 		filterDao.close();
 		dialog.dismiss();
 		

@@ -50,7 +50,7 @@ final class EditEntryClickListener implements View.OnClickListener {
 				entry = filterDao.findWhiteByNumber(name);
 				// A match on the row being edited is not a duplicate, so saving an unchanged
 				// number updates in place.
-				if(!(entry == null) && entry.code != entryId){
+				if(!(entry == null) && entry.code2 != entryId){
 					// duplicate entry in white list
 					// open dialog
 					BaseDialog duplicateDialog = new BaseDialog(owner.uiActivity);

@@ -15,12 +15,12 @@ final class EntryClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * position indexes items directly, so items must stay in the same order as the adapter rows.
-	 * code is the row id.
+	 * code2 is the row id.
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
 		// determine entry id
-		int entryId = ((CodedItem)owner.items.get(position)).code;
+		int entryId = ((CodedItem)owner.items.get(position)).code2;
 		
 		// open edit dialog
 		WhiteListView.showEditEntryDialog(owner, entryId);

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
 
-    private static void waitForRows(BaseListView page, int rows) throws InterruptedException {
+    static void waitForRows(BaseListView page, int rows) throws InterruptedException {
         for (int i = 0; i < 500 && page.items.size() != rows; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
