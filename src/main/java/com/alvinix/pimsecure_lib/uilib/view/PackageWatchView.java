@@ -31,11 +31,11 @@ public abstract class PackageWatchView extends PinnedHeaderBaseListView implemen
 
 	@Override
 	public void onClick(View v) {
-		// The clicked view's tag must be a RunningAppItem whose checked flag already holds the new
+		// The clicked view's tag must be a RunningAppItem whose selected flag already holds the new
 		// state. selectedKeys mirrors it by packageName2, so repeated clicks on the same item add
 		// or remove only one entry.
 		RunningAppItem item = (RunningAppItem) v.getTag();
-		if (item.checked) {
+		if (item.selected) {
 			selectedKeys.add(item.packageName2);
 			onSelected();
 		} else {
