@@ -251,10 +251,11 @@ public class DeviceOptimizerActivity extends BaseUIActivity {
 	}
 	
 	/**
-	 * Adds one app row (a closed process or an app with cache) to the list.
+	 * Called for each app with cache as its size arrives: refreshes the cache row from
+	 * cacheEntryCount and totalCacheSize.
 	 */
 	final void addCacheEntry(String label, Drawable icon) {
-		addAppItem(this, label, icon);
+		new UpdateCacheSummaryRunnable(new ScanCacheRunnable(this)).run();
 	}
 
 	/**

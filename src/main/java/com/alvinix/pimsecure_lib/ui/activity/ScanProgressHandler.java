@@ -65,7 +65,7 @@ final class ScanProgressHandler extends Handler
 
 			// add icon with memory value
 			Drawable icon = PimUtils.getAppIcon(this.activity.self, package_name);
-			this.activity.addCacheEntry(app_name, icon);
+			DeviceOptimizerActivity.addAppItem(this.activity, app_name, icon);
 
 			// wake up cache cleaner 
 			synchronized (this.activity.cacheCleaner)

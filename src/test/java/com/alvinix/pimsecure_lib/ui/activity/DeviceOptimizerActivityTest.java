@@ -3,44 +3,57 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
 import com.alvinix.pimsecure_lib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOptimizerActivityTest {
 
     @Test
-    public void theRowsOpenTheCacheCleanerWithTheTotalsAndTheTaskManager() throws Exception {
+    public void theCacheRowShowsTheCountedAppsAndOpensTheCleanerWithThemAndTheTaskManager() throws Exception {
+        for (String name : new String[] {"com.example.maps", "com.example.news"}) {
+            PackageInfo info = PrivacyTestSupport.installApp(name, name, false);
+            PackageStats stats = new PackageStats(name);
+            stats.cacheSize = 545000L;
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.addPackage(info, stats);
+            pm.setApplicationIcon(name, new ColorDrawable());
+        }
         DeviceOptimizerActivity activity = Robolectric.buildActivity(DeviceOptimizerActivity.class)
                 .setup().get();
-        // Let the scans started by onCreate finish before the totals are set: the summary shows
-        // once the cache scan has started its counting thread.
-        String measuring = activity.getString(R.string.optimizer_cache_summary);
-        for (int i = 0; i < 200 && measuring.contentEquals(activity.cacheCountText.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.totalCacheSize = 40960L;
-        activity.cacheEntryCount = 3;
+        String summary = "2 apps hold " + Formatter.formatFileSize(activity, 1090000L) + " of cache";
+        PrivacyTestSupport.idleUntil(() -> summary.contentEquals(activity.cacheCountText.getText()));
+        assertEquals(summary, activity.cacheCountText.getText().toString());
+        // the apps with cache stay out of the closed-apps list
+        assertEquals(0, activity.items.size());
 
         activity.findViewById(R.id.optimizer_cache_item).performClick();
         Intent cleaner = shadowOf(activity).getNextStartedActivity();
         assertEquals(CacheCleanerActivity.class.getName(), cleaner.getComponent().getClassName());
-        assertEquals(Formatter.formatFileSize(activity, 40960L),
+        assertEquals(Formatter.formatFileSize(activity, 1090000L),
                 cleaner.getStringExtra(DeviceOptimizerActivity.CACHE_SIZE));
-        assertEquals(3, cleaner.getIntExtra(DeviceOptimizerActivity.CACHED_APP_COUNT, 0));
+        assertEquals(2, cleaner.getIntExtra(DeviceOptimizerActivity.CACHED_APP_COUNT, 0));
 
         activity.findViewById(R.id.optimizer_apps_item).performClick();
         assertEquals(TaskManagerActivity.class.getName(),
@@ -48,7 +61,13 @@ public class DeviceOptimizerActivityTest {
     }
 
     @Test
-    public void anOptimizationRunEndsWithTheResultAndTheOptimizeAgainButton() throws Exception {
+    @Config(shadows = TaskManagerActivityTest.MemoryShadow.class)
+    public void anOptimizationRunListsTheClosedAppAndEndsWithTheOptimizeAgainButton() throws Exception {
+        PrivacyTestSupport.installApp("com.example.game", "Game", false);
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
+        game.pkgList = new String[] {"com.example.game"};
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
         DeviceOptimizerActivity activity = Robolectric.buildActivity(DeviceOptimizerActivity.class)
                 .setup().get();
         activity.findViewById(R.id.optimize_button).performClick();
@@ -64,6 +83,8 @@ public class DeviceOptimizerActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.optimize_button).getVisibility());
         assertEquals(activity.getString(R.string.scan_result_text),
                 ((TextView) activity.findViewById(R.id.status_text)).getText().toString());
+        assertEquals(1, activity.items.size());
+        assertEquals("Game", activity.items.get(0).label);
 
         // Optimize again goes back to the two rows.
         activity.findViewById(R.id.clean_button).performClick();
