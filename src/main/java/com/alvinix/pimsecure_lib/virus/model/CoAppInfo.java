@@ -48,7 +48,7 @@ public class CoAppInfo implements Parcelable {
     }
 
     public final boolean isFlagged() {
-        return this.flagged;
+        return this.system;
     }
 
     public final boolean isVirus() {

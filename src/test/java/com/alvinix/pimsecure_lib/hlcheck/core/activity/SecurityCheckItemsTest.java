@@ -2,6 +2,7 @@ package com.alvinix.pimsecure_lib.hlcheck.core.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -34,8 +35,10 @@ public class SecurityCheckItemsTest {
         writer.close();
     }
 
-    private static CoAppInfo app(boolean flagged, boolean trusted, boolean hidden) {
+    /** A scan result: a detection by the engine sets system, with trusted or hidden; flagged is the ad flag. */
+    private static CoAppInfo app(boolean detected, boolean trusted, boolean hidden, boolean flagged) {
         CoAppInfo info = new CoAppInfo();
+        info.setSystem(detected);
         info.setFlagged(flagged);
         info.setTrusted(trusted);
         info.setHidden(hidden);
@@ -55,18 +58,19 @@ public class SecurityCheckItemsTest {
     @Test
     public void scannedAppsAreBucketedIntoTrustedHiddenAndMaliciousAndScored() {
         List<CoAppInfo> apps = new ArrayList<CoAppInfo>(Arrays.asList(
-                app(true, true, false), app(true, false, true), app(true, false, false),
-                app(false, false, false)));
+                app(true, true, false, false), app(true, false, true, false), app(false, false, false, true),
+                app(false, false, false, false)));
         HlCheckItem item = SecurityCheckItems.createAppListItem(context, apps);
         assertEquals(1, item.getStatus());
         assertEquals("1 trusted,1 hidden,1 malicious", item.getTitle());
         // -3 for the trusted app, -2 each for the hidden and the flagged one
         assertEquals(-7, item.getRiskScore());
+        assertNotNull(SecurityCheckItems.createAppEntryItem(context, apps.subList(0, 1), apps.get(0)));
 
         HlCheckItem clean = SecurityCheckItems.createAppListItem(context, new ArrayList<CoAppInfo>());
         assertEquals(3, clean.getStatus());
         assertEquals(0, clean.getRiskScore());
-        assertNull(SecurityCheckItems.createAppEntryItem(context, new ArrayList<CoAppInfo>(), app(false, false, false)));
+        assertNull(SecurityCheckItems.createAppEntryItem(context, new ArrayList<CoAppInfo>(), app(false, false, false, false)));
     }
 
     @Test
