@@ -113,11 +113,14 @@ public class PrivacyAdvisorService extends Service {
 		return null;
 	}
 
+	// The screens store 1 = Allow, 2 = Ask, 3 = Deny; the callers take 1 = deny, 2 = allow, 3 = ask
+	// and 0 (nothing stored) by their own rule.
 	static int lookupPolicy(PrivacyAdvisorService service, ListItem rawEvent) {
 		String packageName = rawEvent.name;
 		int order = rawEvent.order;
-		return packageName != null && order != 0 ? PimUtils.getDbValue(
-				service.appContext, packageName, order) : 1;
+		int level = packageName != null && order != 0 ? PimUtils.getDbValue(
+				service.appContext, packageName, order) : 3;
+		return level == 1 ? 2 : level == 3 ? 1 : level == 2 ? 3 : level;
 	}
 
 	// Fills in package name, label and system flag of the process with the event's pid
@@ -198,7 +201,8 @@ public class PrivacyAdvisorService extends Service {
 			try {
 				PrivacyRecordDatabase db = new PrivacyRecordDatabase(context);
 				db.open();
-				db.saveRecord(packageName, order, decision, isSystemApp);
+				// decision 2 (allow) is stored as the screens' 1 = Allow, 1 (block) as 3 = Deny
+				db.saveRecord(packageName, order, decision == 2 ? 1 : 3, isSystemApp);
 				db.close();
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -70,6 +70,7 @@ public class PrivacyAdvisorServiceTest {
         assertEquals(allowed, ComodoPimApplication.operationAllowed);
     }
 
+    /** Stores the level for group 11 as the screens do: 1 allow, 2 ask, 3 deny. */
     private void remember(String packageName, int decision) {
         PrivacyRecordDatabase records = new PrivacyRecordDatabase(app);
         records.open();
@@ -79,21 +80,21 @@ public class PrivacyAdvisorServiceTest {
 
     @Test
     public void rememberedAnswersDecideAndExcludedOrSwitchedOffAccessIsRefused() {
-        remember("com.example.maps", 2);
+        remember("com.example.maps", 1);
         assertDecision(false, 4321);        // the hook switch is off
 
         PimUtils.setHookSwitch(app, true);
-        assertDecision(true, 4321);         // 2: allow
-        remember("com.example.maps", 1);
-        assertDecision(false, 4321);        // 1: deny
-        remember("com.android.phone", 2);
+        assertDecision(true, 4321);         // 1: allow
+        remember("com.example.maps", 3);
+        assertDecision(false, 4321);        // 3: deny
+        remember("com.android.phone", 1);
         assertDecision(false, 1001);        // the phone app is never asked about
     }
 
     @Test
     public void anUnsettledAccessAsksTheUserAndABlockCanBeRemembered() throws Exception {
         PimUtils.setHookSwitch(app, true);
-        remember("com.example.maps", 3);    // neither 1 (deny) nor 2 (allow): ask
+        remember("com.example.maps", 2);    // 2: ask
         ComodoPimApplication.operationAllowed = true;
         Robolectric.buildService(PrivacyAdvisorService.class, event(4321)).create().startCommand(0, 1);
 
@@ -105,7 +106,7 @@ public class PrivacyAdvisorServiceTest {
         ((CheckBox) prompt.findViewById(R.id.checkbox)).setChecked(true);
         prompt.findViewById(R.id.yes_button).performClick();
         assertFalse(ComodoPimApplication.operationAllowed);
-        assertEquals(1, PimUtils.getDbValue(app, "com.example.maps", 11));
+        assertEquals(3, PimUtils.getDbValue(app, "com.example.maps", 11));
         assertTrue(windows.getViews().isEmpty());
     }
 
@@ -120,7 +121,7 @@ public class PrivacyAdvisorServiceTest {
         // "Block", remembered
         service.eventCallback.onItemToggled(event, true);
         assertFalse(ComodoPimApplication.operationAllowed);
-        assertEquals(1, PimUtils.getDbValue(app, "com.example.maps", 11));
+        assertEquals(3, PimUtils.getDbValue(app, "com.example.maps", 11));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.alvinix.privacyadvisor.ACTION_UPDATE_VIEW", sent.get(sent.size() - 1).getAction());
 
@@ -128,6 +129,6 @@ public class PrivacyAdvisorServiceTest {
         event.selected = true;
         service.eventCallback.onItemChecked(event, false);
         assertTrue(ComodoPimApplication.operationAllowed);
-        assertEquals(1, PimUtils.getDbValue(app, "com.example.maps", 11));
+        assertEquals(3, PimUtils.getDbValue(app, "com.example.maps", 11));
     }
 }
