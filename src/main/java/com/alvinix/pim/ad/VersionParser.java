@@ -43,7 +43,8 @@ public final class VersionParser {
 		String value = "";
 		try {
 			IvParameterSpec zeroIv = new IvParameterSpec(new byte[] { 1, 2, 3, 4,5, 6, 7, 8 });
-			byte[] raw = "CHANGEME".getBytes();
+			// the key of virus/util/AdDatabase, which ad.bin is encrypted with
+			byte[] raw = new byte[8];
 			SecretKeySpec key = new SecretKeySpec(raw, "DES");
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);

@@ -106,6 +106,9 @@ public class VirusDbUpdaterTest {
         assertNotEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong("last_update_virusdb_time", 0));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.alvinix.pimsecure_lib.updateVirusDB".equals(i.getAction())));
+        // with both files current, the next check against the same version file is up to date
+        local.parseVersionFile(new File(served, "version.txt"));
+        assertTrue(local.needsDownload());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class AdDatabaseTest {
         assertEquals("Shows banner ads", banner.get("behavior"));
         assertEquals("com.example.testads.AdService", banner.get("sig"));
         assertEquals("Test Push Ads", signatures.get("com.example.pushads.PushReceiver").get("adname"));
-        // the updater's reader uses another key and finds no version in this file
-        assertEquals(0, VersionParser.getVersionCode(VersionParser.parse(data)));
+        // the updater's reader uses the same key and finds the file's version
+        assertEquals(1, VersionParser.getVersionCode(VersionParser.parse(data)));
     }
 }
