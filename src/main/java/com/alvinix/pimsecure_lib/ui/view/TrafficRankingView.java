@@ -156,9 +156,9 @@ public final class TrafficRankingView extends BaseLinearView
 				item.rxBytes = record.rxBytes;
 				item.totalBytes = item.txBytes + item.rxBytes;
 				// Entries with no cached icon get the default icon and enabled = false.
-				if (iconCache.containsKey(record.appName))
+				if (iconCache.containsKey(record.packageName))
 				{
-					item.icon = iconCache.get(record.appName);
+					item.icon = iconCache.get(record.packageName);
 					item.enabled = true;
 				}
 				else

@@ -2,15 +2,21 @@ package com.alvinix.pimsecure_lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvinix.ShellTestSupport;
+import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
+import com.alvinix.pim.traffic.TrafficDataStore;
 import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
+import com.alvinix.pim.traffic.TrafficRecord;
 import com.alvinix.pim.traffic.TrafficUtils;
 import com.alvinix.pimsecure_lib.R;
+import com.alvinix.pimsecure_lib.item.AppUsageItem;
 import com.alvinix.pimsecure_lib.service.TrafficService;
 
 import java.util.Calendar;
@@ -21,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The traffic monitor's three pages, the usage page showing the counters; the service started from home. */
+/**
+ * The traffic monitor's three pages, the usage page showing the counters and the ranking page each
+ * app's icon; the service started from home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficActivityTest {
 	@Test
@@ -59,5 +68,24 @@ public class TrafficActivityTest {
 		}
 		assertNotNull(started);
 		assertEquals("com.alvinix.traffic.start", started.getAction());
+	}
+
+	@Test
+	public void theRankingPageShowsTheAppWithItsIcon() throws Exception {
+		PrivacyTestSupport.installApp("com.example.maps", "Maps", false);
+		TrafficRecord maps = new TrafficRecord();
+		maps.appName = "Maps";
+		maps.uid = 10050;
+		maps.rxBytes = 2048;
+		TrafficDataStore.getInstance(RuntimeEnvironment.getApplication()).insertAppTraffic("com.example.maps", maps);
+
+		TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		activity.findViewById(512).performClick();
+		ListView list = (ListView) activity.getCurrentPage().findViewById(R.id.traffic_list);
+		PrivacyTestSupport.idleUntil(() -> list.getAdapter().getCount() == 1);
+		AppUsageItem row = (AppUsageItem) list.getAdapter().getItem(0);
+		assertEquals("Maps", row.name);
+		// enabled: the icon is the installed app's, not the default one
+		assertTrue(row.enabled);
 	}
 }
