@@ -363,7 +363,7 @@ public final class FileEncodeAdapter extends BaseListView {
             // run.
             adapter2.notifyDataSetChanged();
         } else if (preferenceItem.getKey().equals("cloud_scan_over_3g")) {
-            if (preferenceItem.isChecked()) {
+            if (preferenceItem.isEnabled()) {
                 CheckBoxPreferenceView chkView = (CheckBoxPreferenceView) view;
                 boolean isChecked = !chkView.getSelectedCheckBox().getChecked();
                 chkView.getSelectedCheckBox().setChecked(isChecked);
