@@ -3,7 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.graphics.drawable.Drawable;
 
 /**
- * Carries one app's label and icon to the UI thread and adds them to the cache list.
+ * Runs on the UI thread for each app with cache: the activity refreshes the cache summary.
  */
 final class AddCacheAppRunnable implements Runnable
 {
