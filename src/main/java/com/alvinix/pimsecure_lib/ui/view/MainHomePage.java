@@ -149,7 +149,7 @@ public final class MainHomePage {
 		privacyButton = (MainHomeItemButton) scrollView
 				.findViewById(R.id.home_privacy_button);
 		privacyButton.setIcon(R.drawable.ic_home_privacy, R.drawable.ic_home_privacy_pressed);
-		privacyButton.setTitle(R.string.home_privacy_title);
+		privacyButton.setTitle(R.string.privacyTitle);
 		privacyButton.setOnClickListener(clickListener);
 
 		notesButton = (MainHomeItemButton) scrollView

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 
 import com.alvinix.ShellTestSupport;
 import com.alvinix.pimsecure_lib.R;
@@ -44,10 +45,16 @@ public class TabletModeTest {
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         assertSame(screen.findViewById(R.id.body_container_overall), MainHomePage.scrollView.getParent());
+        assertEquals("Private Space", title(screen, R.id.home_privacy_button));
+        assertEquals("Privacy Advisor", title(screen, R.id.home_block_button));
 
         screen.findViewById(R.id.home_restore_button).performClick();
         assertEquals(TrafficActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    private static String title(BaseUIActivity screen, int tileId) {
+        return ((TextView) screen.findViewById(tileId).findViewById(R.id.item_title)).getText().toString();
     }
 }

@@ -56,13 +56,13 @@ public class SecurityCheckItemsTest {
     }
 
     @Test
-    public void scannedAppsAreBucketedIntoTrustedHiddenAndMaliciousAndScored() {
+    public void scannedAppsAreCountedAsThreatsSuspiciousAndAdwareAndScored() {
         List<CoAppInfo> apps = new ArrayList<CoAppInfo>(Arrays.asList(
                 app(true, true, false, false), app(true, false, true, false), app(false, false, false, true),
                 app(false, false, false, false)));
         HlCheckItem item = SecurityCheckItems.createAppListItem(context, apps);
         assertEquals(1, item.getStatus());
-        assertEquals("1 trusted,1 hidden,1 malicious", item.getTitle());
+        assertEquals("1 threats,1 suspicious,1 adware", item.getTitle());
         // -3 for the trusted app, -2 each for the hidden and the flagged one
         assertEquals(-7, item.getRiskScore());
         assertNotNull(SecurityCheckItems.createAppEntryItem(context, apps.subList(0, 1), apps.get(0)));
