@@ -17,19 +17,24 @@ public final class FileCopy {
             // A missing src copies nothing yet still returns true.
             if (new File(src).exists()) {
                 in = new BufferedInputStream(new FileInputStream(src));
-                out = new BufferedOutputStream(new FileOutputStream(dst));
-
-                byte[] buffer = new byte[8192];
-                for (;;) {
-                    int nBytes = in.read(buffer);
-                    if (nBytes == -1) {
-                        break;
+                try {
+                    out = new BufferedOutputStream(new FileOutputStream(dst));
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (;;) {
+                            int nBytes = in.read(buffer);
+                            if (nBytes == -1) {
+                                break;
+                            }
+                            // Write only nBytes; the last read may fill the buffer partly.
+                            out.write(buffer, 0, nBytes);
+                        }
+                    } finally {
+                        out.close();
                     }
-                    // Write only nBytes; the last read may fill the buffer partly.
-                    out.write(buffer, 0, nBytes);
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             }
         } catch (Exception e) {
             // Any I/O failure, including a missing dst directory, gives false.
