@@ -136,7 +136,6 @@ public abstract class PimDatabaseHelper extends SQLiteOpenHelper {
 				s_dbCount = Integer.valueOf(s_dbCount.intValue() + 1);
 				AppLogger.verbose(TAG, "getWritableDatabase(), openCount: " + s_dbCount);
 			} catch (SQLiteException e) {
-				s_dbCount = Integer.valueOf(s_dbCount.intValue() - 1);
 				s_DB = getReadableDatabase();
 				s_dbCount = Integer.valueOf(s_dbCount.intValue() + 1);
 				AppLogger.verbose(TAG,
@@ -183,15 +182,20 @@ public abstract class PimDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public int removeBy(String tableName, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = getStaticWritableDatabase();
-		int result = db.delete(tableName, whereClause, whereArgs);
-		closeDatabase(db);
-		return result;
+		try {
+			return db.delete(tableName, whereClause, whereArgs);
+		} finally {
+			closeDatabase(db);
+		}
 	}
 
 	public void save(ContentValues values, String table) {
 		SQLiteDatabase db = getStaticWritableDatabase();
-		db.insert(table, null, values); 
-		closeDatabase(db);
+		try {
+			db.insert(table, null, values); 
+		} finally {
+			closeDatabase(db);
+		}
 	}
 
 	/**
@@ -204,8 +208,11 @@ public abstract class PimDatabaseHelper extends SQLiteOpenHelper {
 	public void update(ContentValues values, String table, String whereClause,
 			String[] whereArgs) {
 		SQLiteDatabase db = getStaticWritableDatabase();
-		db.update(table, values, whereClause, whereArgs);
-		closeDatabase(db);
+		try {
+			db.update(table, values, whereClause, whereArgs);
+		} finally {
+			closeDatabase(db);
+		}
 	}
 
 	private void upgradePackageDatabase(SQLiteDatabase database,
