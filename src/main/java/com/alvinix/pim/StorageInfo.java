@@ -128,8 +128,9 @@ public final class StorageInfo {
         process.waitFor();
         InputStream is = process.getInputStream();
         byte[] buffer = new byte[1024];
-        while (is.read(buffer) != -1) {
-          mount = mount + new String(buffer);
+        int count;
+        while ((count = is.read(buffer)) != -1) {
+          mount = mount + new String(buffer, 0, count);
         }
         is.close();
       }
