@@ -10,6 +10,7 @@ import android.os.Message;
 
 import dalvik.system.DexFile;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public final class AdScanner implements Runnable {
     	try{
     	JSONObject obj = new JSONObject(data);
     	
-    	signatureMap.clear();
+    	HashMap<String, HashMap<String, String>> loaded = new HashMap<String, HashMap<String, String>>();
     	JSONArray list = obj.getJSONArray("adlist");
     	for(int s=0;s<list.length();s++){
     	JSONObject o = (JSONObject)list.opt(s);
@@ -50,10 +51,12 @@ public final class AdScanner implements Runnable {
     		map.put("des", des);
     		map.put("behavior", behavior);
     		map.put("sig", sig);
-    		signatureMap.put(sig, map);
+    		loaded.put(sig, map);
     	    	
     	}
     	}
+    	signatureMap.clear();
+    	signatureMap.putAll(loaded);
     	return true;
     	}catch(JSONException e){
      		AppLogger.error(TAG, e.toString(), e);
@@ -128,8 +131,9 @@ public final class AdScanner implements Runnable {
         boolean isFound = false;
         
 	        synchronized (LOCK) {
+		    	DexFile df = null;
 		    	try {
-			        DexFile df = new DexFile(filePath);
+			        df = new DexFile(filePath);
 			        Enumeration<String> itr = df.entries();
 			        while (itr.hasMoreElements()) {
 		        			String sig = itr.nextElement();
@@ -148,6 +152,14 @@ public final class AdScanner implements Runnable {
 			    	}
 		    	} catch (Exception e) {
     		        AppLogger.error(TAG, e.toString(), e);
+		    	} finally {
+		    		if (df != null) {
+		    			try {
+		    				df.close();
+		    			} catch (IOException e) {
+		    				AppLogger.error(TAG, e.toString(), e);
+		    			}
+		    		}
 		    	}
 		        
 		    	bundle.putBoolean("isFound", isFound);
