@@ -159,6 +159,8 @@ public final class AntiTheftUtils {
         mail.setSmtpPort(settings.getAntitheftSmtpPort());
         if (settings.isAntitheftMailUseTls()) {
             mail.setStartTLSEnabled(true);
+            mail.setStartTLSRequired(true);
+            mail.setSSLCheckServerIdentity(true);
         }
         String user = settings.getAntitheftMailUsername();
         if (user.length() > 0) {

@@ -135,6 +135,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             mail.setSmtpPort(smtpPort);
             if (useTls) {
                 mail.setStartTLSEnabled(true);
+                mail.setStartTLSRequired(true);
+                mail.setSSLCheckServerIdentity(true);
             }
             if (smtpUsername != null && smtpUsername.length() > 0) {
                 mail.setAuthentication(smtpUsername, smtpPassword);

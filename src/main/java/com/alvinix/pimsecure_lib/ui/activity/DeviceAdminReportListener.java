@@ -40,6 +40,8 @@ final class DeviceAdminReportListener implements View.OnClickListener, Runnable
 
             SimpleEmail mail = new SimpleEmail();
             mail.setStartTLSEnabled(ssl_enabled);
+            mail.setStartTLSRequired(ssl_enabled);
+            mail.setSSLCheckServerIdentity(ssl_enabled);
             mail.setHostName(host);
             mail.setSmtpPort(port);
             mail.setAuthentication(username, pwd);

@@ -63,6 +63,8 @@ final class SendTestMailRunnable
           org.apache.commons.mail.SimpleEmail localMailSender = new org.apache.commons.mail.SimpleEmail();
           if (this.tls == true) {
             localMailSender.setStartTLSEnabled(this.tls);
+            localMailSender.setStartTLSRequired(true);
+            localMailSender.setSSLCheckServerIdentity(true);
           }
           localMailSender.setHostName(this.server);
           int k = Integer.valueOf(this.port).intValue();
