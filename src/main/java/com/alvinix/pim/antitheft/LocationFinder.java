@@ -17,8 +17,12 @@ import java.util.List;
  */
 public final class LocationFinder implements LocationListener {
 
+    /** A last known fix at most this old counts as fresh. */
+    private static final long FRESH_MILLIS = 2 * 60 * 1000L;
+
     private LocationManager locationManager;
     private Location bestLocation;
+    private volatile boolean fresh;
 
     public LocationFinder() {
     }
@@ -26,6 +30,7 @@ public final class LocationFinder implements LocationListener {
     /** Requests one update from each enabled provider (on the main looper). */
     public synchronized void start(Context context) {
         stop();
+        fresh = false;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
             return;
@@ -34,7 +39,10 @@ public final class LocationFinder implements LocationListener {
         for (String provider : providers) {
             try {
                 Location last = locationManager.getLastKnownLocation(provider);
-                onLocationChanged(last);
+                keep(last);
+                if (last != null && System.currentTimeMillis() - last.getTime() < FRESH_MILLIS) {
+                    fresh = true;
+                }
                 locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
             } catch (SecurityException e) {
                 AppLog.i("LocationFinder", "no location permission for " + provider);
@@ -62,7 +70,7 @@ public final class LocationFinder implements LocationListener {
      */
     public Location waitForLocation(long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (getLocation() == null && System.currentTimeMillis() < end) {
+        while (!fresh && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -75,6 +83,13 @@ public final class LocationFinder implements LocationListener {
 
     @Override
     public synchronized void onLocationChanged(Location location) {
+        keep(location);
+        if (location != null) {
+            fresh = true;
+        }
+    }
+
+    private void keep(Location location) {
         if (location != null && (bestLocation == null || location.getTime() >= bestLocation.getTime())) {
             bestLocation = location;
         }
