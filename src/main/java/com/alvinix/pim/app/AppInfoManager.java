@@ -69,7 +69,7 @@ public class AppInfoManager {
 	private String getApplicationName(ApplicationInfo appInfo) {
 		String strRet = null;
 		try {
-			strRet = (String)appInfo.loadLabel(mPackageMgr);
+			strRet = appInfo.loadLabel(mPackageMgr).toString();
 		} catch (Resources.NotFoundException e) {
 			strRet = appInfo.name;
 		}
@@ -81,7 +81,7 @@ public class AppInfoManager {
 
 		PackageInfo pi;
 		try {
-			pi = mPackageMgr.getPackageInfo(m_context.getPackageName(), 0);
+			pi = mPackageMgr.getPackageInfo(pkg, 0);
 			versioncode = pi.versionCode;
 		} catch (Exception e) {
 			AppLogger.error("VersionInfo", "Exception", e);
@@ -106,7 +106,7 @@ public class AppInfoManager {
 		String versionname = "";
 		PackageInfo pi;
 		try {
-			pi = mPackageMgr.getPackageInfo(m_context.getPackageName(), 0);
+			pi = mPackageMgr.getPackageInfo(pkg, 0);
 			versionname = pi.versionName ;
 			String tmp = "00";
 			if(versionname!=null && versionname.length()>0){
@@ -132,6 +132,10 @@ public class AppInfoManager {
             	String sVersionName =packageInfo.versionName;
 	                if ((sVersionName != null)
 	                    && (sVersionName.length() > 0)) {
+	            	int secondDot = sVersionName.indexOf('.', sVersionName.indexOf('.') + 1);
+	            	if (secondDot > 0) {
+	            		sVersionName = sVersionName.substring(0, secondDot);
+	            	}
 	            	dVersionName = Float.parseFloat(sVersionName);
             	}
             }
@@ -351,21 +355,24 @@ public class AppInfoManager {
         			userSet.add(appInfo.packageName);
     	        	if (systemChecked.contains(appItem)) {
     	        		RunningAppItem item = (RunningAppItem)systemChecked.get(systemChecked.indexOf(appItem));
-    	        		item.lastActive = df.format((item.cpuPercent + appItem.cpuPercent) / 1024.0f);
+    	        		item.cpuPercent += appItem.cpuPercent;
+    	        		item.lastActive = df.format(item.cpuPercent / 1024.0f);
     	        	} else {
     	        		systemChecked.add(appItem);
     	        	}
 	            } else if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
 	        			if (systemList.contains(appItem)) {
 	        				RunningAppItem item = (RunningAppItem)systemList.get(systemList.indexOf(appItem));
-        					item.lastActive = df.format((item.cpuPercent + appItem.cpuPercent) / 1024.0f);
+        					item.cpuPercent += appItem.cpuPercent;
+        					item.lastActive = df.format(item.cpuPercent / 1024.0f);
 	            		} else {
 	            			systemList.add(appItem);
 	            		}
     			} else {
     				if (userList.contains(appItem)) {
 	        				RunningAppItem item = (RunningAppItem)userList.get(userList.indexOf(appItem));
-        					item.lastActive = df.format((item.cpuPercent + appItem.cpuPercent) / 1024.0f);
+        					item.cpuPercent += appItem.cpuPercent;
+        					item.lastActive = df.format(item.cpuPercent / 1024.0f);
 	            		} else {
 	            			userList.add(appItem);
 	            		}
@@ -414,7 +421,7 @@ Set<String> nameSet = new HashSet<String>();
 
 for (ResolveInfo info : appInfoList) {
 
-			String label = (String) info.loadLabel(mPackageMgr);
+			String label = info.loadLabel(mPackageMgr).toString();
 			if (info.activityInfo.packageName.equals("com.alvinix.pimsecure_lib"))
 				continue;
 			if (!nameSet.contains(label)) {
@@ -466,7 +473,7 @@ for (ResolveInfo info : appInfoList) {
 		int code = 0;
 		for (ApplicationInfo appInfo : packages) {
 			// System app
-			String label = (String)appInfo.loadLabel(mPackageMgr);
+			String label = appInfo.loadLabel(mPackageMgr).toString();
 			AppLogger.info("AppInfoManager", label);
 			if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
 				continue;
