@@ -68,7 +68,7 @@ public final class AppInventory {
         String label;
 
         try {
-            label = (String) ai.loadLabel(pm);
+            label = ai.loadLabel(pm).toString();
         }
         catch (Resources.NotFoundException e) {
             label = ai.name;
