@@ -23,7 +23,7 @@ final class InstalledAppComparator implements Comparator<Object>
       value = ((AppInfo) lhs).packageName.compareTo(((AppInfo) rhs).packageName);
 
       if (value == 0) {
-        value = String.valueOf(((AppInfo) lhs).versionCode).compareTo(String.valueOf(((AppInfo) rhs).versionCode));
+        value = Long.compare(((AppInfo) lhs).versionCode, ((AppInfo) rhs).versionCode);
       }
     }
     catch (Exception ignored) {
