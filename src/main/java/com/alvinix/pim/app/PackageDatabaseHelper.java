@@ -64,6 +64,7 @@ public final class PackageDatabaseHelper extends PimDatabaseHelper
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
     finally
     {
@@ -101,6 +102,7 @@ public final class PackageDatabaseHelper extends PimDatabaseHelper
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
     finally
     {
@@ -192,11 +194,12 @@ public final class PackageDatabaseHelper extends PimDatabaseHelper
     }
     catch (Exception e)
     {
-      return false;
+      scanned = false;
     }
     finally
     {
-      cursor.close();
+      if (cursor != null)
+        cursor.close();
     }
     closeDatabase(db);
     return scanned;
