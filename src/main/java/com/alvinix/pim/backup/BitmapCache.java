@@ -15,8 +15,8 @@ public final class BitmapCache {
 
     public BitmapCache(int newSize) {
         int size = newSize;
-        // 以 512KB 与默认大小比较，超出范围时使用默认大小
-        if (524288 <= maxSize / 10 || 524288 > maxSize * 10) size = maxSize;
+        // 以请求大小与默认大小比较，超出范围时使用默认大小
+        if (size <= maxSize / 10 || size > maxSize * 10) size = maxSize;
         createCache(size);
     }
 
