@@ -32,7 +32,7 @@ final class EncryptClickListener implements View.OnClickListener {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(encryptPath, "rw");
-            raf.readFully(new byte[10240]);
+            raf.read(new byte[10240]);
             byte[] header = this.job.header;
             raf.seek(0);
             raf.write(header);
