@@ -44,8 +44,8 @@ public final class EncryptDatabase {
 	 */
 	public final void dropTables() {
 		try {
-			database.execSQL("DROP TABLE IF EXISTS tb_encrypt_file_list");
-			database.execSQL("DROP TABLE IF EXISTS tb_encrypt_conf");
+			database.execSQL("DROP TABLE IF EXISTS tb_encrypt_files");
+			database.execSQL("DROP TABLE IF EXISTS tb_encrypt_config");
 		} catch (SQLException e) {
 		}
 	}
@@ -56,6 +56,9 @@ public final class EncryptDatabase {
 	public final SQLiteDatabase createTables() {
 		try {
 			database = openDatabase();
+			if (database == null) {
+				return null;
+			}
 			
 			try {
 				/*创建文件表*/
@@ -229,6 +232,7 @@ public final class EncryptDatabase {
     				String.valueOf(config[0]), String.valueOf(config[1]), String.valueOf(config[2]) });
     	} catch (SQLException e) {
     		e.printStackTrace();
+    		return false;
     	}
     	return true;
 	}
