@@ -67,6 +67,9 @@ public final class FileBean {
 			json.put("size", this.size);
 		} catch (JSONException e) {}
 		try {
+			json.put("fileType", this.fileType);
+		} catch (JSONException e) {}
+		try {
 			json.put("type", this.type);
 		} catch (JSONException e) {}
 		try {

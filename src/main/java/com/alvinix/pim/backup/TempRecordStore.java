@@ -104,6 +104,7 @@ public final class TempRecordStore {
     					try { record.fileBean.srcCrc = object.getLong("srcCrc"); } catch (Exception e2) {}
     					try { record.fileBean.time = object.getString("time"); } catch (Exception e2) {}
     					try { record.fileBean.size = object.getLong("size"); } catch (Exception e2) {}
+    					try { record.fileBean.fileType = object.getInt("fileType"); } catch (Exception e2) {}
     					try { record.fileBean.type = object.getInt("type"); } catch (Exception e2) {}
     					try { record.fileBean.encryptType = object.getInt("encryptType"); } catch (Exception e2) {}
     					try { record.fileBean.encryptLength = object.getLong("encryptLength"); } catch (Exception e2) {}
