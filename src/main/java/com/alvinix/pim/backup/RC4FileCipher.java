@@ -43,7 +43,14 @@ public final class RC4FileCipher extends FileCipher {
                         }
                         raf.seek(0);
                         raf.write(processed);
-                        file.renameTo(new File(dest));
+                        if (!file.renameTo(new File(dest))) {
+                            raf.seek(0);
+                            raf.write(data);
+                            if (fileBean != null) {
+                                TempRecordStore.deleteRecord();
+                            }
+                            throw new IOException("rename failed: " + dest);
+                        }
                         if (fileBean != null) {
                             TempRecordStore.deleteRecord();
                         }
