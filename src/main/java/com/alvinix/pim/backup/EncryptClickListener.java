@@ -48,7 +48,9 @@ final class EncryptClickListener implements View.OnClickListener {
             }
             File encryptFile = new File(encryptPath);
             File srcFile = new File(srcPath);
-            encryptFile.renameTo(srcFile);
+            if (!encryptFile.renameTo(srcFile)) {
+                throw new IOException("rename failed");
+            }
             TempRecordStore.deleteRecord();
             String realPath;
             if (this.job.opType == 0) {

@@ -3,6 +3,7 @@ package com.alvinix.pim.backup;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 final class RestoreClickListener implements View.OnClickListener {
@@ -30,11 +31,13 @@ final class RestoreClickListener implements View.OnClickListener {
             try {
                 RandomAccessFile raf2 = new RandomAccessFile(encryptPath, "rw");
                 try {
-                    raf2.readFully(new byte[10240]);
+                    raf2.readFully(new byte[(int) Math.min(10240, raf2.length())]);
                     byte[] header = this.job.srcHeader;
                     raf2.seek(0);
                     raf2.write(header);
-                    new File(encryptPath).renameTo(new File(srcPath));
+                    if (!new File(encryptPath).renameTo(new File(srcPath))) {
+                        throw new IOException("rename failed");
+                    }
                     if (this.job.opType == 0 && this.job.fileBean.type == 1) {
                         CipherDialogController.deleteThumbnail(this.job.fileBean);
                     }
