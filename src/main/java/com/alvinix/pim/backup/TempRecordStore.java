@@ -133,8 +133,10 @@ public final class TempRecordStore {
     			record.opType = json.getInt("opType");
             } catch (JSONException e1) {
             	e1.printStackTrace();
+            	return null;
             } catch (Exception e1) {
             	e1.printStackTrace();
+            	return null;
             }
             
             return record;
