@@ -194,6 +194,8 @@ public final class CameraManager {
 		// touching the camera.
 		if (previewing) {
 			camera.takePicture(null, null, jpegPictureCallback);
+			// The platform stops the preview once a picture is taken.
+			previewing = false;
 			result = true;
 		}
 
