@@ -727,7 +727,7 @@ public final class FilterDao {
     cursor.close();
     // The stored time text is turned into epoch milliseconds for the system "date" column. If
     // parsing fails, times stays null and the row is inserted without a date.
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String times = null;
     try {
       Date format = formatter.parse(item.blockTime);
@@ -764,7 +764,7 @@ public final class FilterDao {
       item.label = (numberItem != null) ? numberItem.name : "";
     }
     cursor.close();
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String times = null;
     try {
       Date format = formatter.parse(item.subtitle);
