@@ -75,8 +75,9 @@ public final class FilterSmsCheck {
    */
   private boolean matchesFilter(String sender, String body) {
     boolean isFilter = false;
+    FilterDao dao = null;
     try {
-      FilterDao dao = new FilterDao(context);
+      dao = new FilterDao(context);
       dao.open();
       // A white-listed sender is never blocked, whatever the keywords or black list say.
       CodedItem white = dao.findWhiteByNumber(sender);
@@ -102,10 +103,13 @@ public final class FilterSmsCheck {
         if (result != null && result.level == 1) {
           isFilter = true;
         }
-        dao.close();
       }
     } catch(Exception e) {
       AppLog.error("FilterSmsCheck", e.toString(), e);
+    } finally {
+      if (dao != null) {
+        dao.close();
+      }
     }
     return isFilter;
   }
