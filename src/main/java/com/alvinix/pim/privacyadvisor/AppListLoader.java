@@ -57,7 +57,8 @@ public final class AppListLoader {
 						&& this.excludedPackages.contains(packageName))
 						continue;
 			
-				String label = (String) pm.getApplicationLabel(appInfo);
+				CharSequence labelSeq = pm.getApplicationLabel(appInfo);
+				String label = labelSeq == null ? null : labelSeq.toString();
 				Drawable icon = pm.getApplicationIcon(appInfo);
 				versionName = pm.getPackageInfo(packageName, 0).versionName;
 				
@@ -140,7 +141,8 @@ public final class AppListLoader {
 						&& this.excludedPackages.contains(packageName))
 						continue;
 			
-				String label = (String) pm.getApplicationLabel(appInfo);
+				CharSequence labelSeq = pm.getApplicationLabel(appInfo);
+				String label = labelSeq == null ? null : labelSeq.toString();
 				Drawable icon = pm.getApplicationIcon(appInfo);
 				versionName = pm.getPackageInfo(packageName, 0).versionName;
 				
