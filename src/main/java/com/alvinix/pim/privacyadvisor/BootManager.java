@@ -106,14 +106,14 @@ public final class BootManager {
 			state = "disable";
 		}
         // Every component goes into this single command string, which one root shell receives.
-        String command = "export LD_LIBRARY_PATH=/vendor/lib:/system/lib; base=/system; export CLASSPATH=$base/framework/pm.jar; ";
+        String command = "export LD_LIBRARY_PATH=/vendor/lib:/system/lib; base=/system; export CLASSPATH=$base/framework/pm.jar; rc=0; ";
         for (int i = 0; i < componentNames.size(); i++) {
         	// escape single quotes so the name stays one shell argument
-    		command += "exec app_process $base/bin com.android.commands.pm.Pm " + state + " '"
-    				+ String.valueOf(componentNames.get(i)).replace("'", "'\\''") + "';";
+    		command += "app_process $base/bin com.android.commands.pm.Pm " + state + " '"
+    				+ String.valueOf(componentNames.get(i)).replace("'", "'\\''") + "' || rc=1;";
         }
         
-        command += "exit $?"; 
+        command += "exit $rc"; 
         
         int pmResult = -1;
         try {
