@@ -288,8 +288,11 @@ public final class PimUtils {
 		try {
 	    	PrivacyDatabase db = new PrivacyDatabase(context);
 	        db.open();
-			result = db.getOpType(key, permissionId);
-	        db.close();
+			try {
+				result = db.getOpType(key, permissionId);
+			} finally {
+				db.close();
+			}
 	        
 		} catch (SQLException e) {
 			e.printStackTrace();
