@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.CallLog.Calls;
+import android.util.Log;
 
 import com.alvinix.pim.BaseDataSource;
 import com.alvinix.pim.FilterSetProvider;
@@ -26,7 +27,7 @@ public final class CallLogContactSource extends BaseDataSource implements Serial
 	public final void load(List<ListItem> target, Context context,
 			FilterSetProvider provider) {
 		AppLogger.info("ContactSourceCallLog","getContact()");
-		HashSet<String> filterSet = null;
+		HashSet<String> filterSet = new HashSet<String>();
 		if (provider != null){
 			filterSet = provider.getFilterSet(context);
 		}
@@ -69,6 +70,7 @@ public final class CallLogContactSource extends BaseDataSource implements Serial
                 }
             }
         } catch (Exception e) {
+        	Log.e("ContactSourceCallLog", "failed to read call log", e);
         } finally {
             if (null != cur && !cur.isClosed()) {
                 cur.close();
