@@ -134,7 +134,7 @@ public final class PrivateCommunicator {
             if (readable != null){
     	        this.database.closeDatabase(readable);
             }
-            if (called != null && !cursor.isClosed()){
+            if (called != null && !called.isClosed()){
             	called.close();
             }
     	}
@@ -150,7 +150,12 @@ public final class PrivateCommunicator {
         }
         number = number.replace(" ", "");
         number2 = number2.replace(" ", "");
-        number = PrivateCommunicator.stripDashes(number);
+        if (number.length() > 0){
+            number = PrivateCommunicator.stripDashes(number);
+        }
+        if (number2.length() > 0){
+            number2 = PrivateCommunicator.stripDashes(number2);
+        }
         String trimmed = number.trim();
         String trimmed2 = number2.trim();
 
@@ -171,7 +176,7 @@ public final class PrivateCommunicator {
 		}
 		StringBuilder b = new StringBuilder(number);
 		int p = b.indexOf("-");
-		while (p > 0) {
+		while (p >= 0) {
 			b.delete(p, p + 1);
 			p = b.indexOf("-");
 		}
