@@ -58,12 +58,12 @@ public final class PrivateSmsRouter {
             
             Context context = this.context;
             PreferenceStore settings =  PreferenceStore.getInstance();
-            // The sent-date watermark moves to one past this message's date. For example, date
-            // 1000 gives a watermark of 1001, so the next "date > 1001" scan skips this message.
+            // The sent-date watermark moves to this message's date. For example, date
+            // 1000 gives a watermark of 1000, so the next "date > 1000" scan skips this message.
             Long lastDatediText = values.getAsLong("date");
             Long max_record_date = settings.getSmsSentMaxDate();
             if( lastDatediText > max_record_date ){
-                settings.setSmsSentMaxDate(lastDatediText+1);
+                settings.setSmsSentMaxDate(lastDatediText);
             }
 
         }
