@@ -166,7 +166,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 					String mid = cursor.getString(cursor.getColumnIndex("mid"));
 					AppLogger.log("PrivateSpaceDatabaseHelper", "PrivateSpaceDatabase.checkThreadIdInPrivateContact()");
 					if (PrivateCommunicator.isSameNumber(number, storedNumber)) {
-						threadId = cursor.getInt(cursor.getColumnIndex("threadid"));
+						threadId = cursor.isNull(cursor.getColumnIndex("threadid")) ? null : Integer.valueOf(cursor.getInt(cursor.getColumnIndex("threadid")));
 						if (threadId == null) {
 							AppLogger.log("PrivateSpaceDatabaseHelper", "This address has no threadid: " + number);
 							threadId = getNextThreadId();
@@ -282,7 +282,7 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 
 			if (cursor.moveToFirst()) {
 				// The count is the number of matched rows, taken before the loop. The delete by
-				// mid after the loop runs even if the loop was cut short.
+				// mid runs only after the entry has been inserted.
 				restoreCount = cursor.getCount();
 				while (!cursor.isAfterLast()) {
 					if (!dialog.isShowing()) {
@@ -296,9 +296,9 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 						}
 					}
 					insertSystemCallLog(values);
+					deleteCallLogByMid(mid);
 					cursor.moveToNext();
 				}
-				deleteCallLogByMid(mid);
 			}
 		} catch (Exception ex) {
 		} finally {
@@ -559,6 +559,9 @@ public final class PrivateSpaceDatabase extends PimDatabaseHelper {
 						markCallLogsRead(number);
 					}
 
+					if (detailCursor != null && !detailCursor.isClosed()) {
+						detailCursor.close();
+					}
 					detailCursor = find(database, "tb_private_call_log", new String[] { "mid", CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE, "read" },
 							"number=?", new String[] { number }, null, null, CallLog.Calls.DATE + " desc");
 
