@@ -57,7 +57,7 @@ final class ScanSentSmsTask implements Runnable {
                 values.put("date", cur.getString(cur.getColumnIndex("date")));
                 values.put("body", cur.getString(cur.getColumnIndex("body")));
 
-                AppLogger.debug(observer.tag, cur.getString(cur.getColumnIndex("body")));
+                AppLogger.debug(observer.tag, "Sent SMS scanned, id=" + cur.getString(cur.getColumnIndex("_id")));
                 router.filterIncomingSms(values);
                 Intent intent2 = new Intent("com.alvinix.action.Private_SMS_Send");
                 // Broadcast on every handled message, whether or not it was private.
