@@ -29,6 +29,9 @@ public final class SmsContactSource extends BaseDataSource implements Serializab
 			if (provider != null){
 				filterSet = provider.getFilterSet(activity);
 			}
+			if (filterSet == null){
+				filterSet = new HashSet<String>();
+			}
             Uri uri = Uri.parse("content://sms/");
             String condition = "0==0 ";
             try {
@@ -66,6 +69,7 @@ public final class SmsContactSource extends BaseDataSource implements Serializab
                 	AppLogger.info("ContactSourceCallLog","no sms log records");
                 }
             } catch (Exception e) {
+                AppLogger.error("ContactSourceCallLog", e.getMessage());
             } finally {
                 if (null != cur && !cur.isClosed()) {
                     cur.close();
