@@ -161,7 +161,7 @@ public class ContactsBackup extends BackupWorker {
 			if (host.isCancelled()) {
 				break;
 			}
-			if (card.name == null || hasContact(resolver, card.name)) {
+			if (card.name == null || hasContact(resolver, card)) {
 				continue;
 			}
 			resolver.applyBatch(ContactsContract.AUTHORITY, insertOperations(card));
@@ -210,11 +210,22 @@ public class ContactsBackup extends BackupWorker {
 		return new ArrayList<Card>(cards.values());
 	}
 
-	private static boolean hasContact(ContentResolver resolver, String name) {
+	/** Whether the phone has the card's name, or for a nameless card its first number or address. */
+	private static boolean hasContact(ContentResolver resolver, Card card) {
+		String mime = StructuredName.CONTENT_ITEM_TYPE;
+		String value = card.name;
+		if (value.length() == 0) {
+			List<Entry> keys = card.phones.isEmpty() ? card.emails : card.phones;
+			if (keys.isEmpty()) {
+				return true;
+			}
+			mime = keys == card.phones ? Phone.CONTENT_ITEM_TYPE : Email.CONTENT_ITEM_TYPE;
+			value = keys.get(0).value;
+		}
 		Cursor cursor = resolver.query(ContactsContract.Data.CONTENT_URI,
 				new String[] { ContactsContract.Data.CONTACT_ID },
 				ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.Data.DATA1 + "=?",
-				new String[] { StructuredName.CONTENT_ITEM_TYPE, name }, null);
+				new String[] { mime, value }, null);
 		if (cursor == null) {
 			return false;
 		}
