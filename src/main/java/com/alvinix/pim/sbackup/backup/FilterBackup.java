@@ -107,7 +107,7 @@ public class FilterBackup extends BackupWorker {
         };
         boolean result = true;
         for (TableExporter lt : l) {// 遍历所有的数据，然后将他们放到SQL数据库中去
-            result = runCursorStep(backupId, bh, lt);
+            result = runCursorStep(backupId, bh, lt) && result;
         }
         // Each exporter was given dbfile and an adapter on filterDao, so both are closed only
         // after every exporter has run.
@@ -132,20 +132,36 @@ public class FilterBackup extends BackupWorker {
 
         // All three backup-table cursors are opened here, before the first step runs. Rows are
         // restored into the database held by filterDao.
-        CursorSource[] l = {
+        Cursor blackCursor = null;
+        Cursor whiteCursor = null;
+        Cursor keywordCursor = null;
+        CursorSource[] l;
+        try {
+            blackCursor = dbfile.query("filter_black", null, null, null, null, null, null);
+            whiteCursor = dbfile.query("filter_white", null, null, null, null, null, null);
+            keywordCursor = dbfile.query("filter_keyword", null, null, null, null, null, null);
+            l = new CursorSource[]{
                 new CursorSource(context3, R.string.filter_black_list, new BlackListAdapter(filterDao),
-                        dbfile.query("filter_black", null, null, null, null, null, null),
+                        blackCursor,
                         filterDao.getDatabase(), 4),
                 new CursorSource(context3, R.string.filter_white_list, new WhiteListAdapter(filterDao),
-                        dbfile.query("filter_white", null, null, null, null, null, null),
+                        whiteCursor,
                         filterDao.getDatabase(), 4),
                 new CursorSource(context3, R.string.filter_keyword_list, new KeywordListAdapter(filterDao),
-                        dbfile.query("filter_keyword", null, null, null, null, null, null),
+                        keywordCursor,
                         filterDao.getDatabase(), 4)
-        };
+            };
+        } catch (RuntimeException e) {
+            if (blackCursor != null) blackCursor.close();
+            if (whiteCursor != null) whiteCursor.close();
+            if (keywordCursor != null) keywordCursor.close();
+            filterDao.close();
+            dbfile.close();
+            throw e;
+        }
         boolean result = true;
         for (CursorSource lt : l) {// 遍历所有的数据，然后将他们放到SQL数据库中去
-            result = runCountStep(restoreId, rh, lt);
+            result = runCountStep(restoreId, rh, lt) && result;
         }
         filterDao.close();
         dbfile.close();
