@@ -114,7 +114,7 @@ public class PrivateDataBackup extends BackupWorker {
                         "tb_private_contact", 3),
         };
         for (TableExporter lt : l) {// 遍历所有的数据，然后将他们放到SQL数据库中去
-            result = runCursorStep(backupId, bh, lt);
+            result &= runCursorStep(backupId, bh, lt);
         }
 
         // dbfile is closed directly, while pdbfile goes back through dbHelper, which handed it
@@ -155,7 +155,7 @@ public class PrivateDataBackup extends BackupWorker {
                                 null, null, null), pdbfile, 3),
         };
         for (CursorSource lt : l) {// 遍历所有的数据，然后将他们放到SQL数据库中去
-            result = runCountStep(restoreId, rh, lt);
+            result &= runCountStep(restoreId, rh, lt);
         }
 
         dbHelper.closeDatabase(pdbfile);
