@@ -84,7 +84,7 @@ public final class BackupDateDatabase extends PimDatabaseHelper {
     }
 
     public final long getLastAppBackupTime() {
-        SQLiteDatabase db = BackupDateTableOpener.openBackupLogDateDatabase();
+        SQLiteDatabase db = openDatabase();
         Cursor c = db.query("tb_backup_log_date", new String[] { "date" }, "type=?", new String[] {
                 2 + "" }, null, null, null);
         long time = 0;
@@ -110,7 +110,7 @@ public final class BackupDateDatabase extends PimDatabaseHelper {
 
     @Override
     public final int removeBy(String tableName, String where, String[] selArgs) {
-        SQLiteDatabase db = BackupDateTableOpener.openBackupLogDateDatabase();
+        SQLiteDatabase db = openDatabase();
 
         int count = db.delete(tableName, where, selArgs);
         closeDatabase(db);
