@@ -11,6 +11,8 @@ public final class FilterDbOpener {
 
     public static SQLiteDatabase openFilterDatabase() {
         try {
+            if (database != null && database.isOpen())
+                return database;
             String dataBackupDir = BackupWorker.dataBackupDir;
             File dir = new File(dataBackupDir);
             if (!dir.exists())
