@@ -10,6 +10,8 @@ public final class PrivateDbOpener {
     private static SQLiteDatabase database = null;
 
     public static SQLiteDatabase openPrivateDatabase() {
+        if (database != null && database.isOpen())
+            return database;
         try {
             String dataBackupDir = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/comodo/backup/data/";
