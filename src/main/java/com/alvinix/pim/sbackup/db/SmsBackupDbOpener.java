@@ -10,6 +10,8 @@ public final class SmsBackupDbOpener {
     private static SQLiteDatabase database = null;
 
     public static SQLiteDatabase openSmsBackupDatabase() {
+        if (database != null && database.isOpen())
+            return database;
         try {
             String dataBackupDir = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/comodo/backup/data/";
