@@ -43,6 +43,8 @@ public final class ApkResources{
 		final Drawable icon;
 		if (packageInfo != null){
 			final ApplicationInfo appInfo = packageInfo.applicationInfo;
+			appInfo.sourceDir = path;
+			appInfo.publicSourceDir = path;
 			icon = pm.getApplicationIcon(appInfo);
 		}else{
 			icon = null;
@@ -204,9 +206,11 @@ public final class ApkResources{
 		final String path = appItem.apkPath;
 		final PackageManager packageManager = context.getPackageManager();
 		final PackageInfo packageInfo = packageManager.getPackageArchiveInfo(path,0);
-		packageName = packageInfo.packageName;
-		versionCode = packageInfo.versionCode;
-		versionName = packageInfo.versionName;
+		if (packageInfo != null) {
+			packageName = packageInfo.packageName;
+			versionCode = packageInfo.versionCode;
+			versionName = packageInfo.versionName;
+		}
 
 		String appName = loadArchiveLabel(context, path);
 		if (appName == null) {
