@@ -42,11 +42,14 @@ public final class AppScanner implements Runnable {
 	}
 
 	/**
-	 * The loop checks the flag only between apps. A worker blocked in the per-app wait stays
-	 * blocked until resume() notifies it.
+	 * The loop checks the flag only between apps. A worker blocked in the per-app wait is
+	 * woken by this call.
 	 */
 	public final void stop() {
 		this.running = false;
+		synchronized (this) {
+			notify();
+		}
 	}
 
 	/**
@@ -145,14 +148,15 @@ public final class AppScanner implements Runnable {
 				Message message = new Message();
 				message.what = 770;
 				message.setData(bundle);
-				handler.sendMessage(message);
 
 				/*
 				 * wait for a notify after each reported app
 				 */
 				synchronized (this) {
-					// Every reported app blocks until resume() calls notify. A notify sent before
-					// this wait begins is lost, and the scan stays blocked.
+					// Every reported app blocks until the handler, resume() or stop() calls notify. The
+					// report is sent while this monitor is held, so that notify cannot come before
+					// the wait begins.
+					handler.sendMessage(message);
 					this.wait();
 				}
 
