@@ -81,6 +81,7 @@ public final class TaskSchedulerDao
     public boolean updateTask(int rowId, AlarmItem task)
     {
         ContentValues args = new ContentValues();
+        args.put("label", task.label);
         args.put("action", task.ringtoneIndex);
         args.put("autorun", task.snoozeMinutes);
         args.put("runtime", task.timeCode);
