@@ -69,6 +69,7 @@ public final class PimUtils {
 
             process.waitFor();
             exitCode = process.exitValue();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,6 +98,7 @@ public final class PimUtils {
 
             process.waitFor();
             exitCode = process.exitValue();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

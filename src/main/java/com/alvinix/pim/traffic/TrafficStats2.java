@@ -121,8 +121,9 @@ public final class TrafficStats2 {
 
 	/** Runs the script as root; false when su is missing or refuses. */
 	static boolean applyRules(Context context) {
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(suCommand);
+			process = Runtime.getRuntime().exec(suCommand);
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes(buildScript(context));
 			os.flush();
@@ -131,6 +132,10 @@ public final class TrafficStats2 {
 		} catch (Exception e) {
 			AppLog.AppLogger.error("TrafficStats2", "cannot apply traffic rules: " + e.getMessage(), e);
 			return false;
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 }
