@@ -87,6 +87,6 @@ public final class TrafficUtils {
         final ConnectivityManager conn = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifi.isConnected();
+        return wifi != null && wifi.isConnected();
     }
 }
