@@ -50,7 +50,7 @@ final class DownloadThread extends Thread implements
 			// Cleared by any dialog callback. That ends the read loop and skips onFileDownloaded.
 			UpdateDownloader.downloading = true;
 
-			for (int i = 0; i < this.urls.length; i++) {
+			for (int i = 0; i < this.urls.length && UpdateDownloader.downloading; i++) {
 				String url = this.urls[i];
 				String key = this.localNames[i];
 				AppLogger.debug("ComodoDownloader", url + "," + key + "," + this.showProgress
