@@ -34,7 +34,7 @@ final class UpdateDialogClickListener implements View.OnClickListener
         {
             try
             {
-                String command = "chmod 777 " + apkFile.getAbsolutePath();
+                String command = "chmod 644 " + apkFile.getAbsolutePath();
                 AppLog.AppLogger.log("ApplicationUpdater", "command = " + command);
                 Runtime runtime = Runtime.getRuntime();
                 runtime.exec(command);
