@@ -40,18 +40,26 @@ public final class UpdateDownloader {
             if (isFileExist.exists())
             {
                 InputStream input = new FileInputStream(srcPath);
-                FileOutputStream output = new FileOutputStream(dstPath);
-                byte[] buffer = new byte[1444];
-                while (true)
+                try
                 {
-                    int i = input.read(buffer);
-                    if (i == -1)
-                        break;
-                    output.write(buffer, 0, i);
+                    FileOutputStream output = new FileOutputStream(dstPath);
+                    try
+                    {
+                        byte[] buffer = new byte[1444];
+                        while (true)
+                        {
+                            int i = input.read(buffer);
+                            if (i == -1)
+                                break;
+                            output.write(buffer, 0, i);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                input.close();
-                output.flush();
-                output.close();
             }
             flag = true;
         } catch (Exception ex) {
