@@ -144,6 +144,12 @@ public final class VirusDbUpdater extends BaseUpdater {
 				fIn.read(versionBuffer);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			StringBuffer str = new StringBuffer();
