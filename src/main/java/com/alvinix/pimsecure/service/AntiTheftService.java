@@ -242,9 +242,12 @@ public class AntiTheftService extends Service {
 	private void releaseLock() {
 		// Nulling alarmPlayer also makes AlarmTask's retry loop exit and its final stop step do
 		// nothing.
-		if (alarmPlayer != null) {
-			alarmPlayer.stop();
-			alarmPlayer = null;
+		synchronized (this) {
+			if (alarmPlayer != null) {
+				alarmPlayer.stop();
+				alarmPlayer.release();
+				alarmPlayer = null;
+			}
 		}
 		if (windowManager != null) {
 			// lockView is cleared so the next onStart inflates and adds a fresh overlay.
@@ -384,11 +387,13 @@ public class AntiTheftService extends Service {
 			}
 			// The field is read once into a local, so the null check and stop() act on the same
 			// player.
-			MediaPlayer player = alarmPlayer;
-			if (player != null) {
-				alarmPlayer = null;
-				player.stop();
-				player.release();
+			synchronized (AntiTheftService.this) {
+				MediaPlayer player = alarmPlayer;
+				if (player != null) {
+					alarmPlayer = null;
+					player.stop();
+					player.release();
+				}
 			}
 		}
 
