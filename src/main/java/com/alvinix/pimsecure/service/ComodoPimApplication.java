@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 import android.provider.CallLog;
 
 import com.alvinix.core.monitor.CallLogObserver;
@@ -62,13 +63,13 @@ public class ComodoPimApplication extends Application {
         try {
             CallLogObserver callLogObserver = new CallLogObserver(new Handler(), this);
             // With notifyForDescendants true, changes under any child URI also reach the
-            // observers. Any registration failure is swallowed, so startup continues without
+            // observers. Any registration failure is logged, and startup continues without
             // monitoring.
             this.getContentResolver().registerContentObserver(CallLog.CONTENT_URI, true,  callLogObserver);
             SmsObserver smsObserver = new SmsObserver(new Handler(), this);
             this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,  smsObserver);
         } catch (Exception e) {
-
+            Log.e("ComodoPimApplication", "Failed to register call log or SMS observer", e);
         }
     }
 }

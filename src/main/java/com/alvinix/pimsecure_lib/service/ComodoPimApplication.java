@@ -28,6 +28,7 @@ import com.alvinix.pim.traffic.TrafficPreferenceLookuper;
 import com.alvinix.pim.traffic.TrafficUtils;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.LayoutIds;
+import com.alvinix.pimsecure_lib.global.AppLog;
 import com.alvinix.pimsecure_lib.ui.activity.FilterActivity;
 import com.alvinix.pimsecure_lib.ui.activity.SplashActivity;
 
@@ -102,7 +103,7 @@ public class ComodoPimApplication extends Application {
 			hasSim = false;
 		}
 		
-		// Observers are registered only when hasSim is true. Any failure is swallowed and startup
+		// Observers are registered only when hasSim is true. Any failure is logged and startup
 		// continues.
 		try {
 			if (hasSim) {
@@ -119,6 +120,7 @@ public class ComodoPimApplication extends Application {
 			}
 				
 		} catch (Exception e) {
+			AppLog.e("ComodoPimApplication", "Failed to register call log or SMS observer", e);
 		}
 		
 		if(hasSim) {
