@@ -31,10 +31,10 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
     /**
      * Static, so values survive between broadcasts. callStartTime is set at RINGING and read by
-     * the later IDLE broadcast. Before any RINGING it holds the class-load time.
+     * the later IDLE broadcast. Before any RINGING in this process it is null.
      */
     private static int ringVolume = 0;
-    private static Calendar callStartTime = Calendar.getInstance();
+    private static Calendar callStartTime = null;
     private AudioManager audioManager;
     private Context context;
 
@@ -139,7 +139,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 } else if (phoneState.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
                     // Short call: IDLE within 4000 ms of the last RINGING. For example, ringing at
                     // 12:00:00 and idle at 12:00:03 gives 3000 < 4000.
-                    if (calendar.getTimeInMillis() - callStartTime.getTimeInMillis() < 4000) {
+                    if (callStartTime != null
+                            && calendar.getTimeInMillis() - callStartTime.getTimeInMillis() < 4000) {
                         NotificationHelper dbHelper = new NotificationHelper(this.context);
                         dbHelper.open();
                         boolean isInWhiteList = dbHelper.findWhitelist(incoming_number) != null;
