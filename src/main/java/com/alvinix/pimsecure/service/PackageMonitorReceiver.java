@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class PackageMonitorReceiver extends BroadcastReceiver {
 	/**
 	 * Serves as both the notification id and the PendingIntent request code, so each notification
-	 * keeps its own intent and does not replace an earlier one. It is static, so it starts again
-	 * at zero when the process is recreated.
+	 * keeps its own intent and does not replace an earlier one. It is seeded from the clock, so a
+	 * recreated process does not reuse the ids of notifications that are still shown.
 	 */
-	static int notificationCounter = 0;
+	static int notificationCounter = (int) System.currentTimeMillis();
 	private Context context;
 
 	@Override
