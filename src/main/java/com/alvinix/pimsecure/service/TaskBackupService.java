@@ -42,7 +42,7 @@ public class TaskBackupService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		String action = intent.getAction();
+		String action = intent != null ? intent.getAction() : null;
 		// Only the auto-backup action does any work. Each such start launches another backup
 		// thread.
 		if ("com.alvinix.pimsecure.ACTION_AUTO_BACKUP".equals(action)) {

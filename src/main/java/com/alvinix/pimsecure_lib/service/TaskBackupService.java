@@ -38,7 +38,7 @@ public class TaskBackupService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 
-		if ("com.alvinix.pimsecure_lib.ACTION_AUTO_BACKUP".equals(intent.getAction())) {
+		if (intent != null && "com.alvinix.pimsecure_lib.ACTION_AUTO_BACKUP".equals(intent.getAction())) {
 			Thread backupThread = new Thread(backupRunnable);
 			backupThread.start();
 		}
