@@ -76,8 +76,10 @@ public class TrafficService extends Service {
 		super.onStart(intent, startId);
 		Log.i("TrafficService", "TrafficService onStart");
 
-		// Runs on every start command, and each run starts another monitor thread.
-		initTraffic();
+		// Runs on a start command only while no monitor thread is running.
+		if (!running) {
+			initTraffic();
+		}
 	}
 
 	@Override
@@ -204,8 +206,8 @@ public class TrafficService extends Service {
 			// add wifi traffic
 			long wifiCurrentTick = TrafficCounter.getWifiBytes();
 			long wifiTickDelta = wifiCurrentTick - service.lastWifiTick;
-			// Wi-Fi gains count only above 128 bytes. A smaller gain or a drop just moves the
-			// baseline, so those bytes never reach the totals.
+			// Wi-Fi gains count only above 128 bytes. A smaller gain stays pending until later
+			// traffic adds to it; a drop just moves the baseline.
 			if (wifiTickDelta > 128L) {
 				changed = true;
 				service.lastWifiTick = wifiCurrentTick;
@@ -213,7 +215,7 @@ public class TrafficService extends Service {
 				service.trafficData.setDailyWifiBytes(dailyWifi + wifiTickDelta);
 				long monthlyWifi = service.trafficData.getMonthlyWifiBytes();
 				service.trafficData.setMonthlyWifiBytes(monthlyWifi + wifiTickDelta);
-			} else if (wifiTickDelta < 0L || wifiTickDelta < 128L) {
+			} else if (wifiTickDelta < 0L) {
 				service.lastWifiTick = wifiCurrentTick;
 			}
 
