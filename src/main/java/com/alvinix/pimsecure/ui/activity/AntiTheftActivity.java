@@ -123,10 +123,10 @@ public class AntiTheftActivity extends BaseUIActivity {
 	private OnClickListener activateClick = new OnClickListener() {	//to activate
 		@Override
 		public void onClick(View v) {
-			// Activation only flips the stored flag and redraws the buttons. The item status icons
-			// are not updated until the next onResume.
+			// Activation flips the stored flag and redraws the buttons and the item status icons.
 			settings.setAntiTheftActivated(true);
 			refreshActivation();	//refresh view
+			refreshItemStatus();
 		}
 	};
 	private OnClickListener activatedClick = new OnClickListener() {	//it is activated
@@ -134,6 +134,7 @@ public class AntiTheftActivity extends BaseUIActivity {
 		public void onClick(View v) {
 			settings.setAntiTheftActivated(false);
 			refreshActivation();	//refresh view
+			refreshItemStatus();
 		}
 	};
 
