@@ -104,9 +104,9 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 				.findViewById(R.id.new_pwd);
 		confirmPasswordEditText = (EditText) contentView
 				.findViewById(R.id.con_pwd);
-		newPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPasswordEditText
-				.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Masking comes from this transformation method, and one instance serves both fields.
 		TransformationMethod transformMethod = new PasswordTransformationMethod();
 		newPasswordEditText.setTransformationMethod(transformMethod);
@@ -180,10 +180,9 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 				String content = messageEditText.getText().toString();
 				String ln = getString(R.string.antitheftsettingguide_replacestr);
 				// If the message holds the placeholder text, it is selected so typing replaces it.
-				// Because the test is pos > 0, a placeholder at index 0 gets neither selection nor
-				// toast.
+				// A placeholder at any index, including 0, gets both selection and toast.
 				int pos = content.indexOf(ln);
-				if (pos > 0) {
+				if (pos >= 0) {
 					Selection.setSelection(messageEditText.getText(), pos, pos
 							+ ln.length());
 					Toast.makeText(
