@@ -213,6 +213,9 @@ public class HealthCheckActivity extends BaseUIActivity implements DataRefresher
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scanEngine != null) {
+            scanEngine.cancel();
+        }
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered. registerReceivers may not have run, so the exception is swallowed.
         try {
