@@ -221,7 +221,7 @@ public class ScanResultActivity extends BaseUIActivity {
 			installedPackages.clear();
 
 			PackageManager pm = activity.getPackageManager();
-			List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+			List<ApplicationInfo> apps = pm.getInstalledApplications(0);
 			for (int i = 0; i < apps.size(); i++) {
 				ApplicationInfo app = apps.get(i);
 				String appName;

@@ -378,7 +378,7 @@ public class HealthCheckActivity extends BaseActivity {
 		//remove uninstalled applications
 		List<String> packages = new ArrayList<String>();
 		// Collects every installed package name and skips null or empty ones.
-		List<ApplicationInfo> apps =  getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+		List<ApplicationInfo> apps =  getPackageManager().getInstalledApplications(0);
 		for(int i=0;i<apps.size();i++){
 			ApplicationInfo appInfo = apps.get(i);
 			if(appInfo != null && appInfo.packageName != null && !appInfo.packageName.equals("")){

@@ -405,9 +405,9 @@ public class VirusMainActivity extends BaseActivity {
 			appAdapter.notifyDataSetChanged();
 		} else if (viewState == VIEWSTATE_ACTION) {
 			List<String> items = new ArrayList<String>();
-			// GET_UNINSTALLED_PACKAGES also lists apps removed with their data kept, so those
-			// entries are not pruned.
-			List<ApplicationInfo> installedApps = getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+			// Only apps installed now are listed, so entries of apps removed with their data kept
+			// are pruned too.
+			List<ApplicationInfo> installedApps = getPackageManager().getInstalledApplications(0);
 			for(int i = 0;i<installedApps.size();i++){
 				ApplicationInfo info = installedApps.get(i);
 				if(info!=null&&info.packageName!=null&&!info.packageName.equals(""))
