@@ -28,8 +28,10 @@ import com.alvinix.pimsecure.service.TrafficService;
 import com.google.android.apps.analytics.easytracking.TrackedActivity;
 import com.google.android.apps.analytics.easytracking.a_2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SplashActivity extends TrackedActivity {
@@ -42,10 +44,12 @@ public class SplashActivity extends TrackedActivity {
 	 * a time. Errors are only logged, so a failed copy leaves whatever part was already written.
 	 */
 	private void copyBasesAsset() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			AssetManager assetManager = getResources().getAssets();
-			InputStream is = assetManager.open("bases.cav");
-			FileOutputStream fos = openFileOutput("bases.cav", Context.MODE_PRIVATE);
+			is = assetManager.open("bases.cav");
+			fos = openFileOutput("bases.cav", Context.MODE_PRIVATE);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buffer)) > 0) {
@@ -54,6 +58,18 @@ public class SplashActivity extends TrackedActivity {
 			fos.close();
 		} catch (Exception ex) {
 			Log.i(SplashActivity.class.getSimpleName(), ex.getMessage(), ex);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -62,20 +78,23 @@ public class SplashActivity extends TrackedActivity {
 		// Returns -1 when the asset cannot be opened or the first read yields fewer than six
 		// bytes.
 		long build = -1;
+		InputStream is = null;
 		try {
 			AssetManager assetManager = getResources().getAssets();
-			InputStream is = assetManager.open("bases.cav");
+			is = assetManager.open("bases.cav");
 
 			byte[] buffer = new byte[6];
 			int count = is.read(buffer, 0, 6);
 			if (count == 6) {
 				int b1 = 0xff & buffer[4];
-				int b2 = 0xff00 & buffer[5];
+				int b2 = (0xff & buffer[5]) << 8;
 				build = b1 + b2;
 			}
 
 		} catch (Exception ex) {
 			Log.i(SplashActivity.class.getSimpleName(), ex.getMessage(), ex);
+		} finally {
+			closeQuietly(is);
 		}
 
 		return build;
@@ -88,11 +107,13 @@ public class SplashActivity extends TrackedActivity {
 		String path = this.getFilesDir().getAbsolutePath() + "/ad.bin";
 		File file = new File(path);
 		boolean exists = file.exists();
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			if (!exists) {
 				AssetManager assetManager = getResources().getAssets();
-				InputStream is = assetManager.open("ad.bin");
-				FileOutputStream fos = openFileOutput("ad.bin", Context.MODE_PRIVATE);
+				is = assetManager.open("ad.bin");
+				fos = openFileOutput("ad.bin", Context.MODE_PRIVATE);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = is.read(buffer)) > 0) {
@@ -102,6 +123,9 @@ public class SplashActivity extends TrackedActivity {
 			}
 		} catch (Exception ex) {
 			Log.i(SplashActivity.class.getSimpleName(), ex.getMessage(), ex);
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 
