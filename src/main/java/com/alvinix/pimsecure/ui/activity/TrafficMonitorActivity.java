@@ -290,7 +290,7 @@ public class TrafficMonitorActivity extends BaseUIActivity {
 			for (int date = (accountDay > daysInMonth) ? daysInMonth
 					: accountDay; date <= daysInMonth; date++) {
 				long bytes = 0L;
-				if (date > nowDate && startMonth >= nowMonth) {
+				if (date > nowDate && startMonth == nowMonth) {
 					
 				} else {
 					// Today's bar uses the live counter. Other days are read from history under an
@@ -319,7 +319,7 @@ public class TrafficMonitorActivity extends BaseUIActivity {
 			daysInMonth = startCalendar.getActualMaximum(Calendar.DATE);
 			for (int date = 1; date < ((accountDay > daysInMonth) ? daysInMonth : accountDay); date++) {
 				long bytes = 0L;
-				if (startMonth > nowMonth || date > nowDate) {
+				if (startMonth != nowMonth || date > nowDate) {
 				
 				} else {
 					if (nowDate == date) {
@@ -339,6 +339,7 @@ public class TrafficMonitorActivity extends BaseUIActivity {
 				usageList.add(item);
 			}
 
+			this.maxBytes = 0L;
 			for (int i = 0; i < usageList.size(); i++) {
 				DailyUsageItem du = usageList.get(i);
 				// The largest day sets the scale for all bar heights.
@@ -464,7 +465,7 @@ public class TrafficMonitorActivity extends BaseUIActivity {
 				// 设定柱子半透明
 				view.getBackground().setAlpha(200);
 				// The bar's id lets the byte label be placed ABOVE it within this column.
-				view.setId(i);
+				view.setId(i + 1);
 				
 				// 柱状图
 				RelativeLayout.LayoutParams dailyFlowParams = new RelativeLayout.LayoutParams(

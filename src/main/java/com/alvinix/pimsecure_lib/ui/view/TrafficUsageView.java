@@ -516,8 +516,8 @@ public final class TrafficUsageView extends BaseLinearView{
                 View barView = new View(activity15);
                 barView.setBackgroundColor(color);
                 // The id lets the label be placed ABOVE the bar. Each column is its own
-                // RelativeLayout, so index ids do not clash.
-                barView.setId(i);
+                // RelativeLayout, so index ids do not clash; 0 would mean no anchor, hence i + 1.
+                barView.setId(i + 1);
                 
                 RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, barHeight);
                 barParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
