@@ -151,10 +151,10 @@ public class HomepageFilterItemView extends LinearLayout implements View.OnClick
         textnum2.setText(mo2);
 
         ImageView filter1=(ImageView)findViewById(R.id.icon_filter_phonecall);
-            filter1.setImageResource(R.drawable.list_bg_icon_sms_private);
+            filter1.setImageResource(R.drawable.list_bg_icon_call_private);
             filter1.setVisibility(View.VISIBLE);
         ImageView messageIcon=(ImageView)findViewById(R.id.icon_filter_message);
-                messageIcon.setImageResource(R.drawable.list_bg_icon_call_private);
+                messageIcon.setImageResource(R.drawable.list_bg_icon_sms_private);
                 messageIcon.setVisibility(View.VISIBLE);
     }
 }
