@@ -177,9 +177,10 @@ public abstract class BaseUIActivity extends BaseActivityGroup implements OnClic
             headerBarLayout.addView(titleBar, lp);
         }
 
-        // Only the return value is tested, but the bar added is the secondaryBar field. An
-        // override must also assign that field.
-        if (createSecondaryBar() != null) {
+        // The bar returned by createSecondaryBar is stored in the secondaryBar field and added.
+        TitleBar createdSecondaryBar = createSecondaryBar();
+        if (createdSecondaryBar != null) {
+            secondaryBar = createdSecondaryBar;
             headerBarLayout.addView(secondaryBar, lp);
         }
 
