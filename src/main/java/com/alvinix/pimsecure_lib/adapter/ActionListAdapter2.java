@@ -118,7 +118,8 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 				.findViewById(R.id.bar_text);
 		iconView3.setImageResource(R.drawable.ic_white_list);
 		actionText2.setText(R.string.add_to_white_list);
-		whitebarLayout.setOnClickListener(new WhiteBarClickListener(this, item.kind));
+		whitebarLayout.setOnClickListener(new WhiteBarClickListener(this, item.kind, item.title,
+				item.label));
 		LinearLayout contactbar = (LinearLayout) view.findViewById(R.id.contact_bar);
 		contactbar.setClickable(true);
 		ImageView iconView4 = (ImageView) contactbar
