@@ -88,8 +88,16 @@ public class DoubleTextInputPairAdapter extends TextItemAdapter {
 		String title = item.extraText;
 		TextView title_view = holder.titleView;
 		EditText second_input = holder.secondInput;
-		// This method only ever makes views VISIBLE. Views left hidden keep the layout's own
-		// visibility.
+		// Every optional view is hidden first and then made VISIBLE only when the item has
+		// content for it.
+		holder.titleView.setVisibility(View.GONE);
+		holder.summaryView.setVisibility(View.GONE);
+		holder.firstInput.setVisibility(View.GONE);
+		holder.secondInput.setVisibility(View.GONE);
+		holder.firstCheckBox.setVisibility(View.GONE);
+		holder.secondCheckBox.setVisibility(View.GONE);
+		holder.valueView.setVisibility(View.GONE);
+		holder.unitView.setVisibility(View.GONE);
 		if (title != null && !title.equals("")) {
 			title_view.setText(title);
 			title_view.setVisibility(View.VISIBLE);
