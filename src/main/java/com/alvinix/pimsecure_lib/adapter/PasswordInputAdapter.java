@@ -39,6 +39,8 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		convertView = super.getView(position, convertView, parent);
+		messageView = (TextView) convertView.findViewById(R.id.ib);
+		iconView = (ImageView) convertView.findViewById(R.id.eT);
 		DoubleTextInputItem item = (DoubleTextInputItem) items.get(position);
 		// The message is shown only when there is error text. inputType selects its click action:
 		// 0 runs the dialog action, 1 dismisses it, and other values attach none.
@@ -51,11 +53,20 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 			else if (item.inputType == 1)
 				messageView.setOnClickListener(new DismissClickListener(
 						listener));
+			else
+				messageView.setOnClickListener(null);
+		} else {
+			messageView.setOnClickListener(null);
+			messageView.setText(null);
+			messageView.setVisibility(View.GONE);
 		}
 		// maxLength is used here as a drawable resource id. -1 means no icon.
 		if (item.maxLength != -1) {
 			iconView.setImageResource(item.maxLength);
 			iconView.setVisibility(View.VISIBLE);
+		} else {
+			iconView.setImageDrawable(null);
+			iconView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
