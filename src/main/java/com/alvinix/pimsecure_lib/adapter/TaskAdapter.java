@@ -109,7 +109,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 				position);
 		if (keywordItem.level == 0 || keywordItem.level == 1) {
 			TextView keyText = (TextView) view.findViewById(R.id.keyword_text);
-			if (keywordItem.keyword == null)
+			if (keywordItem.keyword == null && keyText != null)
 				keyText.setVisibility(View.GONE);
 			else if (keyText != null)
 				keyText.setText(keywordItem.keyword);
