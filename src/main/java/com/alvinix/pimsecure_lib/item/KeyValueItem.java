@@ -17,7 +17,7 @@ public final class KeyValueItem extends ListItem {
 	}
 
 	public final int hashCode() {
-		return (new StringBuilder(String.valueOf(value))).append(code)
+		return (new StringBuilder()).append(code)
 				.toString().hashCode();
 	}
 
