@@ -22,6 +22,6 @@ public final class NamedKey {
 	}
 
 	public final int hashCode() {
-		return name.hashCode();
+		return name == null ? 0 : name.hashCode();
 	}
 }
