@@ -96,12 +96,12 @@ public class AntiTheftService extends Service {
 							AppLog.i("AntiTheftService", "playAlarm:" + alarmLevel);
 
 							try {
-								// Reset on every start and set below only when the speakerphone
-								// was found off.
-								speakerToggled = false;
 								// The player guard keeps a repeated start from stacking a second
 								// alarm or saving volumes that have already been raised.
 								if (player == null) {
+									// Reset when a new alarm starts and set below only when the
+									// speakerphone was found off.
+									speakerToggled = false;
 									audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 									// Volumes and mode are captured before anything changes.
@@ -119,7 +119,7 @@ public class AntiTheftService extends Service {
 									savedAudioMode = audioManager.getMode();
 									audioManager
 											.setStreamVolume(
-													AudioManager.STREAM_RING,
+													AudioManager.STREAM_MUSIC,
 													maxMusicVolume, 0);
 
 									// Speaker and in-call mode are switched on only when the
@@ -162,10 +162,12 @@ public class AntiTheftService extends Service {
 
 							// Re-forces the loudspeaker when a headset is plugged in or removed
 							// while the alarm sounds.
-							headsetReceiver = new HeadsetPlugReceiver(this);
-							IntentFilter receiverFilter = new IntentFilter(
-									Intent.ACTION_HEADSET_PLUG);
-							registerReceiver(headsetReceiver, receiverFilter);
+							if (headsetReceiver == null) {
+								headsetReceiver = new HeadsetPlugReceiver(this);
+								IntentFilter receiverFilter = new IntentFilter(
+										Intent.ACTION_HEADSET_PLUG);
+								registerReceiver(headsetReceiver, receiverFilter);
+							}
 
 							AntiTheftVolumeGuard runnable = new AntiTheftVolumeGuard(
 									this);
@@ -261,6 +263,7 @@ public class AntiTheftService extends Service {
 		try {
 			if (service.player != null) {
 				service.player.stop();
+				service.player.release();
 				service.player = null;
 			}
 			if (service.windowManager != null) {
@@ -292,6 +295,7 @@ public class AntiTheftService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			service.headsetReceiver = null;
 		} catch (Exception e) {
 			AppLog.e("AntiTheftService", e.getMessage(), e);
 		}
