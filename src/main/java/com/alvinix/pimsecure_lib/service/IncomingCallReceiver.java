@@ -40,7 +40,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	 * -1 means no ring volume was muted and nothing needs restoring.
 	 */
 	private static int 					savedVolume = -1;
-	private static Calendar 			c_getPhoneCallTime = Calendar.getInstance();
+	private static Calendar 			c_getPhoneCallTime = null;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -240,12 +240,13 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					if (savedVolume != -1){
 						audioManager.setStreamVolume(AudioManager.STREAM_RING, savedVolume, 0);
 						AppLogger.debug("firewall", "Set CurrVolume : " + savedVolume);
+						savedVolume = -1;
 					}
 
 					// An IDLE within 4 seconds of the last RINGING, from a non-whitelisted number,
 					// is logged with type 1. Blacklisted numbers, contacts and junk-call mode are
 					// excluded.
-					if( c.getTimeInMillis() - c_getPhoneCallTime.getTimeInMillis() < 4000 &&
+					if( c_getPhoneCallTime != null && c.getTimeInMillis() - c_getPhoneCallTime.getTimeInMillis() < 4000 &&
 							!isPrivateNumber(number) ){
 
 						boolean isBlocked = false;
