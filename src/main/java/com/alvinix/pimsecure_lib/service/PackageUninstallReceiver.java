@@ -33,7 +33,7 @@ public class PackageUninstallReceiver extends BroadcastReceiver {
 		boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		// An upgrade sets EXTRA_REPLACING, so only a real removal clears traffic stats. A missing
 		// uid extra is passed on as -123.
-		if (!replacing) {
+		if (!replacing && Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			int uid = intent.getIntExtra(Intent.EXTRA_UID, -123);
 			TrafficStatsHelper.removeUid(context, uid);
 		}
@@ -77,5 +77,6 @@ public class PackageUninstallReceiver extends BroadcastReceiver {
 				context.sendBroadcast(protectedPackage);
 			}
 		}
+		appDb.close();
 	}
 }
