@@ -118,11 +118,18 @@ public final class PimUtils {
 					long first_byte = data[4];
 					long second_byte = data[5];
 					first_byte &= 0xFF;
-					second_byte &= 0xFF00;
+					second_byte = (second_byte & 0xFF) << 8;
 					value = first_byte + second_byte;
 				}
 			} catch (Exception ex) {
 
+			} finally {
+				if (buffer != null) {
+					try {
+						buffer.close();
+					} catch (Exception ex) {
+					}
+				}
 			}
 		}
 		return value;
@@ -150,9 +157,9 @@ public final class PimUtils {
 						}
 
 					}
-					if (!phones.isClosed()) {
-						phones.close();
-					}
+				}
+				if (!phones.isClosed()) {
+					phones.close();
 				}
 
 			}
