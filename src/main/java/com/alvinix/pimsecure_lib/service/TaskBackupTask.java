@@ -31,7 +31,15 @@ final class TaskBackupTask implements Runnable
                 TaskBackupService.postMessage(service, service.serviceContext.getString(R.string.sdcard_space_low));
             else
             {
-                TaskBackupService.backupRunning = true;
+                synchronized (TaskBackupService.class)
+                {
+                    if (TaskBackupService.backupRunning)
+                    {
+                        TaskBackupService.postMessage(service, "being back up");
+                        return;
+                    }
+                    TaskBackupService.backupRunning = true;
+                }
                 TaskBackupService.runAutoBackup(service);
                 TaskBackupService.backupRunning = false;
                 TaskBackupService.postMessage(service, "back up finished");
