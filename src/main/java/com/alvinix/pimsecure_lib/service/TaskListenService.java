@@ -162,12 +162,12 @@ public class TaskListenService extends Service {
 	}
 
 	protected final boolean refreshLockedApps() {
-		if (lockedPackages == null) {
-			lockedPackages = new HashMap<String, NameKey>();
-		}
-		lockedPackages.clear();
-
 		synchronized (monitorLock) {
+			if (lockedPackages == null) {
+				lockedPackages = new HashMap<String, NameKey>();
+			}
+			lockedPackages.clear();
+
 			lockManager.fillProtectedPackages(lockedPackages);
 		}
 		return true;
@@ -176,7 +176,10 @@ public class TaskListenService extends Service {
 	protected final boolean checkTopTaskLocked(RunningTaskInfo task) {
 		String topPack = task.topActivity.getPackageName();
 		boolean result = false;
-		NameKey pack = lockedPackages.get(topPack);
+		NameKey pack;
+		synchronized (monitorLock) {
+			pack = lockedPackages.get(topPack);
+		}
 		if (pack != null && pack.priority == 4) {
 			result = true;
 		}
@@ -215,7 +218,10 @@ public class TaskListenService extends Service {
 
 	static boolean isPackageUnlocked(TaskListenService service,
 			String packageName) {
-		NameKey pack = service.lockedPackages.get(packageName);
+		NameKey pack;
+		synchronized (monitorLock) {
+			pack = service.lockedPackages.get(packageName);
+		}
 		return pack != null && pack.priority == 1;
 	}
 }
