@@ -141,7 +141,8 @@ public class TaskListenService extends Service {
 		while (true) {
 			refreshLockedApps();
 			List<RunningTaskInfo> tasks = manager.getRunningTasks(1);
-			currentTask = tasks.get(0);
+			if (!tasks.isEmpty())
+				currentTask = tasks.get(0);
 			if (!monitoring) {
 				wait();
 			} else {

@@ -39,7 +39,8 @@ final class TaskMonitor implements Runnable {
 		while (service.monitoring) {
 			try {
 				if (service.activityManager != null && (service.activityManager)
-						.getRunningTasks(1) != null) {
+						.getRunningTasks(1) != null
+						&& !(service.activityManager).getRunningTasks(1).isEmpty()) {
 					service.lastTask = (service.activityManager)
 							.getRunningTasks(
 							1).get(0);
@@ -49,6 +50,8 @@ final class TaskMonitor implements Runnable {
 					boolean isPasswordActivity = newClassName
 							.equals(ConfirmPassWordActivity.class.getName());
 
+					if (service.currentTask == null)
+						service.currentTask = service.lastTask;
 					ComponentName oldComponent = service.currentTask.topActivity;
 					String oldClassName = oldComponent.getClassName();
 					String oldPkgName = oldComponent.getPackageName();
@@ -84,8 +87,8 @@ final class TaskMonitor implements Runnable {
 						service.startActivity(TaskListenService.buildPasswordIntent(
 								service, newPkgName, newClassName, reason));
 					}
-					Thread.sleep(500L);
 				}
+				Thread.sleep(500L);
 			} catch (InterruptedException e) {
 				continue;
 			}
