@@ -164,9 +164,9 @@ public class TrafficService extends Service {
 		dueMonthKey = prefs.getDueMonthLog();
 		dueDayKey = prefs.getDueDayLog();
 
-		// An empty day key or a zero month is taken to mean nothing was stored, so the current
+		// An empty day key is taken to mean nothing was stored, so the current
 		// period is written.
-		if (dueDayKey.length() == 0 || dueMonthKey == 0) {
+		if (dueDayKey.length() == 0) {
 			dueDayKey = currentDueDayKey();
 			dueMonthKey = currentDueMonth();
 			prefs.setDueDayLog(dueDayKey);
@@ -570,10 +570,19 @@ public class TrafficService extends Service {
 		            try  
 		            {  
 		                BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );  
-		                BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
-		                  
-		                String textReceived = brReceived.readLine();
-		                String textSent = brSent.readLine();
+		                String textReceived;
+		                String textSent;
+		                try {
+		                    BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
+		                    try {
+		                        textReceived = brReceived.readLine();
+		                        textSent = brSent.readLine();
+		                    } finally {
+		                        brSent.close();
+		                    }
+		                } finally {
+		                    brReceived.close();
+		                }
 		                
 		                // Only the first line is read, which holds the cumulative byte count.
 		                uidRxSnapshot.put( uid, Long.parseLong( textReceived ) );
@@ -674,10 +683,19 @@ public class TrafficService extends Service {
 		            try  
 		            {  
 		                BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );  
-		                BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
-		                  
-		                String textReceived = brReceived.readLine();
-		                String textSent = brSent.readLine();
+		                String textReceived;
+		                String textSent;
+		                try {
+		                    BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
+		                    try {
+		                        textReceived = brReceived.readLine();
+		                        textSent = brSent.readLine();
+		                    } finally {
+		                        brSent.close();
+		                    }
+		                } finally {
+		                    brReceived.close();
+		                }
 		                
 		                uidRxSnapshot.put( uid, Long.parseLong( textReceived ) );
 		                uidTxSnapshot.put( uid, Long.parseLong( textSent ) );
