@@ -119,10 +119,10 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 		passwordField = (EditText) child.findViewById(R.id.password_edit);
 		confirmPasswordField = (EditText) child.findViewById(R.id.confirm_password_edit);
 
-		// Only the password variation is set here. Masking comes from the transformation method
+		// The text class with the password variation is set here. Masking comes from the transformation method
 		// assigned below.
-		passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		PasswordTransformationMethod passwordMethod = new PasswordTransformationMethod();
 		passwordField.setTransformationMethod(passwordMethod);
@@ -240,7 +240,7 @@ public class AntiTheftSettingGuideActivity extends BaseUIActivity {
 				// If the name field still holds the placeholder text, select it so typing replaces
 				// it, and show a hint toast.
 				int contactText = text.indexOf(holder);
-				if (contactText > 0) {
+				if (contactText >= 0) {
 					Selection.setSelection(contactNameField.getText(), contactText, contactText + holder.length());
 
 					Toast.makeText(getApplicationContext(), R.string.contact_name_hint_toast, Toast.LENGTH_LONG).show();
