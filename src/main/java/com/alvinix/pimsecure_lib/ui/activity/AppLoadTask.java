@@ -1,5 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.alvinix.pimsecure_lib.item.ListItem;
@@ -16,37 +17,48 @@ final class AppLoadTask implements Runnable {
 			this.activity.runOnUiThread(new ShowProgressRunnable2(this));
 		}
 
-		this.activity.appInfoManager
-				.getUserActivities(
-						this.activity.visibleApps,
-						this.activity.filteredApps,
-						this.activity.lockManager
-								.getProtectedPackages());
-		this.activity.apps.clear();
-		// Locked apps first, then the remaining ones
-		Iterator<ListItem> iterator = this.activity.filteredApps
-				.iterator();
-		while (true) {
-			ListItem item;
-			if (!iterator.hasNext()) {
-				iterator = this.activity.visibleApps
-						.iterator();
-				break;
+		final ArrayList<ListItem> loaded = new ArrayList<ListItem>();
+		synchronized (LOAD_LOCK) {
+			this.activity.appInfoManager
+					.getUserActivities(
+							this.activity.visibleApps,
+							this.activity.filteredApps,
+							this.activity.lockManager
+									.getProtectedPackages());
+			// Locked apps first, then the remaining ones
+			Iterator<ListItem> iterator = this.activity.filteredApps
+					.iterator();
+			while (true) {
+				ListItem item;
+				if (!iterator.hasNext()) {
+					iterator = this.activity.visibleApps
+							.iterator();
+					break;
+				}
+				item = iterator.next();
+				((RunningAppItem) item).locked = true;
+				
+				loaded.add(item);
 			}
-			item = iterator.next();
-			((RunningAppItem) item).locked = true;
-			
-			this.activity.apps.add(item);
+
+			while (iterator.hasNext()) {
+				ListItem item = iterator.next();
+				((RunningAppItem) item).locked = false;
+				loaded.add(item);
+			}
 		}
 
-		while (iterator.hasNext()) {
-			ListItem item = iterator.next();
-			((RunningAppItem) item).locked = false;
-			this.activity.apps.add(item);
-		}
-
-		this.activity.runOnUiThread(new DismissProgressRunnable2(this));
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.apps.clear();
+				activity.apps.addAll(loaded);
+				new DismissProgressRunnable2(AppLoadTask.this).run();
+			}
+		});
 	}
+
+	private static final Object LOAD_LOCK = new Object();
 
 	final AppLockActivity activity;
 }
