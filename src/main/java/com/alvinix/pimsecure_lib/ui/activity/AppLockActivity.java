@@ -265,6 +265,7 @@ public class AppLockActivity extends BaseUIActivity {
 			}
 		}
 
+		inputParcel.recycle();
 		refreshAppList();
 	}
 
