@@ -27,9 +27,8 @@ public final class SmsBackupTask {
 	/** Opens BackupMainActivity. */
 	public void start() {
 		Intent intent = new Intent(context, BackupMainActivity.class);
-		if (comefrom != null) {
-			intent.putExtra("comefrom", comefrom);
-		}
+		// Always present, so an entry without an origin clears an earlier one.
+		intent.putExtra("comefrom", comefrom);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

@@ -19,20 +19,19 @@ import java.util.List;
 public class BackupMainActivity extends BackupBaseAcvivity {
 	private BackupView backupView;
 	/**
-	 * Static, so the origin outlives this instance. It is set only while null and is cleared once
-	 * Back returns to the health check.
+	 * Static, so the origin outlives this instance: the backup sub-screens reopen this screen
+	 * without an origin. It is set from each entry intent that carries "comefrom" (SmsBackupTask)
+	 * and is cleared once Back returns to the health check.
 	 */
 	private static String comeFrom;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Keeps the first recorded origin. A later intent cannot replace it until onBackPressed
-		// resets it to null.
-		if(comeFrom == null ) {
-			if(getIntent() != null)
-				comeFrom = getIntent().getStringExtra("comefrom");
-		}
+		// An entry intent replaces any earlier origin; a return from a sub-screen keeps it.
+		// onBackPressed resets it to null.
+		if(getIntent() != null && getIntent().hasExtra("comefrom"))
+			comeFrom = getIntent().getStringExtra("comefrom");
 		showTitleIcon();
 		setTitleRes(R.string.backup_main_title);
 		if (!ComodoPimApplication.debugMode) {
