@@ -1,5 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import android.util.Log;
 import android.view.View;
 
 import com.alvinix.pim.privacyadvisor.BootManager;
@@ -20,6 +21,7 @@ final class BootAppClickListener implements View.OnClickListener {
             PrivacyAdvisorBootAppActivity.toggleBootState(this.activity, this.activity.hostContext, (BootManager.BootAppBean)
                     this.activity.bootApps.get(pos));
         } catch (Exception e) {
+            Log.w("BootAppClickListener", "Failed to toggle boot state", e);
         }
     }
 }
