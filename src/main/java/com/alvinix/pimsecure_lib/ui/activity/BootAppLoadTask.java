@@ -17,7 +17,7 @@ final class BootAppLoadTask implements Runnable {
     public final void run() {
         this.activity.runOnUiThread(new BootAppShowProgressRunnable(this));
 
-        this.activity.bootApps.clear();
+        final ArrayList<BootManager.BootAppBean> loaded = new ArrayList<BootManager.BootAppBean>();
 
         activity.appsByCategory = activity.bootManager.getBootApps();
         Iterator<String> iterator = activity.appsByCategory.keySet().iterator();
@@ -32,15 +32,22 @@ final class BootAppLoadTask implements Runnable {
                 entry.setLabel(template.getLabel());
                 entry.enabledState = template.enabledState;
                 entry.componentName = template.componentName;
-                activity.bootApps.add(entry);
+                loaded.add(entry);
             }
         }
 
         BootManager.BootAppBean header = new BootManager.BootAppBean();
         header.setLabel(activity.hostContext.getString(R.string.boot_app_header));
         header.markHeader();
-        activity.bootApps.add(0, header);
-        activity.runOnUiThread(new BootAppHideProgressRunnable(this));
+        loaded.add(0, header);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.bootApps.clear();
+                activity.bootApps.addAll(loaded);
+                new BootAppHideProgressRunnable(BootAppLoadTask.this).run();
+            }
+        });
     }
 
 
