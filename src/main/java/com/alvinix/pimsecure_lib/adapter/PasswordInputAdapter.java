@@ -2,6 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,8 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 	@Override
 	protected final void initHolder(ViewHolder holder, View convertView) {
 		super.initHolder(holder, convertView);
-		holder.secondInput.setInputType(0x80);
-		holder.firstInput.setInputType(0x80);
+		holder.secondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		holder.firstInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		holder.secondInput.setFilters(inputFilters);
 		holder.firstInput.setFilters(inputFilters);
 		// One transformation instance masks both inputs.

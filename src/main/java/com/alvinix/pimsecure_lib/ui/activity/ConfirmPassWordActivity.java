@@ -44,7 +44,7 @@ public class ConfirmPassWordActivity extends BaseUIActivityForAppLock {
 		View view = getLayoutInflater().inflate(R.layout.confirm_password, null);
 
 		passwordInput = (EditText) view.findViewById(R.id.password_input);
-		passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		PasswordTransformationMethod method = new PasswordTransformationMethod();
 		passwordInput.setTransformationMethod(method);
