@@ -1,7 +1,10 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alvinix.pimsecure_lib.R;
 
@@ -56,6 +59,15 @@ final class DeviceAdminReportListener implements View.OnClickListener, Runnable
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            final String msg = ex.toString();
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }
