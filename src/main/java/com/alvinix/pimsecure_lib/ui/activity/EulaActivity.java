@@ -40,6 +40,7 @@ public class EulaActivity extends Activity {
             }
 
             os.close();
+            is.close();
         } catch (Exception e) {
             com.alvinix.pimsecure_lib.global.AppLog.debug("SplashActivity", e.getMessage(), e);
         }
