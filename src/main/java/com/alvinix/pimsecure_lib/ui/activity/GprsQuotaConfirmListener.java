@@ -32,7 +32,12 @@ final class GprsQuotaConfirmListener implements View.OnClickListener {
 
             // Integer.valueOf throws NumberFormatException for non-digit text or values beyond int
             // range.
-            int quota = Integer.valueOf(quotaInput.getText().toString());
+            int quota;
+            try {
+                quota = Integer.valueOf(quotaInput.getText().toString());
+            } catch (NumberFormatException e) {
+                quota = 0;
+            }
 
             // Accepted monthly quotas run from 1 to 9999.
             if (quota <= 0 || quota > 9999) {
