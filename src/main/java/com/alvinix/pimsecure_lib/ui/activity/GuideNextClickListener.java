@@ -77,7 +77,7 @@ final class GuideNextClickListener implements OnClickListener {
 							.getString(R.string.contact_name_placeholder);
 					int metaContentAliasStartPosition = name
 							.indexOf(metaContentAlias);
-					if (metaContentAliasStartPosition > 0) {
+					if (metaContentAliasStartPosition >= 0) {
 						this.activity.contactNameField.requestFocus();
 						Selection.setSelection(
 								this.activity.contactNameField.getText(),
