@@ -99,6 +99,7 @@ public class HomeActivity extends BaseUIActivity {
     				scheduledRedirectCount++;
     				startActivity(new Intent(this,VirusMainActivity.class).putParcelableArrayListExtra("scan_result_info", this.getIntent().getParcelableArrayListExtra("scan_result_info")).putExtra("comefrom", "scheduled_task_notification"));
     				finish();
+    				return;
     			}else{
     				scheduledRedirectCount=0;
     			}
