@@ -63,7 +63,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 		passwordInput = (EditText) cv
 				.findViewById(R.id.password_input);
 		passwordInput
-				.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		PasswordTransformationMethod method = new PasswordTransformationMethod();
 		passwordInput.setTransformationMethod(method);
 
