@@ -263,12 +263,15 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 								Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 								ContentResolver contentResolver = getContentResolver();
 								Cursor cursor = contentResolver.query(uri, projection, "_data = ?", selectionArgs, null);
-								if (cursor.moveToFirst()) {
-									long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-									contentResolver.insert(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-											id), null);
+								try {
+									if (cursor.moveToFirst()) {
+										long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+										contentResolver.notifyChange(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+												id), null);
+									}
+								} finally {
+									cursor.close();
 								}
-								cursor.close();
 							}
 						}
 						// Only a bean that threw nothing is removed and counted. A failed bean
