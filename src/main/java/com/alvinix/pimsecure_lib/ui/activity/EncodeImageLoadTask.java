@@ -3,6 +3,7 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.alvinix.pim.backup.BitmapCache;
 import com.alvinix.pimsecure_lib.R;
 
 /**
@@ -22,11 +23,21 @@ final class EncodeImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        final Bitmap bitmap = this.activity.dataManager.loadBitmap(this.key);
-        if (bitmap != null) {
-            this.imageView.setImageBitmap(bitmap);
-        } else {
-            this.imageView.setBackgroundResource(R.drawable.default_thumbnail);
+        // Runs on a worker thread: the bitmap is loaded here and the view is set on the UI thread.
+        final BitmapCache cache = this.activity.dataManager;
+        if (cache == null) {
+            return;
         }
+        final Bitmap bitmap = cache.loadBitmap(this.key);
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
+                } else {
+                    imageView.setBackgroundResource(R.drawable.default_thumbnail);
+                }
+            }
+        });
     }
 }

@@ -220,9 +220,7 @@ public class SecurityImageDecodeActivity extends SecurityBaseAcvivity {
 	}
 
 	void showImage(String path, ImageView view) {
-		// The Thread is only passed as a Runnable and never started, so the loader runs on the UI
-		// thread.
-		runOnUiThread(new Thread(new ImageLoadTask(this, path, view)));
+		new Thread(new ImageLoadTask(this, path, view)).start();
 	}
 
 	// Handles every checked image until the task is cancelled, then reports the counts.

@@ -184,7 +184,7 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 	}
 
 	void showImage(String path, ImageView view) {
-		runOnUiThread(new Thread(new EncodeImageLoadTask(this, path, view)));
+		new Thread(new EncodeImageLoadTask(this, path, view)).start();
 	}
 
 	// Encodes every checked image until the task is cancelled, then reports the counts.
@@ -217,12 +217,15 @@ public class SecurityImageEncodeActivity extends SecurityBaseAcvivity {
 							Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 							ContentResolver contentResolver = getContentResolver();
 							Cursor cursor = contentResolver.query(uri, projection, "_data = ?", selectionArgs, null);
-							if (cursor.moveToFirst()) {
-								long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-								contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-										id), null, null);
+							try {
+								if (cursor.moveToFirst()) {
+									long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+									contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+											id), null, null);
+								}
+							} finally {
+								cursor.close();
 							}
-							cursor.close();
 						}
 						// Only a successful image is removed and counted. A failed one stays
 						// checked, so selectedCount stays above zero.
