@@ -19,6 +19,10 @@ final class ShowProgressRunnable2 implements Runnable {
 			this.task.activity.loadingDialog = null;
 		}
 
+		if (this.task.activity.isFinishing()) {
+			return;
+		}
+
 		this.task.activity.loadingDialog = ProgressDialog
 				.show(this.task.activity.context, "",
 						this.task.activity.context
