@@ -20,8 +20,10 @@ import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 import com.alvinix.pimsecure_lib.service.PimUtils;
 import com.alvinix.pimsecure_lib.ui.view.MainHomePage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -42,6 +44,19 @@ public class SplashActivity extends Activity
         settings = PreferenceStore.getInstance();
     }
 
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException ignored)
+        {
+        }
+    }
+
     /**
      * Copies the asset into the files directory under the same name, replacing any existing file
      * (mode 0 is MODE_PRIVATE). Failures are only logged, so callers never learn whether the copy
@@ -49,10 +64,12 @@ public class SplashActivity extends Activity
      */
     private static void copyAssetToFiles(Context context, String assetName)
     {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try
         {
-            InputStream is = context.getResources().getAssets().open(assetName);
-            FileOutputStream fos = context.openFileOutput(assetName, 0);
+            is = context.getResources().getAssets().open(assetName);
+            fos = context.openFileOutput(assetName, 0);
             byte buffer[] = new byte[1024];
             int r;
             // Any result that is not positive ends the loop, including the -1 that read returns at
@@ -69,6 +86,11 @@ public class SplashActivity extends Activity
         {
             AppLog.logException("SplashActivity", exception.getMessage(), exception);
         }
+        finally
+        {
+            closeQuietly(fos);
+            closeQuietly(is);
+        }
     }
 
     /**
@@ -78,20 +100,25 @@ public class SplashActivity extends Activity
     private long readBasesVersion()
     {
         long bases_version = -1;
+        InputStream is = null;
         try
         {
-            InputStream is = getResources().getAssets().open("bases.cvd");
+            is = getResources().getAssets().open("bases.cvd");
             byte header[] = new byte[6];
             int r = is.read(header, 0, 6);
             if (r == 6)
             {
-                long high = (header[5] & 0xFF00) + (header[4] & 0xFF);
+                long high = ((header[5] & 0xFF) << 8) + (header[4] & 0xFF);
                 bases_version = high;
             }
         }
         catch (Exception exception)
         {
             AppLog.logException(LOG_TAG, exception.getMessage(), exception);
+        }
+        finally
+        {
+            closeQuietly(is);
         }
         return bases_version;
     }
@@ -198,9 +225,10 @@ public class SplashActivity extends Activity
             // always copied.
             if (targetFile.exists())
             {
+                InputStream is = null;
                 try
                 {
-                    InputStream is = getResources().getAssets().open("ad.bin");
+                    is = getResources().getAssets().open("ad.bin");
                     byte buffer[] = new byte[is.available()];
                     if (is.read(buffer) != -1)
                     {
@@ -215,6 +243,10 @@ public class SplashActivity extends Activity
                 catch (Exception exception1)
                 {
                     exception1.printStackTrace();
+                }
+                finally
+                {
+                    closeQuietly(is);
                 }
             } else
             {
