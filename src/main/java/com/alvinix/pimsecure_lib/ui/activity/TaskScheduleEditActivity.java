@@ -98,7 +98,7 @@ public class TaskScheduleEditActivity extends BaseUIActivity
         {
             // A new schedule takes its action index from the "action" extra, which is 0 when
             // absent, and starts with snoozeMinutes at 1.
-            int action = extras.getInt("action");
+            int action = extras != null ? extras.getInt("action") : 0;
             schedule = new AlarmItem();
             schedule.ringtoneIndex = action;
             schedule.snoozeMinutes = 1;
