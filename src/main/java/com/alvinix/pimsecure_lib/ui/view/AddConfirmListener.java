@@ -32,6 +32,7 @@ final class AddConfirmListener implements android.view.View.OnClickListener {
                 owner.fetchData();
                 owner.onMessageRefresh();
             } else {
+                filterdao.close();
                 Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
             }
         } else {
