@@ -86,7 +86,7 @@ final class BackupClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			owner.showMessage(R.string.restore_failed, R.string.storage_unavailable);
+			owner.showMessage(owner.mode == BackupPickerView.MODE_RESTORE ? R.string.restore_failed : R.string.backup_failed, R.string.storage_unavailable);
 		}
 
 	
