@@ -499,7 +499,7 @@ public final class BackupPickerView extends BaseLinearView {
 
 	/**
 	 * Passes each stored type-0 entry whose path contains both "comodo" and "backup" to
-	 * EncryptedFileManager.restore. Any exception ends the loop silently.
+	 * EncryptedFileManager.restore. An entry that fails is logged and the remaining entries are still restored.
 	 */
 	public final void deleteBackupFiles() {
 
@@ -516,12 +516,17 @@ public final class BackupPickerView extends BaseLinearView {
 					boolean hasbackup = fileLocation.contains("backup");
 					hasComodo = hasComodo & hasbackup;
 					if(hasComodo){
-					m.restore(item);
+					try {
+						m.restore(item);
+					} catch (Exception e) {
+						Log.e("BackupPickerView", "Restoring " + fileLocation + " failed", e);
+					}
 					}
 				}
 		
 
 		} catch (Exception e) {
+			Log.e("BackupPickerView", "Restoring backup files failed", e);
 		}
 
 		
