@@ -66,9 +66,20 @@ final class BackupRunnable implements Runnable {
 				return result;
 			}
 			
-			// Each known worker class is marked in BackupLog before it runs, whatever the outcome.
+			// The status update is posted before the worker runs, so the dialog counts an item as
+			// soon as it starts.
+			this.owner.postToHandler(new UpdateStatusRunnable(this));
+			task.setTask(worker);
+
+			boolean executed = task.execute(type, logger);
+			if (!executed)
+					result = false;
+
+			// Each known worker class is marked in BackupLog once it has run successfully.
 			// Other classes mark nothing.
-			if (worker.getClass().equals(ContactsBackup.class)) {
+			if (!executed) {
+				// Failed or cancelled runs (execute returns false for both) are not marked.
+			} else if (worker.getClass().equals(ContactsBackup.class)) {
 					BackupLog.getInstance().markBackedUp(0);
 			} else if (worker.getClass().equals(SmsBackup.class)) {
 				BackupLog.getInstance().markBackedUp(1);
@@ -77,14 +88,6 @@ final class BackupRunnable implements Runnable {
 			} else if (worker.getClass().equals(FilterBackup.class)) {
 				BackupLog.getInstance().markBackedUp(3);
 			}
-			
-			// The status update is posted before the worker runs, so the dialog counts an item as
-			// soon as it starts.
-			this.owner.postToHandler(new UpdateStatusRunnable(this));
-			task.setTask(worker);
-
-			if (!task.execute(type, logger))
-					result = false;
 
 			// The task name must hold a JSON array of JSON object strings. If parsing fails, this
 			// worker adds no list.
