@@ -47,6 +47,8 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	
 	private BroadcastReceiver readAllReceiver;
 	
+	private boolean readAllRegistered = false;
+	
 	BaseUIActivity activity5;
 
 	public CallBlockView(BaseUIActivity activity)
@@ -73,6 +75,11 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
 	{
 		super.onStop();
 		activity.unregisterReceiver(refreshReceiver);
+		if (readAllRegistered)
+		{
+			activity.unregisterReceiver(readAllReceiver);
+			readAllRegistered = false;
+		}
 	}
 	
 	@Override
@@ -319,6 +326,7 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
         super.onStart();
         IntentFilter filter = new IntentFilter("com.alvinix.pimsecure_lib.set_allcalls_read");
         activity.registerReceiver(readAllReceiver, filter);
+        readAllRegistered = true;
         // The read broadcast goes out 3 * 1000 = 3000 ms after start. readAllReceiver is
         // registered just above, so it can receive it.
         handler.postDelayed(new SendReadBroadcastRunnable(this), 3 * 1000L);
@@ -328,7 +336,11 @@ public final class CallBlockView extends BaseListView implements ActivityCallbac
     public final void logOut()
     {
     	super.logOut();
-    	// readAllReceiver is unregistered on logOut, not on onStop.
-    	activity.unregisterReceiver(readAllReceiver);
+    	// readAllReceiver is unregistered on logOut and on onStop, whichever comes first.
+    	if (readAllRegistered)
+    	{
+    		activity.unregisterReceiver(readAllReceiver);
+    		readAllRegistered = false;
+    	}
     }
 }
