@@ -150,7 +150,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
      * zero-traffic entry for each installed app with no record. Splits them into sorted user and
      * system lists and leaves out this app's own package.
      */
-    protected final void loadTrafficList() {
+    protected final synchronized void loadTrafficList() {
         List<ListItem> items = new ArrayList<>();
         List<TrafficRecord> records = TrafficDataStore.getInstance(hostActivity).getRecords();
 

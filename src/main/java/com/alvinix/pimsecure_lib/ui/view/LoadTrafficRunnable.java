@@ -24,7 +24,7 @@ final class LoadTrafficRunnable implements Runnable
 		// Gives this worker thread a Looper, so code run on it that creates a Handler does not
 		// throw.
 		Looper.prepare();
-		synchronized (this)
+		synchronized (owner)
 		{
 			((TrafficActivity) owner.activity6).startTrafficServiceIfNeeded();
 			owner.iconCache.clear();
