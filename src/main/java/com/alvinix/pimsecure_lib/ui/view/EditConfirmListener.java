@@ -33,6 +33,7 @@ final class EditConfirmListener implements android.view.View.OnClickListener {
                 owner.fetchData();
                 owner.onMessageRefresh();
             } else {
+                filterdao.close();
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
             }
