@@ -152,6 +152,7 @@ public class GraphicsInputView extends View
             }
 
         }
+        initPaints();
         int i = 0;
         if(selectedNodes.size() > 0)
         {
@@ -178,7 +179,7 @@ public class GraphicsInputView extends View
             int lastIndex = selectedNodes.get(-1 + selectedNodes.size()).intValue();
             TouchPoint last = lastNodes[lastIndex];
             // The trailing line runs from the last selected node to the current touch point.
-            drawSegment(canvas, last.pointX + cellWidth / 2, last.pointY + cellWidth / 2, touchX, touchY);
+            drawSegment(canvas, last.pointX + cellWidth / 2, last.pointY + cellHeight / 2, touchX, touchY);
         }
         for(; i < nodes.length; i++)
         {
