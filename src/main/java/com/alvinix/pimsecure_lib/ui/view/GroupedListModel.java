@@ -146,11 +146,13 @@ public final class GroupedListModel
                 } else
                 if(j == i - 1)
                 {
-                    keywordItem.keyword = s;
+                    if(title != null)
+                        keywordItem.keyword = s;
                     keywordItem.level = 3;
                 } else
                 {
-                    keywordItem.keyword = s;
+                    if(title != null)
+                        keywordItem.keyword = s;
                     keywordItem.level = 2;
                 }
                 list.add(keywordItem);
