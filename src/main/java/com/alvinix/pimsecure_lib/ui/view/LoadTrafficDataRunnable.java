@@ -20,9 +20,8 @@ final class LoadTrafficDataRunnable implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        // Locks only this instance, so loads from separate onStart calls do not wait on each
-        // other.
-        synchronized (this) {
+        // Locks the shared view, so loads from separate onStart calls run one at a time.
+        synchronized (view) {
             // Icons must be cached before loadTrafficList runs, because it drops records whose
             // package has no icon here.
             view.iconCache.clear();
