@@ -134,8 +134,7 @@ public final class MainHomeView extends BaseLinearView
     public final void onResume2()
     {
         super.onResume2();
-        // 0 means no time has been stored yet. The stored time is written in onStop, so the label
-        // reflects when this view last stopped.
+        // 0 means no time has been stored yet. The stored time is the last one-key scan time.
         long l1 = prefs.getOneKeyScanTime();
         if(l1 == 0L)
         {
@@ -156,10 +155,14 @@ public final class MainHomeView extends BaseLinearView
     {
         super.onStop();
         // The framework throws IllegalArgumentException if this receiver is not currently
-        // registered, so each onStop needs a matching registration.
-        activity.unregisterReceiver(receiver);
-        // Supplies the timestamp that onResume2 reads for the last-scan label.
-        prefs.setOneKeyScanTime(System.currentTimeMillis());
+        // registered, so that case is ignored here.
+        try
+        {
+            activity.unregisterReceiver(receiver);
+        }
+        catch(IllegalArgumentException e)
+        {
+        }
     }
 
     @Override
