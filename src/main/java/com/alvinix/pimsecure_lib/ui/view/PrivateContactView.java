@@ -240,17 +240,21 @@ public final class PrivateContactView extends BaseListView
 		if (refreshReceiver == null)
 		{
 			refreshReceiver = new PrivateRefreshReceiver(this);
+			IntentFilter intentFilter = new IntentFilter("com.alvinix.action.PRIVATE_CONTACT_REFRESH");
+			// Registered once and unregistered in logOut.
+			activity.registerReceiver(refreshReceiver, intentFilter);
 		}
-		IntentFilter intentFilter = new IntentFilter("com.alvinix.action.PRIVATE_CONTACT_REFRESH");
-		// Registered on every start and unregistered once in logOut.
-		activity.registerReceiver(refreshReceiver, intentFilter);
     }
 
     @Override
     public final void logOut()
     {
  	   super.logOut();
- 	   activity.unregisterReceiver(refreshReceiver);
+ 	   if (refreshReceiver != null)
+ 	   {
+ 		   activity.unregisterReceiver(refreshReceiver);
+ 		   refreshReceiver = null;
+ 	   }
     }
 
     @Override
