@@ -77,6 +77,12 @@ public class PrivateSpaceSMSActivity extends BaseUIActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		messageView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public final List<NavigationItem> createNavItems() {
 		return null;
 	}

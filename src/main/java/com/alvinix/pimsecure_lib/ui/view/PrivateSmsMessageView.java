@@ -37,6 +37,7 @@ public final class PrivateSmsMessageView extends BaseListView {
     private String address;
     
     private PrivateRefreshReceiver refreshReceiver;
+    private boolean receiverRegistered;
     
     protected Button sendButton;
     protected EditText inputField;
@@ -77,7 +78,10 @@ public final class PrivateSmsMessageView extends BaseListView {
     @Override
     public final void logOut() {
         super.logOut();
-        activity.unregisterReceiver(refreshReceiver);
+        if (receiverRegistered) {
+            activity.unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
     }
     
     @Override
@@ -194,6 +198,10 @@ public final class PrivateSmsMessageView extends BaseListView {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (receiverRegistered) {
+            activity.unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
         // Forces a reload on the next resume.
         reloadPending = true;
     }
@@ -229,8 +237,11 @@ public final class PrivateSmsMessageView extends BaseListView {
         // conversation first.
         receive.setPriority(1000);
         IntentFilter send = new IntentFilter("com.alvinix.action.Private_SMS_Send");
-        activity.registerReceiver(refreshReceiver, send);
-        activity.registerReceiver(refreshReceiver, receive);
+        if (!receiverRegistered) {
+            activity.registerReceiver(refreshReceiver, send);
+            activity.registerReceiver(refreshReceiver, receive);
+            receiverRegistered = true;
+        }
         // The read broadcast goes out only after both receivers are registered.
         Intent service = new Intent("com.alvinix.action.Private_SMS_Read");
         activity.sendBroadcast(service);
