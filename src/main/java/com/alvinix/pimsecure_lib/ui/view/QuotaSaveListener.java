@@ -23,6 +23,15 @@ final class QuotaSaveListener implements View.OnClickListener{
 
     }
 
+    // Returns 0 (out of range) when the text is not a valid int
+    private static int parseOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public final void onClick(View view) {
     	// Accepts a quota of 1..9999 MB and a due day of 1..31. Invalid input only shows a toast,
@@ -34,7 +43,7 @@ final class QuotaSaveListener implements View.OnClickListener{
 		   Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
 		}
 		else {
-    		int quota = Integer.valueOf(quotaStr);
+    		int quota = parseOrZero(quotaStr);
     		if(quota <= 0 || quota > 9999) {
        	        // quota out of range
     			Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
@@ -43,7 +52,7 @@ final class QuotaSaveListener implements View.OnClickListener{
     			String dueDayStr = this.dueDayText.getText().toString();
                
     			if(dueDayStr.length() != 0) {
-    				int dueDay = Integer.valueOf(dueDayStr);
+    				int dueDay = parseOrZero(dueDayStr);
     				if(dueDay <= 31 && dueDay > 0) {
     					// Both values are saved before refresh() so the summary and chart use
     					// them.
