@@ -45,7 +45,7 @@ public class TextView3D extends RelativeLayout {
 		float textSize = attributes.getDimensionPixelSize(1, -1);
 		int color = attributes.getColor(2, -1);
 		String title = attributes.getString(0);
-		// -1 marks a missing attribute. The size is in pixels, so it is applied with
+		// -1 marks a missing text size. The size is in pixels, so it is applied with
 		// COMPLEX_UNIT_PX to avoid scaling it a second time.
 		if (textSize != -1.0F) {
 			this.frontText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -57,7 +57,7 @@ public class TextView3D extends RelativeLayout {
 		}
 		// Only the front and middle texts take the color; the reflection keeps the grey gradient
 		// shader set in initViews.
-		if (color != -1) {
+		if (attributes.hasValue(2)) {
 			this.frontText.setTextColor(color);
 			this.middleText.setTextColor(color);
 		}

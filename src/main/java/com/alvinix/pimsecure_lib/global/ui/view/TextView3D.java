@@ -51,8 +51,7 @@ public class TextView3D extends RelativeLayout
         TypedArray array = paramContext.obtainStyledAttributes( paramAttributeSet,
                 StyleableIds.toggleAttrs );
 
-        // -1 means the attribute was not set. An opaque white colour is also the int -1, so it is
-        // treated as unset.
+        // -1 means the text size was not set.
         float size = array.getDimensionPixelSize( 1, -1 );
         int txtColor = array.getColor( 2, -1 );
         // This is null when the attribute is absent, and the views then show empty text.
@@ -65,7 +64,7 @@ public class TextView3D extends RelativeLayout
             textGradient.setTextSize( TypedValue.COMPLEX_UNIT_PX, size );
         }
 
-        if ( txtColor != -1 )
+        if ( array.hasValue( 2 ) )
         {
             // The gradient view is skipped here, so it keeps its shader colours.
             textTop.setTextColor( txtColor );
