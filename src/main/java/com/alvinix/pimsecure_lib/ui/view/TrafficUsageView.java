@@ -336,7 +336,7 @@ public final class TrafficUsageView extends BaseLinearView{
                 long dayValue = 0;
                 // Days later than today in the current month stay 0. An earlier month shows every
                 // day.
-                if (i <= todayOfMonth || montToInit < curMonth){
+                if (i <= todayOfMonth || montToInit != curMonth){
                     // Today's value comes from the live day counter, not the data store.
                     if (todayOfMonth == i){
                         dayValue = preferences.getGprsDayUsed();
@@ -364,7 +364,7 @@ public final class TrafficUsageView extends BaseLinearView{
             // that are still in the future stay at 0.
             for (int i = 1; i < (billingDueDay>maxDate?maxDate:billingDueDay); i++) {
                 long dayValue = 0;
-                if (montToInit <= curMonth && i <= todayOfMonth){
+                if (montToInit == curMonth && i <= todayOfMonth){
                     if (todayOfMonth == i){
                         dayValue = preferences.getGprsDayUsed();
                     }else{
