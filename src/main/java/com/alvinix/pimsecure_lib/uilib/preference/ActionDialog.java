@@ -55,6 +55,7 @@ public class ActionDialog extends ListDialog {
      * text are in place.
      */
     public final void setPositiveButton(int $titleId, View.OnClickListener $buttonClickListener) {
+        positiveContainer.removeView(positiveButton);
         positiveButton = new ButtonView(context, 31);
         positiveButton.setEnabled(false);
         positiveButton.setOnClickListener($buttonClickListener);
@@ -74,6 +75,7 @@ public class ActionDialog extends ListDialog {
      * The negative button, unlike the positive, is never disabled during setup.
      */
     public final void setNegativeButton(int $titleId, View.OnClickListener $buttonClickListener) {
+        negativeContainer.removeView(negativeButton);
         negativeButton = new ButtonView(context, 31);
         negativeButton.setOnClickListener($buttonClickListener);
         negativeButton.setVisibility(View.VISIBLE);
