@@ -27,7 +27,7 @@ public final class AllowedCharsFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end,
                                      Spanned dest, int dstart, int dend) {
-        StringBuffer filteredStringBuffer = new StringBuffer(source);
+        StringBuffer filteredStringBuffer = new StringBuffer(source.subSequence(start, end));
         for (int i = 0; i < filteredStringBuffer.length(); i++) {
             char c = filteredStringBuffer.charAt(i);
             if (allowedChars.indexOf(c) == -1) {
