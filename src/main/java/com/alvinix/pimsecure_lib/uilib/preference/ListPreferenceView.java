@@ -51,6 +51,7 @@ public class ListPreferenceView extends BasePreferenceView {
 		context = $context;
 		rootView = inflateLayout();
 		bindViews(rootView);
+		setTitle($title);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		addView(rootView, layoutParams);
 	}
