@@ -108,7 +108,7 @@ public class PreferenceView extends BasePreferenceView {
     }
 
     public final void hide() {
-        hidden = false;
+        hidden = true;
         accessoryLayout.setVisibility(View.GONE);
     }
 
