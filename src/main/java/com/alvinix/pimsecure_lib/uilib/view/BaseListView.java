@@ -255,7 +255,7 @@ public abstract class BaseListView extends BaseLinearView implements
 	}
 
 	public void onMessageRefresh3() {
-		if (mode != 0) {
+		if (mode != 0 || emptyLayout != null) {
 			// An empty items list shows the empty layout instead of the content.
 			if (getDataCount() <= 0) {
 				emptyLayout.setVisibility(View.VISIBLE);
