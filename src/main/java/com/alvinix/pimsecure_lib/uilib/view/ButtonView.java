@@ -71,6 +71,8 @@ public class ButtonView extends Button
 
         String text = array.getString(0);
 
+        array.recycle();
+
         init(type);
 
         if (text != null)
