@@ -74,6 +74,8 @@ public class CalendarView extends LinearLayout implements AdapterView.OnItemClic
     public final void setSelectedDay(int day)
     {
         selectedDay = (day - 1);
+
+        adapter.notifyDataSetChanged();
     }
 
     public final int getSelectedDay()
