@@ -3,6 +3,7 @@ package com.alvinix.pimsecure_lib.uilib.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -236,8 +237,8 @@ public class PasswordDialogView extends BaseDialog implements
 			filters = (new InputFilter[] { createLengthFilter(),
 					new AllowedCharsFilter('p') });
 			// 128 is the password text variation.
-			passwordField.setInputType(128);
-			newPasswordField.setInputType(128);
+			passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			// One transformation instance is shared by both fields.
 			PasswordTransformationMethod passwordtransformationmethod = new PasswordTransformationMethod();
 			passwordField.setTransformationMethod(passwordtransformationmethod);
