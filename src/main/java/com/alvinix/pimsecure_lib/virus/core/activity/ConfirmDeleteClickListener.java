@@ -33,15 +33,14 @@ final class ConfirmDeleteClickListener implements android.view.View.OnClickListe
 	@Override
 	public final void onClick(View view) {
 		File file = new File(appInfo.getUniqueKey());
-		if (file.exists()) {
-			file.delete();
+		if (file.exists() && file.delete()) {
 			Message message = Message.obtain();
 			message.what = 6;
 			message.obj = appInfo;
 			owner.activity.messageHandler.sendMessage(message);
 			dialog.dismiss();
 		} else {
-			// When the file is missing, only a short toast is shown and the dialog stays open.
+			// When the file is missing or cannot be deleted, only a short toast is shown and the dialog stays open.
 			Toast.makeText(owner.activity, R.string.file_not_found, 0)
 					.show();
 		}
