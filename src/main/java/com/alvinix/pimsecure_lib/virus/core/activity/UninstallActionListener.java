@@ -40,13 +40,14 @@ final class UninstallActionListener implements View.OnClickListener {
             } else if(info.isResolved() && info.isTrusted()) {
                 File intent = new File(info.getUniqueKey());
                 if(intent.exists()) {
-                    intent.delete();
-                    // Message 6 passes the CoAppInfo to the handler, and only when the file
-                    // existed. A missing file shows a toast instead.
-                    Message message = Message.obtain();
-                    message.what = 6;
-                    message.obj = info;
-                    this.owner.activity.messageHandler.sendMessage(message);
+                    if(intent.delete()) {
+                        // Message 6 passes the CoAppInfo to the handler, and only when the file
+                        // existed and was deleted. A missing file shows a toast instead.
+                        Message message = Message.obtain();
+                        message.what = 6;
+                        message.obj = info;
+                        this.owner.activity.messageHandler.sendMessage(message);
+                    }
                 } else {
                     Toast.makeText(this.owner.activity, R.string.fileNotFoundMessage, 0).show();
                 }
