@@ -86,8 +86,8 @@ public class TrustContentProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		// matching rows are removed rather than updated; the values are not used
-		int affectedRowCount = db.delete("trustedlist", selection, selectionArgs);
+		// matching rows are updated with the given values
+		int affectedRowCount = db.update("trustedlist", values, selection, selectionArgs);
 		if (affectedRowCount > 0) {
 			getContext().getContentResolver().notifyChange(uri, null);
 		}
