@@ -302,11 +302,13 @@ public abstract class AbstractScanner {
 	 * signature details into it
 	 */
 	private void matchSignature(CoAppInfo app) {
+		DexFile dexFile = null;
 		try {
 			// Cleared first, so an app that cannot be opened as a dex file ends up unflagged. The
 			// loop stops at the first class found in the map.
 			app.setFlagged(false);
-			Enumeration<String> entries = new DexFile(app.getUniqueKey()).entries();
+			dexFile = new DexFile(app.getUniqueKey());
+			Enumeration<String> entries = dexFile.entries();
 			while (entries.hasMoreElements()) {
 				String clazzname = entries.nextElement();
 				if (signatureMap.containsKey(clazzname)) {
@@ -326,6 +328,14 @@ public abstract class AbstractScanner {
 			}
 		} catch (Exception e) {
 			AppLog.error("AbstractScanThread", e.toString());
+		} finally {
+			if (dexFile != null) {
+				try {
+					dexFile.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
