@@ -47,13 +47,14 @@ final class InstalledAppLoader implements Runnable {
 						i--;
 						continue;
 					}
-					// Every target entry with this package name adds the package again, so
-					// duplicates in the target list are scanned more than once.
+					// The first target entry with this package name adds the package, so
+					// duplicates in the target list are scanned only once.
 					for (int j = 0; j < arraylistAppBean.size(); j++) {
 
 						if (arraylistAppBean.get(j).getPackageName() != null) {
 							if (arraylistAppBean.get(j).getPackageName().equals(pkgname)) {
 								targetFiles.add(packages.get(i));
+								break;
 							}
 						}
 					}
