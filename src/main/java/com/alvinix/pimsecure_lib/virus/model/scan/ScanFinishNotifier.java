@@ -45,7 +45,7 @@ final class ScanFinishNotifier implements Runnable
         Intent intent = new Intent();
 
         // A clock-based request code keeps this PendingIntent from matching an earlier one.
-        PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, 0);
+        PendingIntent content = PendingIntent.getActivity(owner.context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new Notification.Builder(owner.context).setSmallIcon(R.drawable.notification_icon).setTicker(this.message)
                 .setWhen(System.currentTimeMillis()).setContentTitle(this.title).setContentText(this.message).setContentIntent(content).build();
