@@ -53,7 +53,7 @@ public final class SdCardScanThread extends AbstractScanner
 	protected final void scanDirectory(String path, AtomicInteger counter, IVirusScanServiceCallback callback) throws RemoteException,
 			InterruptedException
 	{
-		if(Thread.interrupted() || callback.shouldCancel())
+		if(Thread.currentThread().isInterrupted() || callback.shouldCancel())
 		{
 			return;
 		}
@@ -99,7 +99,7 @@ public final class SdCardScanThread extends AbstractScanner
 			}
 			for (int i = 0; i < files.length; ++i)
 			{
-				if (Thread.interrupted() || callback.shouldCancel())
+				if (Thread.currentThread().isInterrupted() || callback.shouldCancel())
 				{
 					break;
 				}
