@@ -43,10 +43,10 @@ public final class VirusNotifier
         intent.putExtra("detectInfo", info.getSignature());
 
         // The request code and the notification id are both the hash of getAppName, so a new
-        // notice for the same app replaces the old one. With flags 0, an existing matching
-        // PendingIntent is returned with its earlier extras.
+        // notice for the same app replaces the old one. An existing matching PendingIntent
+        // has its extras replaced with the current ones.
         PendingIntent i = PendingIntent.getActivity(context, info.getAppName().hashCode(),
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String message = context.getString(R.string.adware_detected, info.getPackageName());
 
@@ -80,7 +80,7 @@ public final class VirusNotifier
         }
 
         PendingIntent content = PendingIntent.getActivity(context, info.getAppName().hashCode(),
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String message = context.getString(R.string.virus_detected);
 
@@ -132,7 +132,7 @@ public final class VirusNotifier
         }
 
         PendingIntent content = PendingIntent.getActivity(context, info.getAppName().hashCode(),
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String message = context.getString(R.string.grayware_detected);
 
