@@ -112,25 +112,25 @@ public final class StorageUtil {
 			storagePaths.add(externalSdCard);
 		}
 		
-		if (!"/storage/sdcard1/".equals(extStorage)
-				&& !"/storage/sdcard1/".equals(sdCard)
-				&& !"/storage/sdcard1/".equals(externalSdCard)) {
+		if (!"/storage/sdcard1".equals(extStorage)
+				&& !"/storage/sdcard1".equals(sdCard)
+				&& !"/storage/sdcard1".equals(externalSdCard)) {
 			storagePaths.add("/storage/sdcard1/");
 		}
-		if (!"/storage//MicroSD/".equals(extStorage)
-				&& !"/storage/MicroSD/".equals(sdCard)
-				&& !"/storage/MicroSD/".equals(externalSdCard)) {
+		if (!"/storage/MicroSD".equals(extStorage)
+				&& !"/storage/MicroSD".equals(sdCard)
+				&& !"/storage/MicroSD".equals(externalSdCard)) {
 			storagePaths.add("/storage/MicroSD/");
 		}
 		
-		if (!"/mnt/sdcard2/".equals(extStorage)
-				&& !"/mnt/sdcard2/".equals(sdCard)
-				&& !"/mnt/sdcard2/".equals(externalSdCard)) {
+		if (!"/mnt/sdcard2".equals(extStorage)
+				&& !"/mnt/sdcard2".equals(sdCard)
+				&& !"/mnt/sdcard2".equals(externalSdCard)) {
 			storagePaths.add("/mnt/sdcard2/");
 		}
-		if (!"/mnt/extSdCard/".equals(extStorage)
-				&& !"/mnt/extSdCard/".equals(sdCard)
-				&& !"/mnt/extSdCard/".equals(externalSdCard)) {
+		if (!"/mnt/extSdCard".equals(extStorage)
+				&& !"/mnt/extSdCard".equals(sdCard)
+				&& !"/mnt/extSdCard".equals(externalSdCard)) {
 			storagePaths.add("/mnt/extSdCard/");
 		}
 		
@@ -186,7 +186,6 @@ public final class StorageUtil {
 		String consoleText = "";
 		try {
 			Process childProcess = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
-			childProcess.waitFor();
 			InputStream is = childProcess.getInputStream();
 
 			int bytesRead = 0;
@@ -196,6 +195,7 @@ public final class StorageUtil {
 				consoleText = consoleText + outputResult;
 			}
 			is.close();
+			childProcess.waitFor();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
