@@ -36,7 +36,7 @@ public final class VirusLog {
 				// Create the .nomedia so our log files wont appear in the photo gallery 
 				new File(f, ".nomedia").createNewFile();
 			}
-			String fileName = "virus_scan.log-" + new SimpleDateFormat("yyyy-MM-dd hh:mm ").format(new Date());
+			String fileName = "virus_scan.log-" + new SimpleDateFormat("yyyy-MM-dd HH:mm ").format(new Date());
 			f = new File(f, fileName);
 			f.createNewFile();
 			
@@ -70,6 +70,7 @@ public final class VirusLog {
 			if (writer == null) {
 				open();
 			}
+			if (writer == null) return;
 			writer.write(timeFormat.format(new Date()));
 			writer.write(s);
 			writer.write('\n');
