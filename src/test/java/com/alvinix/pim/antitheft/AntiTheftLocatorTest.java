@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.alvinix.PreferenceStore;
 import com.icegreen.greenmail.util.GreenMail;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import javax.mail.internet.MimeMessage;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftLocatorTest {
@@ -37,6 +43,37 @@ public class AntiTheftLocatorTest {
     @After
     public void tearDown() {
         smtp.stop();
+    }
+
+    @Test
+    public void aReportWaitsForAFreshFixInsteadOfAnHourOldCachedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location old = new Location(LocationManager.GPS_PROVIDER);
+        old.setLatitude(1.0);
+        old.setLongitude(1.0);
+        old.setTime(System.currentTimeMillis() - 3600000L);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, old);
+        final LocationFinder finder = new LocationFinder();
+        finder.start(app);
+        final Location[] got = new Location[1];
+        Thread waiter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                got[0] = finder.waitForLocation(10000);
+            }
+        });
+        waiter.start();
+        Thread.sleep(300);
+        Location fresh = new Location(LocationManager.GPS_PROVIDER);
+        fresh.setLatitude(2.0);
+        fresh.setLongitude(2.0);
+        fresh.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        waiter.join(15000);
+        assertEquals(2.0, got[0].getLatitude(), 0.0);
     }
 
     @Test

@@ -90,6 +90,15 @@ public class CipherDialogControllerTest {
 	}
 
 	@Test
+	public void theJournalKeepsTheFileType() throws Exception {
+		bean.fileType = 1;
+		TempRecordStore.saveRecord(TempRecordStore.newRecord(src.getPath(), src.getPath(), 0L,
+				new byte[1], new byte[1], 0, bean));
+
+		assertEquals(1, TempRecordStore.loadRecord().fileBean.fileType);
+	}
+
+	@Test
 	public void noJournalShowsNothing() throws Exception {
 		TempRecordStore.deleteRecord();
 		CipherDialogController idle = new CipherDialogController(Robolectric.buildActivity(Activity.class).setup().get());

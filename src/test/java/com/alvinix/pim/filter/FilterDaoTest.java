@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+
 import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.service.ComodoPimApplication;
 
@@ -15,6 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterDaoTest {
@@ -80,6 +88,17 @@ public class FilterDaoTest {
         dao.markAllCallRead();
         assertEquals(0, dao.countCallBlock(false));
         assertEquals(1, dao.countCallBlockFrom("5550004444"));
+    }
+
+    @Test
+    public void aSmsBlockedAtHalfPastNoonIsCopiedToTheInboxAtHalfPastNoon() throws Exception {
+        long id = dao.insertSmsBlock("5550004444", "lunch", "2026-01-02 12:30:00");
+        dao.copySmsToInbox((int) id);
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        ContentValues values = inserts.get(inserts.size() - 1).getContentValues();
+        long noon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 12:30:00").getTime();
+        assertEquals(String.valueOf(noon), values.getAsString("date"));
     }
 
     @Test

@@ -83,6 +83,28 @@ public class PrivateSpaceDatabaseTest {
     }
 
     @Test
+    public void aCancelledRestoreOfOneCallKeepsItInThePrivateSpace() throws Exception {
+        PrivateSpaceDatabase db = PrivateSpaceTestSupport.fresh();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        addCall(resolver, "5551234567", 1000L);
+        Dialog dialog = showingDialog();
+        assertEquals(1, db.importCallLogs("5551234567", "Alice", dialog));
+        Cursor moved = db.getStaticReadableDatabase().query("tb_private_call_log",
+                new String[] { "mid" }, null, null, null, null, null);
+        moved.moveToFirst();
+        int mid = moved.getInt(0);
+        moved.close();
+
+        dialog.dismiss();
+        db.restoreCallLogByMid(mid, dialog);
+        assertEquals(0, systemNumbers(resolver).size());
+        Cursor kept = db.getStaticReadableDatabase().query("tb_private_call_log",
+                new String[] { "mid" }, null, null, null, null, null);
+        assertEquals(1, kept.getCount());
+        kept.close();
+    }
+
+    @Test
     public void savedContactsAreKnownAsPrivateNumbers() throws Exception {
         PrivateSpaceTestSupport.fresh();
         PrivateContactManager contacts = new PrivateContactManager(RuntimeEnvironment.getApplication());

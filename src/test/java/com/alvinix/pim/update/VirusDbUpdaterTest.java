@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -166,5 +168,20 @@ public class VirusDbUpdaterTest {
         // the parse stopped at the bad number: later keys keep their defaults
         assertEquals(-1, updater.info.adVersion);
         assertEquals(-1, updater.info.signsDbVersion);
+    }
+
+    @Test
+    public void aCheckThatFindsNothingNewSaysTheDatabaseIsUpToDate() throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(served, "version.txt"));
+        out.write("virusdb=100\naddetectordb=0\n".getBytes());
+        out.close();
+        VirusDbUpdater updater = VirusDbUpdates.createVirusDbUpdater(app, new Handler(Looper.getMainLooper()));
+        updater.checkForUpdate();
+        String expected = app.getString(R.string.updateCheckFailed);
+        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("The virus database is up to date.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -104,5 +105,22 @@ public class IncomingCallReceiverTest {
         assertTrue(((TextView) offer.findViewById(R.id.message)).getText().toString().contains("5557778888"));
         offer.findViewById(R.id.ok_button).performClick();
         assertTrue(new MessageDialog(app).isBlocked("5557778888"));
+    }
+
+    @Test
+    public void aLaterCallDoesNotPutBackTheRingVolumeSavedForABlockedOne() {
+        FilterDao dao = new FilterDao(app).open();
+        dao.insertBlack("5551112222", "Spam", 1, 0);
+        dao.close();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ring("5551112222");
+        phoneState("5551112222", TelephonyManager.EXTRA_STATE_IDLE);
+
+        // The user turns the ringer down, then takes a normal call.
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
+        ring("5559990000");
+        phoneState("5559990000", TelephonyManager.EXTRA_STATE_OFFHOOK);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 }

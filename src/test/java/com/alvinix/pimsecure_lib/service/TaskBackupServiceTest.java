@@ -55,4 +55,11 @@ public class TaskBackupServiceTest {
 		assertEquals("back up finished", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(ContactsBackup.getVcfPath()).length() > 0);
 	}
+
+	@Test
+	public void aStickyRestartWithoutAnIntentDoesNothing() {
+		// the system restarts a sticky service with a null intent
+		TaskBackupService service = Robolectric.buildService(TaskBackupService.class).create().get();
+		assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 1));
+	}
 }

@@ -104,6 +104,19 @@ public class ContactsBackupTest {
 	}
 
 	@Test
+	public void aNamelessContactComesBackOnceByItsNumber() throws Exception {
+		insert(1, Phone.CONTENT_ITEM_TYPE, "0300", Phone.TYPE_MOBILE);
+		File vcf = folder.newFile("contacts.vcf");
+		assertEquals(1, worker.exportContacts(vcf));
+
+		// Still on the phone: not added again.
+		assertEquals(0, worker.importContacts(vcf));
+		resolver.delete(ContactsContract.Data.CONTENT_URI, null, null);
+		assertEquals(1, worker.importContacts(vcf));
+		assertTrue(dataRows().contains(Phone.CONTENT_ITEM_TYPE + "|0300|" + Phone.TYPE_MOBILE));
+	}
+
+	@Test
 	public void vcardTextKeepsEscapedNamesTypesAndFoldedLines() throws Exception {
 		ContactsBackup.Card card = new ContactsBackup.Card();
 		card.name = "A;b,c\\d\ne";

@@ -90,4 +90,18 @@ public class AntiTheftSettingGuideActivityTest {
 
         assertEquals(3, guide.currentStep);
     }
+
+    @Test
+    public void aBuddyMessageStartingWithThePlaceholderKeepsTheGuideOnStepThree() {
+        guide.findViewById(R.id.guide_start_button).performClick();
+        type(R.id.password_edit, "secret12");
+        type(R.id.confirm_password_edit, "secret12");
+        type(R.id.recovery_email_edit, "Rex");
+        next();
+        type(R.id.contact_number_edit, "+15550002");
+        type(R.id.contact_name_edit, guide.getString(R.string.contact_name_placeholder) + ", this is my stolen phone.");
+        next();
+
+        assertEquals(3, guide.currentStep);
+    }
 }

@@ -1,5 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.alvinix.ShellTestSupport;
 import com.alvinix.pimsecure_lib.R;
@@ -74,6 +76,15 @@ public class HomeActivityTest {
 
         rows.getChildAt(0).performClick();
         assertTrue(startedActivities().contains(SystemSettingActivity.class.getName()));
+    }
+
+    /** MainHomeView: closing home neither crashes nor counts as a one-key scan. */
+    @Test
+    public void closingHomeDoesNotMarkAScanAsDone() {
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(again.getString(R.string.last_scan_never),
+                ((TextView) again.findViewById(R.id.last_scan_text)).getText().toString());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The traffic monitor's three pages, the usage page showing the counters and the ranking page each
@@ -48,6 +53,17 @@ public class TrafficActivityTest {
 		TextView wifiToday = (TextView) activity.findViewById(R.id.wifi_day_used);
 		assertNotNull(wifiToday);
 		assertEquals(TrafficUtils.formatTraffic(3 * 1024 * 1024, true), wifiToday.getText().toString());
+	}
+
+	/** QuotaSaveListener: a quota too long for an int is refused with the toast, not a crash. */
+	@Test
+	public void anOverlongQuotaIsRefusedWithTheInvalidQuotaToast() {
+		TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+		activity.findViewById(R.id.quota_button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.quota_input)).setText("99999999999");
+		((ViewGroup) dialog.findViewById(R.id.dialog_buttons)).getChildAt(0).performClick();
+		assertEquals(activity.getString(R.string.invalid_quota), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -61,6 +61,16 @@ public class TrafficSettingActivityTest {
 	}
 
 	@Test
+	public void aMonthQuotaTooLongForANumberIsRejectedWithTheToast() {
+		activity.preferences.setGprsMonthQuota(30);
+		new GprsQuotaConfirmListener(rows, input("12345678901"), new BaseDialog(activity)).onClick(null);
+
+		assertEquals(30, activity.preferences.getGprsMonthQuota());
+		assertEquals(activity.getString(com.alvinix.pimsecure_lib.R.string.invalidMonthQuota),
+				org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void emptyDailyQuotaTurnsTheCheckOffAndOutOfRangeIsRejected() {
 		activity.preferences.setDailyQuota(20);
 		new DailyQuotaInputListener(rows, input("10000"), new BaseDialog(activity)).onClick(null);

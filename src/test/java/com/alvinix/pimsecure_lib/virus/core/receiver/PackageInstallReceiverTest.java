@@ -16,10 +16,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.util.ArrayList;
+
 import com.alvinix.firstjni.FirstJniTest;
 import com.alvinix.pim.app.PackageDatabaseHelper;
 import com.alvinix.pim.privatespace.PrivateSpaceTestSupport;
 import com.alvinix.pimsecure_lib.virus.core.service.VirusScanService;
+import com.alvinix.pimsecure_lib.virus.model.CoAppInfo;
+import com.alvinix.pimsecure_lib.virus.model.scan.VirusNotifier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +95,33 @@ public class PackageInstallReceiverTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
         assertTrue(!new PackageDatabaseHelper(app).isApkScanned("com.example.bad"));
+    }
+
+    private static String openedSignature(NotificationManager nm, int id) {
+        ArrayList<CoAppInfo> shown = shadowOf(shadowOf(nm).getNotification(id).contentIntent).getSavedIntent()
+                .getParcelableArrayListExtra("scan_result_info");
+        return shown.get(0).getSignature();
+    }
+
+    @Test
+    public void aLaterNoticeForTheSameAppOpensItsOwnVerdict() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[] signatures = {"android.virus.First", "android.virus.Second", "android.grayware.First", "android.grayware.Second"};
+        for (int i = 0; i < signatures.length; i++) {
+            CoAppInfo info = new CoAppInfo();
+            info.setAppName("com.example.bad");
+            info.setPackageName("Bad");
+            info.setSystem(true);
+            info.setVersion(signatures[i]);
+            info.setSignature(signatures[i]);
+            if (i < 2) {
+                info.setTrusted(true);
+                VirusNotifier.notifyVirus(app, info, nm);
+            } else {
+                info.setHidden(true);
+                VirusNotifier.notifyGrayware(app, info, nm);
+            }
+            assertEquals(signatures[i], openedSignature(nm, "com.example.bad".hashCode()));
+        }
     }
 }
