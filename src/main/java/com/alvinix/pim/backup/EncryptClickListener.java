@@ -32,7 +32,7 @@ final class EncryptClickListener implements View.OnClickListener {
         RandomAccessFile raf = null;
         try {
             raf = new RandomAccessFile(encryptPath, "rw");
-            raf.readFully(new byte[10240]);
+            raf.read(new byte[10240]);
             byte[] header = this.job.header;
             raf.seek(0);
             raf.write(header);
@@ -48,7 +48,9 @@ final class EncryptClickListener implements View.OnClickListener {
             }
             File encryptFile = new File(encryptPath);
             File srcFile = new File(srcPath);
-            encryptFile.renameTo(srcFile);
+            if (!encryptFile.renameTo(srcFile)) {
+                throw new IOException("rename failed");
+            }
             TempRecordStore.deleteRecord();
             String realPath;
             if (this.job.opType == 0) {

@@ -104,6 +104,7 @@ public final class TempRecordStore {
     					try { record.fileBean.srcCrc = object.getLong("srcCrc"); } catch (Exception e2) {}
     					try { record.fileBean.time = object.getString("time"); } catch (Exception e2) {}
     					try { record.fileBean.size = object.getLong("size"); } catch (Exception e2) {}
+    					try { record.fileBean.fileType = object.getInt("fileType"); } catch (Exception e2) {}
     					try { record.fileBean.type = object.getInt("type"); } catch (Exception e2) {}
     					try { record.fileBean.encryptType = object.getInt("encryptType"); } catch (Exception e2) {}
     					try { record.fileBean.encryptLength = object.getLong("encryptLength"); } catch (Exception e2) {}
@@ -132,8 +133,10 @@ public final class TempRecordStore {
     			record.opType = json.getInt("opType");
             } catch (JSONException e1) {
             	e1.printStackTrace();
+            	return null;
             } catch (Exception e1) {
             	e1.printStackTrace();
+            	return null;
             }
             
             return record;

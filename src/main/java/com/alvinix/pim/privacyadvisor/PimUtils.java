@@ -69,6 +69,7 @@ public final class PimUtils {
 
             process.waitFor();
             exitCode = process.exitValue();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,6 +98,7 @@ public final class PimUtils {
 
             process.waitFor();
             exitCode = process.exitValue();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,8 +290,11 @@ public final class PimUtils {
 		try {
 	    	PrivacyDatabase db = new PrivacyDatabase(context);
 	        db.open();
-			result = db.getOpType(key, permissionId);
-	        db.close();
+			try {
+				result = db.getOpType(key, permissionId);
+			} finally {
+				db.close();
+			}
 	        
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.alvinix.pimsecure_lib.adapter;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		convertView = super.getView(position, convertView, parent);
+		messageView = (TextView) convertView.findViewById(R.id.ib);
+		iconView = (ImageView) convertView.findViewById(R.id.eT);
 		DoubleTextInputItem item = (DoubleTextInputItem) items.get(position);
 		// The message is shown only when there is error text. inputType selects its click action:
 		// 0 runs the dialog action, 1 dismisses it, and other values attach none.
@@ -51,11 +54,20 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 			else if (item.inputType == 1)
 				messageView.setOnClickListener(new DismissClickListener(
 						listener));
+			else
+				messageView.setOnClickListener(null);
+		} else {
+			messageView.setOnClickListener(null);
+			messageView.setText(null);
+			messageView.setVisibility(View.GONE);
 		}
 		// maxLength is used here as a drawable resource id. -1 means no icon.
 		if (item.maxLength != -1) {
 			iconView.setImageResource(item.maxLength);
 			iconView.setVisibility(View.VISIBLE);
+		} else {
+			iconView.setImageDrawable(null);
+			iconView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
@@ -63,8 +75,8 @@ public final class PasswordInputAdapter extends PlainRowAdapter {
 	@Override
 	protected final void initHolder(ViewHolder holder, View convertView) {
 		super.initHolder(holder, convertView);
-		holder.secondInput.setInputType(0x80);
-		holder.firstInput.setInputType(0x80);
+		holder.secondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		holder.firstInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		holder.secondInput.setFilters(inputFilters);
 		holder.firstInput.setFilters(inputFilters);
 		// One transformation instance masks both inputs.
