@@ -30,7 +30,7 @@ public final class CallLogStack {
             if (depth > 0) {
                 depth -= 1;
                 AppLogger.verbose("CallLogStack", String.valueOf(depth));
-                key = (NamedKey) stack.pop();
+                key = stack.pop();
             }
             return key;
         }

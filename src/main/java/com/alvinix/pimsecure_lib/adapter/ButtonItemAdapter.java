@@ -40,15 +40,15 @@ public final class ButtonItemAdapter extends PinnedHeaderBaseAdapter {
 		} else {
 			view = inflateRow(position, R.layout.check_button_item);
 			holder = new CheckButtonHolder();
-			holder.titleView = (TextView) (TextView) view
+			holder.titleView = (TextView) view
 					.findViewById(R.id.item_title);
-			holder.subtitleView = (TextView) (TextView) view
+			holder.subtitleView = (TextView) view
 					.findViewById(R.id.item_subtitle);
-			holder.firstCheckBox = (CheckBox) (CheckBox) view
+			holder.firstCheckBox = (CheckBox) view
 					.findViewById(R.id.first_check);
-			holder.secondCheckBox = (CheckBox) (CheckBox) view
+			holder.secondCheckBox = (CheckBox) view
 					.findViewById(R.id.second_check);
-			holder.actionButton = (Button) (Button) view
+			holder.actionButton = (Button) view
 					.findViewById(R.id.action_button);
 			view.setTag(holder);
 		}

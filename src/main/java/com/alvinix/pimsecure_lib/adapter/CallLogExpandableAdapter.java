@@ -105,10 +105,10 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         }
         // An item's own icon wins. Otherwise index 1 and index 2 each pick a type icon, and any
         // other index gets the default one.
-        if (((DurationItem) child).icon != null) {
-            holder.iconView.setImageDrawable(((DurationItem) child).icon);
+        if (child.icon != null) {
+            holder.iconView.setImageDrawable(child.icon);
         } else {
-            switch (((DurationItem) child).index) {
+            switch (child.index) {
                 case 1:
                     holder.iconView.setImageDrawable(iconType1);
                     break;
@@ -122,8 +122,8 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         }
         // Concatenation turns durationText into a String, so a null value shows as the text
         // "null".
-        holder.summaryView.setText("" + ((DurationItem) child).durationText);
-        holder.titleView.setText(((DurationItem) child).dateText);
+        holder.summaryView.setText("" + child.durationText);
+        holder.titleView.setText(child.dateText);
         // Positions are stored under separate tag keys so click handlers can read them back. The
         // plain tag still holds the holder.
         view.setTag(R.id.tag_group_position, Integer.valueOf(groupIndex));
@@ -176,26 +176,26 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         }
         // When the name is null or empty, the path becomes the label. The extra line is cleared so
         // a recycled row does not keep an old path.
-        if (((DatedItem) group).name == null || ((DatedItem) group).name.length() == 0) {
-            holder.labelView.setText(((DatedItem) group).path);
+        if (group.name == null || group.name.length() == 0) {
+            holder.labelView.setText(group.path);
             holder.extraView.setText("");
         } else {
-            holder.labelView.setText(((DatedItem) group).name);
+            holder.labelView.setText(group.name);
             holder.extraView.setText(group.path);
         }
-        holder.countView.setText(((DatedItem) group).dateText);
-        if (((DatedItem) group).icon == null) {
+        holder.countView.setText(group.dateText);
+        if (group.icon == null) {
             holder.arrowView.setImageDrawable(defaultIcon);
         } else {
-            holder.arrowView.setImageDrawable(((DatedItem) group).icon);
+            holder.arrowView.setImageDrawable(group.icon);
         }
         // A positive size shows a highlighted badge with the size padded by spaces, for example 3
         // becomes " 3 ". Otherwise the count shows in brackets, for example "(3)", and the badge
         // background is cleared.
-        if (((DatedItem) group).size > 0) {
+        if (group.size > 0) {
             holder.valueView.setTextColor(context.getResources().getColor(R.color.count_highlight));
             holder.valueView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_count_badge));
-            holder.valueView.setText(" " + ((DatedItem) group).size + " ");
+            holder.valueView.setText(" " + group.size + " ");
         } else {
             holder.valueView.setTextColor(context.getResources().getColor(R.color.count_normal));
             holder.valueView.setText("(" + group.count + ")");
@@ -203,14 +203,14 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         }
         // Negative flags hide the badge. Zero and above show it, using badgeIcon if set, otherwise
         // flags 1 and 2 pick the type icons.
-        if (((DatedItem) group).flags < 0) {
+        if (group.flags < 0) {
             holder.badgeView.setVisibility(View.GONE);
         } else {
             holder.badgeView.setVisibility(View.VISIBLE);
-            if (((DatedItem) group).badgeIcon != null) {
-                holder.badgeView.setImageDrawable(((DatedItem) group).badgeIcon);
+            if (group.badgeIcon != null) {
+                holder.badgeView.setImageDrawable(group.badgeIcon);
             } else {
-                switch (((DatedItem) group).flags) {
+                switch (group.flags) {
                     case 1:
                         holder.badgeView.setImageDrawable(iconType1);
                         break;

@@ -36,13 +36,13 @@ public final class CheckableItemAdapter extends PinnedHeaderBaseAdapter {
 		} else {
 			view = inflateRow(position, R.layout.check_button_item);
 			holder = new CheckButtonHolder();
-			holder.titleView = (TextView) (TextView) view
+			holder.titleView = (TextView) view
 					.findViewById(R.id.item_title);
-			holder.subtitleView = (TextView) (TextView) view
+			holder.subtitleView = (TextView) view
 					.findViewById(R.id.item_subtitle);
-			holder.firstCheckBox = (CheckBox) (CheckBox) view
+			holder.firstCheckBox = (CheckBox) view
 					.findViewById(R.id.first_check);
-			holder.secondCheckBox = (CheckBox) (CheckBox) view
+			holder.secondCheckBox = (CheckBox) view
 					.findViewById(R.id.second_check);
 			// On SDK 19 and later the second check box is unchecked and hidden once, when the row
 			// is inflated.

@@ -41,11 +41,11 @@ public final class EntryListAdapter extends BaseAdapter {
 			// Inflated without a parent, so the layout root's own layout parameters are dropped.
 			view = inflater.inflate(R.layout.entry_item, null);
 			holder = new ImageTextHolder();
-			holder.iconView = (ImageView) (ImageView) view
+			holder.iconView = (ImageView) view
 					.findViewById(R.id.icon);
-			holder.titleView = (TextView) (TextView) view
+			holder.titleView = (TextView) view
 					.findViewById(R.id.entry_title);
-			holder.summaryView = (TextView) (TextView) view
+			holder.summaryView = (TextView) view
 					.findViewById(R.id.entry_summary);
 			view.setTag(holder);
 		}

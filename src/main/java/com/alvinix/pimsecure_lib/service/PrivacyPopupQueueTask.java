@@ -21,7 +21,7 @@ final class PrivacyPopupQueueTask implements Runnable
             {
                 synchronized (service.lock)
                 {
-                    ListItem popupEvent = (ListItem) service.pendingEvents.remove(0);
+                    ListItem popupEvent = service.pendingEvents.remove(0);
                     int speed = PrivacyAdvisorService.lookupPolicy(service, popupEvent);
                     if (speed == 1) {
                         popupEvent.selected = false;

@@ -20,7 +20,7 @@ final class TaskTimeoutTask implements Runnable
     {
         try
         {
-            task = (NameKey) TaskListenService.getLockedPackages(service).get(task.name);
+            task = TaskListenService.getLockedPackages(service).get(task.name);
 
             if (task != null && task.priority == 1)
             {

@@ -20,7 +20,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // Adapter positions are one ahead of appBeans, so position 1 reads the first bean.
-        AppBean app = (AppBean) this.activity.appBeans.get(pos - 1);
+        AppBean app = this.activity.appBeans.get(pos - 1);
         if (!app.isHeader()) {
             // The bean is handed over through a static field before the next activity starts.
             ComodoPimApplication.appBean = app;

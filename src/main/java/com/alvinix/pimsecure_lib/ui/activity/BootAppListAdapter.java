@@ -46,7 +46,7 @@ public final class BootAppListAdapter extends BaseAdapter {
         } else {
             holder = (BootAppViewHolder) view.getTag();
         }
-        BootManager.BootAppBean app = (BootManager.BootAppBean) this.activity.bootApps.get(i);
+        BootManager.BootAppBean app = this.activity.bootApps.get(i);
         if (app.isHeader()) {
             holder.labelView.setSingleLine(false);
             holder.iconView.setVisibility(8);

@@ -22,7 +22,7 @@ final class EncodeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView<?> adapterview, final View view, final int i, final long l) {
         if (this.activity.images != null) {
-            final FileBean fileBean = (FileBean) this.activity.images.get(i);
+            final FileBean fileBean = this.activity.images.get(i);
             // A file of zero or negative size cannot be selected; the tap only shows a toast, and
             // neither checked nor selectedCount changes.
             if (fileBean.size <= 0L) {

@@ -20,7 +20,7 @@ final class FileEncodeCheckClickListener implements View.OnClickListener {
 		try {
 			// The row position comes from the tag the list adapter puts on the check image.
 			int position = (Integer) v.getTag();
-			FileBean bean = (FileBean) activity.currentFiles.get(position);
+			FileBean bean = activity.currentFiles.get(position);
 			// Checks run only when selecting; unchecking is never blocked. A file that is missing,
 			// is not a regular file, or has zero length cannot be selected.
 			if(bean.fileType == 0 && !bean.checked) {

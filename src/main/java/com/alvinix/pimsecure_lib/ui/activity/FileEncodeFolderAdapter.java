@@ -43,7 +43,7 @@ final class FileEncodeFolderAdapter extends BaseAdapter {
 		titleText.setTextColor(activity.context.getResources().getColor(R.color.selected_item_text));
 		// Long names are cut in the middle, so both the start and the end stay visible.
 		titleText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-    	FileBean info = (FileBean)activity.selectedFiles.get(position);
+    	FileBean info = activity.selectedFiles.get(position);
     	titleText.setText(info.srcName);
 		return view;
 	}

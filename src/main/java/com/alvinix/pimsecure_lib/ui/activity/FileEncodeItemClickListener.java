@@ -17,7 +17,7 @@ final class FileEncodeItemClickListener implements AdapterView.OnItemClickListen
 		if(activity.currentFiles == null) {
 			return;
 		}
-		FileBean bean = (FileBean)activity.currentFiles.get(position);
+		FileBean bean = activity.currentFiles.get(position);
 		// Tapping a folder opens it instead of toggling it, and a checked folder cannot be opened.
 		if(bean.fileType == 1) {
 			if(!bean.checked) {

@@ -57,7 +57,7 @@ final class FileEncodeListAdapter extends BaseAdapter {
 
 		// The row's tag is its check image, which the item click listener reads back.
 		view.setTag(checkImg);
-        FileBean item = (FileBean) activity.currentFiles.get(position);
+        FileBean item = activity.currentFiles.get(position);
         if(item.fileType == 1){ 
             fileTypeImg.setImageResource(R.drawable.folder_icon);
         }else{

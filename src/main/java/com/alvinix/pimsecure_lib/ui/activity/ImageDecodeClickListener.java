@@ -31,7 +31,7 @@ final class ImageDecodeClickListener implements View.OnClickListener {
 				if (activity.taskRunner.isCancelled()) {
 					break;
 				}
-				FileBean item = (FileBean) activity.images.get(index);
+				FileBean item = activity.images.get(index);
 				if (item.checked) {
 					images.add(item);
 				}

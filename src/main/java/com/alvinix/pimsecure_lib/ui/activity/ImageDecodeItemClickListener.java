@@ -24,7 +24,7 @@ final class ImageDecodeItemClickListener implements
 		if(activity.images == null) {
 			return;
 		}
-		FileBean bean = (FileBean)activity.images.get(position);
+		FileBean bean = activity.images.get(position);
 		// In selection mode a tap toggles the image; otherwise it opens a decrypted copy.
 		if(activity.selectionMode) {
 			bean.checked = !bean.checked;

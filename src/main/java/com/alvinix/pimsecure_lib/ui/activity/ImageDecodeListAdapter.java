@@ -48,7 +48,7 @@ final class ImageDecodeListAdapter extends BaseAdapter {
         } else {
           checkImage.setVisibility(View.GONE);
         }
-        FileBean item = (FileBean) activity.images.get(position);
+        FileBean item = activity.images.get(position);
         if (item.checked) {
           checkImage.setImageResource(R.drawable.check_on);
         } else {

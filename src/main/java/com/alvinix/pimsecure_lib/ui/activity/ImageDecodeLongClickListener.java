@@ -17,7 +17,7 @@ final class ImageDecodeLongClickListener implements
 		// it changes nothing.
 		if(!activity.selectionMode) {
 			activity.selectionMode = true;
-			FileBean bean = (FileBean) activity.images.get(position);
+			FileBean bean = activity.images.get(position);
 			bean.checked = true;
 			activity.selectedCount += 1;
 			activity.updateButtons();

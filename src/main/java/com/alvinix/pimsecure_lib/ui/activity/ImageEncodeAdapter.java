@@ -53,7 +53,7 @@ final class ImageEncodeAdapter extends BaseAdapter {
         // EncodeItemClickListener reads this tag to switch the checkbox image without rebuilding
         // the cell.
         view1.setTag(imageView1);
-        final FileBean fileBean = (FileBean) this.activity.images.get(i);
+        final FileBean fileBean = this.activity.images.get(i);
         textView.setText(fileBean.srcName);
         if (fileBean.checked) {
             imageView1.setImageResource(R.drawable.checkbox_checked);

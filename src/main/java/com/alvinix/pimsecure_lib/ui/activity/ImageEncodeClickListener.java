@@ -23,7 +23,7 @@ final class ImageEncodeClickListener implements View.OnClickListener {
 			  if (activity.taskRunner.isCancelled()) {
 				break;
 			  }
-			  FileBean item = (FileBean) activity.images.get(i);
+			  FileBean item = activity.images.get(i);
 			  if (item.checked) {
 				images.add(item);
 			  }

@@ -33,7 +33,7 @@ final class LoadInstalledAppsTask implements Runnable
 		List<ApplicationInfo> packages = mPm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		for (int i = 0; i < packages.size(); i++)
 		{
-			ApplicationInfo info = (ApplicationInfo) packages.get(i);
+			ApplicationInfo info = packages.get(i);
 			activity.queryPackageSize(info.packageName);
 		}
 	}

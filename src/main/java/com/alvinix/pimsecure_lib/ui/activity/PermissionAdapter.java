@@ -58,7 +58,7 @@ public final class PermissionAdapter extends BaseAdapter {
         } else {
             holder = (PermissionViewHolder) convert.getTag();
         }
-        PermissionInfo info = (PermissionInfo) this.activity.permissions.get(pos);
+        PermissionInfo info = this.activity.permissions.get(pos);
         holder.title.setText(info.getName());
         holder.icon.setImageResource(info.getOrderBy());
         // Tags are reset on every bind because recycled rows would otherwise point at another

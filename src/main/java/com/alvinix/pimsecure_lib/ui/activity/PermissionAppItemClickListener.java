@@ -15,7 +15,7 @@ final class PermissionAppItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        AppBean app = (AppBean) this.activity.appList.get(i);
+        AppBean app = this.activity.appList.get(i);
         try {
             PrivacyAdvisorPermissionAppActivity privacyAdvisorPermissionAppActivity = this.activity;
             Context context = this.activity.appContext;

@@ -64,7 +64,7 @@ public final class PermissionAppListAdapter extends BaseAdapter {
             holder = (PermissionAppViewHolder) convertView.getTag();
         }
 
-        AppBean app = (AppBean) this.activity.appList.get(position);
+        AppBean app = this.activity.appList.get(position);
         if (app.isHeader()) {
             holder.labelView.setSingleLine(false);
             holder.iconView.setVisibility(8);

@@ -42,7 +42,7 @@ final class PrivacyAdvisorLoader implements Runnable
 			int summary = PrivacyAdvisorActivity.countUntrustedApps(appList);
 			PrivacyAdvisorActivity.permissionCounts[i] = summary;
 
-			View row = (View) activity.pendingViews.get(i);
+			View row = activity.pendingViews.get(i);
 			PrivacyAdvisorActivity.postRowResult(activity, row, PrivacyAdvisorActivity.permissionCounts[i]);
 		}
 
@@ -54,7 +54,7 @@ final class PrivacyAdvisorLoader implements Runnable
 			int summary = PrivacyAdvisorActivity.countUntrustedApps(appList);
 			PrivacyAdvisorActivity.bootCounts[i] = summary;
 
-			View row = (View) activity.visibleViews.get(i);
+			View row = activity.visibleViews.get(i);
 			PrivacyAdvisorActivity.postRowResult(activity, row, PrivacyAdvisorActivity.bootCounts[i]);
 		}
 

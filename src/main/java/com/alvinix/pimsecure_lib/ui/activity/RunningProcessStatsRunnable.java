@@ -32,7 +32,7 @@ final class RunningProcessStatsRunnable implements Runnable
 			AppRecord memData = si.getMemoryInfo(this.activity.self);
 
 			// Update the memory counters
-			final Float percent = (float) (memData.score - memData.size) / memData.score;
+			final Float percent = (memData.score - memData.size) / memData.score;
 			NumberFormat percentFormat = NumberFormat.getPercentInstance();
 			String percentText = percentFormat.format(percent);
 

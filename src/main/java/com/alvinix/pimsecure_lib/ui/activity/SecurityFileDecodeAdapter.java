@@ -51,7 +51,7 @@ final class SecurityFileDecodeAdapter extends BaseAdapter {
             layout.setVisibility(View.VISIBLE);
         }
         convertView.setTag(checkBox);
-        FileBean item = (FileBean) this.activity.fileItems.get(position);
+        FileBean item = this.activity.fileItems.get(position);
         if (item.fileType == 1) {
             fileIcon.setImageResource(R.drawable.icon_folder);
         } else {

@@ -33,7 +33,7 @@ final class SecurityFileDecodeClickListener implements View.OnClickListener {
             int i = 0;
             ArrayList<FileBean> en_list = new ArrayList<>();
             while (i < this.activity.fileItems.size() && !this.activity.backupTask.isCancelled()) {
-                FileBean bean = (FileBean) this.activity.fileItems.get(i);
+                FileBean bean = this.activity.fileItems.get(i);
                 if (bean.checked) {
                     en_list.add(bean);
                 }

@@ -22,7 +22,7 @@ final class SecurityFileDecodeItemClickListener implements AdapterView.OnItemCli
         if (this.activity.fileItems == null) {
             return;
         }
-        bean = (FileBean) this.activity.fileItems.get(position);
+        bean = this.activity.fileItems.get(position);
         bean.checked = !bean.checked;
         icon = (ImageView) arg1.getTag();
         if (bean.checked) {

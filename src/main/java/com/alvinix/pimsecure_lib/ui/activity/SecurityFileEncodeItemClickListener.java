@@ -13,13 +13,13 @@ final class SecurityFileEncodeItemClickListener implements AdapterView.OnItemCli
     
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        FileBean itemBean = (FileBean) this.activity.selectedFiles.get(position);
+        FileBean itemBean = this.activity.selectedFiles.get(position);
         this.activity.selectedMap.remove(itemBean.srcPath);
         SecurityFileEncodeActivity.refreshSelectedList(this.activity);
         SecurityFileEncodeActivity.selectedCount = this.activity.selectedMap.size();
         this.activity.updateBottomBar();
         for (int i = 0; i < this.activity.currentFiles.size(); i++) {
-            FileBean fileBean = (FileBean) this.activity.currentFiles.get(i);
+            FileBean fileBean = this.activity.currentFiles.get(i);
             if (fileBean.checked && fileBean.srcPath.equals(itemBean.srcPath)) {
                 fileBean.checked = false;
             }

@@ -22,7 +22,7 @@ final class WhatsNewPagerAdapter
   @Override
   public final void destroyItem(View paramView, int paramInt, Object paramObject)
   {
-    ((ViewPager)paramView).removeView((View)this.activity.pages.get(paramInt));
+    ((ViewPager)paramView).removeView(this.activity.pages.get(paramInt));
   }
   
   @Override
@@ -37,7 +37,7 @@ final class WhatsNewPagerAdapter
   @Override
   public final Object instantiateItem(View paramView, int paramInt)
   {
-    ((ViewPager)paramView).addView((View)this.activity.pages.get(paramInt), 0);
+    ((ViewPager)paramView).addView(this.activity.pages.get(paramInt), 0);
     // The page view itself is the item key, which is why isViewFromObject compares by identity.
     return this.activity.pages.get(paramInt);
   }

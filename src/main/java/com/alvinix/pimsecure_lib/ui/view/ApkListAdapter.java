@@ -83,7 +83,7 @@ public final class ApkListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		ListItem obj = (ListItem) items.get(position);
+		ListItem obj = items.get(position);
 		AppInfo applicationInfo = (AppInfo) obj;
 
 		// Example: version "1.2" gives "v1.2", four spaces, then the formatted size.

@@ -73,7 +73,7 @@ public final class AppListAdapter extends BaseAdapter
         // The tag is reset on every bind because recycled rows change position. The shared click
         // listener reads it to find the row.
         appviewholder.checkBox.setTag(Integer.valueOf(i));
-        AppInfo appinfo = (AppInfo)(ListItem)owner.filteredItems.get(i);
+        AppInfo appinfo = (AppInfo)owner.filteredItems.get(i);
         TextView textview = appviewholder.versionView;
         // Version "3" gives "v3    ", followed by the formatted traffic.
         String s1 = (new StringBuilder("v")).append(appinfo.versionName).append("    ").toString();

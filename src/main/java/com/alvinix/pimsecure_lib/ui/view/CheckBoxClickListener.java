@@ -32,7 +32,7 @@ final class CheckBoxClickListener implements android.view.View.OnClickListener
 	    // The position is read from the tag at click time, so a recycled row acts on the item it
 	    // currently shows.
 	    int position = ((Integer)this.holder.checkBox.getTag()).intValue();
-	    ListItem appItem = (ListItem)this.owner.owner.apps.get(position);
+	    ListItem appItem = this.owner.owner.apps.get(position);
 	    appItem.selected = checked;
 	    if (checked)
 	    {

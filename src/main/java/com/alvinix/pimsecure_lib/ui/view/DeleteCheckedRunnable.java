@@ -16,7 +16,7 @@ final class DeleteCheckedRunnable implements Runnable {
     @Override
     public void run() {
         for(int i = 0; i < this.owner.host.items.size(); ++i) {
-            if(((ListItem)this.owner.host.items.get(i)).selected) {
+            if(this.owner.host.items.get(i).selected) {
                 // Any selected item must be a TitleItem, or this cast throws.
                 TitleItem item = (TitleItem)this.owner.host.items.get(i);
                 this.owner.host.logger.deleteByThreadId(item.typeCode);

@@ -28,7 +28,7 @@ public final class ItemAdapter extends BaseAdapter
   @Override
   public final Object getItem(int position)
   {
-    return (ListItem) owner.apps.get(position);
+    return owner.apps.get(position);
   }
 
   @Override

@@ -16,7 +16,7 @@ final class PagerItemAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) host.pages.get(i));
+        ((ViewPager) view).removeView(host.pages.get(i));
     }
 
     @Override
@@ -34,7 +34,7 @@ final class PagerItemAdapter extends PagerAdapter {
      */
     @Override
     public final Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) host.pages.get(i), 0);
+        ((ViewPager) view).addView(host.pages.get(i), 0);
         return host.pages.get(i);
     }
 

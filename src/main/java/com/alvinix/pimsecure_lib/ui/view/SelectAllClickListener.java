@@ -30,9 +30,9 @@ final class SelectAllClickListener implements View.OnClickListener {
 
             for(int i = 0; i < this.host.items.size(); ++i) {
                 if(smartFlag) {
-                    ((ListItem)this.host.items.get(i)).selected = true;
+                    this.host.items.get(i).selected = true;
                 } else {
-                    ((ListItem)this.host.items.get(i)).selected = false;
+                    this.host.items.get(i).selected = false;
                 }
             }
 

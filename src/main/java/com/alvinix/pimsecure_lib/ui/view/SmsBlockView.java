@@ -229,14 +229,14 @@ public final class SmsBlockView extends BaseListView implements
 				RuleItem ri = (RuleItem) items.get(i);
 				ri.checked = true;
 			}
-			((PinnedHeaderBaseAdapter) getPinnedAdapter())
+			getPinnedAdapter()
 					.notifyDataSetChanged();
 		} else if (id == R.id.menu_deselect_all) {
 			for (int i = 0; i < items.size(); i++) {
 				RuleItem ri = (RuleItem) items.get(i);
 				ri.checked = false;
 			}
-			((PinnedHeaderBaseAdapter) getPinnedAdapter())
+			getPinnedAdapter()
 					.notifyDataSetChanged();
 		} else if (id == R.id.menu_help) {
 			Toast.makeText(activity11, "help", Toast.LENGTH_LONG).show();

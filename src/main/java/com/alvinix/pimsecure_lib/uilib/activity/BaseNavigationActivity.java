@@ -53,7 +53,7 @@ public abstract class BaseNavigationActivity extends BaseUIActivity
 			if (item.id != previousIntId) {
 				i++;
 			} else {
-				((BaseLinearView) this.pages.get(i)).onDeselected();
+				this.pages.get(i).onDeselected();
 				break;
 			}
 		}
@@ -66,10 +66,10 @@ public abstract class BaseNavigationActivity extends BaseUIActivity
 		int count = this.navItems.size();
 		if (view.getId() != previousIntId) {
 			for (int j = 0; j < count; j++) {
-				int itemIntId = ((NavigationItem) this.navItems.get(j)).id;
+				int itemIntId = this.navItems.get(j).id;
 				if (view.getId() == itemIntId) {
 					selected = j;
-					this.currentPage = ((BaseLinearView) this.pages.get(j));
+					this.currentPage = this.pages.get(j);
 					this.contentContainer.removeAllViews();
 					showCurrentView();
 					break;
@@ -99,7 +99,7 @@ public abstract class BaseNavigationActivity extends BaseUIActivity
 		int now = Integer.parseInt(id);
 		AppLog.AppLogger.debug("BaseNavigationActivity", "last: " + this.lastIndex
 				+ " now:" + now);
-		setTitleRes(((NavigationItem) this.navItems.get(now)).titleRes);
+		setTitleRes(this.navItems.get(now).titleRes);
 	}
 
 	public final void setTabChangeListener(
@@ -117,7 +117,7 @@ public abstract class BaseNavigationActivity extends BaseUIActivity
 			prepareNavigation();
 			this.pages = createPages();
 			if (this.pages.size() != 0)
-				this.currentPage = ((BaseLinearView) this.pages.get(0));
+				this.currentPage = this.pages.get(0);
 		}
 		return this.currentPage;
 	}

@@ -15,8 +15,8 @@ final class ThreadCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public final void onCancel(DialogInterface dialog) {
-		if (((PackageWatchView) owner).worker.isAlive()) {
-			((PackageWatchView) owner).worker.interrupt();
+		if (owner.worker.isAlive()) {
+			owner.worker.interrupt();
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class ApplyAllClickListener implements View.OnClickListener {
         // Walking backwards keeps the remaining indices valid if an action removes the current
         // entry from threatItems.
         for (int i = activity.threatItems.size() - 1; i >= 0; i--) {
-            HlCheckItem item = (HlCheckItem) activity.threatItems.get(i);
+            HlCheckItem item = activity.threatItems.get(i);
             ResultActions.handleItemAction(activity, item, activity.handler);
         }
     }

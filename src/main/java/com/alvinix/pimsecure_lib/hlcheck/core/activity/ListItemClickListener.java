@@ -22,7 +22,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        HlCheckItem item = (HlCheckItem) activity.listItems.get(position);
+        HlCheckItem item = activity.listItems.get(position);
         // Rows with status 3 ignore taps completely, without even the wait toast.
         if (item.getStatus() == 3) {
             return;

@@ -24,7 +24,7 @@ final class DeleteSelectedClickListener implements
 	@Override
 	public final void onClick(View view) {
 		for (int i = 0; i < activity.trustedItems.size(); i++) {
-			AppListItem applistitem = (AppListItem) activity.trustedItems
+			AppListItem applistitem = activity.trustedItems
 					.get(i);
 			if (applistitem.selected) {
 				Context context = activity;

@@ -21,8 +21,8 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
 	@Override
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		((AppListItem) activity.trustedItems.get(i)).selected = !((AppListItem) activity.trustedItems
-				.get(i)).selected;
+		activity.trustedItems.get(i).selected = !activity.trustedItems
+				.get(i).selected;
 		activity.updateButtons();
 		activity.trustedAdapter.notifyDataSetChanged();
 	}

@@ -20,11 +20,11 @@ final class ToggleAllClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View view) {
 		if (activity.areAllSelected()) {
 			for (int i = 0; i < activity.trustedItems.size(); i++)
-				((AppListItem) activity.trustedItems.get(i)).selected = false;
+				activity.trustedItems.get(i).selected = false;
 
 		} else {
 			for (int j = 0; j < activity.trustedItems.size(); j++)
-				((AppListItem) activity.trustedItems.get(j)).selected = true;
+				activity.trustedItems.get(j).selected = true;
 
 		}
 		activity.updateButtons();

@@ -71,7 +71,7 @@ final class ScanServiceBinder extends VirusScanServiceStub {
 	@Override
 	public final synchronized void cancelScan(long id) {
 		// An unknown or already cancelled id is ignored.
-		AbstractScanner runnable = (AbstractScanner) service.scanTasks.remove(id);
+		AbstractScanner runnable = service.scanTasks.remove(id);
 		if (runnable != null)
 			runnable.cancelAll();
 	}
@@ -82,7 +82,7 @@ final class ScanServiceBinder extends VirusScanServiceStub {
 		AbstractScanner value;
 		while (iter.hasNext()) {
 			key = (Long) iter.next();
-			value = (AbstractScanner) service.scanTasks.remove(key);
+			value = service.scanTasks.remove(key);
 			if (value != null)
 				value.cancelAll();
 		}

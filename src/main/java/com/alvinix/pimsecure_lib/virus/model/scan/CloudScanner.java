@@ -223,10 +223,10 @@ public final class CloudScanner {
 			stringlen[i] = (byte) ((length >>> offset) & 0xFF);
 		}
 		for (int i = 0; i < stringlen.length; i++) {
-			data[index++] = (byte) stringlen[i];
+			data[index++] = stringlen[i];
 		}
 		for (int i = 0; i < content.length; i++) {
-			data[index++] = (byte) content[i];
+			data[index++] = content[i];
 		}
 
 		data[index++] = 1;// func_count

@@ -44,7 +44,7 @@ public final class CheckableListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null for a null list, matching the zero count.
-        return items == null ? null : (AppListItem) items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class CheckableListAdapter extends BaseAdapter {
             } else {
                 holder = (CheckableItemHolder) view.getTag();
             }
-            AppListItem item = (AppListItem) items.get(position);
+            AppListItem item = items.get(position);
             holder.icon.setImageDrawable(item.icon);
             // The title line shows the version, and the summary line shows the package name.
             holder.title.setText(item.version);

@@ -34,7 +34,7 @@ public final class ResourceItemAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Has no null guard. getCount returns 0 for a null list, so this is not called then.
-        return (ScanStatistics) items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ResourceItemAdapter extends BaseAdapter {
             } else {
                 holder = (ResourceItemHolder) v.getTag();
             }
-            ScanStatistics item = (ScanStatistics) items.get(position);
+            ScanStatistics item = items.get(position);
             // iconId must be a drawable id and captionId a string id. A bad id throws
             // NotFoundException, which is caught below.
             holder.icon.setImageResource(item.iconId);
