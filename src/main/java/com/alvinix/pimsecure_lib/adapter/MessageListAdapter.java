@@ -85,9 +85,8 @@ public final class MessageListAdapter extends PinnedHeaderBaseAdapter {
 				flag = false;
 		}
 
-		// 0 is View.VISIBLE.
 		if (flag)
-			holder.detailView.setVisibility(0);
+			holder.detailView.setVisibility(View.VISIBLE);
 		else
 			holder.detailView.setVisibility(View.GONE);
 		return convertView;

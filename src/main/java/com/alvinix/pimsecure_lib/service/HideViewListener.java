@@ -11,7 +11,7 @@ final class HideViewListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.view.setVisibility(8);
+		this.view.setVisibility(View.GONE);
 	}
 
 	final ShowPasswordListener showPasswordListener;

@@ -31,7 +31,7 @@ final class ShowPasswordListener implements View.OnClickListener {
 		textView.setText(message);
 		ButtonView closeButton = (ButtonView) panel.findViewById(R.id.password_panel_button);
 		closeButton.setOnClickListener(new HideViewListener(this,panel));
-		panel.setVisibility(0);
+		panel.setVisibility(View.VISIBLE);
 	}
 	final AntiTheftService service;
 

@@ -1,5 +1,6 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,10 +34,9 @@ final class AdvisorItemSetupTask implements Runnable {
     }
 
     public final void run() {
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE. The item shows its indicator instead of
-        // the arrow.
-        this.container.findViewById(R.id.itemIndicator).setVisibility(0);
-        this.arrowView.setVisibility(8);
+        // The item shows its indicator instead of the arrow.
+        this.container.findViewById(R.id.itemIndicator).setVisibility(View.VISIBLE);
+        this.arrowView.setVisibility(View.GONE);
         this.rowLayout.setBackgroundResource(R.drawable.itemBackground);
         // The container gets a parent here, so this task must run only once per container.
         this.parentLayout.addView(this.container);

@@ -49,8 +49,8 @@ public final class BootAppListAdapter extends BaseAdapter {
         BootManager.BootAppBean app = this.activity.bootApps.get(i);
         if (app.isHeader()) {
             holder.labelView.setSingleLine(false);
-            holder.iconView.setVisibility(8);
-            holder.statusView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
             view.setOnClickListener(null);
             view.setBackgroundResource(R.color.header_background);
             holder.labelView.setTextColor(this.activity.hostContext.getResources().getColor(R.color.header_text));
@@ -58,8 +58,8 @@ public final class BootAppListAdapter extends BaseAdapter {
             return view;
         } else {
             holder.labelView.setSingleLine(true);
-            holder.iconView.setVisibility(0);
-            holder.statusView.setVisibility(0);
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.VISIBLE);
             view.setBackgroundResource(R.drawable.list_item_background);
             holder.labelView.setTextColor(this.activity.hostContext.getResources().getColor(R.color.item_text));
             String displayName = app.getLabel();

@@ -18,12 +18,12 @@ final class BoxToggleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (this.activity.panelOne.getVisibility() == 0) {
-            this.activity.panelOne.setVisibility(8);
+        if (this.activity.panelOne.getVisibility() == View.VISIBLE) {
+            this.activity.panelOne.setVisibility(View.GONE);
             this.arrowIcon.setImageResource(R.drawable.arrowCollapsed);
             return;
         }
-        this.activity.panelOne.setVisibility(0);
+        this.activity.panelOne.setVisibility(View.VISIBLE);
         this.arrowIcon.setImageResource(R.drawable.arrowExpanded);
         // The panel contents are refreshed only when it is opened, not when it is closed.
         PrivacyAdvisorActivity.startReloadThread(this.activity);

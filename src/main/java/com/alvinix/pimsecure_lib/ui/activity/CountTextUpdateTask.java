@@ -24,7 +24,7 @@ final class CountTextUpdateTask implements Runnable {
         TextView countText = (TextView) this.row.findViewById(R.id.countText);
         // For example, count 7 shows the text "7".
         countText.setText(new StringBuilder(String.valueOf(this.count)).toString());
-        this.row.findViewById(R.id.countProgress).setVisibility(8);
-        countText.setVisibility(0);
+        this.row.findViewById(R.id.countProgress).setVisibility(View.GONE);
+        countText.setVisibility(View.VISIBLE);
     }
 }

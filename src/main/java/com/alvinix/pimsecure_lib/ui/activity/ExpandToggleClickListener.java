@@ -18,14 +18,13 @@ final class ExpandToggleClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // 0 is View.VISIBLE. A visible panel is hidden (8, View.GONE) and the method returns
-        // early.
-        if (this.activity.panelTwo.getVisibility() == 0) {
-            this.activity.panelTwo.setVisibility(8);
+        // A visible panel is hidden and the method returns early.
+        if (this.activity.panelTwo.getVisibility() == View.VISIBLE) {
+            this.activity.panelTwo.setVisibility(View.GONE);
             this.toggleIcon.setImageResource(R.drawable.arrowCollapsed);
             return;
         }
-        this.activity.panelTwo.setVisibility(0);
+        this.activity.panelTwo.setVisibility(View.VISIBLE);
         this.toggleIcon.setImageResource(R.drawable.arrowExpanded);
     }
 }

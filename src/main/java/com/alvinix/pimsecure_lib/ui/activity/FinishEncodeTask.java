@@ -1,5 +1,7 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import android.view.View;
+
 import com.alvinix.pim.backup.FileBean;
 
 import java.util.List;
@@ -23,9 +25,9 @@ final class FinishEncodeTask implements Runnable {
         this.activity.dialog.dismiss();
         this.activity.images.removeAll(this.done);
         if (this.activity.images == null || this.activity.images.size() == 0) {
-            this.activity.imageGrid.setVisibility(8);
+            this.activity.imageGrid.setVisibility(View.GONE);
         } else {
-            this.activity.imageGrid.setVisibility(0);
+            this.activity.imageGrid.setVisibility(View.VISIBLE);
         }
         this.activity.imageAdapter.notifyDataSetChanged();
         this.activity.updateButton();

@@ -75,9 +75,9 @@ public final class PermissionAdapter extends BaseAdapter {
         // The panel state comes from selectedIndex alone, so expanding one row and refreshing
         // collapses the others.
         if (this.activity.selectedIndex == pos) {
-            holder.detailsLayout.setVisibility(0);
+            holder.detailsLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.detailsLayout.setVisibility(8);
+            holder.detailsLayout.setVisibility(View.GONE);
         }
         // The row click listener reads this tag to learn the position.
         holder.detailsLayout.setTag(Integer.valueOf(pos));

@@ -67,9 +67,9 @@ public final class PermissionAppListAdapter extends BaseAdapter {
         AppBean app = this.activity.appList.get(position);
         if (app.isHeader()) {
             holder.labelView.setSingleLine(false);
-            holder.iconView.setVisibility(8);
-            holder.statusView.setVisibility(8);
-            holder.expandPanel.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
+            holder.statusView.setVisibility(View.GONE);
+            holder.expandPanel.setVisibility(View.GONE);
             convertView.setOnClickListener(null);
             convertView.setBackgroundResource(R.color.header_background);
             holder.labelView.setTextColor(this.activity.appContext.getResources().getColor(R.color.header_text));
@@ -79,8 +79,8 @@ public final class PermissionAppListAdapter extends BaseAdapter {
             if (displayName == null){
                 displayName = app.getPackageName();
             }
-            holder.iconView.setVisibility(0);
-            holder.statusView.setVisibility(0);
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.VISIBLE);
             convertView.setBackgroundResource(R.drawable.list_item_background);
             holder.labelView.setTextColor(this.activity.appContext.getResources().getColor(R.color.item_text));
             holder.labelView.setSingleLine(true);
@@ -96,9 +96,9 @@ public final class PermissionAppListAdapter extends BaseAdapter {
             holder.secondButton.setTag(R.id.app_status, holder.statusView);
             holder.thirdButton.setTag(R.id.app_status, holder.statusView);
             if (activity.selectedPosition == position) {
-                holder.expandPanel.setVisibility(0);
+                holder.expandPanel.setVisibility(View.VISIBLE);
             } else {
-                holder.expandPanel.setVisibility(8);
+                holder.expandPanel.setVisibility(View.GONE);
             }
             holder.expandPanel.setTag(Integer.valueOf(position));
             if (app.getType() == 1) {

@@ -15,14 +15,14 @@ final class PermissionExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (holder.expandPanel.getVisibility() == 8) {
+        if (holder.expandPanel.getVisibility() == View.GONE) {
             int position = ((Integer) holder.expandPanel.getTag()).intValue();
-            holder.expandPanel.setVisibility(0);
+            holder.expandPanel.setVisibility(View.VISIBLE);
             adapter.activity.selectedPosition= position;
             adapter.activity.updateAppList();
             adapter.activity.scrollToShowItem(itemView, adapter.listView);
         } else {
-            holder.expandPanel.setVisibility(8);
+            holder.expandPanel.setVisibility(View.GONE);
             adapter.activity.selectedPosition = -1;
         }
     }

@@ -44,7 +44,7 @@ final class PermissionLevelClickListener implements View.OnClickListener {
         LinearLayout detailsLayout = (LinearLayout) v.getTag(R.id.levelPanel);
         // The panel is collapsed and selectedIndex cleared, so a rebind does not reopen it.
         if (detailsLayout != null) {
-            detailsLayout.setVisibility(8);
+            detailsLayout.setVisibility(View.GONE);
             this.activity.selectedIndex = -1;
         }
     }

@@ -17,17 +17,17 @@ final class PermissionRowClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // 8 is View.GONE. A hidden panel is opened and its row becomes the selected one.
-        if (this.holder.detailsLayout.getVisibility() == 8) {
+        // A hidden panel is opened and its row becomes the selected one.
+        if (this.holder.detailsLayout.getVisibility() == View.GONE) {
             int clickIndex = ((Integer) this.holder.detailsLayout.getTag()).intValue();
-            this.holder.detailsLayout.setVisibility(0);
+            this.holder.detailsLayout.setVisibility(View.VISIBLE);
             this.adapter.activity.selectedIndex = clickIndex;
             // The refresh rebinds every row, so any other open panel closes.
             PrivacyAdvisorAppPermissionActivity.refreshAdapter(this.adapter.activity);
             PrivacyAdvisorAppPermissionActivity.scrollIntoView(this.adapter.activity, this.row, this.adapter.activity.permissionList);
         } else {
             // Collapsing clears the selection without a refresh.
-            this.holder.detailsLayout.setVisibility(8);
+            this.holder.detailsLayout.setVisibility(View.GONE);
             this.adapter.activity.selectedIndex = -1;
         }
     }

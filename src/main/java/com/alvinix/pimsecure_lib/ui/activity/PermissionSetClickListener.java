@@ -36,7 +36,7 @@ final class PermissionSetClickListener implements View.OnClickListener {
         database.close();
         LinearLayout expandPanel = (LinearLayout) view.getTag(R.id.option_panel);
         if (expandPanel != null) {
-            expandPanel.setVisibility(8);
+            expandPanel.setVisibility(View.GONE);
             this.activity.selectedPosition = -1;
         }
     }

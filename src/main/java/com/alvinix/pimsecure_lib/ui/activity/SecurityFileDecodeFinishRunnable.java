@@ -1,5 +1,7 @@
 package com.alvinix.pimsecure_lib.ui.activity;
 
+import android.view.View;
+
 import com.alvinix.pim.backup.FileBean;
 
 import java.util.List;
@@ -18,9 +20,9 @@ final class SecurityFileDecodeFinishRunnable implements Runnable {
         this.activity.progressView.dismiss();
         this.activity.fileItems.removeAll(this.done);
         if (this.activity.fileItems != null && this.activity.fileItems.size() != 0) {
-            this.activity.emptyView.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.GONE);
         } else {
-            this.activity.emptyView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
         }
         this.activity.fileAdapter.notifyDataSetChanged();
         this.activity.updateButtons();

@@ -82,8 +82,8 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
       TextView smsLabel = (TextView)dialogView.findViewById(R.id.block_sms_label);
       // SMS filtering is not offered from API level 19 on
       if(ComodoPimApplication.sdkVersion >= 19) {
-         smsCheck.setVisibility(8);
-         smsLabel.setVisibility(8);
+         smsCheck.setVisibility(View.GONE);
+         smsLabel.setVisibility(View.GONE);
       }
 
       numberInput.setText(entry.value);
@@ -150,8 +150,8 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
          // From API level 19 on, the SMS box is unticked as well as hidden, so new entries never
          // request SMS blocking.
          smsCheck.setChecked(false);
-         smsCheck.setVisibility(8);
-         smsLabel.setVisibility(8);
+         smsCheck.setVisibility(View.GONE);
+         smsLabel.setVisibility(View.GONE);
       }
 
       BaseDialog dialog = new BaseDialog(blackList.hostActivity);

@@ -54,8 +54,8 @@ public final class ConfirmDialog {
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.confirm_dialog, null);
         ((TextView)this.dialogView.findViewById(R.id.message)).setText(title);
         this.checkBox = (CheckBox)this.dialogView.findViewById(R.id.checkbox);
-        // 8 is View.GONE, so the checkbox takes no space in this layout.
-        this.checkBox.setVisibility(8);
+        // View.GONE, so the checkbox takes no space in this layout.
+        this.checkBox.setVisibility(View.GONE);
         this.yesButton = (ButtonView)this.dialogView.findViewById(R.id.ok_button);
         this.noButton = (ButtonView)this.dialogView.findViewById(R.id.cancel_button);
         this.yesButton.setOnClickListener(new ConfirmYesListener(this));

@@ -21,19 +21,19 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 			long l) {
 		owner.selectedText = owner.context.getResources().getTextArray(R.array.questions)[i];
 		if (owner.isLastOption(i)) {
-			owner.customAnswerField.setVisibility(0);
+			owner.customAnswerField.setVisibility(View.VISIBLE);
 			// Moves the cursor to the end, then selects everything, so typing replaces the earlier
 			// custom text.
 			owner.customAnswerField.setSelection(owner.customAnswerField.length());
 			owner.customAnswerField.selectAll();
 		} else {
-			owner.customAnswerField.setVisibility(8);
+			owner.customAnswerField.setVisibility(View.GONE);
 		}
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {
 		// With no selection, the first option's text is used.
 		owner.selectedText = owner.context.getResources().getTextArray(R.array.questions)[0];
-		owner.customAnswerField.setVisibility(8);
+		owner.customAnswerField.setVisibility(View.GONE);
 	}
 }
