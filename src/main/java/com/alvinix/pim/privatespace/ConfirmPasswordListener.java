@@ -32,7 +32,7 @@ final class ConfirmPasswordListener implements android.view.View.OnClickListener
         // Empty input is ignored: no toast is shown and the title stays unchanged. This handler
         // does not dismiss the dialog.
         if (!name.equals("")) {
-            Toast.makeText(context, R.string.title_saved, 0).show();
+            Toast.makeText(context, R.string.title_saved, Toast.LENGTH_SHORT).show();
             settings.setPrivateSpaceTitle(name);
         }
     }

@@ -22,6 +22,6 @@ final class ResultToastTask implements Runnable {
     public final void run() {
         this.dialog.dismiss();
         this.listener.onFinished();
-        Toast.makeText(this.owner.context, this.message, 0).show();
+        Toast.makeText(this.owner.context, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ final class AdvisorToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.isProtectionEnabled()) {
             PimUtils.setHookSwitch(this.activity.hostActivity, false);
-            Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOff, 1).show();
+            Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOff, Toast.LENGTH_LONG).show();
         } else {
             // Access is requested once and then re-read, so the check below sees the new state.
             if (!this.activity.permissionChecker.isEnabled()) {
@@ -30,15 +30,15 @@ final class AdvisorToggleClickListener implements View.OnClickListener {
             }
             if (this.activity.permissionChecker.isEnabled()) {
                 PimUtils.setHookSwitch(this.activity.hostActivity, true);
-                Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOn, 1).show();
+                Toast.makeText(this.activity.hostActivity, R.string.hookSwitchedOn, Toast.LENGTH_LONG).show();
             } else {
                 // The switch is forced off when access is still missing. The message differs for
                 // SDK versions below 19.
                 PimUtils.setHookSwitch(this.activity.hostActivity, false);
                 if (ComodoPimApplication.sdkVersion < 19) {
-                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailedLegacy, 1).show();
+                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailedLegacy, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailed, 1).show();
+                    Toast.makeText(this.activity.hostActivity, R.string.hookSwitchFailed, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -33,7 +33,7 @@ final class AntiTheftSettingOpenListener
         }
         else
         {
-            Toast.makeText(this.activity, R.string.antiTheftNotReady, 1).show();
+            Toast.makeText(this.activity, R.string.antiTheftNotReady, Toast.LENGTH_LONG).show();
         }
     }
 }

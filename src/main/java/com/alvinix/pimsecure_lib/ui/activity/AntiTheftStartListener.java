@@ -27,7 +27,7 @@ final class AntiTheftStartListener
     {
         if (AntiTheftUtils.getSubscriberId2(this.activity).length() == 0)
         {
-            Toast.makeText(this.activity, R.string.subscriberIdMissing, 1).show();
+            Toast.makeText(this.activity, R.string.subscriberIdMissing, Toast.LENGTH_LONG).show();
         }
         else if (this.activity.settings.getAntitheftPassword().length() > 0)
         {

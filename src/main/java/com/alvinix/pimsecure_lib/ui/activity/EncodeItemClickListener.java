@@ -26,7 +26,7 @@ final class EncodeItemClickListener implements AdapterView.OnItemClickListener {
             // A file of zero or negative size cannot be selected; the tap only shows a toast, and
             // neither checked nor selectedCount changes.
             if (fileBean.size <= 0L) {
-                Toast.makeText(this.activity.context, R.string.image_empty_toast, 0).show();
+                Toast.makeText(this.activity.context, R.string.image_empty_toast, Toast.LENGTH_SHORT).show();
             } else {
                 fileBean.checked = !fileBean.checked;
                 // The cell's tag is its checkbox ImageView, set by ImageEncodeAdapter.getView.

@@ -59,7 +59,7 @@ implements View.OnClickListener
       // Server and port are required. User name and password may be empty.
       if ((smtpServer.length() == 0) || (smtpPort.length() == 0))
       {
-        Toast.makeText(this.activity.activity, R.string.smtpServerPortRequired, 1).show();
+        Toast.makeText(this.activity.activity, R.string.smtpServerPortRequired, Toast.LENGTH_LONG).show();
         return;
       }
       String regrex="\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";

@@ -118,7 +118,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 
 		if (requestCode == this.requestCode) {
 			// A verified password opens SecurityMainActivity. Any other result shows a short
-			// toast, because duration 0 is Toast.LENGTH_SHORT.
+			// toast.
 			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(activity,
 						SecurityMainActivity.class);
@@ -126,7 +126,7 @@ public class PrivateSpaceMainActivity extends BaseUIActivity {
 				finishIfNeeded(this);
 			} else {
 				Toast.makeText(activity,
-						R.string.password_verify_failed, 0).show();
+						R.string.password_verify_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public final class RemoteWipeLinkSpan extends ClickableSpan
         if (this.activity.manager.getAntitheftPassword().length() > 0)
             this.context.startActivity(this.intent);
         else
-            Toast.makeText(this.context, R.string.antiTheftNotReady, 1).show();
+            Toast.makeText(this.context, R.string.antiTheftNotReady, Toast.LENGTH_LONG).show();
     }
 
     @Override

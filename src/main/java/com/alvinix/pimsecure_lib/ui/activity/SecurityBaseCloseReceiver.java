@@ -18,7 +18,7 @@ final class SecurityBaseCloseReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.alvinix.pimsecure_lib.ACTION_CLOSE_ACTIVITY")) {
             try {
-                Toast.makeText(context, R.string.activity_closed, 1).show();
+                Toast.makeText(context, R.string.activity_closed, Toast.LENGTH_LONG).show();
                 this.activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ final class SecurityEntryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StorageInfo storageInfo = StorageInfo.instance;
         if (!StorageInfo.isExternalStorageMounted()) {
-            Toast.makeText(this.activity.activity, R.string.sd_card_unavailable, 0).show();
+            Toast.makeText(this.activity.activity, R.string.sd_card_unavailable, Toast.LENGTH_SHORT).show();
         } else if (this.activity.checkSdPasswordState() == 0) {
             Intent intent = new Intent(this.activity.activity, SecurityMainActivity.class);
             this.activity.startActivity(intent);
