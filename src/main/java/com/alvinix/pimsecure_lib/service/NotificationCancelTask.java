@@ -17,6 +17,6 @@ final class NotificationCancelTask implements Runnable
     {
         Context ctx = ComodoPimApplication.getContext();
         ((NotificationManager)ctx.
-                getSystemService("notification")).cancel(R.string.app_notification);
+                getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.string.app_notification);
     }
 }

@@ -21,6 +21,6 @@ final class NotificationPostTask implements Runnable
     @Override
     public final void run()
     {
-        ((NotificationManager)context.getSystemService("notification")).notify(R.string.app_notification, notification);
+        ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.app_notification, notification);
     }
 }

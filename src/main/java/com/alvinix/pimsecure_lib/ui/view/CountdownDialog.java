@@ -54,7 +54,7 @@ public final class CountdownDialog {
     }
 
     public final void show(String title) {
-        this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+        this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // system overlay, centred and full width
         this.layoutParams = ComodoPimApplication.notificationLayoutParams;
         // The params object is shared with the other overlays, so every field this one relies on

@@ -39,7 +39,7 @@ public class MainHomeItemButton extends RelativeLayout
     {
         // Inflating with this as the root attaches the layout here and returns this, so rootView
         // is the tile itself.
-        rootView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.main_home_item_button, this);
+        rootView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.main_home_item_button, this);
         titleView = (TextView)rootView.findViewById(R.id.item_title);
         iconView = (ImageView)rootView.findViewById(R.id.item_icon);
         badgeView = (ImageView)rootView.findViewById(R.id.item_badge);
