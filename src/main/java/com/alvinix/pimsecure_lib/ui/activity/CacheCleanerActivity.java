@@ -185,7 +185,7 @@ public class CacheCleanerActivity extends BaseUIActivity {
 			intent.putExtra(extraKey, packageName);
 		}
 		intent.putExtra("from", "");
-		intent.setFlags(1417674752);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		context.startActivity(intent);
 	}
 

@@ -45,9 +45,9 @@ final class ReportEmailClickListener implements android.view.View.OnClickListene
 						s4, s5 });
 		// SENDTO with a mailto: URI lets only email clients handle the intent.
 		Intent intent = new Intent("android.intent.action.SENDTO");
-		// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required because the activity is started from the
+		// FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
 		// application context rather than an activity.
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setData(Uri.parse((new StringBuilder("mailto:"))
 				.append(s6).toString()));
 		intent.putExtra("android.intent.extra.SUBJECT", s7);
