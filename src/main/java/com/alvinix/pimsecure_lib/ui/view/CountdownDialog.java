@@ -1,6 +1,7 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,14 +60,14 @@ public final class CountdownDialog {
         this.layoutParams = ComodoPimApplication.notificationLayoutParams;
         // The params object is shared with the other overlays, so every field this one relies on
         // is set again before addView.
-        this.layoutParams.type = 2002;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         this.layoutParams.gravity = 17;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
-        // Height -2 wraps the content, and format 1 is opaque.
-        this.layoutParams.format = 1;
+        // Height -2 wraps the content.
+        this.layoutParams.format = PixelFormat.RGBA_8888;
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.countdown_dialog, null);
         ((TextView)this.dialogView.findViewById(R.id.message)).setText(title);
         this.checkBox = (CheckBox)this.dialogView.findViewById(R.id.checkbox);

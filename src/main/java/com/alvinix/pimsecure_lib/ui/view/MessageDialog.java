@@ -2,6 +2,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,13 +45,13 @@ public final class MessageDialog {
         this.layoutParams = ComodoPimApplication.notificationLayoutParams;
         // The params object is shared with the other overlays, so every field this one relies on
         // is set again before addView.
-        this.layoutParams.type = 2002;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         this.layoutParams.gravity = 17;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         this.layoutParams.width = -1;
         this.layoutParams.height = -2;
-        this.layoutParams.format = 1;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.block_number_dialog, null);
         ((TextView)this.dialogView.findViewById(R.id.message)).setText(this.context.getString(R.string.block_number_prompt, number));
         this.okButton = (ButtonView)this.dialogView.findViewById(R.id.ok_button);
