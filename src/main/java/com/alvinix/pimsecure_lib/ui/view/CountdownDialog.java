@@ -3,6 +3,7 @@ package com.alvinix.pimsecure_lib.ui.view;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,7 +62,7 @@ public final class CountdownDialog {
         // The params object is shared with the other overlays, so every field this one relies on
         // is set again before addView.
         this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        this.layoutParams.gravity = 17;
+        this.layoutParams.gravity = Gravity.CENTER;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         this.layoutParams.width = -1;
