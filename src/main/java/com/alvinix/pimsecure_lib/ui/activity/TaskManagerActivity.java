@@ -61,9 +61,9 @@ public class TaskManagerActivity extends BaseUIActivity
         actionButton = (ButtonView) bottomButtonView.findViewById(R.id.action_button);
         actionButton.setText(R.string.task_manager_action);
         actionButton.setOnClickListener(buttonClickListener);
-        // -1 is MATCH_PARENT. Weight 1 lets the list fill the space between the header and the
+        // Weight 1 lets the list fill the space between the header and the
         // bottom bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         contentContainer.addView(emptyView);
         contentContainer.addView(taskListView, params);

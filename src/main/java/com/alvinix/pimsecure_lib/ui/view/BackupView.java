@@ -60,7 +60,7 @@ public final class BackupView extends BaseLinearView {
    public void onRefresh() {
       // Every call inflates and adds a new content view, filling the parent with weight 1.
       this.contentView = this.inflater.inflate(R.layout.backup_view, null);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       params.weight = 1.0F;
       this.addView(this.contentView, params);
       this.iconView = (ImageView)this.contentView.findViewById(R.id.backup_icon);

@@ -65,9 +65,8 @@ public final class CountdownDialog {
         this.layoutParams.gravity = Gravity.CENTER;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -2;
-        // Height -2 wraps the content.
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.layoutParams.format = PixelFormat.RGBA_8888;
         this.dialogView = LayoutInflater.from(this.context).inflate(R.layout.countdown_dialog, null);
         ((TextView)this.dialogView.findViewById(R.id.message)).setText(title);

@@ -98,9 +98,9 @@ public final class HomeRootView extends BaseLinearView {
 		AppLogger.log("HomeRootView", "init");
 		View rootView = this.inflater.inflate(R.layout.homeRootView, null);
 
-		// -1 means match parent in both directions. Weight 1 lets the root view take the remaining
+		// Weight 1 lets the root view take the remaining
 		// space.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		layoutParams.weight = 1.0F;
 		this.addView(rootView, layoutParams);
@@ -121,7 +121,7 @@ public final class HomeRootView extends BaseLinearView {
 
 		// Match parent width, wrap content height. Weight 1 makes the two views in a column share
 		// the height equally.
-		LinearLayout.LayoutParams tempLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams tempLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		tempLayoutParams.weight = 1.0F;
 		this.leftCard = new StatusView(this.activity);
 		this.leftCard.onRefresh();

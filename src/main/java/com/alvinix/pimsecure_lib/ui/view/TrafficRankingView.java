@@ -82,9 +82,9 @@ public final class TrafficRankingView extends BaseLinearView
 	{
 		lookuper = TrafficPreferenceLookuper.getInstance(activity6);
 		View view = inflater.inflate(R.layout.traffic_ranking_view, null);
-		// -1 is MATCH_PARENT for both width and height. Weight 1 lets the view take the remaining
+		// Weight 1 lets the view take the remaining
 		// space.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.weight = 1.0F;
 		addView(view, params);
 		listView = (ListView) view.findViewById(R.id.traffic_list);

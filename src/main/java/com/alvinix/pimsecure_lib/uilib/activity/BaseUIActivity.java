@@ -102,8 +102,8 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
     public final void showCurrentView() {
         this.currentView = getCurrentView();
         if (this.currentView != null) {
-            // -1 is MATCH_PARENT, so the view fills the container in both directions.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+            // The view fills the container in both directions.
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             this.contentContainer.addView(this.currentView, lp);
         }
     }
@@ -140,7 +140,7 @@ public abstract class BaseUIActivity extends BaseActivityGroup {
                 NavigationItem item = iterator.next();
                 // Every item gets weight 1, so the bar is split evenly; with four items each takes
                 // a quarter.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1.0F;
                 params.gravity = Gravity.CENTER;
                 View itemView = ItemViewFactory.createItemView(this, item);

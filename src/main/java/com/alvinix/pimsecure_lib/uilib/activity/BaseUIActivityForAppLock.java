@@ -93,7 +93,7 @@ public abstract class BaseUIActivityForAppLock extends BaseActivityGroup {
 			Iterator<NavigationItem> iterator = navItems.iterator();
 			while (iterator.hasNext()) {
 				NavigationItem item = iterator.next();
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.weight = 1.0F;
 				params.gravity = Gravity.CENTER;
 				View itemView = ItemViewFactory.createItemView(this, item);
@@ -116,7 +116,7 @@ public abstract class BaseUIActivityForAppLock extends BaseActivityGroup {
 		// No current view is added here, so the body container starts empty.
 		this.currentView = null;
 		if (this.currentView != null) {
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			this.contentContainer.addView(this.currentView, lp);
 		}
 

@@ -27,11 +27,11 @@ public class PreferenceDialog extends BaseDialog {
 		row.setPadding(pad, pad, pad, pad);
 		ProgressBar wheel = new ProgressBar(context);
 		wheel.setIndeterminate(true);
-		row.addView(wheel, new LinearLayout.LayoutParams(-2, -2));
+		row.addView(wheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		messageText = new TextView(context);
 		messageText.setTextSize(17);
 		messageText.setPadding(pad, 0, 0, 0);
-		row.addView(messageText, new LinearLayout.LayoutParams(-1, -2));
+		row.addView(messageText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(row);
 		setCanceledOnTouchOutside(false);
 	}

@@ -226,7 +226,7 @@ public class BaseDialog extends Dialog {
 		// header, title and buttons alone.
 		contentContainer.removeAllViews();
 
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		lp.gravity = Gravity.CENTER;
 		// Content is at least 95% of the screen width; a 1080 px screen gives 1026 px.
 		view.setMinimumWidth(context.getApplicationContext()
@@ -320,7 +320,7 @@ public class BaseDialog extends Dialog {
 				R.color.dialog_message_text));
 		messageView.setTextSize(17);
 
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		param.weight = 1;
 		contentContainer.addView(messageView, param);
 		messageView.setText(message);
@@ -333,7 +333,7 @@ public class BaseDialog extends Dialog {
 				R.color.dialog_message_text));
 		messageView.setTextSize(17);
 
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		param.weight = 1;
 		contentContainer.addView(messageView, param);
 		messageView.setText(message);
@@ -386,7 +386,7 @@ public class BaseDialog extends Dialog {
 		headerContainer
 				.setBackgroundResource(R.drawable.dialog_header_background);
 
-		headerContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
+		headerContainer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

@@ -129,7 +129,7 @@ public abstract class BaseExpandableListView extends BaseLinearView
 	public final void onRefresh() {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.base_expandable_list, null);
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		listView = (PimExpandableListView) view
 				.findViewById(R.id.expandable_list);
 

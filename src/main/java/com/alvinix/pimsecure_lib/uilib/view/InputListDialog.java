@@ -39,7 +39,7 @@ public class InputListDialog extends BaseDialog {
 				TextView label = new TextView(context);
 				label.setText(item.extraText);
 				label.setTextSize(16);
-				inputs.addView(label, new LinearLayout.LayoutParams(-1, -2));
+				inputs.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 			EditText field = new EditText(context);
 			field.setSingleLine(true);
@@ -49,7 +49,7 @@ public class InputListDialog extends BaseDialog {
 			if (item.hintText != null) {
 				field.setHint(item.hintText);
 			}
-			inputs.addView(field, new LinearLayout.LayoutParams(-1, -2));
+			inputs.addView(field, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			fields.add(field);
 		}
 	}

@@ -51,7 +51,7 @@ public class MessageDialog extends BaseDialog {
 			TextView pathView = new TextView(context);
 			pathView.setText(path);
 			pathView.setPadding(0, 12, 0, 0);
-			column.addView(pathView, new LinearLayout.LayoutParams(-1, -2));
+			column.addView(pathView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		ScrollView scroll = new ScrollView(context);
 		scroll.addView(column);
@@ -70,6 +70,6 @@ public class MessageDialog extends BaseDialog {
 		} else {
 			row.setText(entry.toString());
 		}
-		column.addView(row, new LinearLayout.LayoutParams(-1, -2));
+		column.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 }
