@@ -42,8 +42,8 @@ public class PrivateNotificationReceiver extends BroadcastReceiver {
 		notification.tickerText = tickerText;
 		notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(tickerText)
 				.setContentTitle(settings.getPrivateSpaceTitle()).setContentText(text).setContentIntent(contentIntent).build();
-		notification.flags = 17;
-		notification.defaults |= 7;
+		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
+		notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 		notificationManager.notify(id, notification);
 	}
 }

@@ -94,7 +94,7 @@ final class ScanTask implements Runnable {
                             CharSequence charSequence = tickerText;
                             Notification notification = new Notification.Builder(ctx).setSmallIcon(R.drawable.notificationIcon).setTicker(tickerText)
                                     .setWhen(System.currentTimeMillis()).setContentTitle(appName).setContentText(charSequence).setContentIntent(pendingIntent).build();
-                            notification.flags = 17;
+                            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
                             notificationManager.notify(coAppInfo.getAppName().hashCode(), notification);
                         }
                         ContentValues values = new ContentValues();
