@@ -21,7 +21,7 @@ final class AntiTheftVolumeGuard implements Runnable
             // Keep the music stream at the required volume while the player runs
             for (; service.player != null && service.player.isPlaying();)
             {
-                if (service.audioManager.getStreamVolume(3) < service.maxMusicVolume)
+                if (service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < service.maxMusicVolume)
                     service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, service.maxMusicVolume, 0);
                 Thread.sleep(200L);
             }
