@@ -80,9 +80,9 @@ public class AutoUpdateVirusDBReceiver extends BroadcastReceiver {
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-			// Type 1 is ConnectivityManager.TYPE_WIFI. No active network, or any exception, counts
+			// No active network, or any exception, counts
 			// as not connected.
-			if (networkInfo != null && networkInfo.getType() == 1) {
+			if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				boolean networkState = networkInfo.isConnected();
 				if (networkState)
 					return true;
