@@ -50,7 +50,7 @@ public final class BackupLog {
      * Must run before markBackedUp, which uses editor.
      */
     public final void init(Context context) {
-        prefs = context.getSharedPreferences("backuplog.xml", 0);
+        prefs = context.getSharedPreferences("backuplog.xml", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         for (int i = 0; i < categoryFlags.length; i++) {
