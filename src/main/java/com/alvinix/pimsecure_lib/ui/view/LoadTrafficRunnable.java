@@ -29,9 +29,9 @@ final class LoadTrafficRunnable implements Runnable
 			((TrafficActivity) owner.activity6).startTrafficServiceIfNeeded();
 			owner.iconCache.clear();
 			PackageManager pm = owner.activity6.getPackageManager();
-			// 8192 is GET_UNINSTALLED_PACKAGES, so apps uninstalled with their data kept are
+			// GET_UNINSTALLED_PACKAGES, so apps uninstalled with their data kept are
 			// included.
-			List applications = pm.getInstalledApplications(8192);
+			List applications = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 			for (int i = 0; i < applications.size(); i++)
 			{
 				ApplicationInfo info = (ApplicationInfo) applications.get(i);
