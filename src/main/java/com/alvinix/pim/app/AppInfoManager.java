@@ -345,7 +345,7 @@ public class AppInfoManager {
     			Debug.MemoryInfo[] memInfos = mActivityMgr.getProcessMemoryInfo(pids);
     			Debug.MemoryInfo memInfo = memInfos[0];
     			float pss = memInfo.getTotalPss();
-    	        appItem.lastActive = df.format(pss/1024.0f);    	        
+    	        appItem.memoryMb = df.format(pss/1024.0f);    	        
     	        appItem.cpuPercent = pss;
     	        if (userSet.contains(appInfo.packageName)) {
     	        	appItem.selected = true;
@@ -356,7 +356,7 @@ public class AppInfoManager {
     	        	if (systemChecked.contains(appItem)) {
     	        		RunningAppItem item = (RunningAppItem)systemChecked.get(systemChecked.indexOf(appItem));
     	        		item.cpuPercent += appItem.cpuPercent;
-    	        		item.lastActive = df.format(item.cpuPercent / 1024.0f);
+    	        		item.memoryMb = df.format(item.cpuPercent / 1024.0f);
     	        	} else {
     	        		systemChecked.add(appItem);
     	        	}
@@ -364,7 +364,7 @@ public class AppInfoManager {
 	        			if (systemList.contains(appItem)) {
 	        				RunningAppItem item = (RunningAppItem)systemList.get(systemList.indexOf(appItem));
         					item.cpuPercent += appItem.cpuPercent;
-        					item.lastActive = df.format(item.cpuPercent / 1024.0f);
+        					item.memoryMb = df.format(item.cpuPercent / 1024.0f);
 	            		} else {
 	            			systemList.add(appItem);
 	            		}
@@ -372,7 +372,7 @@ public class AppInfoManager {
     				if (userList.contains(appItem)) {
 	        				RunningAppItem item = (RunningAppItem)userList.get(userList.indexOf(appItem));
         					item.cpuPercent += appItem.cpuPercent;
-        					item.lastActive = df.format(item.cpuPercent / 1024.0f);
+        					item.memoryMb = df.format(item.cpuPercent / 1024.0f);
 	            		} else {
 	            			userList.add(appItem);
 	            		}

@@ -57,9 +57,9 @@ public final class ProcessMemoryAdapter extends AppListAdapter2
    {
       super.bindViewHolder(holder, item);
 
-      String memory = item.lastActive;
+      String memory = item.memoryMb;
 
-      // A null lastActive shows the unavailable text instead of a formatted value.
+      // A null memoryMb shows the unavailable text instead of a formatted value.
       if (memory == null)
       {
          holder.subtitleView.setText(R.string.memoryUnavailable);

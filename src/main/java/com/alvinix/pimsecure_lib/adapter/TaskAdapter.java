@@ -86,7 +86,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 			holder.subtitleView.setText((new StringBuilder("V "))
 					.append(item.versionName).toString());
 			holder.detailView.setText((new StringBuilder()).append(
-					item.lastActive).append(" MB").toString());
+					item.memoryMb).append(" MB").toString());
 			break;
 		case 1:
 			holder.actionButton.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 			holder.subtitleView.setText((new StringBuilder("V "))
 					.append(item.versionName).toString());
 			holder.detailView.setText((new StringBuilder()).append(
-					item.lastActive).append(" MB").toString());
+					item.memoryMb).append(" MB").toString());
 			break;
 		case 2:
 			break;

@@ -13,7 +13,7 @@ public final class RunningAppItem extends ProcessItem {
 	public float cpuPercent;
 	public String summary;
 	public boolean checked;
-	public String lastActive;
+	public String memoryMb;
 	// Name and version as AppInfoManager reads them; locked is the app-lock flag, position the
 	// list row last bound.
 	public String appName;
@@ -30,7 +30,7 @@ public final class RunningAppItem extends ProcessItem {
 
 	public RunningAppItem(byte dummy) {
 		cpuPercent = 0.0F;
-		lastActive = "0";
+		memoryMb = "0";
 		label = "";
 		summary = "";
 		checked = false;
