@@ -296,7 +296,7 @@ public final class BlackListView extends BaseListView implements ActivityCallbac
          BaseDialog dialog = new BaseDialog(this.hostActivity);
          dialog.setTitle(R.string.clear_blacklist_title);
          dialog.setMessage(this.hostActivity.getString(R.string.clear_blacklist_message));
-         dialog.setPositiveButton(R.string.ok, new DeleteSelectedListener(this, dialog), 31);
+         dialog.setPositiveButton(R.string.ok, new ClearBlackListListener(this, dialog), 31);
          dialog.setNeutralButton(R.string.cancel, new CancelDeleteListener(this, dialog));
          dialog.show();
       } else {

@@ -8,11 +8,11 @@ import com.alvinix.pimsecure_lib.item.CodedItem;
 import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 /**
- * After confirmation, deletes every checked black-list entry by its code2, then reloads the list.
+ * After confirmation, deletes every black-list entry by its code2, then reloads the list.
  */
-final class DeleteSelectedListener implements OnClickListener {
+final class ClearBlackListListener implements OnClickListener {
 
-	DeleteSelectedListener(BlackListView parent, BaseDialog simpleDialog) {
+	ClearBlackListListener(BlackListView parent, BaseDialog simpleDialog) {
 		owner = parent;
 		this.simpleDialog = simpleDialog;
 	}
@@ -23,7 +23,7 @@ final class DeleteSelectedListener implements OnClickListener {
         tFilterDao.open();
         for(int i = 0; i < owner.items.size(); i++)
         {
-            // Every entry in checkedItems must be a CodedItem or the cast throws; an empty list
+            // Every entry in items must be a CodedItem or the cast throws; an empty list
             // only dismisses and reloads.
             CodedItem tCodedItem = (CodedItem) owner.items.get(i);
             tFilterDao.deleteBlack(tCodedItem.code2);
