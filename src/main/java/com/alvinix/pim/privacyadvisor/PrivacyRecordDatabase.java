@@ -14,7 +14,8 @@ public final class PrivacyRecordDatabase extends PrivacyDatabase {
 	}
 
 	/**
-	 * Remembers the answer for the package and group (the service passes 1 deny, 2 allow).
+	 * Remembers the answer for the package and group (the service passes the screens' levels:
+	 * 1 allow, 3 deny).
 	 */
 	public final void saveRecord(String packageName, int permissionId, int decision, boolean isSystem) {
 		saveSetting(packageName, permissionId, decision, isSystem);
