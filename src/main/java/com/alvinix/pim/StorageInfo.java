@@ -155,8 +155,8 @@ public final class StorageInfo {
       if (!values.isEmpty()) {
         for (int i = 0; i < values.size(); i++) {
           // The first path containing "ext" or "rem" becomes externalPath.
-          if ((((String)values.get(i)).contains("ext")) || (((String)values.get(i)).contains("rem"))) {
-            externalPath = (String)values.get(i);
+          if ((values.get(i).contains("ext")) || (values.get(i).contains("rem"))) {
+            externalPath = values.get(i);
             flag = true;
             break;
           }

@@ -102,7 +102,7 @@ public final class AdScanner implements Runnable {
 	                    bundle.putString("appname", appInfo.name);
 	                }
 	                bundle.putString("packageName", appInfo.packageName);
-	                bundle.putInt("scan_current", (int)count);
+	                bundle.putInt("scan_current", count);
 	                Message message = new Message();
 	                message.what = 770;
 	                message.setData(bundle);

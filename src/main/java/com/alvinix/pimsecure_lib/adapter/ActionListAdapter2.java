@@ -79,17 +79,17 @@ public final class ActionListAdapter2 extends PinnedHeaderBaseAdapter {
 		} else {
 			view = inflateRow(position, R.layout.action_item);
 			holder = new ImageCheckHolder();
-			holder.iconView = (ImageView) (ImageView) view
+			holder.iconView = (ImageView) view
 					.findViewById(R.id.item_icon);
-			holder.titleView = (TextView) (TextView) view
+			holder.titleView = (TextView) view
 					.findViewById(R.id.item_name);
-			holder.summaryView = (TextView) (TextView) view
+			holder.summaryView = (TextView) view
 					.findViewById(R.id.item_summary);
-			holder.detailView = (TextView) (TextView) view
+			holder.detailView = (TextView) view
 					.findViewById(R.id.item_detail);
-			holder.extraView = (TextView) (TextView) view
+			holder.extraView = (TextView) view
 					.findViewById(R.id.item_extra);
-			holder.checkBox = (CheckBox) (CheckBox) view
+			holder.checkBox = (CheckBox) view
 					.findViewById(R.id.check_box);
 			holder.divider = view.findViewById(R.id.item_divider);
 			// enabled is cleared only when the row is first inflated, and the divider below

@@ -66,7 +66,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		// Without an icon, a background ApkLoadThread starts only for importance 4; other values
 		// leave the icon view as the recycled row had it.
 		if (item.icon == null) {
-			if (((RunningAppItem) item).importance == 4)
+			if (item.importance == 4)
 				(new ApkLoadThread(context, new Handler(), holder, item))
 						.start();
 		} else {
@@ -75,7 +75,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		// Default shows the action button and hides the bottom panel; importance 1 does the
 		// reverse. Importance 2 changes nothing, so a recycled row keeps its earlier visibility
 		// and text. With memoryMb 12 the detail reads "12 MB".
-		switch (((RunningAppItem) item).importance) {
+		switch (item.importance) {
 		default:
 			holder.bottomPanel.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public abstract class TaskAdapter extends PinnedHeaderBaseAdapter {
 		}
 		// The keyword item is read from the group list at the same position as the row. Only
 		// levels 0 and 1 touch the keyword text, and a null keyword hides it.
-		KeywordItem keywordItem = (KeywordItem) dataSource.getItems().get(
+		KeywordItem keywordItem = dataSource.getItems().get(
 				position);
 		if (keywordItem.level == 0 || keywordItem.level == 1) {
 			TextView keyText = (TextView) view.findViewById(R.id.keyword_text);

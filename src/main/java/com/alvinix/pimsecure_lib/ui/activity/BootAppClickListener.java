@@ -18,7 +18,7 @@ final class BootAppClickListener implements View.OnClickListener {
         try {
             // The row position is stored under the item layout id as tag key.
             int pos = ((Integer) view.getTag(R.layout.boot_app_item)).intValue();
-            PrivacyAdvisorBootAppActivity.toggleBootState(this.activity, this.activity.hostContext, (BootManager.BootAppBean)
+            PrivacyAdvisorBootAppActivity.toggleBootState(this.activity, this.activity.hostContext,
                     this.activity.bootApps.get(pos));
         } catch (Exception e) {
             Log.w("BootAppClickListener", "Failed to toggle boot state", e);

@@ -111,7 +111,7 @@ public class UssdActivity extends Activity {
       //it is  necessary here to check data valid
       ResolveInfo resolveInfo=(ResolveInfo)iterator.next();
       
-      localActivityInfo=((ResolveInfo)resolveInfo).activityInfo;
+      localActivityInfo=resolveInfo.activityInfo;
       
     }
     // Skips entries with no package and entries from this app, so the intent never resolves back

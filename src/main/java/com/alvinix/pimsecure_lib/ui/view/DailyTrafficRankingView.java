@@ -165,7 +165,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
             // split both match on name.
             info.name = record.packageName;
             info.packageName = record.appName;
-            info.count = (int) record.uid;
+            info.count = record.uid;
             // Ranking uses only size; cacheSize is carried along but not sorted on.
             info.size = record.gprsRx + record.gprsTx;
             info.cacheSize = record.wifiRx + record.wifiTx;
@@ -311,7 +311,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
     private static boolean containsUid(List<Integer> lists, int uid) {
         boolean found = false;
         for (int i = 0; i < lists.size(); i++) {
-            int d = ((Integer) lists.get(i)).intValue();
+            int d = lists.get(i).intValue();
             if (d == uid) {
                 found = true;
                 break;

@@ -28,7 +28,7 @@ final class LoadTrafficDataRunnable implements Runnable {
             PackageManager pkMgr = view.hostActivity.getPackageManager();
             List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(8192);
             for (int i = 0; i < activityInfoList.size(); i++) {
-                ApplicationInfo activityInfo = (ApplicationInfo) activityInfoList.get(i);
+                ApplicationInfo activityInfo = activityInfoList.get(i);
                 Drawable icon = activityInfo.loadIcon(pkMgr);
                 view.iconCache.put(activityInfo.packageName, icon);
             }

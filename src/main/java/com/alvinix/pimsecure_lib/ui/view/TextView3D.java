@@ -49,11 +49,11 @@ public class TextView3D extends RelativeLayout {
 		// COMPLEX_UNIT_PX to avoid scaling it a second time.
 		if (textSize != -1.0F) {
 			this.frontText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(float) textSize);
+					textSize);
 			this.middleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(float) textSize);
+					textSize);
 			this.reflectionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(float) textSize);
+					textSize);
 		}
 		// Only the front and middle texts take the color; the reflection keeps the grey gradient
 		// shader set in initViews.

@@ -204,7 +204,7 @@ public final class TrafficUsageView extends BaseLinearView{
     	long gprsUsedThisMonth = preferences.getGprsMonthUsed();
         // The quota is cast to long before multiplying. 9999 MB is about 1.05e10 bytes, which
         // would overflow an int.
-        long quotaBytes = ((long) preferences.getGprsMonthQuota()) * 1024 * 1024;    // MB to bytes
+        long quotaBytes = preferences.getGprsMonthQuota() * 1024 * 1024;    // MB to bytes
         long gprsDayUsed = preferences.getGprsDayUsed();
         long wifiDayUsed = preferences.getWifiDayUsed();
         long wifiMonthUsed = preferences.getWifiMonthUsed();
@@ -397,7 +397,7 @@ public final class TrafficUsageView extends BaseLinearView{
             int highUsageColor = getResources().getColor(R.color.daily_usage_over_quota);
             
             long gprsMonthUsed = preferences.getGprsMonthUsed();
-            long gprsMonthQuota = ((long) preferences.getGprsMonthQuota()) * 1024 * 1024;    // quota, MB to bytes
+            long gprsMonthQuota = preferences.getGprsMonthQuota() * 1024 * 1024;    // quota, MB to bytes
 
             // A reset day of 0 means none is set. Otherwise, days before it stay in the low
             // colour, and from it onward the colour depends on data plus the running total.
