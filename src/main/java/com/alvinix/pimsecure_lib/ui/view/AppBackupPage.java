@@ -214,11 +214,11 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
 
     final void updateButtons()
     {
-        // 0 is VISIBLE and 8 is GONE, so the selection bar shows only while something is selected.
+        // The selection bar shows only while something is selected.
         if(selectedApps.size() > 0)
-            emptyLayout2.setVisibility(0);
+            emptyLayout2.setVisibility(View.VISIBLE);
         else
-            emptyLayout2.setVisibility(8);
+            emptyLayout2.setVisibility(View.GONE);
         int i = selectedApps.size();
         if(i == 0)
         {

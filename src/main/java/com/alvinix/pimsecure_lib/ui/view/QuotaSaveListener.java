@@ -60,8 +60,8 @@ final class QuotaSaveListener implements View.OnClickListener{
     					this.owner.owner.preferences.setDueDay(dueDay);
     					this.dialog.dismiss();
     					this.owner.owner.refresh();
-    					// 8 is View.GONE. The button is hidden once a quota exists.
-    					this.owner.owner.quotaButton.setVisibility(8);
+    					// The button is hidden once a quota exists.
+    					this.owner.owner.quotaButton.setVisibility(View.GONE);
     				}
     				else {
     					Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, 1).show();

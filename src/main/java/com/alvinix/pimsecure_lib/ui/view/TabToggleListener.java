@@ -22,8 +22,8 @@ final class TabToggleListener implements View.OnClickListener {
 		if (owner.leftTab.isSelectedState()) {
 			owner.leftTab.setSelectedState(true);
 			owner.leftTab.setTitle(owner.rightCard.getTitle());
-			owner.leftTab.setVisibility(0);
-			owner.rightTab.setVisibility(4);
+			owner.leftTab.setVisibility(View.VISIBLE);
+			owner.rightTab.setVisibility(View.INVISIBLE);
 			// The slide distance is the card width over the banner width as a float. A 240 px card
 			// under a 480 px banner gives 0.5.
 			Animation animation = SlideAnimations.createSlideAnimation(
@@ -38,8 +38,8 @@ final class TabToggleListener implements View.OnClickListener {
 		} else {
 			  owner.rightTab.setSelectedState(true);
 			  owner.rightTab.setTitle(owner.leftCard.getTitle());
-			  owner.rightTab.setVisibility(0);
-			  owner.leftTab.setVisibility(4);
+			  owner.rightTab.setVisibility(View.VISIBLE);
+			  owner.leftTab.setVisibility(View.INVISIBLE);
 			  Animation animation = SlideAnimations.createSlideAnimation(
 		              5, owner.rightCard.getMeasuredWidth()
 		               / (float) owner.banner.getMeasuredWidth());

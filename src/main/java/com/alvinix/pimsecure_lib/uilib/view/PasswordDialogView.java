@@ -192,20 +192,20 @@ public class PasswordDialogView extends BaseDialog implements
 	}
 
 	/**
-	 * A string resource id of 0 hides both views (8 is GONE). A nonzero id sets the label and
-	 * shows both (0 is VISIBLE), and then both views must be non-null.
+	 * A string resource id of 0 hides both views. A nonzero id sets the label and
+	 * shows both, and then both views must be non-null.
 	 */
 	private static void setTextRow(int i, TextView textview, EditText edittext) {
 		if (i != 0) {
 			textview.setText(i);
-			textview.setVisibility(0);
-			edittext.setVisibility(0);
+			textview.setVisibility(View.VISIBLE);
+			edittext.setVisibility(View.VISIBLE);
 		} else {
 			if (textview != null) {
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			}
 			if (edittext != null) {
-				edittext.setVisibility(8);
+				edittext.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -217,14 +217,14 @@ public class PasswordDialogView extends BaseDialog implements
 	private static void setSpinnerRow(int i, TextView textview, Spinner spinner) {
 		if (i != 0 && spinner != null) {
 			textview.setText(i);
-			textview.setVisibility(0);
-			spinner.setVisibility(0);
+			textview.setVisibility(View.VISIBLE);
+			spinner.setVisibility(View.VISIBLE);
 		} else {
 			if (textview != null) {
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			}
 			if (spinner != null) {
-				spinner.setVisibility(8);
+				spinner.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public class PasswordDialogView extends BaseDialog implements
 	public void bind(DoubleTextInputItem doubletextinputitem) {
 		if (doubletextinputitem.errorText != null) {
 			linkView.setText(doubletextinputitem.errorText);
-			linkView.setVisibility(0);
+			linkView.setVisibility(View.VISIBLE);
 			if (doubletextinputitem.inputType == 0) {
 				linkView.setOnClickListener(new DialogActionClickListener(this));
 			} else if (doubletextinputitem.inputType == 1) {
@@ -296,7 +296,7 @@ public class PasswordDialogView extends BaseDialog implements
 		// Here maxLength is a drawable resource for the icon, and -1 means no icon.
 		if (doubletextinputitem.maxLength != -1) {
 			iconView2.setImageResource(doubletextinputitem.maxLength);
-			iconView2.setVisibility(0);
+			iconView2.setVisibility(View.VISIBLE);
 		}
 		setTextIfPresent(doubletextinputitem.firstLine, passwordField);
 		setTextIfPresent(doubletextinputitem.secondLine, newPasswordField);
@@ -307,14 +307,14 @@ public class PasswordDialogView extends BaseDialog implements
 		// field.
 		if (s != null && !s.equals("")) {
 			textview.setText(s);
-			textview.setVisibility(0);
-			edittext.setVisibility(0);
+			textview.setVisibility(View.VISIBLE);
+			edittext.setVisibility(View.VISIBLE);
 		} else {
 			if (textview != null) {
-				textview.setVisibility(8);
+				textview.setVisibility(View.GONE);
 			}
 			if (edittext != null) {
-				edittext.setVisibility(8);
+				edittext.setVisibility(View.GONE);
 			}
 		}
 		setTextRow(doubletextinputitem.number, subtitleView, newPasswordField);
@@ -324,7 +324,7 @@ public class PasswordDialogView extends BaseDialog implements
 		// Others show the panel directly when it exists. minLength and maxLines are label string
 		// resources, and 0 hides the row.
 		if (doubletextinputitem.editable) {
-			contentView.findViewById(R.id.optionalSection).setVisibility(0);
+			contentView.findViewById(R.id.optionalSection).setVisibility(View.VISIBLE);
 			setSpinnerRow(doubletextinputitem.minLength, captionView,
 					questionSpinner);
 			setTextRow(doubletextinputitem.maxLines, noteView, answerField);
@@ -340,7 +340,7 @@ public class PasswordDialogView extends BaseDialog implements
 			setSpinnerRow(doubletextinputitem.minLength, captionView,
 					questionSpinner);
 			setTextRow(doubletextinputitem.maxLines, noteView, answerField);
-			optionalPanel.setVisibility(0);
+			optionalPanel.setVisibility(View.VISIBLE);
 		}
 		if (answerField != null) {
 			answerField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -348,11 +348,11 @@ public class PasswordDialogView extends BaseDialog implements
 		}
 		// These come last, so a hint re-shows a field that the rows above may have hidden.
 		if (doubletextinputitem.hintText != null) {
-			passwordField.setVisibility(0);
+			passwordField.setVisibility(View.VISIBLE);
 			passwordField.setHint(doubletextinputitem.hintText);
 		}
 		if (doubletextinputitem.resultText != null) {
-			newPasswordField.setVisibility(0);
+			newPasswordField.setVisibility(View.VISIBLE);
 			newPasswordField.setHint(doubletextinputitem.resultText);
 		}
 

@@ -154,15 +154,15 @@ public final class ClickableAppAdapter extends BaseAdapter {
                         // The version line is cleared on every bind, so a reused row never shows
                         // old text.
                         tvVerion.setText("");
-                        // 0 and 8 are View.VISIBLE and View.GONE. When appInfo.ignored is true,
+                        // When appInfo.ignored is true,
                         // both button rows are expanded and the expanded icon is shown.
                         if (appInfo.ignored) {
-                            llButtonLayout.setVisibility(0);
-                            llButtonLayout1.setVisibility(0);
+                            llButtonLayout.setVisibility(View.VISIBLE);
+                            llButtonLayout1.setVisibility(View.VISIBLE);
                             ivRiskLevelIcon.setImageResource(R.drawable.expandedIcon);
                         } else {
-                            llButtonLayout.setVisibility(8);
-                            llButtonLayout1.setVisibility(8);
+                            llButtonLayout.setVisibility(View.GONE);
+                            llButtonLayout1.setVisibility(View.GONE);
                             ivRiskLevelIcon.setImageResource(R.drawable.collapsedIcon);
                         }
                     }
@@ -240,12 +240,12 @@ public final class ClickableAppAdapter extends BaseAdapter {
                     tvVerion.setText(R.string.hiddenSummary);
                 }
                 if (appInfo.ignored) {
-                    llButtonLayout.setVisibility(0);
-                    llButtonLayout1.setVisibility(0);
+                    llButtonLayout.setVisibility(View.VISIBLE);
+                    llButtonLayout1.setVisibility(View.VISIBLE);
                     ivRiskLevelIcon.setImageResource(R.drawable.expandedIcon);
                 } else {
-                    llButtonLayout.setVisibility(8);
-                    llButtonLayout1.setVisibility(8);
+                    llButtonLayout.setVisibility(View.GONE);
+                    llButtonLayout1.setVisibility(View.GONE);
                     ivRiskLevelIcon.setImageResource(R.drawable.collapsedIcon);
                 }
             }
