@@ -34,7 +34,7 @@ final class GuideNextClickListener implements OnClickListener {
 							|| this.activity.selectedQuestion.equals("")) {
 						this.activity.smsNumberField.requestFocus();
 						Toast.makeText(this.activity,
-								R.string.question_required, 0).show();
+								R.string.question_required, Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -44,7 +44,7 @@ final class GuideNextClickListener implements OnClickListener {
 						&& !this.activity.recoveryEmailField.isFocused()) {
 					this.activity.recoveryEmailField.requestFocus();
 				} else if (email.length() == 0) {
-					Toast.makeText(this.activity, R.string.answer_required, 0).show();
+					Toast.makeText(this.activity, R.string.answer_required, Toast.LENGTH_SHORT).show();
 					this.activity.recoveryEmailField.requestFocus();
 				} else {
 					this.activity.currentStep = 3;
@@ -64,13 +64,13 @@ final class GuideNextClickListener implements OnClickListener {
 					.trim();
 			if (number.length() == 0) {
 				Toast.makeText(this.activity.getApplicationContext(),
-						R.string.contact_number_required, 1).show();
+						R.string.contact_number_required, Toast.LENGTH_LONG).show();
 			} else {
 				String name = this.activity.contactNameField.getText()
 						.toString().trim();
 				if (name.length() == 0) {
 					Toast.makeText(this.activity.getApplicationContext(),
-							R.string.contact_name_required, 1).show();
+							R.string.contact_name_required, Toast.LENGTH_LONG).show();
 					this.activity.contactNameField.requestFocus();
 				} else {
 					String metaContentAlias = this.activity
@@ -89,7 +89,7 @@ final class GuideNextClickListener implements OnClickListener {
 								.setSoftInputMode(
 										WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 						Toast.makeText(this.activity.getApplicationContext(),
-								R.string.contact_name_invalid, 1).show();
+								R.string.contact_name_invalid, Toast.LENGTH_LONG).show();
 					} else {
 						AntiTheftSettingGuideActivity.hideSoftKeyboard(activity);
 						this.activity.currentStep = 4;

@@ -185,7 +185,7 @@ public class PrivateSpaceSetPasswordActivity extends BaseUIActivity {
 				finish();
 			} else {
 				Toast.makeText(activity,
-						R.string.password_verify_failed, 0).show();
+						R.string.password_verify_failed, Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}

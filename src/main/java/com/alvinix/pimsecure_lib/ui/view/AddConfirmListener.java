@@ -33,10 +33,10 @@ final class AddConfirmListener implements android.view.View.OnClickListener {
                 owner.onMessageRefresh();
             } else {
                 filterdao.close();
-                Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
+                Toast.makeText(owner.uiActivity, R.string.keyword_exists, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(owner.uiActivity, R.string.keyword_blank, 0).show();
+            Toast.makeText(owner.uiActivity, R.string.keyword_blank, Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -34,11 +34,10 @@ final class EditConfirmListener implements android.view.View.OnClickListener {
                 owner.onMessageRefresh();
             } else {
                 filterdao.close();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.uiActivity, R.string.keyword_exists, 0).show();
+                Toast.makeText(owner.uiActivity, R.string.keyword_exists, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(owner.uiActivity, R.string.keyword_blank, 0).show();
+            Toast.makeText(owner.uiActivity, R.string.keyword_blank, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -40,13 +40,13 @@ final class QuotaSaveListener implements View.OnClickListener{
         
     	if(quotaStr.length() == 0) {
        	    // no quota entered, so do not save
-		   Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
+		   Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, Toast.LENGTH_LONG).show();
 		}
 		else {
     		int quota = parseOrZero(quotaStr);
     		if(quota <= 0 || quota > 9999) {
        	        // quota out of range
-    			Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, 1).show();
+    			Toast.makeText(this.owner.owner.activity15, R.string.invalid_quota, Toast.LENGTH_LONG).show();
     		}
     		else {
     			String dueDayStr = this.dueDayText.getText().toString();
@@ -64,11 +64,11 @@ final class QuotaSaveListener implements View.OnClickListener{
     					this.owner.owner.quotaButton.setVisibility(View.GONE);
     				}
     				else {
-    					Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, 1).show();
+    					Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, Toast.LENGTH_LONG).show();
     				}
     			}
     			else {
-    		Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, 1).show();
+    		Toast.makeText(this.owner.owner.activity15, R.string.invalid_due_day, Toast.LENGTH_LONG).show();
     			}
     		}
     	}

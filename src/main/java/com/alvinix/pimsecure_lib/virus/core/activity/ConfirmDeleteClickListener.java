@@ -41,7 +41,7 @@ final class ConfirmDeleteClickListener implements android.view.View.OnClickListe
 			dialog.dismiss();
 		} else {
 			// When the file is missing or cannot be deleted, only a short toast is shown and the dialog stays open.
-			Toast.makeText(owner.activity, R.string.file_not_found, 0)
+			Toast.makeText(owner.activity, R.string.file_not_found, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -49,7 +49,7 @@ final class UninstallActionListener implements View.OnClickListener {
                         this.owner.activity.messageHandler.sendMessage(message);
                     }
                 } else {
-                    Toast.makeText(this.owner.activity, R.string.fileNotFoundMessage, 0).show();
+                    Toast.makeText(this.owner.activity, R.string.fileNotFoundMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }
