@@ -45,7 +45,7 @@ public final class StorageInfo {
 
   public static AppRecord getMemoryInfo(Context context) {
     AppRecord app = new AppRecord();
-    ActivityManager manager = (ActivityManager)context.getSystemService("activity");
+    ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
     manager.getMemoryInfo(info);
     // availMem is in bytes, and shifting right by 10 gives KiB, e.g. 2,097,152 bytes becomes 2048.

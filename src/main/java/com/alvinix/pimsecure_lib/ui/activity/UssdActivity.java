@@ -45,7 +45,7 @@ public class UssdActivity extends Activity {
             || "android.intent.action.CALL".equals(action)
             || "android.intent.action.VIEW".equals(action);
     if (fromScheme) {
-      int phoneType = ((TelephonyManager) this.context.getSystemService("phone")).getPhoneType();
+      int phoneType = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType();
 
       // Decoding turns percent-escapes such as %23 back into '#', so the checks below see the
       // literal code.
