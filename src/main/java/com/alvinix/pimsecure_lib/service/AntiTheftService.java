@@ -226,11 +226,10 @@ public class AntiTheftService extends Service {
 							// the fullscreen flag is left off.
 							String model = String.format("%s_%s", Build.MANUFACTURER, Build.VERSION.RELEASE);
 							if (!model.equals("HUAWEI_2.3.6")) {
-								// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides
-								// the status bar behind the lock view.
-								lp.flags = 1024;
+								// FLAG_FULLSCREEN hides the status bar behind the lock view.
+								lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 							}
-							lp.type = 2010; // TYPE_SYSTEM_ERROR
+							lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 							windowManager.addView(lockView, lp);
 						}
 					}
