@@ -105,8 +105,8 @@ public final class AppBackupPage extends PinnedHeaderBaseListView
         backupService = new BackupManager();
         backupService.initialize();
         contentView = inflater.inflate(R.layout.appBackupPage, null);
-        // -1 is MATCH_PARENT, and weight 1 gives the content all the remaining space.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        // Weight 1 gives the content all the remaining space.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.weight = 1.0F;
         addView(contentView, layoutparams);
         emptyLayout2 = (LinearLayout)contentView.findViewById(R.id.selectionBar);

@@ -72,9 +72,9 @@ public final class DailyTrafficRankingView extends BaseLinearView {
     public final void onRefresh() {
         this.trafficLookuper = TrafficPreferenceLookuper.getInstance(hostActivity);
         View layout_TrafficRankingList = inflater.inflate(R.layout.traffic_ranking_list, null);
-        // -1 is MATCH_PARENT for width and height; weight 1 lets the list take the remaining
+        // Weight 1 lets the list take the remaining
         // space.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         addView(layout_TrafficRankingList, params);
         listView = (ListView) layout_TrafficRankingList.findViewById(R.id.ranking_list);

@@ -7,6 +7,7 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,9 +100,9 @@ public final class MainHomeView extends BaseLinearView
     public final void onRefresh()
     {
         View view = inflater.inflate(R.layout.main_home_view, null);
-        // -1 is MATCH_PARENT for both dimensions. A weight of 1 lets the inflated layout take the
+        // A weight of 1 lets the inflated layout take the
         // remaining space.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.weight = 1.0F;
         addView(view, layoutparams);
         lastScanText = (TextView)findViewById(R.id.last_scan_text);

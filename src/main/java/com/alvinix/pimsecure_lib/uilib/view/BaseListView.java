@@ -109,7 +109,7 @@ public abstract class BaseListView extends BaseLinearView implements
 	public void onRefresh() {
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.base_list, null);
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		listView = (PinnedHeaderListView) view
 				.findViewById(R.id.pinned_list);
@@ -188,7 +188,7 @@ public abstract class BaseListView extends BaseLinearView implements
 		View footer = createExtraView();
 		if (footer != null)
 			layout.addView(footer,
-					new LinearLayout.LayoutParams(-1, -2));
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	protected void onDataLoaded() {
