@@ -60,8 +60,8 @@ public class SplashActivity extends Activity
     }
 
     /**
-     * Copies the asset into the files directory under the same name, replacing any existing file
-     * (mode 0 is MODE_PRIVATE). Failures are only logged, so callers never learn whether the copy
+     * Copies the asset into the files directory under the same name, replacing any existing file.
+     * Failures are only logged, so callers never learn whether the copy
      * happened.
      */
     private static void copyAssetToFiles(Context context, String assetName)
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity
         try
         {
             is = context.getResources().getAssets().open(assetName);
-            fos = context.openFileOutput(assetName, 0);
+            fos = context.openFileOutput(assetName, Context.MODE_PRIVATE);
             byte buffer[] = new byte[1024];
             int r;
             // Any result that is not positive ends the loop, including the -1 that read returns at
