@@ -98,7 +98,7 @@ public class UssdActivity extends Activity {
   {
     PackageManager localPackageManager = getPackageManager();
     paramIntent.setComponent(null);
-    Iterator iterator=localPackageManager.queryIntentActivities(paramIntent,65600).iterator();
+    Iterator iterator=localPackageManager.queryIntentActivities(paramIntent,PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER).iterator();
     
     ActivityInfo localActivityInfo;
     do

@@ -199,7 +199,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
             }
         }
         PackageManager pkMgr = hostActivity.getPackageManager();
-        List<ApplicationInfo> packages = pkMgr.getInstalledApplications(8192);
+        List<ApplicationInfo> packages = pkMgr.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (int i = 0; i < packages.size(); i++) {
             ApplicationInfo appInfo = packages.get(i);
 
@@ -237,7 +237,7 @@ public final class DailyTrafficRankingView extends BaseLinearView {
 
         List<String> listSystem = new ArrayList<>();
 
-        List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(8192);
+        List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (int i = 0; i < activityInfoList.size(); i++) {
             ApplicationInfo temp = activityInfoList.get(i);
             // Bit 1 of flags marks a package as system here.

@@ -26,7 +26,7 @@ final class LoadTrafficDataRunnable implements Runnable {
             // package has no icon here.
             view.iconCache.clear();
             PackageManager pkMgr = view.hostActivity.getPackageManager();
-            List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(8192);
+            List<ApplicationInfo> activityInfoList = pkMgr.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
             for (int i = 0; i < activityInfoList.size(); i++) {
                 ApplicationInfo activityInfo = activityInfoList.get(i);
                 Drawable icon = activityInfo.loadIcon(pkMgr);
