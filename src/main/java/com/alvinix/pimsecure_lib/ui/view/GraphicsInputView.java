@@ -1,6 +1,7 @@
 package com.alvinix.pimsecure_lib.ui.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -101,9 +102,9 @@ public class GraphicsInputView extends View
     @Override
     protected void onMeasure(int i, int j)
     {
-        // Orientation 2 is landscape. There the height spec is used for both sides; otherwise the
+        // In landscape the height spec is used for both sides; otherwise the
         // width spec is. The view is always measured square.
-        if(getResources().getConfiguration().orientation == 2)
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             i = j;
         super.onMeasure(i, i);
     }
