@@ -149,10 +149,10 @@ public final class PimUtils {
 						int typeindex = phones.getColumnIndex(Phone.TYPE);
 						int phone_type = Integer.valueOf(phones.getInt(typeindex));
 						switch (phone_type) {
-						case 1:
-						case 2:
-						case 3:
-						case 7:
+						case Phone.TYPE_HOME:
+						case Phone.TYPE_MOBILE:
+						case Phone.TYPE_WORK:
+						case Phone.TYPE_OTHER:
 							number = phones.getString(index);
 						}
 
