@@ -3,7 +3,6 @@ package com.alvinix.pimsecure_lib.ui.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.alvinix.pim.privacyadvisor.BootManager;
 import com.alvinix.pimsecure_lib.R;
 
 final class BootAppClickListener implements View.OnClickListener {

@@ -202,7 +202,7 @@ public final class TrafficUsageView extends BaseLinearView{
     /** Updates usage (traffic counter) values and bar chart */
     void refresh() {
     	long gprsUsedThisMonth = preferences.getGprsMonthUsed();
-        // The quota is cast to long before multiplying. 9999 MB is about 1.05e10 bytes, which
+        // The quota is a long, so the product is a long too. 9999 MB is about 1.05e10 bytes, which
         // would overflow an int.
         long quotaBytes = preferences.getGprsMonthQuota() * 1024 * 1024;    // MB to bytes
         long gprsDayUsed = preferences.getGprsDayUsed();
