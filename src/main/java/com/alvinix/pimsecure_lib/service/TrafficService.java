@@ -569,19 +569,13 @@ public class TrafficService extends Service {
 		            
 		            try  
 		            {  
-		                BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );  
 		                String textReceived;
 		                String textSent;
-		                try {
-		                    BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
-		                    try {
-		                        textReceived = brReceived.readLine();
-		                        textSent = brSent.readLine();
-		                    } finally {
-		                        brSent.close();
-		                    }
-		                } finally {
-		                    brReceived.close();
+		                try (BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );
+		                        BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) ))
+		                {
+		                    textReceived = brReceived.readLine();
+		                    textSent = brSent.readLine();
 		                }
 		                
 		                // Only the first line is read, which holds the cumulative byte count.
@@ -682,19 +676,13 @@ public class TrafficService extends Service {
 		              
 		            try  
 		            {  
-		                BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );  
 		                String textReceived;
 		                String textSent;
-		                try {
-		                    BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) );  
-		                    try {
-		                        textReceived = brReceived.readLine();
-		                        textSent = brSent.readLine();
-		                    } finally {
-		                        brSent.close();
-		                    }
-		                } finally {
-		                    brReceived.close();
+		                try (BufferedReader brReceived = new BufferedReader( new FileReader( uidActualFileReceived ) );
+		                        BufferedReader brSent = new BufferedReader( new FileReader( uidActualFileSent ) ))
+		                {
+		                    textReceived = brReceived.readLine();
+		                    textSent = brSent.readLine();
 		                }
 		                
 		                uidRxSnapshot.put( uid, Long.parseLong( textReceived ) );
