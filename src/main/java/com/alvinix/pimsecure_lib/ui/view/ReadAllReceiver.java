@@ -21,7 +21,7 @@ final class ReadAllReceiver extends BroadcastReceiver
 		// Runs on each set_allcalls_read broadcast and opens its own DAO.
 		FilterDao dao5 = new FilterDao(owner.activity5);
         dao5.open();
-        dao5.markAllSmsRead();
+        dao5.markAllCallRead();
         dao5.close();
 	}
 }

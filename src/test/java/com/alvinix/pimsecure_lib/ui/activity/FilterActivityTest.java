@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
 
@@ -51,5 +53,26 @@ public class FilterActivityTest {
         activity.findViewById(FilterActivity.NAV_BLACK).performClick();
         assertEquals(2, activity.getCurrentTab());
         assertTrue(activity.getCurrentPage() instanceof BlackListView);
+    }
+
+    @Test
+    public void aMessageBlockedWhileTheCallPageShowsStaysUnread() throws Exception {
+        FilterDao dao = new FilterDao(RuntimeEnvironment.getApplication()).open();
+        dao.insertSmsBlock("5550001111", "You won a prize", "2026-01-02 03:04:05");
+        dao.insertCallBlock("5550002222", "2026-01-02 03:04:05", 1);
+        dao.close();
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        waitForRows((BaseListView) activity.getCurrentPage(), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        activity.findViewById(FilterActivity.NAV_CALL).performClick();
+        waitForRows((BaseListView) activity.getCurrentPage(), 1);
+        dao = new FilterDao(RuntimeEnvironment.getApplication()).open();
+        dao.insertSmsBlock("5550003333", "Cheap loans", "2026-01-02 03:05:00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(0, dao.countCallBlock(false));
+        assertEquals(1, dao.countSmsBlock(false));
+        dao.close();
     }
 }
