@@ -263,17 +263,19 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Reloads groups and children, then rebuilds mGroupStatusList at the new group count with
-     * every group marked collapsed.
+     * Reloads groups and children, then rebuilds mGroupStatusList at the new group count. A group
+     * keeps the expanded flag of its position; new positions start collapsed. Observers are told
+     * only after the new data is in place.
      */
     @Override
     public final void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         dataProvider.loadItemsWithChildren(groups, children);
+        List<Boolean> oldStatusList = mGroupStatusList;
         mGroupStatusList = new ArrayList<Boolean>(getGroupCount());
         for (int i = 0; i < getGroupCount(); i++) {
-            mGroupStatusList.add(false);
+            mGroupStatusList.add(oldStatusList != null && i < oldStatusList.size() && oldStatusList.get(i));
         }
+        super.notifyDataSetChanged();
         AppLog.debug("CallLogExpandableAdapter", "notifyDataSetChanged()");
     }
 
@@ -285,7 +287,7 @@ public final class CallLogExpandableAdapter extends BaseExpandableListAdapter {
         if (group.size > 0) {
             resetGroupCount(groupIndex, group);
         }
-        // This must follow resetGroupCount, because its reload resets every flag to false. Remove
+        // This must follow resetGroupCount, because its reload rebuilds the flag list. Remove
         // followed by add keeps one flag per group.
         mGroupStatusList.remove(groupIndex);
         mGroupStatusList.add(groupIndex, false);

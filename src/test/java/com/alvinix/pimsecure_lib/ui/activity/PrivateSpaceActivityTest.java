@@ -114,7 +114,8 @@ public class PrivateSpaceActivityTest {
         // Calls tab: long-press the private call, then move it back to the phone's call log.
         activity.onNavigationBarItemClick(activity.findItemView(522));
         final ListView calls = ((PrivateCallView) activity.getCurrentPage()).getListView();
-        PrivacyTestSupport.idleUntil(() -> calls.getChildCount() == 1);
+        // the number's row and, open under it, its call
+        PrivacyTestSupport.idleUntil(() -> calls.getChildCount() == 2);
         calls.getOnItemLongClickListener().onItemLongClick(calls, calls.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
@@ -123,6 +124,25 @@ public class PrivateSpaceActivityTest {
         shadowOf(menu).performItemClick(1);
         PrivacyTestSupport.idleUntil(() -> rows(CallLog.Calls.CONTENT_URI) == 1);
         assertEquals(1, rows(CallLog.Calls.CONTENT_URI));
+    }
+
+    @Test
+    public void theCallsTabShowsEachNumberWithItsCallsOpen() throws Exception {
+        PrivateSpaceDatabase db = PrivateSpaceTestSupport.fresh();
+        long[][] calls = {{5551110000L, 1000L}, {5551110000L, 2000L}, {5552220000L, 3000L}};
+        for (long[] call : calls) {
+            ContentValues values = new ContentValues();
+            values.put(CallLog.Calls.NUMBER, String.valueOf(call[0]));
+            values.put(CallLog.Calls.DATE, String.valueOf(call[1]));
+            values.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+            PrivateSpaceDatabase.insertCallLogIfAbsent(values, db.getStaticWritableDatabase());
+        }
+        PrivateSpaceActivity activity = Robolectric.buildActivity(PrivateSpaceActivity.class).setup().get();
+        final ListView list = ((PrivateCallView) activity.getCurrentPage()).getListView();
+        PrivacyTestSupport.idleUntil(() -> list.getCount() == 5);
+
+        // two numbers, each followed by its calls
+        assertEquals(5, list.getCount());
     }
 
     @Test
