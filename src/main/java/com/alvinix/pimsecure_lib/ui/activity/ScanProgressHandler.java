@@ -92,20 +92,20 @@ final class ScanProgressHandler extends Handler
 				this.activity.showProgress(2, this.activity.getString(R.string.scan_status_text));
 
 				new Thread(this.activity.refreshTask).start();
-				try
+				// The rest follows three seconds later from the queue, so the UI thread is not
+				// held and the status text can draw.
+				postDelayed(new Runnable()
 				{
-					Thread.sleep(3000);
-				}
-				catch (Exception e)
-				{
-				}
+					public void run()
+					{
+						// Clean the memory
+						CacheCleanerActivity.freeStorage(activity.self);
 
-				// Clean the memory
-				CacheCleanerActivity.freeStorage(this.activity.self);
-
-				this.activity.statusText.setText(R.string.scan_result_text);
-				this.activity.scanning = false;
-				this.activity.confirmExit = false;
+						activity.statusText.setText(R.string.scan_result_text);
+						activity.scanning = false;
+						activity.confirmExit = false;
+					}
+				}, 3000);
 			}
 			break;
 		}

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,11 @@ public class DeviceOptimizerActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clean_button).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.optimize_button).getVisibility());
+        // The end step waits three seconds in the queue, not on the UI thread, so the freeing
+        // status shows meanwhile.
+        assertEquals(activity.getString(R.string.scan_status_text),
+                ((TextView) activity.findViewById(R.id.status_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(activity.getString(R.string.scan_result_text),
                 ((TextView) activity.findViewById(R.id.status_text)).getText().toString());
         assertEquals(1, activity.items.size());
