@@ -33,15 +33,16 @@ final class RemoteLocateClickListener2 implements View.OnClickListener
             this.activity.disableFirstOption = true;
             localNetworkController.setMobileDataEnabled(true);
             this.activity.disableSecondOption = true;
-            // Give the connections time to come up
-            try
+            // Give the connections time to come up. The connect waits in the UI thread's queue
+            // instead of holding the thread, so the progress dialog can draw.
+            paramView.postDelayed(new Runnable()
             {
-                Thread.sleep(5000L);
-            }
-            catch (Exception localException)
-            {
-                localException.printStackTrace();
-            }
+                public void run()
+                {
+                    activity.connectApiClient(activity.context);
+                }
+            }, 5000L);
+            return;
         }
         this.activity.connectApiClient(this.activity.context);
     }

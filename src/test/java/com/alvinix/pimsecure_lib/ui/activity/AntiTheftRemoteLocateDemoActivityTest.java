@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftRemoteLocateDemoActivityTest {
 
@@ -33,6 +37,30 @@ public class AntiTheftRemoteLocateDemoActivityTest {
     @Test
     public void demoShowsThePhonesPositionWithAMapLink() {
         AntiTheftRemoteLocateDemoActivity activity = Robolectric.buildActivity(AntiTheftRemoteLocateDemoActivity.class).setup().get();
+        givenAFix(activity);
+
+        activity.findViewById(R.id.remote_locate_demo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialogTexts(), dialogTexts().contains("maps?q=40.000000,-74.000000"));
+    }
+
+    @Test
+    public void withNoNetworkTheDemoWaitsForTheRadiosWithoutHoldingTheScreen() {
+        AntiTheftRemoteLocateDemoActivity activity = Robolectric.buildActivity(AntiTheftRemoteLocateDemoActivity.class).setup().get();
+        givenAFix(activity);
+        ((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.remote_locate_demo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the progress shows while the radios come up", activity.progressDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(dialogTexts(), dialogTexts().contains("maps?q=40.000000,-74.000000"));
+    }
+
+    private static void givenAFix(AntiTheftRemoteLocateDemoActivity activity) {
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(40.0);
@@ -40,14 +68,13 @@ public class AntiTheftRemoteLocateDemoActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+    }
 
-        activity.findViewById(R.id.remote_locate_demo_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+    private static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder texts = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("maps?q=40.000000,-74.000000"));
+        return texts.toString();
     }
 
     private static void collect(android.view.View view, StringBuilder out) {
