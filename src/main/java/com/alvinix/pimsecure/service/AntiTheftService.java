@@ -310,8 +310,11 @@ public class AntiTheftService extends Service {
 				return;
 			String input = passwordInput.getText().toString();
 			// The answer must be non-empty. After one successful use it is set to "", so it is not
-			// accepted again until a rebuilt view calls setAnswer.
+			// accepted again until a rebuilt view calls setAnswer. The anti-theft answer also clears
+			// the persistent flag, as the password does, so a reboot does not lock the device again.
 			if (pass != null && !pass.equals("") && input.equalsIgnoreCase(pass)) {
+				if (input.equalsIgnoreCase(settings.getAntiTheftAnswer()))
+					settings.setAntiTheftLocked(false);
 				pass = "";
 				packageName = null;
 				releaseLock();
