@@ -31,6 +31,12 @@ public final class AdScanner implements Runnable {
     private boolean scanning;
     private static final byte[] LOCK = new byte[0];
     private static HashMap<String, HashMap<String, String>> signatureMap = new HashMap<String, HashMap<String, String>>();
+
+    public AdScanner(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
     public static boolean loadSignatures(String data){
     	try{
     	JSONObject obj = new JSONObject(data);
