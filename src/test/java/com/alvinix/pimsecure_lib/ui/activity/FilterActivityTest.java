@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alvinix.pim.filter.FilterDao;
+import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
 import com.alvinix.pimsecure_lib.item.RuleItem;
 import com.alvinix.pimsecure_lib.ui.view.BlackListView;
 import com.alvinix.pimsecure_lib.ui.view.SmsBlockView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -53,6 +55,8 @@ public class FilterActivityTest {
         activity.findViewById(FilterActivity.NAV_BLACK).performClick();
         assertEquals(2, activity.getCurrentTab());
         assertTrue(activity.getCurrentPage() instanceof BlackListView);
+        // the black list's load ends here, not in the next test's looper
+        PrivacyTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
