@@ -188,8 +188,11 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "bases.cvd");
 
 				// Replace the virus database.
-				UpdateDownloader.copyFile(file.getAbsolutePath(),
-						getFilesDirPath() + "bases.cvd");
+				if (!UpdateDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "bases.cvd")) {
+					showRetryDialog();
+					return;
+				}
 				file.delete();
 
 				// Reload the detection engine.
@@ -205,8 +208,11 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "ad.bin");
 
 				// Replace the ad database.
-				UpdateDownloader.copyFile(file.getAbsolutePath(),
-						getFilesDirPath() + "ad.bin");
+				if (!UpdateDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "ad.bin")) {
+					showRetryDialog();
+					return;
+				}
 				file.delete();
 				AdScanner.loadSignatures(VersionParser.parseFile(getFilesDirPath()
 						+ "ad.bin"));
@@ -220,8 +226,11 @@ public final class VirusDbUpdater extends BaseUpdater {
 				AppLogger.i("VirusDBUpdater", "from: " + getFilesDirPath() + "signs.vdb");
 
 				// Replace the signs
-				UpdateDownloader.copyFile(file.getAbsolutePath(),
-						getFilesDirPath() + "signs.vdb");
+				if (!UpdateDownloader.copyFile(file.getAbsolutePath(),
+						getFilesDirPath() + "signs.vdb")) {
+					showRetryDialog();
+					return;
+				}
 				file.delete();
 				FirstJni.reinitialize(context);
 			}

@@ -2,6 +2,7 @@ package com.alvinix.pim.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alvinix.PreferenceStore;
 import com.alvinix.ShellTestSupport;
+import com.alvinix.pim.privacyadvisor.PrivacyTestSupport;
 import com.alvinix.firstjni.FirstJniTest;
 import com.alvinix.pimsecure_lib.R;
 import com.alvinix.pimsecure_lib.service.AutoUpdateVirusDBReceiver;
 import com.alvinix.pimsecure_lib.service.PimUtils;
+import com.alvinix.pimsecure_lib.uilib.view.BaseDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -183,5 +188,25 @@ public class VirusDbUpdaterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("The virus database is up to date.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdDatabaseThatCannotBeWrittenShowsTheErrorAndNotTheUpdatedToast() throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(served, "version.txt"));
+        out.write("virusdb=100\naddetectordb=2\n".getBytes());
+        out.close();
+        File ad = new File(app.getFilesDir(), "ad.bin");
+        ad.delete();
+        ad.mkdirs();   // the copy into files/ad.bin fails
+        BaseUpdater updater = VirusDbUpdates.createVirusDbUpdaterWithAds(app, new Handler(Looper.getMainLooper()), false);
+        updater.checkForUpdate();
+        PrivacyTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        BaseDialog confirm = (BaseDialog) ShadowDialog.getLatestDialog();
+        ((ViewGroup) confirm.findViewById(R.id.dialog_buttons)).getChildAt(0).performClick();   // update
+        PrivacyTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm || ShadowToast.getLatestToast() != null);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.errorTitle),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 }
