@@ -25,14 +25,14 @@ final class PrivacyAdvisorListener implements ItemSelectListener
         }
         if (!PimUtils.getHookSwitch(service.appContext))
         {
-            item.selected = false;
+            item.selected = true;
             PrivacyAdvisorService.notifyDecision(item);
             return;
         }
         PrivacyAdvisorService.resolveProcessInfo(service, item);
         if (PrivacyAdvisorService.packageNames.contains(item.name))
         {
-            item.selected = false;
+            item.selected = true;
             PrivacyAdvisorService.notifyDecision(item);
             return;
         }

@@ -79,16 +79,16 @@ public class PrivacyAdvisorServiceTest {
     }
 
     @Test
-    public void rememberedAnswersDecideAndExcludedOrSwitchedOffAccessIsRefused() {
+    public void rememberedAnswersDecideAndExcludedOrSwitchedOffAccessIsAllowed() {
         remember("com.example.maps", 1);
-        assertDecision(false, 4321);        // the hook switch is off
+        assertDecision(true, 4321);         // the hook switch is off: nothing is blocked
 
         PimUtils.setHookSwitch(app, true);
         assertDecision(true, 4321);         // 1: allow
         remember("com.example.maps", 3);
         assertDecision(false, 4321);        // 3: deny
         remember("com.android.phone", 1);
-        assertDecision(false, 1001);        // the phone app is never asked about
+        assertDecision(true, 1001);         // the phone app is never asked about, nor blocked
     }
 
     @Test
